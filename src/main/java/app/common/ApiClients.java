@@ -1,0 +1,332 @@
+package app.common;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import auth.AuthHeader;
+import exception.NoConnectivityException;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import util.AppInfo;
+import util.DeviceUtils;
+import util.NetworkMonitor;
+
+/**
+ * Factories for service clients against the gateway root or its fmcgws/ path. They differ in auth
+ * headers, JSON field naming, timeout and retry.
+ */
+public class ApiClients {
+        private static final String LOG_TAG = "BizApi";
+        /**
+         * Controls whether logging is enabled. When true, logging will be enabled at
+         * android.util.Log.d() level.
+         */
+        private static boolean loggingEnabled = true;
+
+    /**
+     * timeoutSeconds is applied in seconds through each of the three builder calls. The auth
+     * interceptor is added only when auth is true.
+     */
+    private static OkHttpClient buildHttpClient(Context ctx, boolean auth, int timeoutSeconds) {
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        long t = timeoutSeconds;
+        b.d(t, TimeUnit.SECONDS);
+        b.e(t, TimeUnit.SECONDS);
+        b.f(t,TimeUnit.SECONDS);
+        if (auth) {
+            b.addInterceptor(new AuthInterceptor(ctx));
+        }
+        // Interceptors run in the order added, so the auth headers are built before the
+        // connectivity check can throw.
+        b.addInterceptor(new ConnectivityInterceptor(x8.d_2.c(NetworkMonitor.get(ctx))));
+        if (loggingEnabled) {
+            // Logging is added last, so it sees the headers added by earlier interceptors. Every
+            // line passes through redactAuthorization first.
+            ab.a_2 logging = new ab.a_2(logMessage -> Log.d(LOG_TAG, redactAuthorization(logMessage)));
+            logging.d(ab.a_2.a_3.BODY);
+            b.addInterceptor(logging);
+        }
+        return b.build();
+    }
+    private static void logDebug(String message) {
+        Log.d(LOG_TAG, redactAuthorization(message));
+    }
+
+    // Keeps the auth token out of the debug log
+    private static String redactAuthorization(String message) {
+        // This is a case-insensitive match on the first 14 characters, the length of
+        // "Authorization:". For example, "authorization: Bearer abc" becomes "Authorization:
+        // <redacted>". Any other line, including null, is returned unchanged.
+        if (message != null && message.regionMatches(true, 0, "Authorization:", 0, 14)) {
+            return "Authorization: <redacted>";
+        }
+        return message;
+    }
+
+    /**
+     * UPPER_CAMEL_CASE maps a field such as orderId to JSON "OrderId". The auth interceptor is
+     * always added here, and each builder call gets 60 seconds.
+     */
+    public static db.s_2 createFmcgService(Context context) {
+        // FMCG GSON:
+        //  - Field naming = UPPER_CAMEL_CASE
+        Gson gsonUpperCamel =
+                new GsonBuilder()
+                        .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
+                        .create();
+
+        // Start with FMCG baseUrl + FMCG gson
+        db.s_2.b_2 builder =
+                new db.s_2.b_2()
+                        .b("https://gateway.service.example/fmcgws/")
+                        .a(eb.a_2.f(gsonUpperCamel));
+
+        OkHttpClient.Builder okbuilder = new OkHttpClient.Builder();
+            okbuilder.d(60L, TimeUnit.SECONDS);
+            okbuilder.e(60L,TimeUnit.SECONDS);
+            okbuilder.f(60L,TimeUnit.SECONDS);
+        okbuilder.addInterceptor(new AuthInterceptor(context));
+        okbuilder.addInterceptor(new ConnectivityInterceptor(x8.d_2.c(NetworkMonitor.get(context))));
+        if (loggingEnabled) {
+            ab.a_2 logging = new ab.a_2(new ab.a_2.b_2() {
+                @Override
+                public void a(String message) {
+                    Log.d(LOG_TAG, redactAuthorization(message));
+                    }
+                });
+                logging.d(ab.a_2.a_3.BODY);
+                okbuilder.addInterceptor(logging);
+            }
+
+
+            builder.f(okbuilder.build());
+            return builder.d();
+        }
+
+
+            /**
+             * No auth interceptor is added here, so neither the Authorization header nor the
+             * device headers are sent.
+             */
+            public static db.s_2 createBaseService(Context context) {
+                    Gson gson = new GsonBuilder().create();
+                        db.s_2.b_2 builder =
+                                new db.s_2.b_2()
+                                                .b("https://gateway.service.example/")
+                                                .a(eb.a_2.f(gson));
+
+                                builder.f(buildHttpClient(context, false, 60));
+                                return builder.d();
+}
+
+    public static db.s_2 createService(Context context) {
+        return createServiceWithTimeout(context, 60);
+    }
+
+    /**
+     * Creates a new service instance with the given timeout
+     *
+     * @param context Application context
+     * @param timeoutSeconds Timeout of the call
+     * @return A service interface
+     */
+    public static db.s_2 createServiceWithTimeout(Context context, int timeoutSeconds) {
+            Gson gson = new GsonBuilder().create();
+                db.s_2.b_2 builder =
+                        new db.s_2.b_2()
+                                        .b("https://gateway.service.example/")
+                                        .a(eb.a_2.f(gson));
+                        builder.f(buildHttpClient(context, true, timeoutSeconds));
+            return builder.d();
+    }
+
+    /**
+     * Creates a new service instance with default timeout
+     *
+     * @param context Application context
+     * @return A service interface
+     */
+    public static db.s_2 createDefaultService(Context context) {
+        // This returns the fmcgws/ client, not the root-URL client built by createService.
+        return createFmcgService(context);
+    }
+
+    /**
+     * Creates a new service instance with custom baseUrl, gson and timeout. Note: Will have
+     * auth interceptor, connectivity interceptor and retry interceptor automatically added
+     *
+     * @param context Application context
+     * @param isBase true - the gateway's root baseUrl,
+     *     <p>false - the gateway's 'fmcgws/' baseUrl;
+     * @param timeoutSeconds Timeout of the call
+     * @return A service interface
+     */
+        public static db.s_2 createServiceFor(Context context, boolean isBase, int timeoutSeconds) {
+                        // isBase picks both the URL and the naming: IDENTITY keeps Java field
+                        // names for the root, UPPER_CAMEL_CASE applies for fmcgws/.
+                        String baseUrl = isBase
+                                        ? "https://gateway.service.example/"
+                                        : "https://gateway.service.example/fmcgws/";
+
+                                Gson gson = new GsonBuilder()
+                                                .setFieldNamingPolicy(isBase
+                                                        ? FieldNamingPolicy.IDENTITY
+                                                        : FieldNamingPolicy.UPPER_CAMEL_CASE)
+                                                .create();
+
+
+            // RetryInterceptor(5, 15000L) allows up to 6 attempts with 15 s pauses between them.
+            // That adds up to 75 s of sleeping on top of each attempt's own wait. Logging sits
+            // after retry, so each attempt is logged separately.
+            OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
+                            .d(timeoutSeconds, TimeUnit.SECONDS)
+                            .e(timeoutSeconds, TimeUnit.SECONDS)
+                            .f(timeoutSeconds, TimeUnit.SECONDS)
+                            .addInterceptor(new AuthInterceptor(context))
+                            .addInterceptor(new ConnectivityInterceptor(
+                                                x8.d_2.c(NetworkMonitor.get(context))))
+                                .addInterceptor(new RetryInterceptor(5, 15000L));
+        if (loggingEnabled) {
+                        ab.a_2 logging = new ab.a_2(ApiClients::logDebug);
+                        logging.d(ab.a_2.a_3.BODY);
+                        okBuilder.addInterceptor(logging);
+}
+
+        db.s_2.b_2 retrofit = new db.s_2.b_2()
+                        .b(baseUrl)
+                        .a(eb.a_2.f(gson))
+                        .f(okBuilder.build());
+
+        return retrofit.d();
+}
+
+    /**
+     * Interceptor which appends authentication headers to the http request
+     */
+    static class AuthInterceptor implements Interceptor {
+
+        private Context context;
+
+        public AuthInterceptor(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder b = request.newBuilder();
+
+            // Add authentication header
+            String token = TokenPrefs.getAccessToken(context);
+            if (token != null) {
+                b = b.a("Authorization", AuthHeader.getValue(context));
+            }
+
+            // Add some additional data
+            b =
+                    b.a("client_type", "MOBILE")
+                            .a("client_uuid", DeviceUtils.getClientUuid(context))
+                            .a("os", "Android")
+                            .a("os_version", DeviceUtils.getOsVersion())
+                            .a("app_version", AppInfo.getAppVersion())
+                            .a("device_info", DeviceUtils.getDeviceInfo())
+                            .a("battery_status", DeviceUtils.getBatteryStatus(context))
+                            .a("gps_enabled", Boolean.toString(DeviceUtils.isGpsEnabled(context)))
+                            .a("user_info", UserPrefs.describeUser(context));
+            return chain.proceed(b.build());
+        }
+    }
+
+    /**
+     * Interceptor that fails immediately if the network is not currently available.
+     */
+    static class ConnectivityInterceptor implements Interceptor {
+        /**
+         * This stays false until the first value is delivered to setNetworkActive, so requests
+         * made before then throw NoConnectivityException.
+         */
+        private boolean networkActive;
+
+        public ConnectivityInterceptor(x8.d_2<Boolean> networkActive) {
+            networkActive.g(this::setNetworkActive, ConnectivityInterceptor::logNetworkError);
+        }
+
+        private void setNetworkActive(Boolean bool) {
+            this.networkActive = bool;
+        }
+
+        private static void logNetworkError(Throwable throwable) {
+            Log.e(LOG_TAG, "NetworkActive error " + throwable.getMessage());
+        }
+
+        // Intercept request and fail immediately if the network is not currently available.
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            if (!networkActive) {
+                throw new NoConnectivityException();
+            }
+            return chain.proceed(chain.request());
+        }
+    }
+
+        public static class RetryInterceptor implements Interceptor {
+            private int maxRetries;
+                        private long retryDelayMillis;
+
+            public RetryInterceptor(int maxRetries, long retryDelayMillis) {
+                                this.maxRetries = maxRetries;
+                                this.retryDelayMillis = retryDelayMillis;
+            }
+
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                                Request request = chain.request();
+                                IOException lastException = null;
+
+                                // i runs from 0 to maxRetries inclusive. maxRetries = 5 therefore
+                                // gives 6 attempts and at most 5 sleeps.
+                                for (int i = 0; i <= maxRetries; i++) {
+                                    try {
+                                                        Response response = chain.proceed(request);
+                                                        // The response is returned only when S() is true.
+                                                        // Otherwise the loop tries again.
+                                                        if (response.S()) {
+                                return response;
+                }
+                } catch (IOException e) {
+                        lastException = e;
+}
+
+                // No sleep follows the final attempt.
+                if (i < maxRetries) {
+                    try {
+                                            Thread.sleep(retryDelayMillis);
+                    } catch (InterruptedException ie) {
+                        // The interrupt flag is restored before wrapping in IOException, so
+                        // callers can still see the interruption.
+                        Thread.currentThread().interrupt();
+                        throw new IOException("Retry interrupted", ie);
+                                        }
+                                }
+                }
+
+                            // lastException holds the latest IOException from any attempt. If
+                            // every attempt returned a response with S() false, a generic
+                            // IOException is thrown and no response reaches the caller.
+                            if (lastException != null) {
+                                throw lastException;
+                            } else {
+                                throw new IOException("Failed to complete request after " + maxRetries + " retries");
+                                    }
+                    }
+        }
+}

@@ -1,0 +1,90 @@
+package app.elvarix;
+
+import android.content.Context;
+
+import app.api.ElvaRixApi;
+import app.common.ApiClients;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.ElvaRixDTO;
+import com.dalveno.generic.response.ElvaRixDetailsResponse;
+import com.dalveno.generic.response.ElvaRixDetailsResponseData;
+
+import db.b_2;
+import db.r_2;
+import db.s_2;
+
+import mvp.ApiCallback;
+import mvp.BasePresenter;
+import mvp.ErrorResult;
+import mvp.Result;
+import mvp.ResultListener;
+
+import util.DialogUtils;
+
+import v1.ValidationException;
+
+public class ElvaRixDetailsPresenter extends BasePresenter {
+
+  /**
+   * Class-name hash that marks this presenter's Results for a shared listener.
+   */
+  public static Integer requestId = ElvaRixDetailsPresenter.class.getName().hashCode();
+
+  public ElvaRixDetailsPresenter(Context context, ResultListener callback) {
+    super(context, callback);
+  }
+
+  public void loadElvaRix(Long elvaRixId) {
+    s_2 client = ApiClients.createFmcgService(context);
+    b_2<ElvaRixDetailsResponse> call = client.b(ElvaRixApi.class).elvaRixDetails(elvaRixId);
+    showProgress();
+    trackCall(call);
+    call.K(new ApiCallback<ElvaRixDetailsResponse>(context) {
+
+      @Override
+      public void onResponse(r_2<ElvaRixDetailsResponse> response) {
+        hideProgress();
+        ElvaRixDetailsResponse body = response.a();
+        handleDetailsResponse(body);
+      }
+
+      @Override
+      public void onFailure(Throwable e) {
+        // A network failure reports an ErrorResult without a dialog.
+        hideProgress();
+        if (listener != null) {
+          listener.onResult(new Result(new ErrorResult(), requestId));
+        }
+      }
+    });
+  }
+
+  /**
+   * Checks the data block first and then the invoice inside it. Only the invoice DTO reaches the
+   * listener.
+   */
+  private void handleDetailsResponse(ElvaRixDetailsResponse response) {
+    try {
+      checkResponse(response);
+      ElvaRixDetailsResponseData data = response.getData();
+      if (data == null) {
+        throw new ValidationException(errorContext, "Data");
+      }
+      ElvaRixDTO dto = data.getElvaRix();
+      if (dto == null) {
+        throw new ValidationException(errorContext, "Details");
+      }
+      if (listener != null) {
+        listener.onResult(new Result(dto, requestId));
+      }
+    } catch (Exception e) {
+      // Any failure, including one from checkResponse, shows its message and reports an
+      // ErrorResult, so each load yields one Result.
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+      if (listener != null) {
+        listener.onResult(new Result(new ErrorResult(), requestId));
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.order2;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+/**
+ * Carries no state; only the Application constructor that AndroidViewModel requires.
+ */
+public class SimpleViewModel extends AndroidViewModel {
+
+    public SimpleViewModel(Application application) {
+        super(application);
+    }
+}

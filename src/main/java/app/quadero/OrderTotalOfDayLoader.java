@@ -1,0 +1,109 @@
+package app.quadero;
+
+import android.content.Context;
+
+import app.api.FenroBexApi;
+
+import util.DateUtils;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.OrderAmountAndCountDto;
+import com.dalveno.generic.response.OrderTotalOfDayResponse;
+import com.dalveno.generic.response.OrderTotalOfDayResponseData;
+
+import db.b_2;
+import db.r_2;
+import db.s_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.common.ApiClients;
+
+import app.filter.InvoiceSelection;
+
+import mvp.ApiCallback;
+import mvp.BasePresenter;
+import mvp.ErrorResult;
+import mvp.Result;
+import mvp.ResultListener;
+
+import util.DialogUtils;
+
+import validation.ValidationException;
+
+public class OrderTotalOfDayLoader extends BasePresenter {
+    public static Integer requestId = OrderTotalOfDayLoader.class.getName().hashCode();
+
+    /**
+     * Public and also set through setFilter. It is read only when loadOrderTotalOfDay runs.
+     */
+    public InvoiceSelection filter;
+
+    public OrderTotalOfDayLoader(Context context, ResultListener resultListener) {
+        super(context, resultListener);
+    }
+
+    /**
+     * Sends the amount-and-count DTO when both data and dto are non-null. Otherwise a dialog is
+     * shown and an ErrorResult is sent.
+     */
+    private void handleTotalResponse(OrderTotalOfDayResponse response){
+        try {
+            checkResponse(response);
+            OrderTotalOfDayResponseData data = response.getData();
+            if (data == null) throw new ValidationException(messageSource, "Data");
+
+            OrderAmountAndCountDto dto = data.getDto();
+            if (dto == null) throw new ValidationException(messageSource, "List");
+
+            if (listener != null)
+                listener.onResult(new Result(dto, requestId));
+
+        } catch (Exception ex) {
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
+        }
+    }
+
+    public void loadOrderTotalOfDay() {
+        s_2 apiClient = ApiClients.createFmcgService(context);
+
+        // Both stay null when there is no filter, distributor or date, and are sent as null. A
+        // distributor with id 7 gives [7].
+        List<Long> distributorIdList = null;
+        String date = null;
+        if (filter != null) {
+            if (filter.getDistributor() != null)
+                distributorIdList = Collections.singletonList(filter.getDistributor().getId());
+
+            // The date is formatted only when present, so a null date is never passed to
+            // DateUtils.
+            if (filter.getDate() != null)
+                date = DateUtils.formatDate(filter.getDate());
+        }
+
+        b_2<OrderTotalOfDayResponse> call = apiClient.b(FenroBexApi.class).orderTotalOfDay(date, distributorIdList);
+
+        showProgress();
+        registerCall(call);
+        call.K(new ApiCallback<OrderTotalOfDayResponse>(context) {
+            @Override
+            public void onFailure(Throwable e) {
+                // A transport failure sends only an ErrorResult, with no dialog.
+                hideProgress();
+                if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
+            }
+
+            @Override
+            public void onSuccess(r_2<OrderTotalOfDayResponse> response) {
+                hideProgress();
+                handleTotalResponse(response.a());
+            }
+        });
+    }
+
+    public void setFilter(InvoiceSelection filter) {
+        this.filter = filter;
+    }
+}

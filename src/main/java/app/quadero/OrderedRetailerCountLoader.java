@@ -1,0 +1,108 @@
+package app.quadero;
+
+import android.content.Context;
+
+import app.api.FenroBexApi;
+
+import util.DateUtils;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.response.OrderedRetailerCountResponse;
+import com.dalveno.generic.response.OrderedRetailerCountResponseData;
+
+import db.b_2;
+import db.r_2;
+import db.s_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.common.ApiClients;
+
+import app.filter.InvoiceSelection;
+
+import mvp.ApiCallback;
+import mvp.BasePresenter;
+import mvp.ErrorResult;
+import mvp.Result;
+import mvp.ResultListener;
+
+import util.DialogUtils;
+
+import validation.ValidationException;
+
+public class OrderedRetailerCountLoader extends BasePresenter {
+    public static Integer requestId = OrderedRetailerCountLoader.class.getName().hashCode();
+
+    /**
+     * Read only when loadOrderedRetailerCount runs, so set it first.
+     */
+    private InvoiceSelection filter;
+
+    public OrderedRetailerCountLoader(Context context, ResultListener resultListener) {
+        super(context, resultListener);
+    }
+
+    /**
+     * A count of 0 is not null and is sent as a normal result. Only a null data or count shows a
+     * dialog and sends an ErrorResult.
+     */
+    private void handleCountResponse(OrderedRetailerCountResponse response){
+        try {
+            checkResponse(response);
+            OrderedRetailerCountResponseData data = response.getData();
+            if (data == null) throw new ValidationException(messageSource, "Data");
+
+            Integer count = data.getCount();
+            if (count == null) throw new ValidationException(messageSource, "List");
+
+            if (listener != null)
+                listener.onResult(new Result(count, requestId));
+
+        } catch (Exception ex) {
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
+        }
+    }
+
+    public void loadOrderedRetailerCount() {
+        s_2 apiClient = ApiClients.createFmcgService(context);
+
+        // Both stay null when there is no filter, distributor or date, and are sent as null. A
+        // distributor with id 7 gives [7].
+        List<Long> distributorIdList = null;
+        String date = null;
+        if (filter != null) {
+            if (filter.getDistributor() != null)
+                distributorIdList = Collections.singletonList(filter.getDistributor().getId());
+
+            // The date is formatted only when present, so a null date is never passed to
+            // DateUtils.
+            if (filter.getDate() != null)
+                date = DateUtils.formatDate(filter.getDate());
+        }
+
+        b_2<OrderedRetailerCountResponse> call = apiClient.b(FenroBexApi.class).orderedRetailerCount(date, distributorIdList);
+
+        showProgress();
+        registerCall(call);
+        call.K(new ApiCallback<OrderedRetailerCountResponse>(context) {
+            @Override
+            public void onFailure(Throwable e) {
+                // A transport failure sends only an ErrorResult, with no dialog.
+                hideProgress();
+                if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
+            }
+
+            @Override
+            public void onSuccess(r_2<OrderedRetailerCountResponse> response) {
+                hideProgress();
+                handleCountResponse(response.a());
+            }
+        });
+    }
+
+    public void setFilter(InvoiceSelection filter) {
+        this.filter = filter;
+    }
+}

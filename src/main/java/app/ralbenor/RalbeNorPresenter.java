@@ -1,0 +1,79 @@
+package app.ralbenor;
+
+import android.content.Context;
+
+import app.api.RalbeNorService;
+
+import com.dalveno.generic.dto.RalbeNorDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.RalbeNorListByNameResponse;
+import com.dalveno.generic.response.RalbeNorListByNameResponseData;
+
+import db.b_2;
+import db.r_2;
+import db.s_2;
+
+import mvp.ApiCallback;
+import mvp.BasePresenter;
+import mvp.ErrorResult;
+import mvp.Result;
+import mvp.ResultListener;
+
+import java.util.List;
+
+import v1.ValidationException;
+
+import app.common.ApiClients;
+
+public class RalbeNorPresenter extends BasePresenter {
+
+    /**
+     * Class-name hash that marks this presenter's Results for a shared listener.
+     */
+    public static Integer requestId = RalbeNorPresenter.class.getName().hashCode();
+
+    public RalbeNorPresenter(Context context, ResultListener callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Fetches settings by name without a progress dialog, so it can run in the background of a
+     * screen.
+     */
+    public void loadByNames(List<String> names) {
+        s_2 client = ApiClients.createFmcgService(context);
+        SearchCriteriaDTO dto = new SearchCriteriaDTO();
+        dto.setNameList(names);
+        b_2<RalbeNorListByNameResponse> call = client.b(RalbeNorService.class).listByName(dto);
+        trackCall(call);
+        call.K(new ApiCallback<RalbeNorListByNameResponse>(context) {
+            @Override
+            public void onResponse(r_2<RalbeNorListByNameResponse> response) {
+                handleListResponse(response.a());
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                // A network failure reports an ErrorResult without a dialog.
+                if (listener != null) {
+                    listener.onResult(new Result(new ErrorResult(), requestId));
+                }
+            }
+        });
+    }
+
+    private void handleListResponse(RalbeNorListByNameResponse response) {
+        try {
+            checkResponse(response);
+            RalbeNorListByNameResponseData data = response.getData();
+            if (data == null) throw new ValidationException(errorContext, "Data");
+            List<RalbeNorDTO> list = data.getList();
+            // An empty list is a valid result. Only a null list is rejected.
+            if (list == null) throw new ValidationException(errorContext, "Details");
+            if (listener != null) listener.onResult(new Result(list, requestId));
+        } catch (Exception e) {
+            if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
+        }
+    }
+
+}

@@ -1,0 +1,110 @@
+package app.tada;
+
+import android.content.Context;
+
+import app.api.DailyTaDaClaimApi;
+import app.common.ApiClients;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.DailyTaDaClaimDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.DailyTaDaClaimListResponse;
+import com.dalveno.generic.response.DailyTaDaClaimListResponseData;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import db.b_2;
+import db.d_2;
+import db.r_2;
+
+import mvp.BasePresenter;
+import mvp.ResultListener;
+import mvp.Result;
+import mvp.TokenManager;
+
+import java.util.List;
+
+import v1.ValidationException;
+
+/**
+ * Handles the raw callback itself, including status 401 and error bodies. Only valid lists reach
+ * the listener.
+ */
+public class DailyTaDaClaimListPresenter extends BasePresenter {
+
+    public static Integer requestId = DailyTaDaClaimListPresenter.class.getName().hashCode();
+
+    public DailyTaDaClaimListPresenter(Context context, ResultListener callback) {
+        super(context, callback);
+    }
+
+    public void loadClaims(SearchCriteriaDTO criteria) {
+        b_2<DailyTaDaClaimListResponse> call = ApiClients.createDefaultService(context).b(DailyTaDaClaimApi.class).list(criteria);
+        showProgress();
+        call.K(new d_2<DailyTaDaClaimListResponse>() {
+            @Override
+            public void a(b_2<DailyTaDaClaimListResponse> call, r_2<DailyTaDaClaimListResponse> response) {
+                hideProgress();
+                // A 401 refreshes the token and tells the user. The list is not reloaded, so the
+                // user must load it again.
+                if (response.b() == 401) {
+                    // Unauthorized: refresh the token
+                    try {
+                        TokenManager.refreshToken(context);
+                        showInfoDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                    } catch (Exception e) {
+                        // A refresh failure is only printed; the user sees nothing.
+                        e.printStackTrace();
+                    }
+                } else if (response.e() || response.a() != null) {
+                    handleListResponse(response.a());
+                } else {
+                    // Read the response out of the error body
+                    try {
+                        // Parses the error body as the same response type, so the server's error
+                        // details still go through checkResponse.
+                        String errorBody = response.d().S();
+                        ObjectMapper mapper = new ObjectMapper();
+                        DailyTaDaClaimListResponse listResponse = mapper.readValue(errorBody, DailyTaDaClaimListResponse.class);
+                        handleListResponse(listResponse);
+                    } catch (Exception e) {
+                        // A parse failure is only printed. Neither the listener nor the user hears
+                        // of it.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void b(b_2<DailyTaDaClaimListResponse> call, Throwable e) {
+                hideProgress();
+                // A network failure shows a dialog but sends the listener no Result.
+                showErrorDialog(R.string.dialog_title_error, e.getMessage());
+            }
+        });
+    }
+
+    private void handleListResponse(DailyTaDaClaimListResponse response) {
+        try {
+            checkResponse(response);
+            DailyTaDaClaimListResponseData data = response.getData();
+            if (data == null) {
+                throw new ValidationException("Data");
+            }
+            List<DailyTaDaClaimDTO> list = data.getContent();
+            if (list == null) {
+                throw new ValidationException("TA DA Claim List");
+            }
+            // An empty list shows a no-data notice and is still delivered.
+            if (list.size() == 0) {
+                showInfoDialog(R.string.dialog_title_success, R.string.common_no_data);
+            }
+            if (listener != null) {
+                listener.onResult(new Result(list, requestId));
+            }
+        } catch (Exception e) {
+            // Validation errors show a dialog only; the listener gets no Result.
+            showErrorDialog(R.string.dialog_title_error, e.getMessage());
+        }
+    }
+
+}

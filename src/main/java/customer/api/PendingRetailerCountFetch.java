@@ -1,0 +1,72 @@
+package customer.api;
+
+import android.content.Context;
+
+import app.api.CustomerApi;
+
+import com.dalveno.generic.response.PendingRetailerCountResponse;
+import com.dalveno.generic.response.PendingRetailerCountResponseData;
+
+import db.ApiCall;
+import db.ApiClient;
+import db.ApiResponse;
+
+import mvp.ApiCallback;
+import mvp.BasePresenter;
+import mvp.ErrorResult;
+import mvp.Result;
+import mvp.ResultListener;
+
+import app.common.ApiClients;
+
+import exception.ValidationException;
+
+/**
+ * Fetches the number of pending retailers and reports it as an Integer.
+ */
+public class PendingRetailerCountFetch extends BasePresenter{
+    public PendingRetailerCountFetch(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+    public static Integer requestCode = PendingRetailerCountFetch.class.getName().hashCode();
+
+    private void handleResponse(PendingRetailerCountResponse response){
+        try{
+            checkResponse(response);
+            if (response == null) throw new ValidationException(entityName, "Data");
+            PendingRetailerCountResponseData pendingRetailerCountResponseData = response.getPendingRetailerCountResponseData();
+            if (pendingRetailerCountResponseData == null) throw new ValidationException(entityName, "Details");
+            // The count itself is not checked and may reach the listener as null.
+            Integer pendingRetailerCount = pendingRetailerCountResponseData.getCount();
+            if (listener != null)
+                listener.onResult(new Result(pendingRetailerCount, requestCode));
+        } catch (Exception e){
+            // Any exception here is only printed; the listener gets no result, unlike the network
+            // failure path, which reports an ErrorResult.
+            e.printStackTrace();
+        }
+
+    }
+
+    public void fetchCount() {
+        ApiClient apiClient = ApiClients.createFmcgService(context);
+        ApiCall<PendingRetailerCountResponse> apiCall = apiClient.api(CustomerApi.class).getPendingRetailerCount();
+        showProgress();
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<PendingRetailerCountResponse>(context) {
+            @Override
+            public void onFailure(Throwable t) {
+                hideProgress();
+                if (listener != null)
+                    listener.onResult(new Result(new ErrorResult(), requestCode));
+            }
+
+            @Override
+            public void onSuccess(ApiResponse<PendingRetailerCountResponse> response) {
+                hideProgress();
+                handleResponse(response.getBody());
+            }
+        });
+
+    }
+}

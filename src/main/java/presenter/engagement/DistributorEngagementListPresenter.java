@@ -1,0 +1,135 @@
+package presenter.engagement;
+
+import android.content.Context;
+
+import app.api.EngagementApi;
+
+import app.common.ApiClients;
+
+import util.DateUtils;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.DistributorDTO;
+import com.dalveno.generic.dto.EngagementDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.DistributorEngagementListResponse;
+import com.dalveno.generic.response.DistributorEngagementListResponseData;
+
+import db.b_2;
+import db.r_2;
+import db.s_2;
+
+import mvp.ApiCallback;
+import mvp.BasePresenter;
+import mvp.ErrorResult;
+import mvp.Result;
+import mvp.ResultListener;
+
+import java.util.Calendar;
+import java.util.List;
+
+import util.DialogUtils;
+
+import v1.ValidationException;
+
+public class DistributorEngagementListPresenter extends BasePresenter {
+
+	public static Integer requestCode = DistributorEngagementListPresenter.class.getName().hashCode();
+	/**
+	 * Set these filters through the setters before calling load(). Each load reads their current
+	 * values, so one presenter can reload with changed filters.
+	 */
+	private String approveFilter;
+	private DistributorDTO distributor;
+	private Calendar fromDate;
+	private Calendar toDate;
+
+	public DistributorEngagementListPresenter(Context context, ResultListener listener) {
+		super(context, listener);
+	}
+
+	public void load() {
+		// API Client
+		s_2 client = ApiClients.createFmcgService(context);
+		SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+		// Only active engagements are requested. approveFilter is sent as it is, even when null.
+		criteria.setActive(Boolean.TRUE);
+		criteria.setApproveFilter(approveFilter);
+		// Without a distributor, no distributor id is set, so the query is not narrowed by
+		// distributor.
+		if (distributor != null) {
+			criteria.setDistributorId(distributor.getId());
+		}
+		// Unset dates are still passed to DateUtils.formatDate, as null Calendars.
+		criteria.setFromDate(DateUtils.formatDate(fromDate));
+		criteria.setToDate(DateUtils.formatDate(toDate));
+		b_2<DistributorEngagementListResponse> call = client.b(EngagementApi.class).list(criteria);
+		// start busy state
+		startBusyState();
+		registerCall(call);
+		// call
+		call.K(new ApiCallback<DistributorEngagementListResponse>(context) {
+			@Override
+			public void onError(Throwable e) {
+				// stop busy state
+				stopBusyState();
+				if (listener != null) {
+					listener.onResult(new Result(new ErrorResult(), requestCode));
+				}
+			}
+
+			@Override
+			public void onSuccess(r_2<DistributorEngagementListResponse> apiResponse) {
+				// stop busy state
+				stopBusyState();
+				handleListResponse(apiResponse.a());
+			}
+		});
+	}
+
+	/**
+	 * Any exception from the checks ends in the catch, which shows a dialog and sends an empty
+	 * ErrorResult.
+	 */
+	private void handleListResponse(DistributorEngagementListResponse response) {
+		try {
+			checkResponse(response);
+			// data
+			DistributorEngagementListResponseData responseData = response.getData();
+			if (responseData == null) {
+				throw new ValidationException(errorContext, "Data");
+			}
+			List<EngagementDTO> content = responseData.getContent();
+			// An empty list counts as success. Only a null list is treated as an error.
+			if (content == null) {
+				throw new ValidationException(errorContext, "List");
+			}
+			// success
+			if (listener != null) {
+				listener.onResult(new Result(content, requestCode));
+			}
+		} catch (Exception e) {
+			// error
+			DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+			if (listener != null) {
+				listener.onResult(new Result(new ErrorResult(), requestCode));
+			}
+		}
+	}
+
+	public void setApproveFilter(String approveFilter) {
+		this.approveFilter = approveFilter;
+	}
+
+	public void setDistributor(DistributorDTO distributor) {
+		this.distributor = distributor;
+	}
+
+	public void setToDate(Calendar toDate) {
+		this.toDate = toDate;
+	}
+
+	public void setFromDate(Calendar fromDate) {
+		this.fromDate = fromDate;
+	}
+}

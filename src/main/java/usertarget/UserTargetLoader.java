@@ -1,0 +1,89 @@
+package usertarget;
+
+import android.content.Context;
+
+import loader.BaseLoader;
+
+import api.target.UserTargetApi;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.UserTargetDTO;
+import com.dalveno.generic.response.UserTargetListResponse;
+import com.dalveno.generic.response.UserTargetListResponseData;
+
+import db.ApiCall;
+import db.ApiClient;
+import db.ApiResponse;
+
+import mvp.ApiCallback;
+import mvp.ErrorResult;
+import mvp.Result;
+import mvp.ResultListener;
+
+import app.common.ApiClients;
+
+import java.util.List;
+
+import util.DialogUtils;
+
+import validation.ValidationException;
+
+/** UserTarget Loader */
+public class UserTargetLoader extends BaseLoader {
+
+  public static Integer requestCode = UserTargetLoader.class.getName().hashCode();
+
+  public UserTargetLoader(Context context, ResultListener listener) {
+    super(context, listener);
+  }
+
+  private void handleResponse(UserTargetListResponse response) {
+    try {
+
+      validateResponse(response);
+      UserTargetListResponseData data = response.getData();
+      if (data == null) {
+        throw new ValidationException(errorContext, "Data");
+      }
+      List<UserTargetDTO> list = data.getContent();
+      if (list == null) {
+        throw new ValidationException(errorContext, "List");
+      }
+      if (listener != null) {
+        listener.onResult(new Result(list, requestCode));
+      }
+    } catch (Exception ex) {
+      DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
+      if (listener != null) {
+        listener.onResult(new Result(new ErrorResult(), requestCode));
+      }
+    }
+  }
+
+  /** Load UserTarget */
+  public void loadUserTargets() {
+    ApiClient apiClient = ApiClients.createFmcgService(context);
+    SearchCriteriaDTO searchCriteria = getSearchCriteria();
+    ApiCall<UserTargetListResponse> call =
+        apiClient.create(UserTargetApi.class).getUserTargets(searchCriteria);
+    showProgress();
+    registerCall(call);
+    call.enqueue(
+        new ApiCallback<UserTargetListResponse>(context) {
+          @Override
+          public void onFailure(Throwable t) {
+            hideProgress();
+            if (listener != null) {
+              listener.onResult(new Result(new ErrorResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(ApiResponse<UserTargetListResponse> response) {
+            hideProgress();
+            handleResponse(response.body());
+          }
+        });
+  }
+}
