@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.BulkApprovalDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -19,7 +19,7 @@ import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -48,10 +48,10 @@ public class BulkApprovalPresenter extends BasePresenter {
         try {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
-            if(data == null) throw new ValidationException(resources, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             // A response whose success flag is false is handled like any other failure: error
             // dialog plus ErrorResult.
-            if(!data.getSuccess()) throw new ValidationException(resources, "Details");
+            if(!data.getSuccess()) throw new ValidationException(errorContext, "Details");
             // On success the listener receives the approval flag that was sent, not the response
             // data.
             if(listener != null) listener.onResult(new Result(approved, requestId));
@@ -68,21 +68,21 @@ public class BulkApprovalPresenter extends BasePresenter {
         // A null dto sends nothing, and the listener receives no result at all.
         if(dto == null) return;
         this.approved = dto.getIsApproved();
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         ExpenseClaimApi api = client.create(ExpenseClaimApi.class);
-        ApiCall<BaseApproveResponse> call = api.bulkApprove(dto);
-        showLoading();
-        track(call);
+        Call<BaseApproveResponse> call = api.bulkApprove(dto);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<BaseApproveResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 // A transport failure reports an ErrorResult without a dialog from this presenter.
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ExpenseClaimListResponse;
 import com.dalveno.generic.response.ExpenseClaimListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -24,7 +24,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -55,10 +55,10 @@ public class ExpenseClaimListPresenter extends BasePresenter {
         try {
             checkResponse(response);
             ExpenseClaimListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(resources, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             List<ExpenseClaimDTO> list = data.getContent();
             // An empty list passes through as a normal result.
-            if(list == null) throw new ValidationException(resources, "List");
+            if(list == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
             DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
@@ -70,7 +70,7 @@ public class ExpenseClaimListPresenter extends BasePresenter {
      * loads the expense-claim list from the web-service
      */
     public void load() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         if(filter != null) {
@@ -85,19 +85,19 @@ public class ExpenseClaimListPresenter extends BasePresenter {
         // Sorting by date applies whether or not a filter is set.
         searchCriteria.setSortBy("date");
         ExpenseClaimApi api = client.create(ExpenseClaimApi.class);
-        ApiCall<ExpenseClaimListResponse> call = api.list(searchCriteria);
-        showLoading();
-        track(call);
+        Call<ExpenseClaimListResponse> call = api.list(searchCriteria);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<ExpenseClaimListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<ExpenseClaimListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<ExpenseClaimListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 // A transport failure reports an ErrorResult without a dialog from this presenter.
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.BankDTO;
 import com.dalveno.generic.response.BankListResponse;
 import com.dalveno.generic.response.BankListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -47,9 +47,9 @@ public class BankListPresenter extends BasePresenter {
         try {
             checkResponse(response);
             BankListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(resources, "List");
+            if (data == null) throw new ValidationException(errorContext, "List");
             List<BankDTO> list = data.getList();
-            if (list == null) throw new ValidationException(resources, "Details");
+            if (list == null) throw new ValidationException(errorContext, "Details");
             // An empty list is a valid result and is passed on unchanged.
             if (listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
@@ -66,21 +66,21 @@ public class BankListPresenter extends BasePresenter {
     public void load() {
         // Loading is shown before enqueuing and hidden first in both callbacks, so the indicator
         // is gone before the listener runs.
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         BankApi api = client.create(BankApi.class);
-        ApiCall<BankListResponse> call = api.getBankList();
-        showLoading();
-        track(call);
+        Call<BankListResponse> call = api.getBankList();
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<BankListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BankListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<BankListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 // A transport failure reports an ErrorResult under the same requestId without any
                 // dialog from this presenter.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

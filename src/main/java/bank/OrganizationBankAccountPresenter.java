@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.OrganizationBankAccountListResponse;
 import com.dalveno.generic.response.OrganizationBankAccountListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -53,9 +53,9 @@ public class OrganizationBankAccountPresenter extends BasePresenter {
         try {
             checkResponse(response);
             OrganizationBankAccountListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(resources, "List");
+            if (data == null) throw new ValidationException(errorContext, "List");
             List<OrganizationBankAccountDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(resources, "Details");
+            if (list == null) throw new ValidationException(errorContext, "Details");
             // An empty list still counts as success. The user is told there is no bank account,
             // and the empty list is still passed to the listener.
             if (list.size() == 0) {
@@ -75,7 +75,7 @@ public class OrganizationBankAccountPresenter extends BasePresenter {
      */
     public void load() {
         // Loading is shown before enqueuing and hidden first in both callbacks.
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         OrganizationBankAccountApi api = client.create(OrganizationBankAccountApi.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         if (distributorId != null) {
@@ -86,19 +86,19 @@ public class OrganizationBankAccountPresenter extends BasePresenter {
         }
         // Only active accounts are requested, whatever distributor or product line is set.
         searchCriteria.setActive(true);
-        ApiCall<OrganizationBankAccountListResponse> call = api.organizationBankAccountList(searchCriteria);
-        showLoading();
-        track(call);
+        Call<OrganizationBankAccountListResponse> call = api.organizationBankAccountList(searchCriteria);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<OrganizationBankAccountListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<OrganizationBankAccountListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<OrganizationBankAccountListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 // A transport failure reports an ErrorResult without a dialog from this presenter.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }

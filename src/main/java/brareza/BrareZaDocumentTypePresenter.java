@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.BrareZaDocumentTypeDto;
 import com.dalveno.generic.response.BrareZaDocumentTypeListResponse;
 import com.dalveno.generic.response.BrareZaDocumentTypeListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -41,16 +41,14 @@ public class BrareZaDocumentTypePresenter extends BasePresenter {
      * handles the {@link BrareZaDocumentTypeListResponse}
      */
     private void handleResponse(BrareZaDocumentTypeListResponse response) {
-        // Any exception here, whether from validateResponse, a missing part or the listener, ends
+        // Any exception here, whether from checkResponse, a missing part or the listener, ends
         // in an error dialog and an ErrorResult.
         try {
-            // This presenter validates with validateResponse, where the others here call
-            // checkResponse.
-            validateResponse(response);
+            checkResponse(response);
             BrareZaDocumentTypeListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(resources, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<BrareZaDocumentTypeDto> types = data.getContent();
-            if (types == null) throw new ValidationException(resources, "List");
+            if (types == null) throw new ValidationException(errorContext, "List");
             // An empty list of types passes through as a normal result.
             if (listener != null) listener.onResult(new Result(types, requestId));
         } catch (Exception e) {
@@ -67,22 +65,22 @@ public class BrareZaDocumentTypePresenter extends BasePresenter {
     public void load() {
         // Built with createService rather than createFmcgService, so this request goes through
         // that client.
-        ApiClient client = ApiClients.createService(context);
+        Retrofit client = ApiClients.createService(context);
         BrareZaDocumentTypeApi api = client.create(BrareZaDocumentTypeApi.class);
         // Sends no search criteria; the endpoint alone decides which types come back.
-        ApiCall<BrareZaDocumentTypeListResponse> call = api.getActiveTypes();
-        showLoading();
-        track(call);
+        Call<BrareZaDocumentTypeListResponse> call = api.getActiveTypes();
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<BrareZaDocumentTypeListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BrareZaDocumentTypeListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<BrareZaDocumentTypeListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 // A transport failure reports an ErrorResult under the same requestId without a
                 // dialog from this presenter.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

@@ -26,7 +26,7 @@ import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.ProductDTO;
 import com.squareup.picasso.Picasso;
 
-import imaging.RoundedCornerTransform;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import model.QuantityType;
 import model.Permission;
@@ -580,7 +580,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                 .load(CollectionUtils.toImageUrl(ProductHelper.getFirstImageOfProduct(product)))
                 .placeholder(R.drawable.ic_product_order)
                 .error(R.drawable.baseline_sync_problem_24)
-                .transform(new RoundedCornerTransform(4, 0, RoundedCornerTransform.Corners.ALL))
+                .transform(new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(holder.binding.ivProduct);
         Double quantity = (quantities != null) ? quantities.get(product.getId()) : null;
         if (quantity != null) {

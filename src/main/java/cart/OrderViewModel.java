@@ -313,7 +313,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> list) {
-        campaigns.l(list);
+        campaigns.postValue(list);
     }
 
     public void setCustomer(CustomerDTO customer) {
@@ -362,19 +362,19 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setZalsaTecB(List<Holiday> list) {
-        zalsaTecB.l(list);
+        zalsaTecB.postValue(list);
     }
 
     public void setZalsaTecC(List<Holiday> list) {
-        zalsaTecC.l(list);
+        zalsaTecC.postValue(list);
     }
 
     public void setZalsaTecA(List<Holiday> list) {
-        zalsaTecA.l(list);
+        zalsaTecA.postValue(list);
     }
 
     public void setZalsaTecD(List<Holiday> list) {
-        zalsaTecD.l(list);
+        zalsaTecD.postValue(list);
     }
 
     // GETTER METHODS

@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.CyvoRixDto;
 import com.dalveno.generic.response.CyvoRixListResponse;
 import com.dalveno.generic.response.CyvoRixListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /** CyvoRix Loader */
 public class CyvoRixLoader extends BasePresenter {
@@ -60,12 +60,12 @@ public class CyvoRixLoader extends BasePresenter {
 
   /** Load cyvoRix */
   public void loadProjectConsultants() {
-    ApiCall<CyvoRixListResponse> call =
+    Call<CyvoRixListResponse> call =
         ApiClients.createService(context)
             .create(CyvoRixSyncApi.class)
             .getProjectConsultants();
     showProgress();
-    registerCall(call);
+    addCall(call);
     call.enqueue(
         new ApiCallback<CyvoRixListResponse>(context) {
           @Override
@@ -77,7 +77,7 @@ public class CyvoRixLoader extends BasePresenter {
           }
 
           @Override
-          public void onSuccess(ApiResponse<CyvoRixListResponse> response) {
+          public void onSuccess(Response<CyvoRixListResponse> response) {
             hideProgress();
             handleResponse(response.body());
           }

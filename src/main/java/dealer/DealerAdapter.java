@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import util.CollectionUtils;
 import util.DialogUtils;
-import util.ImageTransformation;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.DealerDTO;
@@ -121,7 +121,7 @@ public class DealerAdapter extends ArrayAdapter<DealerDTO> {
           .load(CollectionUtils.toImageUrl(item.getImage()))
           .l(context.getResources().getDrawable(R.drawable.ic_dealer))
           .f(context.getResources().getDrawable(R.drawable.ic_dealer))
-          .transform(new ImageTransformation())
+          .transform(new CropCircleTransformation())
           .into(holder.imageView);
     }
     return view;

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.DealerDeliveryChallanDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Sends a new delivery challan to the server. Once a request is queued, the listener hears back
@@ -46,13 +46,13 @@ public class AddChallanPresenter extends BasePresenter {
         if (dto == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        DealerDeliveryApi api = apiClient.service(DealerDeliveryApi.class);
-        ApiCall<BaseAddResponse> call = api.addDealerDelivery(dto);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
+        Call<BaseAddResponse> call = api.addDealerDelivery(dto);
         // Progress is shown before the call is queued, and each callback below hides it before
         // doing anything else.
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<BaseAddResponse>(context) {
                     @Override
@@ -65,7 +65,7 @@ public class AddChallanPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
                         handleAddResponse(response.body());
                     }
@@ -74,15 +74,15 @@ public class AddChallanPresenter extends BasePresenter {
 
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             } else {
                 // A response that carries data but no id is treated as a failure, so the listener
                 // never receives an unsaved challan.
                 if (data.getId() == null) {
-                    throw new ValidationException(appContext, "Details");
+                    throw new ValidationException(errorContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(response, requestCode));

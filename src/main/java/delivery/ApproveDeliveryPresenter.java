@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.DealerDeliveryChallanDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Approves a challan. Success is read from the success flag in the response data, not from a
@@ -41,11 +41,11 @@ public class ApproveDeliveryPresenter extends BasePresenter {
         if (dto == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        DealerDeliveryApi api = apiClient.service(DealerDeliveryApi.class);
-        ApiCall<BaseApproveResponse> call = api.approveDealerDelivery(dto);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
+        Call<BaseApproveResponse> call = api.approveDealerDelivery(dto);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<BaseApproveResponse>(context) {
                     @Override
@@ -59,7 +59,7 @@ public class ApproveDeliveryPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+                    public void onSuccess(Response<BaseApproveResponse> response) {
                         hideProgress();
                         handleApproveResponse(response.body());
                     }
@@ -68,17 +68,17 @@ public class ApproveDeliveryPresenter extends BasePresenter {
 
     private void handleApproveResponse(BaseApproveResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             } else {
                 if (!data.getSuccess()) {
                     // The specific message is shown first. Throwing then sends control through the
                     // catch, so the listener gets an ErrorResult and the catch shows its own
                     // dialog as well.
-                    showError(R.string.dialog_title_error, R.string.delivery_receive_failed);
-                    throw new ValidationException(appContext, "Details");
+                    showMessage(R.string.dialog_title_error, R.string.delivery_receive_failed);
+                    throw new ValidationException(errorContext, "Details");
                 }
                 if (listener != null) {
                     // The whole response is passed on, not just its data.

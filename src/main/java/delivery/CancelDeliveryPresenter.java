@@ -10,9 +10,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Cancels a delivery by id. It follows the same flow as approval, with its own failure message.
@@ -40,11 +40,11 @@ public class CancelDeliveryPresenter extends BasePresenter {
         if (dealerDeliveryId == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        DealerDeliveryApi api = apiClient.service(DealerDeliveryApi.class);
-        ApiCall<BaseApproveResponse> call = api.cancelDealerDelivery(dealerDeliveryId);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
+        Call<BaseApproveResponse> call = api.cancelDealerDelivery(dealerDeliveryId);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<BaseApproveResponse>(context) {
                     @Override
@@ -57,7 +57,7 @@ public class CancelDeliveryPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+                    public void onSuccess(Response<BaseApproveResponse> response) {
                         hideProgress();
                         handleCancelResponse(response.body());
                     }
@@ -66,16 +66,16 @@ public class CancelDeliveryPresenter extends BasePresenter {
 
     private void handleCancelResponse(BaseApproveResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             } else {
                 if (!data.getSuccess()) {
                     // The cancel-specific message comes first. The throw then routes through the
                     // catch, which adds a second dialog and reports an ErrorResult.
-                    showError(R.string.dialog_title_error, R.string.delivery_cancel_failed);
-                    throw new ValidationException(appContext, "Details");
+                    showMessage(R.string.dialog_title_error, R.string.delivery_cancel_failed);
+                    throw new ValidationException(errorContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(response, requestCode));

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.DealerDeliveryChallanDTO;
 import com.dalveno.generic.response.DealerDeliveryAdviceResponse;
 import com.dalveno.generic.response.DealerDeliveryAdviceResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Asks the server for a suggested challan built from the given draft. The listener receives the
@@ -42,11 +42,11 @@ public class DeliveryAdvicePresenter extends BasePresenter {
         if (dto == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        DealerDeliveryApi api = apiClient.service(DealerDeliveryApi.class);
-        ApiCall<DealerDeliveryAdviceResponse> call = api.dealerDeliveryAdvice(dto);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
+        Call<DealerDeliveryAdviceResponse> call = api.dealerDeliveryAdvice(dto);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<DealerDeliveryAdviceResponse>(context) {
                     @Override
@@ -61,7 +61,7 @@ public class DeliveryAdvicePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<DealerDeliveryAdviceResponse> response) {
+                    public void onSuccess(Response<DealerDeliveryAdviceResponse> response) {
                         hideProgress();
                         handleAdviceResponse(response.body());
                     }
@@ -70,16 +70,16 @@ public class DeliveryAdvicePresenter extends BasePresenter {
 
     private void handleAdviceResponse(DealerDeliveryAdviceResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             DealerDeliveryAdviceResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             } else {
                 DealerDeliveryChallanDTO c = data.getDealerDeliveryChallan();
                 // Data without a challan counts as a failure, so the listener never receives a
                 // null payload.
                 if (c == null) {
-                    throw new ValidationException(appContext, "Details");
+                    throw new ValidationException(errorContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(c, requestCode));

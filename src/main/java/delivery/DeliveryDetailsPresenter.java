@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.DealerDeliveryChallanDTO;
 import com.dalveno.generic.response.DealerDeliveryDetailsResponse;
 import com.dalveno.generic.response.DealerDeliveryDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads one challan by id and gives the listener the challan DTO rather than the response wrapper.
@@ -40,11 +40,11 @@ public class DeliveryDetailsPresenter extends BasePresenter {
      * There is no early return here: the id is passed to the API as given, including null.
      */
     public void fetchDetails(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        DealerDeliveryApi api = apiClient.service(DealerDeliveryApi.class);
-        ApiCall<DealerDeliveryDetailsResponse> call = api.dealerDeliveryDetails(id);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
+        Call<DealerDeliveryDetailsResponse> call = api.dealerDeliveryDetails(id);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<DealerDeliveryDetailsResponse>(context) {
                     @Override
@@ -57,7 +57,7 @@ public class DeliveryDetailsPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<DealerDeliveryDetailsResponse> response) {
+                    public void onSuccess(Response<DealerDeliveryDetailsResponse> response) {
                         hideProgress();
                         handleDetailsResponse(response.body());
                     }
@@ -66,16 +66,16 @@ public class DeliveryDetailsPresenter extends BasePresenter {
 
     private void handleDetailsResponse(DealerDeliveryDetailsResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             DealerDeliveryDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             } else {
                 DealerDeliveryChallanDTO c = data.getDealerDeliveryChallan();
                 // Data without a challan is reported as an error, so a success Result always
                 // carries a non-null challan.
                 if (c == null) {
-                    throw new ValidationException(appContext, "Details");
+                    throw new ValidationException(errorContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(c, requestCode));

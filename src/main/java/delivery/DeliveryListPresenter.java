@@ -14,9 +14,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DealerDeliveryListResponse;
 import com.dalveno.generic.response.DealerDeliveryListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -27,7 +27,7 @@ import mvp.ResultListener;
 import util.DateUtils;
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import java.util.Collections;
 import java.util.List;
@@ -50,7 +50,7 @@ public class DeliveryListPresenter extends BasePresenter {
     }
 
     public void fetchList() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Results are always restricted to active records, with or without a filter.
         dto.setActive(true);
@@ -65,10 +65,10 @@ public class DeliveryListPresenter extends BasePresenter {
                 dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             }
         }
-        DealerDeliveryApi api = apiClient.service(DealerDeliveryApi.class);
-        ApiCall<DealerDeliveryListResponse> call = api.dealerDeliveryList(dto);
+        DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
+        Call<DealerDeliveryListResponse> call = api.dealerDeliveryList(dto);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<DealerDeliveryListResponse>(context) {
                     @Override
@@ -80,7 +80,7 @@ public class DeliveryListPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<DealerDeliveryListResponse> response) {
+                    public void onSuccess(Response<DealerDeliveryListResponse> response) {
                         hideProgress();
                         handleListResponse(response.body());
                     }
@@ -89,15 +89,15 @@ public class DeliveryListPresenter extends BasePresenter {
 
     private void handleListResponse(DealerDeliveryListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             DealerDeliveryListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             } else {
                 List<DealerDeliveryChallanDTO> content = data.getContent();
                 // An empty list is a valid result. Only a missing list counts as an error.
                 if (content == null) {
-                    throw new ValidationException(appContext, "Details");
+                    throw new ValidationException(errorContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(content, requestCode));

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.DeviceEventDto;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -29,7 +29,7 @@ import java.util.List;
 import model2.EventResult;
 import event.EventRecord;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /** Device Event Uploader */
 public class DeviceEventUploader extends BasePresenter {
@@ -45,7 +45,7 @@ public class DeviceEventUploader extends BasePresenter {
 
   private void handleResponse(BaseSuccessResponse response) {
     try {
-      validateResponse(response);
+      checkResponse(response);
       BaseSuccessResponseData data = response.getData();
       if (data == null) {
         throw new ValidationException(errorContext, "Data");
@@ -70,7 +70,7 @@ public class DeviceEventUploader extends BasePresenter {
     if (CollectionUtils.isEmpty(entries)) {
       return;
     }
-    ApiClient apiClient = ApiClients.createFmcgService(context);
+    Retrofit apiClient = ApiClients.createFmcgService(context);
     String imei = DeviceUtils.getImei(context);
     String deviceName = DeviceUtils.getDeviceName();
     deviceEvent = new DeviceEventDto();
@@ -78,9 +78,9 @@ public class DeviceEventUploader extends BasePresenter {
     deviceEvent.setImei(imei);
     deviceEvent.setDeviceName(deviceName);
     deviceEvent.setEvents(DeviceEventMapper.toDeviceEvents(entries));
-    ApiCall<BaseSuccessResponse> call =
+    Call<BaseSuccessResponse> call =
         apiClient.create(DeviceEventApi.class).saveDeviceEvents(deviceEvent);
-    registerCall(call);
+    addCall(call);
     call.enqueue(
         new ApiCallback<BaseSuccessResponse>(context) {
           @Override
@@ -91,7 +91,7 @@ public class DeviceEventUploader extends BasePresenter {
           }
 
           @Override
-          public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+          public void onSuccess(Response<BaseSuccessResponse> response) {
             handleResponse(response.body());
           }
         });

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DistributorTypeListResponse;
 import com.dalveno.generic.response.DistributorTypeListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /** Distributor Type Loader */
 public class DistributorTypeLoader extends BasePresenter {
@@ -40,7 +40,7 @@ public class DistributorTypeLoader extends BasePresenter {
   private void handleResponse(DistributorTypeListResponse response) {
     try {
 
-      validateResponse(response);
+      checkResponse(response);
       DistributorTypeListResponseData data = response.getData();
       if (data == null) {
         throw new ValidationException(errorContext, "Data");
@@ -62,13 +62,13 @@ public class DistributorTypeLoader extends BasePresenter {
 
   /** Load distributorType */
   public void loadDistributorTypes() {
-    ApiClient apiClient = ApiClients.createFmcgService(context);
+    Retrofit apiClient = ApiClients.createFmcgService(context);
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     searchCriteria.setActive(Boolean.TRUE);
-    ApiCall<DistributorTypeListResponse> call =
+    Call<DistributorTypeListResponse> call =
         apiClient.create(DistributorTypeApi.class).getDistributorTypes(searchCriteria);
     showProgress();
-    registerCall(call);
+    addCall(call);
     call.enqueue(
         new ApiCallback<DistributorTypeListResponse>(context) {
           @Override
@@ -80,7 +80,7 @@ public class DistributorTypeLoader extends BasePresenter {
           }
 
           @Override
-          public void onSuccess(ApiResponse<DistributorTypeListResponse> response) {
+          public void onSuccess(Response<DistributorTypeListResponse> response) {
             hideProgress();
             handleResponse(response.body());
           }

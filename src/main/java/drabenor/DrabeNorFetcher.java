@@ -8,9 +8,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.DrabeNorDetailsResponse;
 import com.dalveno.generic.response.DrabeNorDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import app.common.ApiClients;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads one dealer payment by id. The listener gets the response data wrapper, not the DTO itself.
@@ -38,9 +38,9 @@ public class DrabeNorFetcher extends BasePresenter {
         try {
             checkResponse(response);
             DrabeNorDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(resources, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             if (data.getDrabeNorDTO() == null)
-                throw new ValidationException(resources, "Details");
+                throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
             DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
@@ -56,23 +56,23 @@ public class DrabeNorFetcher extends BasePresenter {
      * The id goes to the request as given; null is not checked here.
      */
     public void fetch(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        ApiCall<DrabeNorDetailsResponse> call =
-                apiClient.createApi(DrabeNorApi.class).drabeNorDetails(id);
-        showLoading();
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<DrabeNorDetailsResponse> call =
+                apiClient.create(DrabeNorApi.class).drabeNorDetails(id);
+        showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<DrabeNorDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                // Loading is hidden on both paths, pairing with showLoading in fetch.
-                hideLoading();
+                // Loading is hidden on both paths, pairing with showProgress in fetch.
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onResponse(ApiResponse<DrabeNorDetailsResponse> response) {
-                hideLoading();
-                handleDetailsResponse(response.getBody());
+            public void onSuccess(Response<DrabeNorDetailsResponse> response) {
+                hideProgress();
+                handleDetailsResponse(response.body());
             }
         });
     }

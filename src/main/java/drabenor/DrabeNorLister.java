@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DrabeNorListResponse;
 import com.dalveno.generic.response.DrabeNorListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -28,7 +28,7 @@ import app.common.ApiClients;
 import util.DateUtils;
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads active dealer payments, narrowed by the optional filter. The listener gets the whole list
@@ -47,8 +47,8 @@ public class DrabeNorLister extends BasePresenter {
         try {
             checkResponse(response);
             DrabeNorListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(resources, "Data");
-            if (data.getContent() == null) throw new ValidationException(resources, "Details");
+            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data.getContent() == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
             DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
@@ -61,7 +61,7 @@ public class DrabeNorLister extends BasePresenter {
     }
 
     public void load() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Active is always requested, even when no filter is set.
         dto.setActive(Boolean.TRUE);
@@ -82,21 +82,21 @@ public class DrabeNorLister extends BasePresenter {
                 dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             }
         }
-        ApiCall<DrabeNorListResponse> call =
-                apiClient.createApi(DrabeNorApi.class).drabeNorList(dto);
-        showLoading();
+        Call<DrabeNorListResponse> call =
+                apiClient.create(DrabeNorApi.class).drabeNorList(dto);
+        showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<DrabeNorListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onResponse(ApiResponse<DrabeNorListResponse> response) {
-                hideLoading();
-                handleListResponse(response.getBody());
+            public void onSuccess(Response<DrabeNorListResponse> response) {
+                hideProgress();
+                handleListResponse(response.body());
             }
         });
     }

@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.DrabeNorDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -24,7 +24,7 @@ import app.common.ApiClients;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Sends an edit, not an add, of a dealer payment. The reply is wrapped in a
@@ -48,8 +48,8 @@ public class DrabeNorSaveWithFlag extends BasePresenter {
             checkResponse(response);
             {//checking response data
                 BaseAddResponseData data = response.getData();
-                if (data == null) throw new ValidationException(resources, "Data");
-                if (data.getId() == null) throw new ValidationException(resources, "Details");
+                if (data == null) throw new ValidationException(errorContext, "Data");
+                if (data.getId() == null) throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 DealerPaymentSaveResult saveResult = new DealerPaymentSaveResult();
@@ -70,21 +70,21 @@ public class DrabeNorSaveWithFlag extends BasePresenter {
         if (dto == null) {
             dto = new DrabeNorDTO();
         }
-        ApiCall<BaseAddResponse> call =
-                ApiClients.createFmcgService(context).createApi(DrabeNorApi.class).editDrabeNor(dto);
-        showLoading();
+        Call<BaseAddResponse> call =
+                ApiClients.createFmcgService(context).create(DrabeNorApi.class).editDrabeNor(dto);
+        showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseAddResponse> response) {
-                hideLoading();
-                handleSaveResponse(response.getBody());
+            public void onSuccess(Response<BaseAddResponse> response) {
+                hideProgress();
+                handleSaveResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.DrabeNorDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import app.common.ApiClients;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Posts a new dealer payment. The listener gets either the add response or an ErrorResult, both
@@ -51,8 +51,8 @@ public class DrabeNorSaver extends BasePresenter {
             checkResponse(response);
             {//checking response data
                 BaseAddResponseData data = response.getData();
-                if (data == null) throw new ValidationException(resources, "Data");
-                if (data.getId() == null) throw new ValidationException(resources, "Details");
+                if (data == null) throw new ValidationException(errorContext, "Data");
+                if (data.getId() == null) throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) listener.onResult(new Result(response, requestCode));
         } catch (Exception e) {
@@ -62,26 +62,26 @@ public class DrabeNorSaver extends BasePresenter {
     }
 
     public void save(DrabeNorDTO dto) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         // A null argument still sends a request, with an empty DTO.
         if (dto == null) {
             dto = new DrabeNorDTO();
         }
-        ApiCall<BaseAddResponse> call =
-                apiClient.createApi(DrabeNorApi.class).addDrabeNor(dto);
-        showLoading();
+        Call<BaseAddResponse> call =
+                apiClient.create(DrabeNorApi.class).addDrabeNor(dto);
+        showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseAddResponse> response) {
-                hideLoading();
-                handleSaveResponse(response.getBody());
+            public void onSuccess(Response<BaseAddResponse> response) {
+                hideProgress();
+                handleSaveResponse(response.body());
             }
         });
     }

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.PaymentCategoryListResponse;
 import com.dalveno.generic.response.PaymentCategoryListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -43,9 +43,9 @@ public class PaymentCategoryLoader extends BasePresenter {
         try {
             checkResponse(response);
             PaymentCategoryListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(resources, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<PaymentCategoryDTO> paymentCategoryList = data.getList();
-            if (paymentCategoryList == null) throw new ValidationException(resources, "Details");
+            if (paymentCategoryList == null) throw new ValidationException(errorContext, "Details");
             if (listener != null)
                 listener.onResult(new Result(paymentCategoryList, requestCode));
         } catch (Exception e) {
@@ -59,27 +59,27 @@ public class PaymentCategoryLoader extends BasePresenter {
     }
 
     public void load() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // No other criteria are set; only the active flag restricts the list.
         dto.setActive(Boolean.TRUE);
-        ApiCall<PaymentCategoryListResponse> call =
-                apiClient.createApi(PaymentCategoryApi.class).paymentCategoryList(dto);
-        showLoading();
+        Call<PaymentCategoryListResponse> call =
+                apiClient.create(PaymentCategoryApi.class).paymentCategoryList(dto);
+        showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<PaymentCategoryListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // A failure before any reply gives an ErrorResult without a dialog from this
                 // class.
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onResponse(ApiResponse<PaymentCategoryListResponse> response) {
-                hideLoading();
-                handleListResponse(response.getBody());
+            public void onSuccess(Response<PaymentCategoryListResponse> response) {
+                hideProgress();
+                handleListResponse(response.body());
             }
         });
     }

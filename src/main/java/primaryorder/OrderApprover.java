@@ -10,9 +10,9 @@ import com.dalveno.generic.response.OrderApproveResponse;
 import com.dalveno.generic.response.OrderApproveResponseData;
 import com.dalveno.generic.response.customResponse.OrderApproveCustomResponse;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -52,18 +52,18 @@ public class OrderApprover extends BasePresenter {
     if (dto == null) {
       return;
     }
-    s_2 apiClient = ApiClients.createFmcgService(context);
-    PrimaryOrderApi service = apiClient.b(PrimaryOrderApi.class);
+    Retrofit apiClient = ApiClients.createFmcgService(context);
+    PrimaryOrderApi service = apiClient.create(PrimaryOrderApi.class);
 
-    b_2<OrderApproveResponse> call = service.approvePrimaryOrder(dto);
+    Call<OrderApproveResponse> call = service.approvePrimaryOrder(dto);
     showProgress();
     addCall(call);
-    call.K(
+    call.enqueue(
         new ApiCallback<OrderApproveResponse>(context) {
           @Override
-          public void onSuccess(r_2<OrderApproveResponse> response) {
+          public void onSuccess(Response<OrderApproveResponse> response) {
             hideProgress();
-            OrderApproveResponse res = response.a();
+            OrderApproveResponse res = response.body();
             handleApproveResponse(res);
           }
 
@@ -80,11 +80,11 @@ public class OrderApprover extends BasePresenter {
   private void handleApproveResponse(OrderApproveResponse res) {
     try {
       // response validation
-      validateResponse(res);
+      checkResponse(res);
       // data validation
       OrderApproveResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(screenName, "Data");
+        throw new ValidationException(errorContext, "Data");
       }
       OrderApproveCustomResponse result = new OrderApproveCustomResponse();
       result.setData(data);

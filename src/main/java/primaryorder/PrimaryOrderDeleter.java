@@ -8,9 +8,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -35,18 +35,18 @@ public class PrimaryOrderDeleter extends BasePresenter {
   }
 
   public void deleteOrder(Long primaryOrderId) {
-    s_2 apiClient = ApiClients.createFmcgService(context);
-    PrimaryOrderApi service = apiClient.b(PrimaryOrderApi.class);
+    Retrofit apiClient = ApiClients.createFmcgService(context);
+    PrimaryOrderApi service = apiClient.create(PrimaryOrderApi.class);
 
-    b_2<BaseAddResponse> call = service.deletePrimaryOrder(primaryOrderId);
+    Call<BaseAddResponse> call = service.deletePrimaryOrder(primaryOrderId);
     showProgress();
     addCall(call);
-    call.K(
+    call.enqueue(
         new ApiCallback<BaseAddResponse>(context) {
           @Override
-          public void onSuccess(r_2<BaseAddResponse> response) {
+          public void onSuccess(Response<BaseAddResponse> response) {
             hideProgress();
-            BaseAddResponse res = response.a();
+            BaseAddResponse res = response.body();
             handleDeleteResponse(res);
           }
 
@@ -67,11 +67,11 @@ public class PrimaryOrderDeleter extends BasePresenter {
   private void handleDeleteResponse(BaseAddResponse res) {
     try {
       // response validation
-      validateResponse(res);
+      checkResponse(res);
       // data validation
       BaseAddResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(screenName, "Data");
+        throw new ValidationException(errorContext, "Data");
       }
       if (listener != null) {
         listener.onResult(new Result(res, requestCode));

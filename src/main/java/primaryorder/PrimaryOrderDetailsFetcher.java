@@ -10,10 +10,10 @@ import com.dalveno.generic.response.PrimaryOrderDetailsResponse;
 import com.dalveno.generic.response.PrimaryOrderDetailsResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.b_2;
-import db.d_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -35,25 +35,25 @@ public class PrimaryOrderDetailsFetcher extends BasePresenter {
   }
 
   /**
-   * Unlike the loaders, this uses createDefaultService and its own d_2 callback, and the call is
+   * Unlike the loaders, this uses createDefaultService and its own Callback callback, and the call is
    * not registered with addCall. forResponse true hands back the unvalidated response.
    */
   public void fetchPrimaryOrderDetails(PrimaryOrderDTO dto, boolean forResponse) {
-    s_2 apiClient = ApiClients.createDefaultService(context);
-    PrimaryOrderApi service = apiClient.b(PrimaryOrderApi.class);
+    Retrofit apiClient = ApiClients.createDefaultService(context);
+    PrimaryOrderApi service = apiClient.create(PrimaryOrderApi.class);
 
-    b_2<PrimaryOrderDetailsResponse> call = service.fetchPrimaryOrderDetails(dto);
+    Call<PrimaryOrderDetailsResponse> call = service.fetchPrimaryOrderDetails(dto);
     showProgress();
-    call.K(
-        new d_2<PrimaryOrderDetailsResponse>() {
+    call.enqueue(
+        new Callback<PrimaryOrderDetailsResponse>() {
           @Override
-          public void a(
-              b_2<PrimaryOrderDetailsResponse> call,
-              r_2<PrimaryOrderDetailsResponse> response) {
+          public void onResponse(
+              Call<PrimaryOrderDetailsResponse> call,
+              Response<PrimaryOrderDetailsResponse> response) {
             hideProgress();
             // On 401 the token is refreshed and a message is shown. The request is not repeated
             // and the listener gets no result.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
               try {
                 // get refresh token
                 TokenManager.refreshToken(context);
@@ -62,14 +62,14 @@ public class PrimaryOrderDetailsFetcher extends BasePresenter {
                 ex.printStackTrace();
               }
             } else {
-              // When neither check holds, the text from response.d() is parsed with Jackson into
+              // When neither check holds, the text from response.errorBody() is parsed with Jackson into
               // the same type so it still goes through handleDetailsResult. Parse errors are only
               // printed.
-              if (response.e() || response.a() != null) {
-                handleDetailsResult(response.a(), forResponse);
+              if (response.isSuccessful() || response.body() != null) {
+                handleDetailsResult(response.body(), forResponse);
               } else {
                 try {
-                  String jsonString = response.d().S();
+                  String jsonString = response.errorBody().string();
                   ObjectMapper mapper = new ObjectMapper();
                   PrimaryOrderDetailsResponse converted =
                       mapper.readValue(jsonString, PrimaryOrderDetailsResponse.class);
@@ -82,7 +82,7 @@ public class PrimaryOrderDetailsFetcher extends BasePresenter {
           }
 
           @Override
-          public void b(b_2<PrimaryOrderDetailsResponse> call, Throwable t) {
+          public void onFailure(Call<PrimaryOrderDetailsResponse> call, Throwable t) {
             hideProgress();
             // Failures here are reported only by dialog, and the listener is not called.
             showError(R.string.dialog_title_error, t.getMessage());
@@ -96,7 +96,7 @@ public class PrimaryOrderDetailsFetcher extends BasePresenter {
     } else {
       try {
         // response validation
-        validateResponse(res);
+        checkResponse(res);
         // data validation
         PrimaryOrderDetailsResponseData data = res.getData();
         if (data == null) {

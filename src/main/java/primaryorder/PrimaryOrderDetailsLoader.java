@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.response.PrimaryOrderDetailsResponse;
 import com.dalveno.generic.response.PrimaryOrderDetailsResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -47,18 +47,18 @@ public class PrimaryOrderDetailsLoader extends BasePresenter {
     if (primaryOrderId == null) {
       return;
     }
-    s_2 client = ApiClients.createFmcgService(context);
-    PrimaryOrderApi service = client.b(PrimaryOrderApi.class);
+    Retrofit client = ApiClients.createFmcgService(context);
+    PrimaryOrderApi service = client.create(PrimaryOrderApi.class);
 
-    b_2<PrimaryOrderDetailsResponse> call = service.getPrimaryOrderDetails(primaryOrderId);
+    Call<PrimaryOrderDetailsResponse> call = service.getPrimaryOrderDetails(primaryOrderId);
     showProgress();
     addCall(call);
-    call.K(
+    call.enqueue(
         new ApiCallback<PrimaryOrderDetailsResponse>(context) {
           @Override
-          public void onSuccess(r_2<PrimaryOrderDetailsResponse> response) {
+          public void onSuccess(Response<PrimaryOrderDetailsResponse> response) {
             hideProgress();
-            PrimaryOrderDetailsResponse res = response.a();
+            PrimaryOrderDetailsResponse res = response.body();
             handleDetailsResponse(res);
           }
 
@@ -75,17 +75,17 @@ public class PrimaryOrderDetailsLoader extends BasePresenter {
   private void handleDetailsResponse(PrimaryOrderDetailsResponse res) {
     try {
       // response validation
-      validateResponse(res);
+      checkResponse(res);
       // data validation
       PrimaryOrderDetailsResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(screenName, "Data");
+        throw new ValidationException(errorContext, "Data");
       }
       // Data without an order is treated as an error, so the listener gets either a
       // PrimaryOrderDTO or an ErrorResult.
       PrimaryOrderDTO primaryOrder = data.getPrimaryOrder();
       if (primaryOrder == null) {
-        throw new ValidationException(screenName, "Details");
+        throw new ValidationException(errorContext, "Details");
       }
       if (listener != null) {
         listener.onResult(new Result(primaryOrder, requestCode));

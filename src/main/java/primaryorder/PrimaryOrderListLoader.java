@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.PrimaryOrderListResponse;
 import com.dalveno.generic.response.PrimaryOrderListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -50,7 +50,7 @@ public class PrimaryOrderListLoader extends BasePresenter {
   }
 
   public void loadList() {
-    s_2 client = ApiClients.createFmcgService(context);
+    Retrofit client = ApiClients.createFmcgService(context);
     SearchCriteriaDTO dto = new SearchCriteriaDTO();
     // Active is always requested. With a null filter it is the only criterion sent.
     dto.setActive(Boolean.TRUE);
@@ -71,17 +71,17 @@ public class PrimaryOrderListLoader extends BasePresenter {
       dto.setSubordinatesOnly(filter.isSubordinatesOnly());
       dto.setUserId(filter.getUserId());
     }
-    PrimaryOrderApi service = client.b(PrimaryOrderApi.class);
+    PrimaryOrderApi service = client.create(PrimaryOrderApi.class);
 
-    b_2<PrimaryOrderListResponse> call = service.listPrimaryOrders(dto);
+    Call<PrimaryOrderListResponse> call = service.listPrimaryOrders(dto);
     showProgress();
     addCall(call);
-    call.K(
+    call.enqueue(
         new ApiCallback<PrimaryOrderListResponse>(context) {
           @Override
-          public void onSuccess(r_2<PrimaryOrderListResponse> response) {
+          public void onSuccess(Response<PrimaryOrderListResponse> response) {
             hideProgress();
-            PrimaryOrderListResponse res = response.a();
+            PrimaryOrderListResponse res = response.body();
             handleListResponse(res);
           }
 
@@ -97,15 +97,15 @@ public class PrimaryOrderListLoader extends BasePresenter {
 
   private void handleListResponse(PrimaryOrderListResponse res) {
     try {
-      validateResponse(res);
+      checkResponse(res);
       PrimaryOrderListResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(screenName, "Data");
+        throw new ValidationException(errorContext, "Data");
       }
       List<PrimaryOrderDTO> primaryOrderList = data.getContent();
       // A null list is an error. An empty list is passed to the listener as a normal result.
       if (primaryOrderList == null) {
-        throw new ValidationException(screenName, "List");
+        throw new ValidationException(errorContext, "List");
       }
       if (listener != null) {
         listener.onResult(new Result(primaryOrderList, requestCode));

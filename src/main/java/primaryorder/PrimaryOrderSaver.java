@@ -10,10 +10,10 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.b_2;
-import db.d_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.BasePresenter;
 import mvp.ResultListener;
@@ -37,20 +37,20 @@ public class PrimaryOrderSaver extends BasePresenter {
    * The outcome is shown only as a dialog. No path in this class calls the listener.
    */
   public void savePrimaryOrder(PrimaryOrderDTO dto) {
-    s_2 apiClient = ApiClients.createDefaultService(context);
-    PrimaryOrderApi service = apiClient.b(PrimaryOrderApi.class);
+    Retrofit apiClient = ApiClients.createDefaultService(context);
+    PrimaryOrderApi service = apiClient.create(PrimaryOrderApi.class);
 
-    b_2<BaseAddResponse> call = service.savePrimaryOrder(dto);
+    Call<BaseAddResponse> call = service.savePrimaryOrder(dto);
     showProgress();
-    call.K(
-        new d_2<BaseAddResponse>() {
+    call.enqueue(
+        new Callback<BaseAddResponse>() {
           @Override
-          public void a(
-              b_2<BaseAddResponse> call, r_2<BaseAddResponse> response) {
+          public void onResponse(
+              Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
             hideProgress();
             // On 401 the token is refreshed and a message is shown. The save is not repeated, so
             // the user must submit again.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
               try {
                 // get refresh token
                 TokenManager.refreshToken(context);
@@ -59,13 +59,13 @@ public class PrimaryOrderSaver extends BasePresenter {
                 ex.printStackTrace();
               }
             } else {
-              // When neither check holds, the text from response.d() is parsed with Jackson into
+              // When neither check holds, the text from response.errorBody() is parsed with Jackson into
               // BaseAddResponse and validated as usual. Parse errors are only printed.
-              if (response.e() || response.a() != null) {
-                handleSaveResponse(response.a());
+              if (response.isSuccessful() || response.body() != null) {
+                handleSaveResponse(response.body());
               } else {
                 try {
-                  String jsonString = response.d().S();
+                  String jsonString = response.errorBody().string();
                   ObjectMapper mapper = new ObjectMapper();
                   BaseAddResponse converted = mapper.readValue(jsonString, BaseAddResponse.class);
                   handleSaveResponse(converted);
@@ -77,7 +77,7 @@ public class PrimaryOrderSaver extends BasePresenter {
           }
 
           @Override
-          public void b(b_2<BaseAddResponse> call, Throwable t) {
+          public void onFailure(Call<BaseAddResponse> call, Throwable t) {
             hideProgress();
             showError(R.string.dialog_title_error, t.getMessage());
           }
@@ -87,7 +87,7 @@ public class PrimaryOrderSaver extends BasePresenter {
   private void handleSaveResponse(BaseAddResponse res) {
     try {
       // response validation
-      validateResponse(res);
+      checkResponse(res);
       // data validation
       BaseAddResponseData data = res.getData();
       if (data == null) {
@@ -97,7 +97,7 @@ public class PrimaryOrderSaver extends BasePresenter {
       if (data.getId() == null) {
         throw new ValidationException("Id");
       }
-      showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+      showMessage(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
     } catch (Exception ex) {
       showError(R.string.dialog_title_error, ex.getMessage());
     }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -52,18 +52,18 @@ public class PrimaryOrderSubmitter extends BasePresenter {
     if (dto == null) {
       return;
     }
-    s_2 apiClient = ApiClients.createFmcgService(context);
-    PrimaryOrderApi service = apiClient.b(PrimaryOrderApi.class);
+    Retrofit apiClient = ApiClients.createFmcgService(context);
+    PrimaryOrderApi service = apiClient.create(PrimaryOrderApi.class);
 
-    b_2<BaseAddResponse> call = service.submitPrimaryOrder(dto);
+    Call<BaseAddResponse> call = service.submitPrimaryOrder(dto);
     showProgress();
     addCall(call);
-    call.K(
+    call.enqueue(
         new ApiCallback<BaseAddResponse>(context) {
           @Override
-          public void onSuccess(r_2<BaseAddResponse> response) {
+          public void onSuccess(Response<BaseAddResponse> response) {
             hideProgress();
-            BaseAddResponse res = response.a();
+            BaseAddResponse res = response.body();
             handleSubmitResponse(res);
           }
 
@@ -95,15 +95,15 @@ public class PrimaryOrderSubmitter extends BasePresenter {
   private void handleSubmitResponse(BaseAddResponse res) {
     try {
       // response validation
-      validateResponse(res);
+      checkResponse(res);
       // data validation
       BaseAddResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(screenName, "Data");
+        throw new ValidationException(errorContext, "Data");
       }
       // A response without an id counts as a failed submit even when data is present.
       if (data.getId() == null) {
-        throw new ValidationException(screenName, "Details");
+        throw new ValidationException(errorContext, "Details");
       }
       if (listener != null) {
         // The result carries both the server response and the local entity. The entity is null for

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductSerialInfoDistributorMainStockListResponse;
 import com.dalveno.generic.response.ProductSerialInfoDistributorMainStockListResponseData;
 
-import db.ApiResponse;
-import db.ApiClient;
-import db.ApiCall;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -51,8 +51,8 @@ public class DistributorMainStockSerialTask extends BasePresenter {
         try {
             checkResponse(response);
             ProductSerialInfoDistributorMainStockListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(appContext, "Data");
-            if (data.getContent() == null) throw new ValidationException(appContext, "List");
+            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data.getContent() == null) throw new ValidationException(errorContext, "List");
             // The wrapper itself is passed on after its content is checked, so listeners must cast
             // to the response data type, not a List.
             if (listener != null) listener.onResult(new Result(data, requestCode));
@@ -67,14 +67,14 @@ public class DistributorMainStockSerialTask extends BasePresenter {
      * active flag.
      */
     public void load() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         if (distributor != null) searchCriteria.setDistributorId(distributor.getId());
-        ApiCall<ProductSerialInfoDistributorMainStockListResponse> call =
+        Call<ProductSerialInfoDistributorMainStockListResponse> call =
                 client.create(ProductSerialService.class).distributorMainStockSerials(searchCriteria);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // Progress is hidden before any result is reported, whether the call fails or completes.
         call.enqueue(new ApiCallback<ProductSerialInfoDistributorMainStockListResponse>(context) {
             @Override
@@ -85,9 +85,9 @@ public class DistributorMainStockSerialTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<ProductSerialInfoDistributorMainStockListResponse> apiResponse) {
+            public void onSuccess(Response<ProductSerialInfoDistributorMainStockListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.getBody());
+                handleResponse(apiResponse.body());
             }
         });
     }

@@ -13,9 +13,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductAndSerialListResponse;
 import com.dalveno.generic.response.ProductAndSerialListResponseData;
 
-import db.ApiResponse;
-import db.ApiClient;
-import db.ApiCall;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -49,9 +49,9 @@ public class ProductAndSerialTask extends BasePresenter {
         try {
             checkResponse(response);
             ProductAndSerialListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(appContext, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             List<ProductAndSerialDTO> serialList = data.getContent();
-            if(serialList == null) throw new ValidationException(appContext, "List");
+            if(serialList == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(serialList, requestCode));
         } catch (Exception ex) {
             DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
@@ -66,16 +66,16 @@ public class ProductAndSerialTask extends BasePresenter {
     public void loadBySerials(DistributorDTO distributor, List<String> serialList){
         if(distributor == null) return;
         if(CollectionUtils.isEmpty(serialList)) return;
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // The distributor is always set here because the guard above ensures it is non-null.
         searchCriteria.setActive(true);
         searchCriteria.setDistributorId(distributor.getId());
         searchCriteria.setSerialList(serialList);
-        ApiCall<ProductAndSerialListResponse> call =
+        Call<ProductAndSerialListResponse> call =
                 client.create(ProductSerialService.class).productAndSerials(searchCriteria);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // Progress shown just before this call is hidden on both paths. A transport failure sends
         // an ErrorResult without a dialog.
         call.enqueue(new ApiCallback<ProductAndSerialListResponse>(context) {
@@ -87,9 +87,9 @@ public class ProductAndSerialTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<ProductAndSerialListResponse> apiResponse) {
+            public void onSuccess(Response<ProductAndSerialListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.getBody());
+                handleResponse(apiResponse.body());
             }
         });
     }

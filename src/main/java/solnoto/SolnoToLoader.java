@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.SolnoToDTO;
 import com.dalveno.generic.response.SolnoToListResponse;
 import com.dalveno.generic.response.SolnoToListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -48,10 +48,10 @@ public class SolnoToLoader extends BasePresenter {
         try {
             checkResponse(solnoToListResponse);
             SolnoToListResponseData data = solnoToListResponse.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
 
             List<SolnoToDTO> list = data.getSolnoToList();
-            if (list == null) throw new ValidationException(messageSource, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
 
             if (listener != null)
                 listener.onResult(new Result(list, requestId));
@@ -63,12 +63,12 @@ public class SolnoToLoader extends BasePresenter {
     }
 
     public void loadMarketLevels() {
-        s_2 apiClient = ApiClients.createFmcgService(context);
-        b_2<SolnoToListResponse> call = apiClient.b(SolnoToApi.class).solnoToHierarchy();
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<SolnoToListResponse> call = apiClient.create(SolnoToApi.class).solnoToHierarchy();
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<SolnoToListResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<SolnoToListResponse>(context) {
             // A transport failure sends only an ErrorResult here; no dialog is shown.
             @Override
             public void onFailure(Throwable e) {
@@ -77,9 +77,9 @@ public class SolnoToLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<SolnoToListResponse> response) {
+            public void onSuccess(Response<SolnoToListResponse> response) {
                 hideProgress();
-                handleSolnoToResponse(response.a());
+                handleSolnoToResponse(response.body());
             }
         });
     }

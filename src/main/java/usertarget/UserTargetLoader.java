@@ -2,7 +2,7 @@ package usertarget;
 
 import android.content.Context;
 
-import loader.BaseLoader;
+import search.SearchPresenter;
 
 import api.target.UserTargetApi;
 
@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.UserTargetDTO;
 import com.dalveno.generic.response.UserTargetListResponse;
 import com.dalveno.generic.response.UserTargetListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.ErrorResult;
@@ -27,10 +27,10 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /** UserTarget Loader */
-public class UserTargetLoader extends BaseLoader {
+public class UserTargetLoader extends SearchPresenter {
 
   public static Integer requestCode = UserTargetLoader.class.getName().hashCode();
 
@@ -41,7 +41,7 @@ public class UserTargetLoader extends BaseLoader {
   private void handleResponse(UserTargetListResponse response) {
     try {
 
-      validateResponse(response);
+      checkResponse(response);
       UserTargetListResponseData data = response.getData();
       if (data == null) {
         throw new ValidationException(errorContext, "Data");
@@ -63,12 +63,12 @@ public class UserTargetLoader extends BaseLoader {
 
   /** Load UserTarget */
   public void loadUserTargets() {
-    ApiClient apiClient = ApiClients.createFmcgService(context);
+    Retrofit apiClient = ApiClients.createFmcgService(context);
     SearchCriteriaDTO searchCriteria = getSearchCriteria();
-    ApiCall<UserTargetListResponse> call =
+    Call<UserTargetListResponse> call =
         apiClient.create(UserTargetApi.class).getUserTargets(searchCriteria);
     showProgress();
-    registerCall(call);
+    addCall(call);
     call.enqueue(
         new ApiCallback<UserTargetListResponse>(context) {
           @Override
@@ -80,7 +80,7 @@ public class UserTargetLoader extends BaseLoader {
           }
 
           @Override
-          public void onSuccess(ApiResponse<UserTargetListResponse> response) {
+          public void onSuccess(Response<UserTargetListResponse> response) {
             hideProgress();
             handleResponse(response.body());
           }

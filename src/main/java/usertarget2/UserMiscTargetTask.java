@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.UserMiscTargetDTO;
 import com.dalveno.generic.response.UserMiscTargetListResponse;
 import com.dalveno.generic.response.UserMiscTargetListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.ErrorResult;
@@ -27,12 +27,12 @@ import app.common.ApiClients;
 
 import api.target.UserMiscTargetApi;
 
-import usertarget.UserMiscTargetBasePresenter;
+import search.SearchPresenter;
 
 /**
  * Loads the user's miscellaneous targets and delivers them as a list tagged with requestCode.
  */
-public class UserMiscTargetTask extends UserMiscTargetBasePresenter {
+public class UserMiscTargetTask extends SearchPresenter {
     public static Integer requestCode = UserMiscTargetTask.class.getName().hashCode();
 
     public UserMiscTargetTask(Context context, ResultListener listener) {
@@ -47,9 +47,9 @@ public class UserMiscTargetTask extends UserMiscTargetBasePresenter {
         try {
             checkResponse(response);
             UserMiscTargetListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(appContext, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<UserMiscTargetDTO> targetList = data.getContent();
-            if (targetList == null) throw new ValidationException(appContext, "List");
+            if (targetList == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(targetList, requestCode));
         } catch (Exception ex) {
             DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
@@ -60,14 +60,14 @@ public class UserMiscTargetTask extends UserMiscTargetBasePresenter {
     }
 
     public void load() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         // Criteria come from the base presenter, so any filters must be set there before load is
         // called.
-        SearchCriteriaDTO searchCriteria = createSearchCriteria();
-        ApiCall<UserMiscTargetListResponse> call =
+        SearchCriteriaDTO searchCriteria = getSearchCriteria();
+        Call<UserMiscTargetListResponse> call =
                 client.create(UserMiscTargetApi.class).list(searchCriteria);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // Progress is hidden before the listener is told either outcome. Only a completed response
         // goes through validation and may show a dialog.
         call.enqueue(new ApiCallback<UserMiscTargetListResponse>(context) {
@@ -79,9 +79,9 @@ public class UserMiscTargetTask extends UserMiscTargetBasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserMiscTargetListResponse> apiResponse) {
+            public void onSuccess(Response<UserMiscTargetListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.getBody());
+                handleResponse(apiResponse.body());
             }
         });
     }

@@ -8,9 +8,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.MarketProductTargetListResponse;
 import com.dalveno.generic.response.MarketProductTargetListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -30,7 +30,7 @@ import app.common.ApiClients;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads market product target achievements for one month through dealerTargetAchievement. The
@@ -49,9 +49,9 @@ public class MarketProductTargetListLoader extends BasePresenter {
         try {
             checkResponse(response);
             MarketProductTargetListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(resources, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<MarketProductTargetAchievementDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(resources, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(list, requestCode));
         } catch (Exception e) {
             DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
@@ -64,7 +64,7 @@ public class MarketProductTargetListLoader extends BasePresenter {
     }
 
     public void load() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Without a filter, no year, month, level or market is sent. With a filter, its date must
         // be non-null, or load() throws before any request starts.
@@ -79,21 +79,21 @@ public class MarketProductTargetListLoader extends BasePresenter {
             if (filter.getMarket() != null)
                 dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
         }
-        ApiCall<MarketProductTargetListResponse> call =
-                apiClient.createApi(ProductTargetApi.class).dealerTargetAchievement(dto);
-        showLoading();
+        Call<MarketProductTargetListResponse> call =
+                apiClient.create(ProductTargetApi.class).dealerTargetAchievement(dto);
+        showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<MarketProductTargetListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onResponse(ApiResponse<MarketProductTargetListResponse> response) {
-                hideLoading();
-                handleListResponse(response.getBody());
+            public void onSuccess(Response<MarketProductTargetListResponse> response) {
+                hideProgress();
+                handleListResponse(response.body());
             }
         });
     }

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ZalsaTecListResponse;
 import com.dalveno.generic.response.ZalsaTecListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -55,7 +55,7 @@ public class ZalsaTecLoader extends BasePresenter {
    * is sent.
    */
   public void fetchZalsaTec() {
-    s_2 client = ApiClients.createFmcgService(context);
+    Retrofit client = ApiClients.createFmcgService(context);
     SearchCriteriaDTO dto = new SearchCriteriaDTO();
     if (dealer != null) {
       dto.setDealerId(dealer.getId());
@@ -63,19 +63,19 @@ public class ZalsaTecLoader extends BasePresenter {
     if (productIds != null) {
       dto.setProductIdList(productIds);
     }
-    ZalsaTecApi service = client.b(ZalsaTecApi.class);
+    ZalsaTecApi service = client.create(ZalsaTecApi.class);
 
-    b_2<ZalsaTecListResponse> call = service.zalsaTecList(dto);
+    Call<ZalsaTecListResponse> call = service.zalsaTecList(dto);
     // hideProgress runs first in both callbacks, so the progress indicator is cleared on every
     // outcome.
     showProgress();
     addCall(call);
-    call.K(
+    call.enqueue(
         new ApiCallback<ZalsaTecListResponse>(context) {
           @Override
-          public void onSuccess(r_2<ZalsaTecListResponse> response) {
+          public void onSuccess(Response<ZalsaTecListResponse> response) {
             hideProgress();
-            ZalsaTecListResponse res = response.a();
+            ZalsaTecListResponse res = response.body();
             handleStockResponse(res);
           }
 
@@ -97,14 +97,14 @@ public class ZalsaTecLoader extends BasePresenter {
    */
   private void handleStockResponse(ZalsaTecListResponse res) {
     try {
-      validateResponse(res);
+      checkResponse(res);
       ZalsaTecListResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(screenName, "Data");
+        throw new ValidationException(errorContext, "Data");
       }
       List<ZalsaTecDTO> stockList = data.getContent();
       if (stockList == null) {
-        throw new ValidationException(screenName, "List");
+        throw new ValidationException(errorContext, "List");
       }
       if (listener != null) {
         listener.onResult(new Result(stockList, requestCode));

@@ -7,10 +7,10 @@ import com.dalveno.generic.response.MiscSalesTargetProductGroupListResponse;
 import com.dalveno.generic.response.MiscSalesTargetProductLineListResponse;
 import com.dalveno.generic.response.MiscSalesTargetProductTypeListResponse;
 
-import db.b_2;
+import retrofit2.Call;
 
-import fb.a_2;
-import fb.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Unlike the v2 interfaces, these paths have no version prefix. All five methods take the same
@@ -18,22 +18,22 @@ import fb.o_2;
  */
 public interface MiscSalesTargetApi {
 	
-	@o_2("miscSalesTarget" + "/list")
-	b_2<MiscSalesTargetListResponse> list(@a_2 SearchCriteriaDTO criteria);
+	@POST("miscSalesTarget" + "/list")
+	Call<MiscSalesTargetListResponse> list(@Body SearchCriteriaDTO criteria);
 
-	@o_2("miscSalesTarget" + "/productTypeSalesTargetList")
-	b_2<MiscSalesTargetProductTypeListResponse> productTypeSalesTargetList(
-		@a_2 SearchCriteriaDTO criteria);
+	@POST("miscSalesTarget" + "/productTypeSalesTargetList")
+	Call<MiscSalesTargetProductTypeListResponse> productTypeSalesTargetList(
+		@Body SearchCriteriaDTO criteria);
 
-	@o_2("miscSalesTarget" + "/productBrandSalesTargetList")
-	b_2<MiscSalesTargetProductBrandListResponse> productBrandSalesTargetList(
-		@a_2 SearchCriteriaDTO criteria);
+	@POST("miscSalesTarget" + "/productBrandSalesTargetList")
+	Call<MiscSalesTargetProductBrandListResponse> productBrandSalesTargetList(
+		@Body SearchCriteriaDTO criteria);
 
-	@o_2("miscSalesTarget" + "/productLineSalesTargetList")
-	b_2<MiscSalesTargetProductLineListResponse> productLineSalesTargetList(
-		@a_2 SearchCriteriaDTO criteria);
+	@POST("miscSalesTarget" + "/productLineSalesTargetList")
+	Call<MiscSalesTargetProductLineListResponse> productLineSalesTargetList(
+		@Body SearchCriteriaDTO criteria);
 
-	@o_2("miscSalesTarget" + "/productGroupSalesTargetList")
-	b_2<MiscSalesTargetProductGroupListResponse> productGroupSalesTargetList(
-		@a_2 SearchCriteriaDTO criteria);
+	@POST("miscSalesTarget" + "/productGroupSalesTargetList")
+	Call<MiscSalesTargetProductGroupListResponse> productGroupSalesTargetList(
+		@Body SearchCriteriaDTO criteria);
 }

@@ -3,10 +3,10 @@ package api.target;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.MarketProductGroupTargetListResponse;
 
-import db.b_2;
+import retrofit2.Call;
 
-import fb.a_2;
-import fb.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each path is split into a shared prefix and a suffix. Joining two literals with + still gives a
@@ -14,13 +14,13 @@ import fb.o_2;
  */
 public interface ProductGroupTargetApi {
 	
-	@o_2("v2/marketProductGroupTarget" + "/dealerTargetAchievement")
-	b_2<MarketProductGroupTargetListResponse> dealerTargetAchievement(@a_2 SearchCriteriaDTO searchCriteriaDTO) ;
+	@POST("v2/marketProductGroupTarget" + "/dealerTargetAchievement")
+	Call<MarketProductGroupTargetListResponse> dealerTargetAchievement(@Body SearchCriteriaDTO searchCriteriaDTO) ;
 
-	@o_2("v2/marketProductGroupTarget" + "/secondaryTargetAchievement")
-	b_2<MarketProductGroupTargetListResponse> secondaryTargetAchievement(@a_2 SearchCriteriaDTO searchCriteriaDTO);
+	@POST("v2/marketProductGroupTarget" + "/secondaryTargetAchievement")
+	Call<MarketProductGroupTargetListResponse> secondaryTargetAchievement(@Body SearchCriteriaDTO searchCriteriaDTO);
 
-	@o_2("v2/marketProductGroupTarget" + "/primaryTargetAchievement")
-	b_2<MarketProductGroupTargetListResponse> primaryTargetAchievement(@a_2 SearchCriteriaDTO searchCriteriaDTO) ;
+	@POST("v2/marketProductGroupTarget" + "/primaryTargetAchievement")
+	Call<MarketProductGroupTargetListResponse> primaryTargetAchievement(@Body SearchCriteriaDTO searchCriteriaDTO) ;
 
 }

@@ -3,16 +3,16 @@ package api.target;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductSalesTargetListResponse;
 
-import db.b_2;
+import retrofit2.Call;
 
-import fb.a_2;
-import fb.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ProductSalesTargetApi {
 	
 	/**
 	 * This path has no version prefix, and the criteria object is the only argument.
 	 */
-	@o_2("productSalesTarget" + "/list")
-	b_2<ProductSalesTargetListResponse> list(@a_2 SearchCriteriaDTO criteria);
+	@POST("productSalesTarget" + "/list")
+	Call<ProductSalesTargetListResponse> list(@Body SearchCriteriaDTO criteria);
 }

@@ -3,10 +3,10 @@ package api.target;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.MarketProductTargetListResponse;
 
-import db.b_2;
+import retrofit2.Call;
 
-import fb.a_2;
-import fb.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * These three suffixes are the same as in the product-group and market interfaces. Only the prefix
@@ -14,13 +14,13 @@ import fb.o_2;
  */
 public interface ProductTargetApi {
 	
-	@o_2("v2/marketProductTarget" + "/dealerTargetAchievement")
-	b_2<MarketProductTargetListResponse> dealerTargetAchievement(@a_2 SearchCriteriaDTO searchCriteriaDTO) ;
+	@POST("v2/marketProductTarget" + "/dealerTargetAchievement")
+	Call<MarketProductTargetListResponse> dealerTargetAchievement(@Body SearchCriteriaDTO searchCriteriaDTO) ;
 
-	@o_2("v2/marketProductTarget" + "/secondaryTargetAchievement")
-	b_2<MarketProductTargetListResponse> secondaryTargetAchievement(@a_2 SearchCriteriaDTO searchCriteriaDTO);
+	@POST("v2/marketProductTarget" + "/secondaryTargetAchievement")
+	Call<MarketProductTargetListResponse> secondaryTargetAchievement(@Body SearchCriteriaDTO searchCriteriaDTO);
 
-	@o_2("v2/marketProductTarget" + "/primaryTargetAchievement")
-	b_2<MarketProductTargetListResponse> primaryTargetAchievement(@a_2 SearchCriteriaDTO searchCriteriaDTO) ;
+	@POST("v2/marketProductTarget" + "/primaryTargetAchievement")
+	Call<MarketProductTargetListResponse> primaryTargetAchievement(@Body SearchCriteriaDTO searchCriteriaDTO) ;
 
 }

@@ -3,16 +3,16 @@ package api.target;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.SalesTargetListResponse;
 
-import db.b_2;
+import retrofit2.Call;
 
-import fb.a_2;
-import fb.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface SalesTargetApi {
 	
 	/**
 	 * This path has no version prefix, and all filtering goes through the criteria object.
 	 */
-	@o_2("salesTarget" + "/list")
-	b_2<SalesTargetListResponse> list(@a_2 SearchCriteriaDTO criteria);
+	@POST("salesTarget" + "/list")
+	Call<SalesTargetListResponse> list(@Body SearchCriteriaDTO criteria);
 }

@@ -3,16 +3,16 @@ package api.target;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.UserMiscTargetListResponse;
 
-import db.b_2;
+import retrofit2.Call;
 
-import fb.a_2;
-import fb.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface UserMiscTargetApi {
 	
 	/**
 	 * This path has no version prefix, and the criteria object is the only argument.
 	 */
-	@o_2("userMiscTarget" + "/list")
-	b_2<UserMiscTargetListResponse> list(@a_2 SearchCriteriaDTO criteria);
+	@POST("userMiscTarget" + "/list")
+	Call<UserMiscTargetListResponse> list(@Body SearchCriteriaDTO criteria);
 }

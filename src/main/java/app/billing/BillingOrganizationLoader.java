@@ -13,10 +13,10 @@ import app.api.BillingOrganizationApi;
 import app.common.ApiClients;
 import app.common.UserPrefs;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
-import db.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -63,16 +63,16 @@ public class BillingOrganizationLoader extends BasePresenter {
     }
 
     public void loadBillingOrganizations() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Requests only active organizations for the signed-in user.
         criteria.setUserId(UserPrefs.getUserId(context));
         criteria.setActive(Boolean.TRUE);
-        ApiCall<BillingOrganizationListForUserResponse> apiCall = apiClient.create(BillingOrganizationApi.class).list(criteria);
+        Call<BillingOrganizationListForUserResponse> apiCall = apiClient.create(BillingOrganizationApi.class).list(criteria);
         showProgress();
-        apiCall.enqueue(new ResponseCallback<BillingOrganizationListForUserResponse>() {
+        apiCall.enqueue(new Callback<BillingOrganizationListForUserResponse>() {
             @Override
-            public void onResponse(ApiCall<BillingOrganizationListForUserResponse> call, ApiResponse<BillingOrganizationListForUserResponse> response) {
+            public void onResponse(Call<BillingOrganizationListForUserResponse> call, Response<BillingOrganizationListForUserResponse> response) {
                 hideProgress();
                 // On 401 the token is refreshed and a message is shown, but the list is not
                 // requested again, so the caller must reload. Refresh failures are only printed.
@@ -99,7 +99,7 @@ public class BillingOrganizationLoader extends BasePresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<BillingOrganizationListForUserResponse> call, Throwable throwable) {
+            public void onFailure(Call<BillingOrganizationListForUserResponse> call, Throwable throwable) {
                 // A transport failure shows a dialog but does not call the listener.
                 hideProgress();
                 showError(R.string.dialog_title_error, throwable.getMessage());

@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.BrareZaDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.b_2;
-import db.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -19,7 +19,7 @@ import mvp.ResultListener;
 import mvp.Result;
 
 import app.common.ApiClients;
-import app.validation.ValidationException;
+import exception.ValidationException;
 import util.DialogUtils;
 
 /**
@@ -50,12 +50,12 @@ public class BrareZaCreateTask extends BasePresenter {
             checkResponse(baseAddResponse);
             BaseAddResponseData data = baseAddResponse.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             Long id = data.getId();
             // A response with data but no id counts as a failed create, not a success.
             if (id == null) {
-                throw new ValidationException(appContext, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(id, requestCode));
@@ -81,7 +81,7 @@ public class BrareZaCreateTask extends BasePresenter {
         if (brareZa == null) {
             return;
         }
-        b_2<BaseAddResponse> call =
+        Call<BaseAddResponse> call =
             ApiClients
                 .getClient(context)
                 .b(BrareZaApi.class)
@@ -89,12 +89,12 @@ public class BrareZaCreateTask extends BasePresenter {
         // Progress is shown before the call is enqueued and is hidden on both paths before the
         // listener runs.
         showProgress();
-        track(call);
-        call.K(new ApiCallback<BaseAddResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(r_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.BrareZaDTO;
 import com.dalveno.generic.response.BrareZaDetailsResponse;
 import com.dalveno.generic.response.BrareZaDetailsResponseData;
 
-import db.b_2;
-import db.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -21,7 +21,7 @@ import mvp.Result;
 import app.site.Site;
 
 import app.common.ApiClients;
-import app.validation.ValidationException;
+import exception.ValidationException;
 import util.DialogUtils;
 
 /**
@@ -55,7 +55,7 @@ public class BrareZaDetailsLoader extends BasePresenter {
             BrareZaDetailsResponseData data =
                 brareZaDetailsResponse.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // No null check here: a missing demand is passed on as a successful result, so the
             // listener must accept null.
@@ -84,18 +84,18 @@ public class BrareZaDetailsLoader extends BasePresenter {
         if (site == null || site.getId() == null) {
             return;
         }
-        b_2<BrareZaDetailsResponse> call =
+        Call<BrareZaDetailsResponse> call =
             ApiClients
                 .getClient(context)
                 .b(BrareZaApi.class)
                 .getDetails(site.getId());
         showProgress();
-        track(call);
-        call.K(new ApiCallback<BrareZaDetailsResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BrareZaDetailsResponse>(context) {
             @Override
-            public void onSuccess(r_2<BrareZaDetailsResponse> response) {
+            public void onSuccess(Response<BrareZaDetailsResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.BrareZaListResponse;
 import com.dalveno.generic.response.BrareZaListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -27,7 +27,7 @@ import java.util.List;
 import app.filter.DateRangeFilter;
 
 import app.common.ApiClients;
-import app.validation.ValidationException;
+import exception.ValidationException;
 import util.DialogUtils;
 
 /**
@@ -65,11 +65,11 @@ public class BrareZaListLoader extends BasePresenter {
             BrareZaListResponseData data =
                 brareZaListResponse.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<BrareZaDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(appContext, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, requestCode));
@@ -90,7 +90,7 @@ public class BrareZaListLoader extends BasePresenter {
      * Method to load the data
      */
     public void load() {
-        s_2 client = ApiClients.getClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Both bounds are set together from the filter, each formatted by DateUtils.formatDate.
         if (dateRange != null) {
@@ -106,18 +106,18 @@ public class BrareZaListLoader extends BasePresenter {
         "CreatedAt," +
         "CreatedBy(Id,UserName)";
         searchCriteria.setResponseFields(responseFields);
-        b_2<BrareZaListResponse> call =
+        Call<BrareZaListResponse> call =
             client
-                .b(BrareZaApi.class)
+                .create(BrareZaApi.class)
                 .getList(searchCriteria);
         // Progress is shown before the call is enqueued and is hidden on both success and failure.
         showProgress();
-        track(call);
-        call.K(new ApiCallback<BrareZaListResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BrareZaListResponse>(context) {
             @Override
-            public void onSuccess(r_2<BrareZaListResponse> response) {
+            public void onSuccess(Response<BrareZaListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -12,10 +12,10 @@ import com.dalveno.generic.response.CampaignListResponse;
 import com.dalveno.generic.response.CampaignListResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.ApiCall;
-import db.ApiCallback;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -24,7 +24,7 @@ import mvp.TokenManager;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads campaigns from one of four endpoints, chosen by ownOnly and activeOnly. The listener only
@@ -63,18 +63,18 @@ public class CampaignListLoader extends BasePresenter {
                 listener.onResult(new Result(campaignList, requestKey));
             }
         } catch (Exception ex) {
-            showErrorMessage(R.string.dialog_title_error, ex.getMessage());
+            showError(R.string.dialog_title_error, ex.getMessage());
         }
     }
 
     public void load() {
-        ApiClient client = ApiClients.createDefaultService(context);
+        Retrofit client = ApiClients.createDefaultService(context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // This is always true in the criteria; activeOnly only changes which endpoint is called.
         searchCriteriaDTO.setActive(true);
         searchCriteriaDTO.setProductId(productId);
         CampaignApi campaignApi = client.create(CampaignApi.class);
-        ApiCall<CampaignListResponse> call;
+        Call<CampaignListResponse> call;
         if (ownOnly) {
             if (activeOnly)
                 call = campaignApi.listOwnActive(searchCriteriaDTO);
@@ -88,9 +88,9 @@ public class CampaignListLoader extends BasePresenter {
         }
         showProgress();
         if (call == null) return;
-        call.enqueue(new ApiCallback<CampaignListResponse>() {
+        call.enqueue(new Callback<CampaignListResponse>() {
             @Override
-            public void onResponse(ApiCall<CampaignListResponse> call, ApiResponse<CampaignListResponse> response) {
+            public void onResponse(Call<CampaignListResponse> call, Response<CampaignListResponse> response) {
                 hideProgress();
                 try {
                     // On 401 the token is refreshed and the user is told, but the request is not
@@ -115,9 +115,9 @@ public class CampaignListLoader extends BasePresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<CampaignListResponse> call, Throwable t) {
+            public void onFailure(Call<CampaignListResponse> call, Throwable t) {
                 hideProgress();
-                showErrorMessage(R.string.dialog_title_error, t.getMessage());
+                showError(R.string.dialog_title_error, t.getMessage());
             }
         });
     }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
 import com.dalveno.generic.response.RetailerToDealerDeliveryAdviceResponse;
 import com.dalveno.generic.response.RetailerToDealerDeliveryAdviceResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -39,22 +39,22 @@ public class ChallanAdvicePresenter extends BasePresenter {
     public void fetchChallanAdvice(RetailerToDealerDeliveryChallanDTO dto) {
         // A null dto returns before any progress or network call, and the listener gets no Result.
         if (dto == null) return;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
-        ApiCall<RetailerToDealerDeliveryAdviceResponse> call = api.advice(dto);
+        Call<RetailerToDealerDeliveryAdviceResponse> call = api.advice(dto);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<RetailerToDealerDeliveryAdviceResponse>(context) {
                     @Override
                     public void onSuccess(
-                            ApiResponse<RetailerToDealerDeliveryAdviceResponse> response) {
+                            Response<RetailerToDealerDeliveryAdviceResponse> response) {
                         hideProgress();
                         handleAdviceResponse(response.body());
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // A transport failure shows its message in a dialog and also sends an
                         // ErrorResult.
                         hideProgress();
@@ -80,12 +80,12 @@ public class ChallanAdvicePresenter extends BasePresenter {
             checkResponse(response);
             RetailerToDealerDeliveryAdviceResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(resources, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // This challan is what the listener receives on success.
             RetailerToDealerDeliveryChallanDTO dto = data.getRetailerToDealerDeliveryChallan();
             if (dto == null) {
-                throw new ValidationException(resources, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(dto, requestCode));

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
 import com.dalveno.generic.response.RetailerToDealerDeliveryDetailsResponse;
 import com.dalveno.generic.response.RetailerToDealerDeliveryDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -37,22 +37,22 @@ public class ChallanDetailsPresenter extends BasePresenter {
      * ErrorResult, tagged with this class's requestCode.
      */
     public void fetchChallanDetails(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
-        ApiCall<RetailerToDealerDeliveryDetailsResponse> call = api.getById(id);
+        Call<RetailerToDealerDeliveryDetailsResponse> call = api.getById(id);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<RetailerToDealerDeliveryDetailsResponse>(context) {
                     @Override
                     public void onSuccess(
-                            ApiResponse<RetailerToDealerDeliveryDetailsResponse> response) {
+                            Response<RetailerToDealerDeliveryDetailsResponse> response) {
                         hideProgress();
                         handleDetailsResponse(response.body());
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // This presenter shows no dialog of its own for a transport failure, only
                         // the ErrorResult. Validation failures below do show a dialog.
                         hideProgress();
@@ -73,11 +73,11 @@ public class ChallanDetailsPresenter extends BasePresenter {
             checkResponse(response);
             RetailerToDealerDeliveryDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(resources, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             RetailerToDealerDeliveryChallanDTO dto = data.getRetailerToDealerDeliveryChallan();
             if (dto == null) {
-                throw new ValidationException(resources, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(dto, requestCode));

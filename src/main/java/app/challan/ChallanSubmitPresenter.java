@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -39,21 +39,21 @@ public class ChallanSubmitPresenter extends BasePresenter {
     public void submitChallan(RetailerToDealerDeliveryChallanDTO dto) {
         // A null dto returns before any progress or network call, and the listener gets no Result.
         if (dto == null) return;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
-        ApiCall<BaseAddResponse> call = api.add(dto);
+        Call<BaseAddResponse> call = api.add(dto);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<BaseAddResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
                         handleSubmitResponse(response.body());
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // A transport failure shows its message in a dialog and also sends an
                         // ErrorResult.
                         hideProgress();
@@ -79,10 +79,10 @@ public class ChallanSubmitPresenter extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(resources, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             if (data.getId() == null) {
-                throw new ValidationException(resources, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(response, requestCode));

@@ -19,6 +19,10 @@ import okhttp3.Response;
 import util.AppInfo;
 import util.DeviceUtils;
 import util.NetworkMonitor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Factories for service clients against the gateway root or its fmcgws/ path. They differ in auth
@@ -33,26 +37,34 @@ public class ApiClients {
         private static boolean loggingEnabled = true;
 
     /**
+     * The gateway's root URL. The system property gateway.url points every client at another
+     * server (the tests and the start command use the stand-in server on this machine).
+     */
+    private static String gatewayUrl() {
+        return System.getProperty("gateway.url", "https://gateway.service.example/");
+    }
+
+    /**
      * timeoutSeconds is applied in seconds through each of the three builder calls. The auth
      * interceptor is added only when auth is true.
      */
     private static OkHttpClient buildHttpClient(Context ctx, boolean auth, int timeoutSeconds) {
         OkHttpClient.Builder b = new OkHttpClient.Builder();
         long t = timeoutSeconds;
-        b.d(t, TimeUnit.SECONDS);
-        b.e(t, TimeUnit.SECONDS);
-        b.f(t,TimeUnit.SECONDS);
+        b.connectTimeout(t, TimeUnit.SECONDS);
+        b.readTimeout(t, TimeUnit.SECONDS);
+        b.writeTimeout(t, TimeUnit.SECONDS);
         if (auth) {
             b.addInterceptor(new AuthInterceptor(ctx));
         }
         // Interceptors run in the order added, so the auth headers are built before the
         // connectivity check can throw.
-        b.addInterceptor(new ConnectivityInterceptor(x8.d_2.c(NetworkMonitor.get(ctx))));
+        b.addInterceptor(new ConnectivityInterceptor(Observable.wrap(NetworkMonitor.get(ctx))));
         if (loggingEnabled) {
             // Logging is added last, so it sees the headers added by earlier interceptors. Every
             // line passes through redactAuthorization first.
-            ab.a_2 logging = new ab.a_2(logMessage -> Log.d(LOG_TAG, redactAuthorization(logMessage)));
-            logging.d(ab.a_2.a_3.BODY);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(logMessage -> Log.d(LOG_TAG, redactAuthorization(logMessage)));
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             b.addInterceptor(logging);
         }
         return b.build();
@@ -76,7 +88,7 @@ public class ApiClients {
      * UPPER_CAMEL_CASE maps a field such as orderId to JSON "OrderId". The auth interceptor is
      * always added here, and each builder call gets 60 seconds.
      */
-    public static db.s_2 createFmcgService(Context context) {
+    public static Retrofit createFmcgService(Context context) {
         // FMCG GSON:
         //  - Field naming = UPPER_CAMEL_CASE
         Gson gsonUpperCamel =
@@ -85,31 +97,31 @@ public class ApiClients {
                         .create();
 
         // Start with FMCG baseUrl + FMCG gson
-        db.s_2.b_2 builder =
-                new db.s_2.b_2()
-                        .b("https://gateway.service.example/fmcgws/")
-                        .a(eb.a_2.f(gsonUpperCamel));
+        Retrofit.Builder builder =
+                new Retrofit.Builder()
+                        .baseUrl(gatewayUrl() + "fmcgws/")
+                        .addConverterFactory(GsonConverterFactory.create(gsonUpperCamel));
 
         OkHttpClient.Builder okbuilder = new OkHttpClient.Builder();
-            okbuilder.d(60L, TimeUnit.SECONDS);
-            okbuilder.e(60L,TimeUnit.SECONDS);
-            okbuilder.f(60L,TimeUnit.SECONDS);
+            okbuilder.connectTimeout(60L, TimeUnit.SECONDS);
+            okbuilder.readTimeout(60L, TimeUnit.SECONDS);
+            okbuilder.writeTimeout(60L, TimeUnit.SECONDS);
         okbuilder.addInterceptor(new AuthInterceptor(context));
-        okbuilder.addInterceptor(new ConnectivityInterceptor(x8.d_2.c(NetworkMonitor.get(context))));
+        okbuilder.addInterceptor(new ConnectivityInterceptor(Observable.wrap(NetworkMonitor.get(context))));
         if (loggingEnabled) {
-            ab.a_2 logging = new ab.a_2(new ab.a_2.b_2() {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String message) {
+                public void log(String message) {
                     Log.d(LOG_TAG, redactAuthorization(message));
                     }
                 });
-                logging.d(ab.a_2.a_3.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                 okbuilder.addInterceptor(logging);
             }
 
 
-            builder.f(okbuilder.build());
-            return builder.d();
+            builder.client(okbuilder.build());
+            return builder.build();
         }
 
 
@@ -117,18 +129,18 @@ public class ApiClients {
              * No auth interceptor is added here, so neither the Authorization header nor the
              * device headers are sent.
              */
-            public static db.s_2 createBaseService(Context context) {
+            public static Retrofit createBaseService(Context context) {
                     Gson gson = new GsonBuilder().create();
-                        db.s_2.b_2 builder =
-                                new db.s_2.b_2()
-                                                .b("https://gateway.service.example/")
-                                                .a(eb.a_2.f(gson));
+                        Retrofit.Builder builder =
+                                new Retrofit.Builder()
+                                                .baseUrl(gatewayUrl())
+                                                .addConverterFactory(GsonConverterFactory.create(gson));
 
-                                builder.f(buildHttpClient(context, false, 60));
-                                return builder.d();
+                                builder.client(buildHttpClient(context, false, 60));
+                                return builder.build();
 }
 
-    public static db.s_2 createService(Context context) {
+    public static Retrofit createService(Context context) {
         return createServiceWithTimeout(context, 60);
     }
 
@@ -139,14 +151,14 @@ public class ApiClients {
      * @param timeoutSeconds Timeout of the call
      * @return A service interface
      */
-    public static db.s_2 createServiceWithTimeout(Context context, int timeoutSeconds) {
+    public static Retrofit createServiceWithTimeout(Context context, int timeoutSeconds) {
             Gson gson = new GsonBuilder().create();
-                db.s_2.b_2 builder =
-                        new db.s_2.b_2()
-                                        .b("https://gateway.service.example/")
-                                        .a(eb.a_2.f(gson));
-                        builder.f(buildHttpClient(context, true, timeoutSeconds));
-            return builder.d();
+                Retrofit.Builder builder =
+                        new Retrofit.Builder()
+                                        .baseUrl(gatewayUrl())
+                                        .addConverterFactory(GsonConverterFactory.create(gson));
+                        builder.client(buildHttpClient(context, true, timeoutSeconds));
+            return builder.build();
     }
 
     /**
@@ -155,7 +167,7 @@ public class ApiClients {
      * @param context Application context
      * @return A service interface
      */
-    public static db.s_2 createDefaultService(Context context) {
+    public static Retrofit createDefaultService(Context context) {
         // This returns the fmcgws/ client, not the root-URL client built by createService.
         return createFmcgService(context);
     }
@@ -170,12 +182,12 @@ public class ApiClients {
      * @param timeoutSeconds Timeout of the call
      * @return A service interface
      */
-        public static db.s_2 createServiceFor(Context context, boolean isBase, int timeoutSeconds) {
+        public static Retrofit createServiceFor(Context context, boolean isBase, int timeoutSeconds) {
                         // isBase picks both the URL and the naming: IDENTITY keeps Java field
                         // names for the root, UPPER_CAMEL_CASE applies for fmcgws/.
                         String baseUrl = isBase
-                                        ? "https://gateway.service.example/"
-                                        : "https://gateway.service.example/fmcgws/";
+                                        ? gatewayUrl()
+                                        : gatewayUrl() + "fmcgws/";
 
                                 Gson gson = new GsonBuilder()
                                                 .setFieldNamingPolicy(isBase
@@ -188,25 +200,25 @@ public class ApiClients {
             // That adds up to 75 s of sleeping on top of each attempt's own wait. Logging sits
             // after retry, so each attempt is logged separately.
             OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
-                            .d(timeoutSeconds, TimeUnit.SECONDS)
-                            .e(timeoutSeconds, TimeUnit.SECONDS)
-                            .f(timeoutSeconds, TimeUnit.SECONDS)
+                            .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                            .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                            .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                             .addInterceptor(new AuthInterceptor(context))
                             .addInterceptor(new ConnectivityInterceptor(
-                                                x8.d_2.c(NetworkMonitor.get(context))))
+                                                Observable.wrap(NetworkMonitor.get(context))))
                                 .addInterceptor(new RetryInterceptor(5, 15000L));
         if (loggingEnabled) {
-                        ab.a_2 logging = new ab.a_2(ApiClients::logDebug);
-                        logging.d(ab.a_2.a_3.BODY);
+                        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiClients::logDebug);
+                        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                         okBuilder.addInterceptor(logging);
 }
 
-        db.s_2.b_2 retrofit = new db.s_2.b_2()
-                        .b(baseUrl)
-                        .a(eb.a_2.f(gson))
-                        .f(okBuilder.build());
+        Retrofit.Builder retrofit = new Retrofit.Builder()
+                        .baseUrl(baseUrl)
+                        .addConverterFactory(GsonConverterFactory.create(gson))
+                        .client(okBuilder.build());
 
-        return retrofit.d();
+        return retrofit.build();
 }
 
     /**
@@ -228,20 +240,20 @@ public class ApiClients {
             // Add authentication header
             String token = TokenPrefs.getAccessToken(context);
             if (token != null) {
-                b = b.a("Authorization", AuthHeader.getValue(context));
+                b = b.addHeader("Authorization", AuthHeader.getValue(context));
             }
 
             // Add some additional data
             b =
-                    b.a("client_type", "MOBILE")
-                            .a("client_uuid", DeviceUtils.getClientUuid(context))
-                            .a("os", "Android")
-                            .a("os_version", DeviceUtils.getOsVersion())
-                            .a("app_version", AppInfo.getAppVersion())
-                            .a("device_info", DeviceUtils.getDeviceInfo())
-                            .a("battery_status", DeviceUtils.getBatteryStatus(context))
-                            .a("gps_enabled", Boolean.toString(DeviceUtils.isGpsEnabled(context)))
-                            .a("user_info", UserPrefs.describeUser(context));
+                    b.addHeader("client_type", "MOBILE")
+                            .addHeader("client_uuid", DeviceUtils.getClientUuid(context))
+                            .addHeader("os", "Android")
+                            .addHeader("os_version", DeviceUtils.getOsVersion())
+                            .addHeader("app_version", AppInfo.getAppVersion())
+                            .addHeader("device_info", DeviceUtils.getDeviceInfo())
+                            .addHeader("battery_status", DeviceUtils.getBatteryStatus(context))
+                            .addHeader("gps_enabled", Boolean.toString(DeviceUtils.isGpsEnabled(context)))
+                            .addHeader("user_info", UserPrefs.describeUser(context));
             return chain.proceed(b.build());
         }
     }
@@ -256,8 +268,8 @@ public class ApiClients {
          */
         private boolean networkActive;
 
-        public ConnectivityInterceptor(x8.d_2<Boolean> networkActive) {
-            networkActive.g(this::setNetworkActive, ConnectivityInterceptor::logNetworkError);
+        public ConnectivityInterceptor(Observable<Boolean> networkActive) {
+            networkActive.subscribe(this::setNetworkActive, ConnectivityInterceptor::logNetworkError);
         }
 
         private void setNetworkActive(Boolean bool) {
@@ -297,9 +309,9 @@ public class ApiClients {
                                 for (int i = 0; i <= maxRetries; i++) {
                                     try {
                                                         Response response = chain.proceed(request);
-                                                        // The response is returned only when S() is true.
+                                                        // The response is returned only when isSuccessful() is true.
                                                         // Otherwise the loop tries again.
-                                                        if (response.S()) {
+                                                        if (response.isSuccessful()) {
                                 return response;
                 }
                 } catch (IOException e) {
@@ -320,7 +332,7 @@ public class ApiClients {
                 }
 
                             // lastException holds the latest IOException from any attempt. If
-                            // every attempt returned a response with S() false, a generic
+                            // every attempt returned a response with isSuccessful() false, a generic
                             // IOException is thrown and no response reaches the caller.
                             if (lastException != null) {
                                 throw lastException;

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.CreditOptionListResponse;
 import com.dalveno.generic.response.CreditOptionListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /**
  * Fetches the active credit options and reports them to the listener. Each completed call produces
@@ -45,14 +45,14 @@ public class CreditOptionLoader extends BasePresenter {
     }
 
     public void loadCreditOptions() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CreditOptionApi service = apiClient.create(CreditOptionApi.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setActive(true);
-        ApiCall<CreditOptionListResponse> call = service.getActive(dto);
+        Call<CreditOptionListResponse> call = service.getActive(dto);
         showProgress();
         // Registered before enqueue, so the call is tracked before any callback can run.
-        trackCall(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<CreditOptionListResponse>(context) {
                     @Override
@@ -66,7 +66,7 @@ public class CreditOptionLoader extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<CreditOptionListResponse> response) {
+                    public void onSuccess(Response<CreditOptionListResponse> response) {
                         hideProgress();
                         handleListResponse(response.body());
                     }
@@ -83,10 +83,10 @@ public class CreditOptionLoader extends BasePresenter {
             checkStatus(response);
             CreditOptionListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(tag, "Data");
+                throw new ValidationException(errorContext, "Data");
             List<CreditOptionDTO> list = responseData.getContent();
             if (list == null)
-                throw new ValidationException(tag, "List");
+                throw new ValidationException(errorContext, "List");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import util.DialogUtils;
 import util.CollectionUtils;
-import util.ImageTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.CustomerDTO;
@@ -266,9 +266,9 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
             // add image
             Picasso.get()
                     .load(CollectionUtils.getImageUrl(customerDTO.getImage()))
-                    .l(context.getResources().getDrawable(R.drawable.ic_customer))
-                    .f(context.getResources().getDrawable(R.drawable.ic_customer))
-                    .n(new ImageTransform()).into(viewHolder.image);
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_customer))
+                    .error(context.getResources().getDrawable(R.drawable.ic_customer))
+                    .transform(new CropCircleTransformation()).into(viewHolder.image);
             Double distance = distances.get(customerDTO.getId());
             if (distance != null) {
                 // Values above 99 are divided by 1000 and shown in km with one decimal, for

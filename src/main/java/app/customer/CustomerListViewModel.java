@@ -3,7 +3,7 @@ package app.customer;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import util.CollectionUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Holds the paged customer list that appendCustomers grows page by page.
  */
 public class CustomerListViewModel extends AndroidViewModel {
-    private r_2<List<CustomerDTO>> customers = new r_2<>();
+    private MutableLiveData<List<CustomerDTO>> customers = new MutableLiveData<>();
 
     public CustomerListViewModel(Application application) {
         super(application);
@@ -31,7 +31,7 @@ public class CustomerListViewModel extends AndroidViewModel {
         this.setCustomers(newCustomers);
     }
 
-    public r_2<List<CustomerDTO>> getCustomers() {
+    public MutableLiveData<List<CustomerDTO>> getCustomers() {
         return customers;
     }
 
@@ -44,6 +44,6 @@ public class CustomerListViewModel extends AndroidViewModel {
     }
 
     public void setCustomers(List<CustomerDTO> customers) {
-        this.customers.n(customers);
+        this.customers.setValue(customers);
     }
 }

@@ -4,7 +4,7 @@ import app.repository.VisitRepository;
 
 import android.app.Application;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
@@ -20,7 +20,7 @@ import entity.VisitEntity;
  * update amount.
  */
 public class OrderAmountViewModel extends AndroidViewModel {
-    private j_2<Double> amountLiveData = new j_2<>();
+    private ObservableField<Double> amountLiveData = new ObservableField<>();
     private LiveData<List<VisitEntity>> items;
     private Double amount;
     private AppDatabase database;
@@ -31,7 +31,7 @@ public class OrderAmountViewModel extends AndroidViewModel {
         this.database = ((DalveNoApplication) application).e();
     }
 
-    public j_2<Double> getAmountLiveData() {
+    public ObservableField<Double> getAmountLiveData() {
         return amountLiveData;
     }
 
@@ -53,7 +53,7 @@ public class OrderAmountViewModel extends AndroidViewModel {
     }
 
     public void postAmount(Double amount) {
-        amountLiveData.f(amount);
+        amountLiveData.set(amount);
     }
 
     public void setAmount(Double amount) {

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DalleVikListResponse;
 import com.dalveno.generic.response.DalleVikListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -47,12 +47,12 @@ public class DalleVikListTask extends BasePresenter {
 
     private void handleResponse(DalleVikListResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             DalleVikListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             List<DalleVikDTO> list = data.getContent();
             // Only a null list is rejected, and an empty list passes through as a normal result.
-            if(list == null) throw new ValidationException(entityName, "List");
+            if(list == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(list, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -67,7 +67,7 @@ public class DalleVikListTask extends BasePresenter {
      * is set.
      */
     public void load(){
-        ApiClient client = ApiClients.getClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO requestDTO = new SearchCriteriaDTO();
         requestDTO.setActive(true);
         if(returnFilter != null){
@@ -80,19 +80,19 @@ public class DalleVikListTask extends BasePresenter {
                 requestDTO.setDistributorId(returnFilter.getDistributor().getId());
             }
         }
-        ApiCall<DalleVikListResponse> call = client.create(ReturnService.class).getList(requestDTO);
-        showLoading();
-        trackCall(call);
+        Call<DalleVikListResponse> call = client.create(ReturnService.class).getList(requestDTO);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<DalleVikListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<DalleVikListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<DalleVikListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

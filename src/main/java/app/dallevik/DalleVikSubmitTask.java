@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.DalleVikDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -37,13 +37,13 @@ public class DalleVikSubmitTask extends BasePresenter {
 
     private void handleResponse(BaseSuccessResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             // Missing data is reported as "Data" and a false success flag as "Details". Either way
             // the listener gets an ErrorResult, so a successful Result here always carries true.
-            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             boolean success = data.getSuccess();
-            if(!success) throw new ValidationException(entityName, "Details");
+            if(!success) throw new ValidationException(errorContext, "Details");
             if(listener != null) listener.onResult(new Result(success, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -58,19 +58,19 @@ public class DalleVikSubmitTask extends BasePresenter {
      */
     public void submit(DalleVikDTO submitDto) {
         if (submitDto == null) return;
-        ApiCall<BaseSuccessResponse> call = ApiClients.getClient(context).create(ReturnService.class).submit(submitDto);
-        showLoading();
-        trackCall(call);
+        Call<BaseSuccessResponse> call = ApiClients.createFmcgService(context).create(ReturnService.class).submit(submitDto);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<BaseSuccessResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

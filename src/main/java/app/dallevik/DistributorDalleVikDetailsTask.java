@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.DalleVikDTO;
 import com.dalveno.generic.response.DistributorDalleVikDetailsResponse;
 import com.dalveno.generic.response.DistributorDalleVikDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -42,11 +42,11 @@ public class DistributorDalleVikDetailsTask extends BasePresenter {
      */
     private void handleResponse(DistributorDalleVikDetailsResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             DistributorDalleVikDetailsResponseData data = response.getData();
-            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             DalleVikDTO returnedProducts = data.getReturnedProducts();
-            if(returnedProducts == null) throw new ValidationException(entityName, "Details");
+            if(returnedProducts == null) throw new ValidationException(errorContext, "Details");
             if(listener != null) listener.onResult(new Result(returnedProducts, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -62,19 +62,19 @@ public class DistributorDalleVikDetailsTask extends BasePresenter {
      */
     public void loadDetails(Long returnId) {
         if (returnId == null) return;
-        ApiCall<DistributorDalleVikDetailsResponse> call = ApiClients.getClient(context).create(ReturnService.class).getDetails(returnId);
-        showLoading();
-        trackCall(call);
+        Call<DistributorDalleVikDetailsResponse> call = ApiClients.createFmcgService(context).create(ReturnService.class).getDetails(returnId);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<DistributorDalleVikDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<DistributorDalleVikDetailsResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<DistributorDalleVikDetailsResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductAdviceForReturnFromMainStockListResponse;
 import com.dalveno.generic.response.ProductAdviceForReturnFromMainStockListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -46,12 +46,12 @@ public class MainStockAdviceTask extends BasePresenter {
 
     private void handleResponse(ProductAdviceForReturnFromMainStockListResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             ProductAdviceForReturnFromMainStockListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             List<ProductDTO> list = data.getContent();
             // Only a null list is rejected, and an empty list is a normal result.
-            if(list == null) throw new ValidationException(entityName, "List");
+            if(list == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(list, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -65,25 +65,25 @@ public class MainStockAdviceTask extends BasePresenter {
      * when one is set. Changing the distributor afterwards does not alter a request already sent.
      */
     public void loadAdvice(){
-        ApiClient client = ApiClients.getClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO requestDTO = new SearchCriteriaDTO();
         requestDTO.setActive(true);
         if(distributor != null){
             requestDTO.setDistributorId(distributor.getId());
         }
-        ApiCall<ProductAdviceForReturnFromMainStockListResponse> call = client.create(ReturnService.class).getMainStockAdvice(requestDTO);
-        showLoading();
-        trackCall(call);
+        Call<ProductAdviceForReturnFromMainStockListResponse> call = client.create(ReturnService.class).getMainStockAdvice(requestDTO);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<ProductAdviceForReturnFromMainStockListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<ProductAdviceForReturnFromMainStockListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<ProductAdviceForReturnFromMainStockListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.ProductDeliveryAdviceDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.SerialAdviceForReturnFromMainStockResponse;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.ApiCallback;
@@ -55,7 +55,7 @@ public class MainStockSerialAdviceTask extends BasePresenter {
             ProductDeliveryAdviceDTO deliveryAdviceDTO = response.getData();
             // A response that passes checkResponse but has no advice counts as an error and is
             // never delivered as null.
-            if (deliveryAdviceDTO == null) throw new ValidationException(appContext, "Data");
+            if (deliveryAdviceDTO == null) throw new ValidationException(errorContext, "Data");
             if (listener != null) listener.onResult(new Result(deliveryAdviceDTO, requestCode));
         } catch (Exception ex) {
             DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
@@ -68,15 +68,15 @@ public class MainStockSerialAdviceTask extends BasePresenter {
      * left out of the criteria.
      */
     public void load() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         if (distributor != null) searchCriteria.setDistributorId(distributor.getId());
         if (product != null) searchCriteria.setProductId(product.getId());
-        ApiCall<SerialAdviceForReturnFromMainStockResponse> call =
+        Call<SerialAdviceForReturnFromMainStockResponse> call =
                 client.create(ReturnService.class).mainStockSerialAdvice(searchCriteria);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // Progress is hidden on both paths before the listener runs. A transport failure gives an
         // ErrorResult without the dialog shown in handleResponse.
         call.enqueue(new ApiCallback<SerialAdviceForReturnFromMainStockResponse>(context) {
@@ -88,9 +88,9 @@ public class MainStockSerialAdviceTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<SerialAdviceForReturnFromMainStockResponse> apiResponse) {
+            public void onSuccess(Response<SerialAdviceForReturnFromMainStockResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.getBody());
+                handleResponse(apiResponse.body());
             }
         });
     }

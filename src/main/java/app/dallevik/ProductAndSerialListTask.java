@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductAndSerialListResponse;
 import com.dalveno.generic.response.ProductAndSerialListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -43,13 +43,13 @@ public class ProductAndSerialListTask extends BasePresenter {
 
     private void handleResponse(ProductAndSerialListResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             ProductAndSerialListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             List<ProductAndSerialDTO> productAndSerialList = data.getContent();
             // Only a null list is rejected. An empty list is reported as a normal result, so
             // callers must handle serials that matched nothing.
-            if(productAndSerialList == null) throw new ValidationException(entityName, "List");
+            if(productAndSerialList == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(productAndSerialList, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -65,25 +65,25 @@ public class ProductAndSerialListTask extends BasePresenter {
      */
     public void loadBySerials(List<String> serialList, Long distributorId) {
         if (CollectionUtils.isEmpty(serialList) || distributorId == null) return;
-        ApiClient client = ApiClients.getClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         // The criteria carry only the active flag, the distributor id and the serial list.
         SearchCriteriaDTO requestDTO = new SearchCriteriaDTO();
         requestDTO.setActive(true);
         requestDTO.setDistributorId(distributorId);
         requestDTO.setSerialList(serialList);
-        ApiCall<ProductAndSerialListResponse> call = client.create(ReturnService.class).getProductAndSerialList(requestDTO);
-        showLoading();
-        trackCall(call);
+        Call<ProductAndSerialListResponse> call = client.create(ReturnService.class).getProductAndSerialList(requestDTO);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<ProductAndSerialListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<ProductAndSerialListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<ProductAndSerialListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

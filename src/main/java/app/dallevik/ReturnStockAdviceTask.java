@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductAdviceForReturnFromReturnStockListResponse;
 import com.dalveno.generic.response.ProductAdviceForReturnFromReturnStockListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -46,13 +46,13 @@ public class ReturnStockAdviceTask extends BasePresenter {
 
     private void handleResponse(ProductAdviceForReturnFromReturnStockListResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             ProductAdviceForReturnFromReturnStockListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             List<ProductDTO> list = data.getContent();
             // Only a null list is rejected, and an empty list passes to the listener as a normal
             // result.
-            if(list == null) throw new ValidationException(entityName, "List");
+            if(list == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(list, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -66,25 +66,25 @@ public class ReturnStockAdviceTask extends BasePresenter {
      * when one is set. A later setDistributor does not affect a call already enqueued.
      */
     public void loadAdvice(){
-        ApiClient client = ApiClients.getClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO requestDTO = new SearchCriteriaDTO();
         requestDTO.setActive(true);
         if(distributor != null){
             requestDTO.setDistributorId(distributor.getId());
         }
-        ApiCall<ProductAdviceForReturnFromReturnStockListResponse> call = client.create(ReturnService.class).getReturnStockAdvice(requestDTO);
-        showLoading();
-        trackCall(call);
+        Call<ProductAdviceForReturnFromReturnStockListResponse> call = client.create(ReturnService.class).getReturnStockAdvice(requestDTO);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<ProductAdviceForReturnFromReturnStockListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<ProductAdviceForReturnFromReturnStockListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<ProductAdviceForReturnFromReturnStockListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.ProductDeliveryAdviceDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.SerialAdviceForReturnFromReturnStockListResponse;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.ApiCallback;
@@ -53,7 +53,7 @@ public class ReturnStockSerialAdviceTask extends BasePresenter {
         try {
             checkResponse(response);
             ProductDeliveryAdviceDTO deliveryAdviceDTO = response.getData();
-            if (deliveryAdviceDTO == null) throw new ValidationException(appContext, "Data");
+            if (deliveryAdviceDTO == null) throw new ValidationException(errorContext, "Data");
             if (listener != null) listener.onResult(new Result(deliveryAdviceDTO, requestCode));
         } catch (Exception ex) {
             DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
@@ -66,15 +66,15 @@ public class ReturnStockSerialAdviceTask extends BasePresenter {
      * added only when set before this call.
      */
     public void load() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         if (distributor != null) searchCriteria.setDistributorId(distributor.getId());
         if (product != null) searchCriteria.setProductId(product.getId());
-        ApiCall<SerialAdviceForReturnFromReturnStockListResponse> call =
+        Call<SerialAdviceForReturnFromReturnStockListResponse> call =
                 client.create(ReturnService.class).returnStockSerialAdvice(searchCriteria);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // A failed call hides progress and reports an ErrorResult without a dialog. A completed
         // call hides progress first and then validates the body.
         call.enqueue(new ApiCallback<SerialAdviceForReturnFromReturnStockListResponse>(context) {
@@ -86,9 +86,9 @@ public class ReturnStockSerialAdviceTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<SerialAdviceForReturnFromReturnStockListResponse> apiResponse) {
+            public void onSuccess(Response<SerialAdviceForReturnFromReturnStockListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.getBody());
+                handleResponse(apiResponse.body());
             }
         });
     }

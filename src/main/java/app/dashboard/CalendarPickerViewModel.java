@@ -3,7 +3,7 @@ package app.dashboard;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Calendar;
 
@@ -22,7 +22,7 @@ public class CalendarPickerViewModel extends AndroidViewModel {
     }
 
     public void setDate(Calendar date) {
-        this.date.n(date);
+        this.date.setValue(date);
     }
 
     public boolean isValid() {
@@ -44,7 +44,7 @@ public class CalendarPickerViewModel extends AndroidViewModel {
         this.selectedIndex = index;
     }
 
-    private r_2<Calendar> date = new r_2<>();
+    private MutableLiveData<Calendar> date = new MutableLiveData<>();
     private boolean valid;
 
     /**

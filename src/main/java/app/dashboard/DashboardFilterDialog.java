@@ -96,9 +96,9 @@ public class DashboardFilterDialog extends BottomSheetDialogFragment {
         // The calendar opens on the session's current selection, or with null when no session has
         // been set.
         CalendarFragment cf = CalendarFragment.newInstance(SelectionMapper.toFragmentSelection(sel != null ? sel.getSelection() : null));
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.market_fragment_container, cf);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, cf);
+        transaction.commit();
         cf.setOnDaySelectedListener(this::onMarketSelected);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import model.OrderSetting;
 import model.Permission;
@@ -39,15 +39,15 @@ public class DashboardViewModel extends AndroidViewModel {
      * attendance text, middleText the last check-in, trailingText the last check-out, and
      * summaryText the user image URL.
      */
-    private r_2<String> primaryText = new r_2<>();
-    private r_2<String> secondaryText = new r_2<>();
-    private r_2<String> tertiaryText = new r_2<>();
-    private r_2<String> leadingText = new r_2<>();
-    private r_2<String> middleText = new r_2<>();
-    private r_2<String> trailingText = new r_2<>();
-    private r_2<String> summaryText = new r_2<>();
-    private r_2<Boolean> featureEnabled = new r_2<>();
-    private r_2<Boolean> toggleState = new r_2<>();
+    private MutableLiveData<String> primaryText = new MutableLiveData<>();
+    private MutableLiveData<String> secondaryText = new MutableLiveData<>();
+    private MutableLiveData<String> tertiaryText = new MutableLiveData<>();
+    private MutableLiveData<String> leadingText = new MutableLiveData<>();
+    private MutableLiveData<String> middleText = new MutableLiveData<>();
+    private MutableLiveData<String> trailingText = new MutableLiveData<>();
+    private MutableLiveData<String> summaryText = new MutableLiveData<>();
+    private MutableLiveData<Boolean> featureEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> toggleState = new MutableLiveData<>();
 
     /**
      * Permissions, the sync flag and the menu are read once, here. Nothing in this class reloads
@@ -90,24 +90,24 @@ public class DashboardViewModel extends AndroidViewModel {
      * Public, so the attendance texts can be reloaded after construction as well.
      */
     public void loadLeadingText() {
-        leadingText.n(AttendanceHelper.lastAttendanceText(this.getApplication().getApplicationContext()));
+        leadingText.setValue(AttendanceHelper.lastAttendanceText(this.getApplication().getApplicationContext()));
     }
 
     public void loadMiddleText() {
-        middleText.l(AttendanceHelper.getLastCheckIn(this.getApplication().getApplicationContext()));
+        middleText.postValue(AttendanceHelper.getLastCheckIn(this.getApplication().getApplicationContext()));
     }
     public void loadTrailingText() {
-        trailingText.l(AttendanceHelper.getLastCheckOut(this.getApplication().getApplicationContext()));
+        trailingText.postValue(AttendanceHelper.getLastCheckOut(this.getApplication().getApplicationContext()));
     }
     /**
      * Set once from UserPrefs in the constructor. Later calls replace the shown name.
      */
     public void setPrimaryText(String text) {
-        primaryText.n(text);
+        primaryText.setValue(text);
     }
 
     public void setToggleState(Boolean state) {
-        toggleState.l(state);
+        toggleState.postValue(state);
     }
 
     public LiveData<String> getSecondaryText() {
@@ -180,13 +180,13 @@ public class DashboardViewModel extends AndroidViewModel {
      * Despite the name, summaryText holds the user image URL.
      */
     public void loadSummaryText() {
-        summaryText.l(UserPrefs.getUserImageUrl(this.getApplication().getApplicationContext()));
+        summaryText.postValue(UserPrefs.getUserImageUrl(this.getApplication().getApplicationContext()));
     }
     public void setSecondaryText(String text) {
-        secondaryText.n(text);
+        secondaryText.setValue(text);
     }
 
     public void setFeatureEnabled(Boolean state) {
-        featureEnabled.l(state);
+        featureEnabled.postValue(state);
     }
 }

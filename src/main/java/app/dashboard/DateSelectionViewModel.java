@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Calendar;
 
@@ -27,7 +27,7 @@ public class DateSelectionViewModel extends AndroidViewModel {
     }
 
     public void setDate(Calendar date) {
-        this.date.n(date);
+        this.date.setValue(date);
     }
 
     /**
@@ -42,7 +42,7 @@ public class DateSelectionViewModel extends AndroidViewModel {
         this.valid = valid;
     }
 
-    private r_2<Calendar> date = new r_2<>();
+    private MutableLiveData<Calendar> date = new MutableLiveData<>();
     private boolean valid;
-    private r_2<Boolean> validState = new r_2<>();
+    private MutableLiveData<Boolean> validState = new MutableLiveData<>();
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import util.CollectionUtils;
 
@@ -23,55 +23,55 @@ import java.util.Calendar;
  * scope.
  */
 public class TargetViewModel extends AndroidViewModel {
-    private r_2<Integer> routeCount = new r_2<>();
-    private r_2<Integer> outletCount = new r_2<>();
+    private MutableLiveData<Integer> routeCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> outletCount = new MutableLiveData<>();
 
-    private r_2<Integer> invoiceCount = new r_2<>();
-    private r_2<Integer> orderCount = new r_2<>();
-    private r_2<Integer> retailerCount = new r_2<>();
-    private r_2<Integer> dispatchCount = new r_2<>();
-    private r_2<Integer> deliveredCount = new r_2<>();
-    private r_2<Integer> pendingOrderCount = new r_2<>();
-    private r_2<Integer> visitedCount = new r_2<>();
-    private r_2<Integer> schemeCount = new r_2<>();
-    private r_2<Integer> collectionCount = new r_2<>();
-    private r_2<Integer> receiptCount = new r_2<>();
-    private r_2<Integer> returnCount = new r_2<>();
-    private r_2<Integer> productCount = new r_2<>();
-    private r_2<Integer> approvedCount = new r_2<>();
-    private r_2<Integer> pendingApprovalCount = new r_2<>();
-    private r_2<Double> deliveryTarget = new r_2<>();
-    private r_2<Double> invoiceValue = new r_2<>();
-    private r_2<Double> orderValue = new r_2<>();
-    private r_2<Double> deliveryValue = new r_2<>();
-    private r_2<Double> collectionValue = new r_2<>();
-    private r_2<Double> returnValue = new r_2<>();
-    private r_2<Double> outstandingValue = new r_2<>();
+    private MutableLiveData<Integer> invoiceCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> orderCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> retailerCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> dispatchCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> deliveredCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> pendingOrderCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> visitedCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> schemeCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> collectionCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> receiptCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> returnCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> productCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> approvedCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> pendingApprovalCount = new MutableLiveData<>();
+    private MutableLiveData<Double> deliveryTarget = new MutableLiveData<>();
+    private MutableLiveData<Double> invoiceValue = new MutableLiveData<>();
+    private MutableLiveData<Double> orderValue = new MutableLiveData<>();
+    private MutableLiveData<Double> deliveryValue = new MutableLiveData<>();
+    private MutableLiveData<Double> collectionValue = new MutableLiveData<>();
+    private MutableLiveData<Double> returnValue = new MutableLiveData<>();
+    private MutableLiveData<Double> outstandingValue = new MutableLiveData<>();
 
-    private r_2<Double> achievedTarget = new r_2<>();
+    private MutableLiveData<Double> achievedTarget = new MutableLiveData<>();
 
-    private r_2<Double> achievedValue = new r_2<>();
+    private MutableLiveData<Double> achievedValue = new MutableLiveData<>();
 
 
 
-    private r_2<Double> returnTarget = new r_2<>();
-    private r_2<Double> invoiceTarget = new r_2<>();
-    private r_2<Double> dailyDeliveryValue = new r_2<>();
-    private r_2<Double> weeklyTarget = new r_2<>();
-    private r_2<Double> monthlyTarget = new r_2<>();
+    private MutableLiveData<Double> returnTarget = new MutableLiveData<>();
+    private MutableLiveData<Double> invoiceTarget = new MutableLiveData<>();
+    private MutableLiveData<Double> dailyDeliveryValue = new MutableLiveData<>();
+    private MutableLiveData<Double> weeklyTarget = new MutableLiveData<>();
+    private MutableLiveData<Double> monthlyTarget = new MutableLiveData<>();
 
-    private r_2<Double> dailyOrderTarget = new r_2<>();
+    private MutableLiveData<Double> dailyOrderTarget = new MutableLiveData<>();
 
-    private r_2<Double> collectionTarget = new r_2<>();
+    private MutableLiveData<Double> collectionTarget = new MutableLiveData<>();
 
-    private r_2<Integer> achievedCount = new r_2<>();
-    private r_2<Integer> targetCount = new r_2<>();
-    private r_2<Integer> skippedCount = new r_2<>();
+    private MutableLiveData<Integer> achievedCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> targetCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> skippedCount = new MutableLiveData<>();
 
-    private r_2<Integer> daysRemaining = new r_2<>();
+    private MutableLiveData<Integer> daysRemaining = new MutableLiveData<>();
 
-    private r_2<Boolean> targetReached = new r_2<>();
-    private r_2<Boolean> deliveryReached = new r_2<>();
+    private MutableLiveData<Boolean> targetReached = new MutableLiveData<>();
+    private MutableLiveData<Boolean> deliveryReached = new MutableLiveData<>();
     /**
      * The session is a plain field, not an observable one. DashboardFilterDialog changes the
      * object this field refers to and signals the change through targetReached.
@@ -102,7 +102,7 @@ public class TargetViewModel extends AndroidViewModel {
         // getActualMaximum follows the current month, giving 28 or 29 for February depending on
         // the year.
         int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-        daysRemaining.l(maxDays - currentDayOfMonth);
+        daysRemaining.postValue(maxDays - currentDayOfMonth);
 
     }
 
@@ -119,7 +119,7 @@ public class TargetViewModel extends AndroidViewModel {
     }
 
     public void setMonthlyTarget(Double count) {
-        this.monthlyTarget.l(count);
+        this.monthlyTarget.postValue(count);
     }
 
     public LiveData<Integer> getDaysRemaining() {
@@ -127,7 +127,7 @@ public class TargetViewModel extends AndroidViewModel {
     }
 
     public void setAchievedTarget(Double count) {
-        this.achievedTarget.l(count);
+        this.achievedTarget.postValue(count);
     }
 
     public LiveData<Integer> getRouteCount() {
@@ -135,14 +135,14 @@ public class TargetViewModel extends AndroidViewModel {
     }
 
     public void setAchievedValue(Double count) {
-        this.achievedValue.l(count);
+        this.achievedValue.postValue(count);
     }
 
     public LiveData<Integer> getOrderCount() {
         return orderCount;
     }
 public void setApprovedCount(Integer count) {
-    this.approvedCount.n(count);
+    this.approvedCount.setValue(count);
 }
 
     public LiveData<Integer> getInvoiceCount() {
@@ -150,7 +150,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setCollectionCount(Integer count) {
-        this.collectionCount.l(count);
+        this.collectionCount.postValue(count);
     }
 
     public LiveData<Integer> getOutletCount() {
@@ -158,7 +158,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setRetailerCount(Integer count) {
-        this.retailerCount.l(count);
+        this.retailerCount.postValue(count);
     }
 
     public LiveData<Double> getDailyOrderTarget() {
@@ -166,7 +166,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setReturnCount(Integer count) {
-        this.returnCount.l(count);
+        this.returnCount.postValue(count);
     }
 
     public LiveData<Double> getDailyDeliveryValue() {
@@ -271,35 +271,35 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setPendingApprovalCount(Integer count) {
-        this.pendingApprovalCount.l(count);
+        this.pendingApprovalCount.postValue(count);
     }
 
     public void setCollectionValue(Double count) {
-        this.collectionValue.l(count);
+        this.collectionValue.postValue(count);
     }
 
     public void setReturnValue(Double count) {
-        this.returnValue.l(count);
+        this.returnValue.postValue(count);
     }
 
     public void setOrderValue(Double count) {
-        this.orderValue.l(count);
+        this.orderValue.postValue(count);
     }
 
     public void setInvoiceValue(Double count) {
-        this.invoiceValue.l(count);
+        this.invoiceValue.postValue(count);
     }
 
     public void setDeliveryValue(Double count) {
-        this.deliveryValue.l(count);
+        this.deliveryValue.postValue(count);
     }
 
     public void setAchievedCount(Integer count) {
-        this.achievedCount.l(count);
+        this.achievedCount.postValue(count);
     }
 
     public void setOutstandingValue(Double count) {
-        this.outstandingValue.l(count);
+        this.outstandingValue.postValue(count);
     }
 
     public LiveData<Integer> getPendingApprovalCount() {
@@ -307,24 +307,24 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setTargetReached(Boolean reached) {
-        this.targetReached.l(reached);
+        this.targetReached.postValue(reached);
     }
 
     public LiveData<Double> getCollectionValue() { return collectionValue; }
     public void setTargetCount(Integer count) {
-        this.targetCount.l(count);
+        this.targetCount.postValue(count);
     }
 
     public LiveData<Double> getReturnValue() { return returnValue; }
 
     public void setReceiptCount(Integer count) {
-        this.receiptCount.l(count);
+        this.receiptCount.postValue(count);
     }
 
 
     public LiveData<Double> getOrderValue() { return orderValue; }
     public void setDispatchCount(Integer count) {
-        this.dispatchCount.l(count);
+        this.dispatchCount.postValue(count);
     }
 
     public LiveData<Double> getInvoiceValue() { return invoiceValue; }
@@ -340,7 +340,7 @@ public void setApprovedCount(Integer count) {
     public LiveData<Double> getDeliveryValue() { return deliveryValue; }
 
     public void setDeliveryTarget(Double deliveryTarget) {
-        this.deliveryTarget.l(deliveryTarget);
+        this.deliveryTarget.postValue(deliveryTarget);
     }
 
     public LiveData<Integer> getAchievedCount() {
@@ -348,13 +348,13 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setCollectionTarget(Double collectionTarget) {
-        this.collectionTarget.l(collectionTarget);
+        this.collectionTarget.postValue(collectionTarget);
     }
 
     public LiveData<Double> getOutstandingValue() { return outstandingValue; }
 
     public void setProductCount(Integer count) {
-        this.productCount.l(count);
+        this.productCount.postValue(count);
     }
 
     /**
@@ -363,7 +363,7 @@ public void setApprovedCount(Integer count) {
     public LiveData<Boolean> isTargetReached() { return targetReached;}
 
     public void setDeliveredCount(Integer count) {
-        this.deliveredCount.l(count);
+        this.deliveredCount.postValue(count);
     }
 
     public LiveData<Integer> getTargetCount() {
@@ -371,7 +371,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setSkippedCount(Integer count) {
-        this.skippedCount.l(count);
+        this.skippedCount.postValue(count);
     }
 
     public LiveData<Integer> getReceiptCount() {
@@ -379,7 +379,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setPendingOrderCount(Integer count) {
-        this.pendingOrderCount.l(count);
+        this.pendingOrderCount.postValue(count);
     }
 
     public LiveData<Integer> getDispatchCount() {
@@ -387,7 +387,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setVisitedCount(Integer count) {
-        this.visitedCount.l(count);
+        this.visitedCount.postValue(count);
     }
 
     /**
@@ -398,7 +398,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setSchemeCount(Integer count) {
-        this.schemeCount.l(count);
+        this.schemeCount.postValue(count);
     }
 
     public LiveData<Double> getDeliveryTarget() {
@@ -406,13 +406,13 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setRouteCount(Integer count) {
-        this.routeCount.l(count);
+        this.routeCount.postValue(count);
     }
 
     public LiveData<Double> getCollectionTarget() { return collectionTarget; }
 
     public void setOrderCount(Integer count) {
-        this.orderCount.l(count);
+        this.orderCount.postValue(count);
     }
 
     public LiveData<Integer> getProductCount() {
@@ -420,7 +420,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setInvoiceCount(Integer count) {
-        this.invoiceCount.l(count);
+        this.invoiceCount.postValue(count);
     }
 
     public LiveData<Integer> getDeliveredCount() {
@@ -428,7 +428,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setOutletCount(Integer count) {
-        this.outletCount.l(count);
+        this.outletCount.postValue(count);
     }
 
     public LiveData<Integer> getSkippedCount() {
@@ -436,7 +436,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setDailyOrderTarget(Double amount) {
-        this.dailyOrderTarget.l(amount);
+        this.dailyOrderTarget.postValue(amount);
     }
 
     public LiveData<Integer> getPendingOrderCount() {
@@ -444,7 +444,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setDailyDeliveryValue(Double amount) {
-        this.dailyDeliveryValue.l(amount);
+        this.dailyDeliveryValue.postValue(amount);
     }
 
     public LiveData<Integer> getVisitedCount() {
@@ -452,7 +452,7 @@ public void setApprovedCount(Integer count) {
     }
 
     public void setWeeklyTarget(Double amount) {
-        this.weeklyTarget.l(amount);
+        this.weeklyTarget.postValue(amount);
     }
 
 }

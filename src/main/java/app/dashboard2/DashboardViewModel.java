@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.UserPermissions;
 import app.filter.Filter;
@@ -49,8 +49,8 @@ public class DashboardViewModel extends AndroidViewModel {
      * Holders are written only through the post* methods. The getters hand them out typed as
      * LiveData, so observers cannot set values themselves.
      */
-    private final r_2<CustomerVisitSummaryDTO> customerVisitSummary = new r_2<>();
-    private final r_2<Integer> newCustomerCount = new r_2<>();
+    private final MutableLiveData<CustomerVisitSummaryDTO> customerVisitSummary = new MutableLiveData<>();
+    private final MutableLiveData<Integer> newCustomerCount = new MutableLiveData<>();
 
     private boolean dashboardDistributorOrderInvoicePayment;
     private boolean dashboardDistributorOrderInvoicePaymentCompare;
@@ -67,31 +67,31 @@ public class DashboardViewModel extends AndroidViewModel {
      * Compare holders are separate from their base holders, so a comparison chart and its base
      * chart update independently.
      */
-    private final r_2<CustomerVisitSummaryDTO> customerVisitSummaryCompare = new r_2<>();
-    private final r_2<Integer> newDistributorCount = new r_2<>();
+    private final MutableLiveData<CustomerVisitSummaryDTO> customerVisitSummaryCompare = new MutableLiveData<>();
+    private final MutableLiveData<Integer> newDistributorCount = new MutableLiveData<>();
 
-    private final r_2<DailyCountDTO> dailyCount = new r_2<>();
+    private final MutableLiveData<DailyCountDTO> dailyCount = new MutableLiveData<>();
     /**
      * Distributor invoice payment has a base holder and a compare holder. Distributor order
      * payment has only a base holder.
      */
-    private final r_2<DailyOrderPaymentInfoDTO> distributorInvoicePayment = new r_2<>();
-    private final r_2<DailyOrderPaymentInfoDTO> distributorInvoicePaymentCompare = new r_2<>();
+    private final MutableLiveData<DailyOrderPaymentInfoDTO> distributorInvoicePayment = new MutableLiveData<>();
+    private final MutableLiveData<DailyOrderPaymentInfoDTO> distributorInvoicePaymentCompare = new MutableLiveData<>();
 
-    private final r_2<DailyOrderPaymentInfoDTO> distributorOrderPayment = new r_2<>();
+    private final MutableLiveData<DailyOrderPaymentInfoDTO> distributorOrderPayment = new MutableLiveData<>();
 
     /**
      * Customer data is split into order, invoice and invoice-compare holders. Order payment has no
      * compare holder.
      */
-    private final r_2<DailyOrderPaymentInfoDTO> customerOrderPayment = new r_2<>();
-    private final r_2<DailyOrderPaymentInfoDTO> customerInvoicePayment = new r_2<>();
-    private final r_2<DailyOrderPaymentInfoDTO> customerInvoicePaymentCompare = new r_2<>();
+    private final MutableLiveData<DailyOrderPaymentInfoDTO> customerOrderPayment = new MutableLiveData<>();
+    private final MutableLiveData<DailyOrderPaymentInfoDTO> customerInvoicePayment = new MutableLiveData<>();
+    private final MutableLiveData<DailyOrderPaymentInfoDTO> customerInvoicePaymentCompare = new MutableLiveData<>();
 
     /**
      * Separate from the customer and distributor holders. It is fed only by postDailyOrderPayment.
      */
-    private final r_2<DailyOrderPaymentInfoDTO> dailyOrderPayment = new r_2<>();
+    private final MutableLiveData<DailyOrderPaymentInfoDTO> dailyOrderPayment = new MutableLiveData<>();
 
     private boolean dashboardTargetAchievementOfProductLine;
     private boolean dashboardTargetAchievementOfProductGroup;
@@ -268,7 +268,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param dailyCount Instance
      */
     public void postDailyCount(DailyCountDTO dailyCount) {
-        this.dailyCount.l(dailyCount);
+        this.dailyCount.postValue(dailyCount);
     }
 
     /**
@@ -277,7 +277,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param dailyOrderPayment Instance
      */
     public void postDailyOrderPayment(DailyOrderPaymentInfoDTO dailyOrderPayment) {
-        this.dailyOrderPayment.l(dailyOrderPayment);
+        this.dailyOrderPayment.postValue(dailyOrderPayment);
     }
 
     /**
@@ -288,7 +288,7 @@ public class DashboardViewModel extends AndroidViewModel {
     public void postCustomerInvoicePaymentCompare(DailyOrderPaymentInfoDTO dailyOrderPayment) {
         // Despite the parameter name, the value goes only to the customer invoice payment compare
         // holder, not to dailyOrderPayment.
-        this.customerInvoicePaymentCompare.l(dailyOrderPayment);
+        this.customerInvoicePaymentCompare.postValue(dailyOrderPayment);
     }
 
     /**
@@ -298,7 +298,7 @@ public class DashboardViewModel extends AndroidViewModel {
      */
     public void postCustomerInvoicePayment(DailyOrderPaymentInfoDTO dailyOrderPayment) {
         // Despite the parameter name, this writes only the customer invoice payment holder.
-        this.customerInvoicePayment.l(dailyOrderPayment);
+        this.customerInvoicePayment.postValue(dailyOrderPayment);
     }
 
     /**
@@ -307,7 +307,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param customerVisitSummary Instance
      */
     public void postCustomerVisitSummary(CustomerVisitSummaryDTO customerVisitSummary) {
-        this.customerVisitSummary.l(customerVisitSummary);
+        this.customerVisitSummary.postValue(customerVisitSummary);
     }
 
     /**
@@ -317,7 +317,7 @@ public class DashboardViewModel extends AndroidViewModel {
      */
     public void postCustomerOrderPayment(DailyOrderPaymentInfoDTO dailyOrderPayment) {
         // Despite the parameter name, this writes only the customer order payment holder.
-        this.customerOrderPayment.l(dailyOrderPayment);
+        this.customerOrderPayment.postValue(dailyOrderPayment);
     }
 
     /**
@@ -326,7 +326,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param distributorOrderPayment Instance
      */
     public void postDistributorOrderPayment(DailyOrderPaymentInfoDTO distributorOrderPayment) {
-        this.distributorOrderPayment.l(distributorOrderPayment);
+        this.distributorOrderPayment.postValue(distributorOrderPayment);
     }
 
     /**
@@ -335,7 +335,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param distributorInvoicePaymentCompare Instance
      */
     public void postDistributorInvoicePaymentCompare(DailyOrderPaymentInfoDTO distributorInvoicePaymentCompare) {
-        this.distributorInvoicePaymentCompare.l(distributorInvoicePaymentCompare);
+        this.distributorInvoicePaymentCompare.postValue(distributorInvoicePaymentCompare);
     }
 
     /**
@@ -344,7 +344,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param distributorInvoicePayment Instance
      */
     public void postDistributorInvoicePayment(DailyOrderPaymentInfoDTO distributorInvoicePayment) {
-        this.distributorInvoicePayment.l(distributorInvoicePayment);
+        this.distributorInvoicePayment.postValue(distributorInvoicePayment);
     }
 
     /**
@@ -362,7 +362,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param customerVisitSummaryCompare Instance
      */
     public void postCustomerVisitSummaryCompare(CustomerVisitSummaryDTO customerVisitSummaryCompare) {
-        this.customerVisitSummaryCompare.l(customerVisitSummaryCompare);
+        this.customerVisitSummaryCompare.postValue(customerVisitSummaryCompare);
     }
 
     /**
@@ -400,7 +400,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param newCustomerCount Instance
      */
     public void postNewCustomerCount(Integer newCustomerCount) {
-        this.newCustomerCount.l(newCustomerCount);
+        this.newCustomerCount.postValue(newCustomerCount);
     }
 
     /**
@@ -418,7 +418,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * @param newDistributorCount Instance
      */
     public void postNewDistributorCount(Integer newDistributorCount) {
-        this.newDistributorCount.l(newDistributorCount);
+        this.newDistributorCount.postValue(newDistributorCount);
     }
 
     /**

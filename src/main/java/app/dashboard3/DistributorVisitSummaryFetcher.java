@@ -8,11 +8,11 @@ import app.common.ApiClients;
 
 import app.filter.DateRange;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.CustomerVisitSummaryDTO;
@@ -51,11 +51,11 @@ public class DistributorVisitSummaryFetcher extends BasePresenter {
      */
     private void handleSummary(DistributorVisitSummaryResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             DistributorVisitSummaryResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorTag, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             CustomerVisitSummaryDTO details = data.getSummary();
-            if (details == null) throw new ValidationException(errorTag, "Details");
+            if (details == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -68,14 +68,14 @@ public class DistributorVisitSummaryFetcher extends BasePresenter {
     }
 
     public void fetchSummary() {
-        ApiClient client = ApiClients.getDashboardClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
-        ApiCall<DistributorVisitSummaryResponse> call = client.create(DashboardApi.class).getDistributorVisitSummary(criteria);
+        Call<DistributorVisitSummaryResponse> call = client.create(DashboardApi.class).getDistributorVisitSummary(criteria);
         // Progress is shown before enqueue, so the hideProgress at the start of each callback
         // always runs after it.
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<DistributorVisitSummaryResponse>(context) {
                     @Override
@@ -89,7 +89,7 @@ public class DistributorVisitSummaryFetcher extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<DistributorVisitSummaryResponse> response) {
+                    public void onSuccess(Response<DistributorVisitSummaryResponse> response) {
                         hideProgress();
                         handleSummary(response.body());
                     }

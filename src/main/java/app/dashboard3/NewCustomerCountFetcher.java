@@ -8,11 +8,11 @@ import app.common.ApiClients;
 
 import app.filter.DateRange;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -51,11 +51,11 @@ public class NewCustomerCountFetcher extends BasePresenter {
      */
     private void handleCount(NewCustomerCountResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             NewCustomerCountResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorTag, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Integer details = data.getCount();
-            if (details == null) throw new ValidationException(errorTag, "Details");
+            if (details == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -68,7 +68,7 @@ public class NewCustomerCountFetcher extends BasePresenter {
     }
 
     public void fetchCount() {
-        ApiClient client = ApiClients.getDashboardClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // With no date range, no bounds are sent. With one, both bounds come from the same
@@ -77,9 +77,9 @@ public class NewCustomerCountFetcher extends BasePresenter {
             criteria.setFromDate(DateUtils.format(DateUtils.startOf(this.dateRange.getDate())));
             criteria.setToDate(DateUtils.format(DateUtils.endOf(this.dateRange.getDate())));
         }
-        ApiCall<NewCustomerCountResponse> call = client.create(DashboardApi.class).getNewCustomerCount(criteria);
+        Call<NewCustomerCountResponse> call = client.create(DashboardApi.class).getNewCustomerCount(criteria);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<NewCustomerCountResponse>(context) {
                     @Override
@@ -92,7 +92,7 @@ public class NewCustomerCountFetcher extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<NewCustomerCountResponse> response) {
+                    public void onSuccess(Response<NewCustomerCountResponse> response) {
                         hideProgress();
                         handleCount(response.body());
                     }

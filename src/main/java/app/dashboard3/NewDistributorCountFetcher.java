@@ -8,11 +8,11 @@ import app.common.ApiClients;
 
 import app.filter.DateRange;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -51,11 +51,11 @@ public class NewDistributorCountFetcher extends BasePresenter {
      */
     private void handleCount(NewDistributorCountResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             NewDistributorCountResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorTag, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Integer details = data.getCount();
-            if (details == null) throw new ValidationException(errorTag, "Details");
+            if (details == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -68,7 +68,7 @@ public class NewDistributorCountFetcher extends BasePresenter {
     }
 
     public void fetchCount() {
-        ApiClient client = ApiClients.getDashboardClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // Both bounds are taken from the single getDate() value, as its start and its end. If the
@@ -77,9 +77,9 @@ public class NewDistributorCountFetcher extends BasePresenter {
             criteria.setFromDate(DateUtils.format(DateUtils.startOf(this.dateRange.getDate())));
             criteria.setToDate(DateUtils.format(DateUtils.endOf(this.dateRange.getDate())));
         }
-        ApiCall<NewDistributorCountResponse> call = client.create(DashboardApi.class).getNewDistributorCount(criteria);
+        Call<NewDistributorCountResponse> call = client.create(DashboardApi.class).getNewDistributorCount(criteria);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<NewDistributorCountResponse>(context) {
                     @Override
@@ -93,7 +93,7 @@ public class NewDistributorCountFetcher extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<NewDistributorCountResponse> response) {
+                    public void onSuccess(Response<NewDistributorCountResponse> response) {
                         hideProgress();
                         handleCount(response.body());
                     }

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.ElvaRixDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class ElvaRixAddPresenter extends BasePresenter {
 
@@ -39,16 +39,16 @@ public class ElvaRixAddPresenter extends BasePresenter {
   public void addElvaRix(ElvaRixDTO dto) {
     // A null DTO returns at once, with no request, no progress dialog and no listener callback.
     if (dto == null) return;
-    s_2 client = ApiClients.createFmcgService(context);
-    b_2<BaseAddResponse> call = client.b(ElvaRixApi.class).addElvaRix(dto);
+    Retrofit client = ApiClients.createFmcgService(context);
+    Call<BaseAddResponse> call = client.create(ElvaRixApi.class).addElvaRix(dto);
     showProgress();
-    trackCall(call);
-    call.K(
+    addCall(call);
+    call.enqueue(
         new ApiCallback<BaseAddResponse>(context) {
           @Override
-          public void onResponse(r_2<BaseAddResponse> response) {
+          public void onSuccess(Response<BaseAddResponse> response) {
             hideProgress();
-            handleAddResponse(response.a());
+            handleAddResponse(response.body());
           }
 
           @Override

@@ -10,8 +10,8 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.b_2;
-import db.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class ElvaRixApprovePresenter extends BasePresenter {
   /**
@@ -33,14 +33,14 @@ public class ElvaRixApprovePresenter extends BasePresenter {
   }
   public void approveElvaRix(ApproveDisapproveDTO dto){
 
-    b_2<BaseApproveResponse> call = ApiClients.createFmcgService(context).b(ElvaRixApi.class).cancelElvaRix(dto);
+    Call<BaseApproveResponse> call = ApiClients.createFmcgService(context).create(ElvaRixApi.class).cancelElvaRix(dto);
     showProgress();
-    trackCall(call);
-    call.K(new ApiCallback<BaseApproveResponse>(context) {
+    addCall(call);
+    call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
       @Override
-      public void onResponse(r_2<BaseApproveResponse> response) {
+      public void onSuccess(Response<BaseApproveResponse> response) {
         hideProgress();
-         BaseApproveResponse details=response.a();
+         BaseApproveResponse details=response.body();
          handleApproveResponse(details);
       }
 

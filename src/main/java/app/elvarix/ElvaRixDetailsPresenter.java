@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.ElvaRixDTO;
 import com.dalveno.generic.response.ElvaRixDetailsResponse;
 import com.dalveno.generic.response.ElvaRixDetailsResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class ElvaRixDetailsPresenter extends BasePresenter {
 
@@ -36,16 +36,16 @@ public class ElvaRixDetailsPresenter extends BasePresenter {
   }
 
   public void loadElvaRix(Long elvaRixId) {
-    s_2 client = ApiClients.createFmcgService(context);
-    b_2<ElvaRixDetailsResponse> call = client.b(ElvaRixApi.class).elvaRixDetails(elvaRixId);
+    Retrofit client = ApiClients.createFmcgService(context);
+    Call<ElvaRixDetailsResponse> call = client.create(ElvaRixApi.class).elvaRixDetails(elvaRixId);
     showProgress();
-    trackCall(call);
-    call.K(new ApiCallback<ElvaRixDetailsResponse>(context) {
+    addCall(call);
+    call.enqueue(new ApiCallback<ElvaRixDetailsResponse>(context) {
 
       @Override
-      public void onResponse(r_2<ElvaRixDetailsResponse> response) {
+      public void onSuccess(Response<ElvaRixDetailsResponse> response) {
         hideProgress();
-        ElvaRixDetailsResponse body = response.a();
+        ElvaRixDetailsResponse body = response.body();
         handleDetailsResponse(body);
       }
 

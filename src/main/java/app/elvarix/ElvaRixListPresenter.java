@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ElvaRixListResponse;
 import com.dalveno.generic.response.ElvaRixListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -26,7 +26,7 @@ import util.DialogUtils;
 
 import java.util.Collections;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class ElvaRixListPresenter extends BasePresenter {
     /**
@@ -60,7 +60,7 @@ public class ElvaRixListPresenter extends BasePresenter {
      * this request.
      */
     public void loadList() {
-        s_2 client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setOrderId(orderId);
@@ -74,14 +74,14 @@ public class ElvaRixListPresenter extends BasePresenter {
                 criteria.setMarketIdList(Collections.singletonList(filter.market().getId()));
             }
         }
-        b_2<ElvaRixListResponse> call = client.b(ElvaRixApi.class).elvaRixList(criteria);
+        Call<ElvaRixListResponse> call = client.create(ElvaRixApi.class).elvaRixList(criteria);
         showProgress();
-        trackCall(call);
-        call.K(new ApiCallback<ElvaRixListResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<ElvaRixListResponse>(context) {
             @Override
-            public void onResponse(r_2<ElvaRixListResponse> response) {
+            public void onSuccess(Response<ElvaRixListResponse> response) {
                 hideProgress();
-                ElvaRixListResponse body = response.a();
+                ElvaRixListResponse body = response.body();
                 handleListResponse(body);
             }
 

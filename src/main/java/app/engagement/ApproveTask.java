@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -48,9 +48,9 @@ public class ApproveTask extends BasePresenter {
         try {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Boolean success = data.getSuccess();
-            if (!success) throw new ValidationException(entityName, "Details");
+            if (!success) throw new ValidationException(errorContext, "Details");
             if (listener != null) {
                 Result result = new Result(approved, requestCode);
                 listener.onResult(result);
@@ -71,12 +71,12 @@ public class ApproveTask extends BasePresenter {
         // Stored before the request is sent so the response handler can report which decision was
         // applied.
         this.approved = approved;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(id);
         // The id and the flag are sent as given, with no null checks.
         dto.setIsApproved(approved);
-        ApiCall<BaseApproveResponse> apiCall = apiClient.create(ProjectEngagementApi.class).approve(dto);
+        Call<BaseApproveResponse> apiCall = apiClient.create(ProjectEngagementApi.class).approve(dto);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseApproveResponse>(context) {
@@ -91,7 +91,7 @@ public class ApproveTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
                 BaseApproveResponse approveResponse = response.body();
                 handleApproveResponse(approveResponse);

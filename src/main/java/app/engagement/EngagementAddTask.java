@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.EngagementDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -42,9 +42,9 @@ public class EngagementAddTask extends BasePresenter {
         try {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Long id = data.getId();
-            if (id == null) throw new ValidationException(entityName, "Details");
+            if (id == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) {
                 Result result = new Result(id, requestCode);
                 listener.onResult(result);
@@ -61,8 +61,8 @@ public class EngagementAddTask extends BasePresenter {
     public void addEngagement(EngagementDTO dto) {
         // A null DTO is ignored silently: no progress is shown and no result is sent.
         if (dto == null) return;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        ApiCall<BaseAddResponse> apiCall = apiClient.create(ProjectEngagementApi.class).add(dto);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<BaseAddResponse> apiCall = apiClient.create(ProjectEngagementApi.class).add(dto);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -80,7 +80,7 @@ public class EngagementAddTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 BaseAddResponse addResponse = response.body();
                 handleAddResponse(addResponse);

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.EngagementDTO;
 import com.dalveno.generic.response.EngagementDetailsResponse;
 import com.dalveno.generic.response.EngagementDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -43,9 +43,9 @@ public class EngagementDetailsLoader extends BasePresenter {
         try {
             checkResponse(response);
             EngagementDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             EngagementDTO details = data.getEngagement();
-            if (details == null) throw new ValidationException(entityName, "Details");
+            if (details == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) {
                 Result result = new Result(details, requestCode);
                 listener.onResult(result);
@@ -69,10 +69,10 @@ public class EngagementDetailsLoader extends BasePresenter {
         // A null DTO or a null id returns silently, and the listener is never called.
         if (dto == null) return;
         if (dto.getId() == null) return;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         // Only the id of the passed DTO is used. The result is the server's copy, not the passed
         // object.
-        ApiCall<EngagementDetailsResponse> apiCall = apiClient.create(ProjectEngagementApi.class).getById(dto.getId());
+        Call<EngagementDetailsResponse> apiCall = apiClient.create(ProjectEngagementApi.class).getById(dto.getId());
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<EngagementDetailsResponse>(context) {
@@ -87,7 +87,7 @@ public class EngagementDetailsLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<EngagementDetailsResponse> response) {
+            public void onSuccess(Response<EngagementDetailsResponse> response) {
                 hideProgress();
                 EngagementDetailsResponse detailsResponse = response.body();
                 handleDetailsResponse(detailsResponse);

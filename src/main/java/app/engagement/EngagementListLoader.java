@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProjectEngagementListResponse;
 import com.dalveno.generic.response.ProjectEngagementListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -56,9 +56,9 @@ public class EngagementListLoader extends BasePresenter {
         try {
             checkResponse(response);
             ProjectEngagementListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<EngagementDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(entityName, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
             if (listener != null) {
                 Result result = new Result(list, requestCode);
                 listener.onResult(result);
@@ -73,7 +73,7 @@ public class EngagementListLoader extends BasePresenter {
     }
 
     public void loadEngagements() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         criteria.setApproveFilter(this.approveFilter);
@@ -81,7 +81,7 @@ public class EngagementListLoader extends BasePresenter {
         // Both dates are formatted to strings for the criteria. Their order is not checked.
         criteria.setFromDate(DateUtils.format(fromDate));
         criteria.setToDate(DateUtils.format(toDate));
-        ApiCall<ProjectEngagementListResponse> apiCall = apiClient.create(ProjectEngagementApi.class).list(criteria);
+        Call<ProjectEngagementListResponse> apiCall = apiClient.create(ProjectEngagementApi.class).list(criteria);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<ProjectEngagementListResponse>(context) {
@@ -96,7 +96,7 @@ public class EngagementListLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<ProjectEngagementListResponse> response) {
+            public void onSuccess(Response<ProjectEngagementListResponse> response) {
                 hideProgress();
                 ProjectEngagementListResponse listResponse = response.body();
                 handleListResponse(listResponse);

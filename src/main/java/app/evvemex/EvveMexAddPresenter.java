@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.RetailerToElvaRixDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import exception.ValidationException;
 
@@ -44,7 +44,7 @@ public class EvveMexAddPresenter extends BasePresenter {
      */
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -67,15 +67,15 @@ public class EvveMexAddPresenter extends BasePresenter {
         // invoice
         if (invoice == null) return;
         // api
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        ApiCall<BaseAddResponse> call = api.addInvoice(invoice);
+        Call<BaseAddResponse> call = api.addInvoice(invoice);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 hideProgress();
                 // Qualified with the outer instance so the presenter's context is used even if
                 // ApiCallback has a member of the same name. Unlike the other presenters here,
@@ -85,7 +85,7 @@ public class EvveMexAddPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleAddResponse(response.body());
             }

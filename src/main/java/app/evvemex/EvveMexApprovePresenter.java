@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import exception.ValidationException;
 
@@ -44,7 +44,7 @@ public class EvveMexApprovePresenter extends BasePresenter {
      */
     private void handleApproveResponse(BaseApproveResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             // data
             BaseApproveResponseData data = response.getData();
             // data exists
@@ -65,22 +65,22 @@ public class EvveMexApprovePresenter extends BasePresenter {
      */
     public void submitApproval(ApproveDisapproveDTO request) {
         // service
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        ApiCall<BaseApproveResponse> call = api.approveInvoice(request);
+        Call<BaseApproveResponse> call = api.approveInvoice(request);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 // Transport failure reports an ErrorResult without a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
                 handleApproveResponse(response.body());
             }

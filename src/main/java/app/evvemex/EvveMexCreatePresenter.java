@@ -9,9 +9,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import exception.ValidationException;
 
@@ -47,7 +47,7 @@ public class EvveMexCreatePresenter extends BasePresenter {
      */
     private void handleResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -67,22 +67,22 @@ public class EvveMexCreatePresenter extends BasePresenter {
      */
     public void fetchInvoice(Long invoiceId) {
         // service
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        ApiCall<BaseAddResponse> call = api.createInvoice(invoiceId);
+        Call<BaseAddResponse> call = api.createInvoice(invoiceId);
         // Shown before enqueue so either callback always has a dialog to hide.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 // No dialog on transport failure; the listener still gets an ErrorResult.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.RetailerToElvaRixListResponse;
 import com.dalveno.generic.response.RetailerToElvaRixListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import exception.ValidationException;
 
@@ -61,7 +61,7 @@ public class EvveMexListPresenter extends BasePresenter {
      */
     private void handleListResponse(RetailerToElvaRixListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             // data
             RetailerToElvaRixListResponseData data = response.getData();
             // data exists
@@ -77,7 +77,7 @@ public class EvveMexListPresenter extends BasePresenter {
 
     public void loadList() {
         // service
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Always restricted to active records, whether or not a filter is set.
         criteria.setActive(true);
@@ -97,20 +97,20 @@ public class EvveMexListPresenter extends BasePresenter {
             }
         }
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        ApiCall<RetailerToElvaRixListResponse> call = api.getInvoiceList(criteria);
+        Call<RetailerToElvaRixListResponse> call = api.getInvoiceList(criteria);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<RetailerToElvaRixListResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 // Transport failure reports an ErrorResult without a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 
             @Override
-            public void onSuccess(ApiResponse<RetailerToElvaRixListResponse> response) {
+            public void onSuccess(Response<RetailerToElvaRixListResponse> response) {
                 hideProgress();
                 handleListResponse(response.body());
             }

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ExpenseSubTypeListResponse;
 import com.dalveno.generic.response.ExpenseSubTypeListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -52,9 +52,9 @@ public class ExpenseSubTypeLoader extends BasePresenter {
         try {
             checkResponse(response);
             ExpenseSubTypeListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<ExpenseSubTypeDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(entityName, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
             if (listener != null) {
                 Result result = new Result(list, requestCode);
                 listener.onResult(result);
@@ -73,11 +73,11 @@ public class ExpenseSubTypeLoader extends BasePresenter {
      */
     public void loadExpenseSubTypes() {
         // Uses whatever expenseTypeId was set before this call. Set it first.
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         criteria.setExpenseTypeId(expenseTypeId);
-        ApiCall<ExpenseSubTypeListResponse> apiCall = apiClient.create(ExpenseSubTypeApi.class).list(criteria);
+        Call<ExpenseSubTypeListResponse> apiCall = apiClient.create(ExpenseSubTypeApi.class).list(criteria);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<ExpenseSubTypeListResponse>(context) {
@@ -92,7 +92,7 @@ public class ExpenseSubTypeLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<ExpenseSubTypeListResponse> response) {
+            public void onSuccess(Response<ExpenseSubTypeListResponse> response) {
                 hideProgress();
                 ExpenseSubTypeListResponse listResponse = response.body();
                 handleListResponse(listResponse);

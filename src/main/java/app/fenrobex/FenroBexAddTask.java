@@ -7,8 +7,8 @@ import com.dalveno.generic.dto.akijFlour.FenroBexAddRequestDto;
 import com.dalveno.generic.response.akijFlour.FenroBexAddResponse;
 import com.dalveno.generic.response.akijFlour.FenroBexAddResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -36,17 +36,17 @@ public class FenroBexAddTask extends BasePresenter {
     }
 
     /**
-     * Uses checkBaseResponse, unlike the detail and list tasks. Success needs both data and its
+     * Success needs both data and its
      * id. A missing one is reported as "Data", and the listener gets an ErrorResult instead of an
      * id.
      */
     private void handleResponse(FenroBexAddResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             FenroBexAddResponseData data = response.getData();
-            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             Long id = data.getId();
-            if(id == null) throw new ValidationException(entityName, "Data");
+            if(id == null) throw new ValidationException(errorContext, "Data");
             if(listener != null) listener.onResult(new Result(id, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -61,19 +61,19 @@ public class FenroBexAddTask extends BasePresenter {
      */
     public void add(FenroBexAddRequestDto requestDto) {
         if (requestDto == null) return;
-        ApiCall<FenroBexAddResponse> call = ApiClients.getOrderClient(context).create(FenroBexApi.class).add(requestDto);
-        showLoading();
-        trackCall(call);
+        Call<FenroBexAddResponse> call = ApiClients.createService(context).create(FenroBexApi.class).add(requestDto);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<FenroBexAddResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<FenroBexAddResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<FenroBexAddResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

@@ -7,8 +7,8 @@ import com.dalveno.generic.dto.akijFlour.FenroBexApproveRequestDto;
 import com.dalveno.generic.response.akijFlour.FenroBexApproveResponse;
 import com.dalveno.generic.response.akijFlour.FenroBexApproveResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -58,19 +58,19 @@ public class FenroBexApproveTask extends BasePresenter {
         FenroBexApproveRequestDto requestDto = new FenroBexApproveRequestDto();
         requestDto.setId(id);
         requestDto.setApproved(approved);
-        ApiCall<FenroBexApproveResponse> call = ApiClients.getOrderClient(context).create(FenroBexApi.class).approve(requestDto);
-        showLoading();
-        trackCall(call);
+        Call<FenroBexApproveResponse> call = ApiClients.createService(context).create(FenroBexApi.class).approve(requestDto);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<FenroBexApproveResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<FenroBexApproveResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<FenroBexApproveResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

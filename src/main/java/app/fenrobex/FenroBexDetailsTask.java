@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.akijFlour.FenroBexDetailsResponse;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -57,20 +57,20 @@ public class FenroBexDetailsTask extends BasePresenter {
      */
     public void loadDetails(Long fenroBexId) {
         if (fenroBexId == null) return;
-        ApiCall<FenroBexDetailsResponse> call = ApiClients.getOrderClient(context).create(FenroBexApi.class).getDetails(fenroBexId);
-        showLoading();
-        trackCall(call);
+        Call<FenroBexDetailsResponse> call = ApiClients.createService(context).create(FenroBexApi.class).getDetails(fenroBexId);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if (listener != null)
                     listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<FenroBexDetailsResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<FenroBexDetailsResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

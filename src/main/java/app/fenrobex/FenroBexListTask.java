@@ -7,8 +7,8 @@ import com.dalveno.generic.dto.akijFlour.FenroBexListRequestDto;
 import com.dalveno.generic.response.akijFlour.FenroBexListResponse;
 import com.dalveno.generic.response.akijFlour.FenroBexListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -44,8 +44,8 @@ public class FenroBexListTask extends BasePresenter {
         try {
             checkResponse(response);
             FenroBexListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(entityName, "Data");
-            if(data.getList() == null) throw new ValidationException(entityName, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data.getList() == null) throw new ValidationException(errorContext, "Data");
             if(listener != null) listener.onResult(new Result(data, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -60,21 +60,21 @@ public class FenroBexListTask extends BasePresenter {
      */
     public void loadList(FenroBexListRequestDto requestDto) {
         if (requestDto == null) return;
-        ApiCall<FenroBexListResponse> call = ApiClients.getOrderClient(context).create(FenroBexApi.class).getList(requestDto);
+        Call<FenroBexListResponse> call = ApiClients.createService(context).create(FenroBexApi.class).getList(requestDto);
         // Loading is shown before enqueueing and hidden first in both callbacks, so the indicator
         // closes before the listener or the error dialog runs.
-        showLoading();
-        trackCall(call);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<FenroBexListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<FenroBexListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<FenroBexListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

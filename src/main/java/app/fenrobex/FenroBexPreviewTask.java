@@ -6,8 +6,8 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.akijFlour.FenroBexAddRequestDto;
 import com.dalveno.generic.response.akijFlour.FenroBexPreviewResponse;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -51,19 +51,19 @@ public class FenroBexPreviewTask extends BasePresenter {
      */
     public void loadPreview(FenroBexAddRequestDto requestDto) {
         if (requestDto == null) return;
-        ApiCall<FenroBexPreviewResponse> call = ApiClients.getOrderClient(context).create(FenroBexApi.class).preview(requestDto);
-        showLoading();
-        trackCall(call);
+        Call<FenroBexPreviewResponse> call = ApiClients.createService(context).create(FenroBexApi.class).preview(requestDto);
+        showProgress();
+        addCall(call);
         call.enqueue(new ApiCallback<FenroBexPreviewResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
-            public void onSuccess(ApiResponse<FenroBexPreviewResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<FenroBexPreviewResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });

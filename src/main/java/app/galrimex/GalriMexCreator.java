@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.GalriMexDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Create Dealer Order
@@ -49,11 +49,11 @@ public class GalriMexCreator extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorSource, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             Long id = data.getId();
             if (id == null) {
-                throw new ValidationException(errorSource, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 Result result = new Result(response, requestKey);
@@ -69,13 +69,13 @@ public class GalriMexCreator extends BasePresenter {
     }
 
     public void create(GalriMexDTO order) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         // Unlike SubmitGalriMex, a null order is still sent, as an empty DTO.
         if (order == null) order = new GalriMexDTO();
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
-        ApiCall<BaseAddResponse> apiCall = galriMexApi.editGalriMex(order);
+        Call<BaseAddResponse> apiCall = galriMexApi.editGalriMex(order);
         showProgress();
-        track(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -89,7 +89,7 @@ public class GalriMexCreator extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleAddResponse(response.body());
             }

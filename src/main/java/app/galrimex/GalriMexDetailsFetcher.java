@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.GalriMexDTO;
 import com.dalveno.generic.response.GalriMexDetailsResponse;
 import com.dalveno.generic.response.GalriMexDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Fetches details of a Dealer Order.
@@ -73,11 +73,11 @@ public class GalriMexDetailsFetcher extends BasePresenter {
      */
     public void fetch(GalriMexDTO order) {
         if (order == null) return;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
-        ApiCall<GalriMexDetailsResponse> apiCall = galriMexApi.previewGalriMex(order);
+        Call<GalriMexDetailsResponse> apiCall = galriMexApi.previewGalriMex(order);
         showProgress();
-        track(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<GalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -90,7 +90,7 @@ public class GalriMexDetailsFetcher extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<GalriMexDetailsResponse> response) {
+            public void onSuccess(Response<GalriMexDetailsResponse> response) {
                 hideProgress();
                 handleDetailsResponse(response.body());
             }

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.GalriMexDTO;
 import com.dalveno.generic.response.GalriMexDetailsResponse;
 import com.dalveno.generic.response.GalriMexDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads details of a Dealer Order by its id
@@ -49,11 +49,11 @@ public class GalriMexDetailsLoader extends BasePresenter {
             checkResponse(response);
             GalriMexDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorSource, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             GalriMexDTO galriMexDTO = data.getGalriMex();
             if (galriMexDTO == null) {
-                throw new ValidationException(errorSource, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 Result result = new Result(galriMexDTO, requestKey);
@@ -69,12 +69,12 @@ public class GalriMexDetailsLoader extends BasePresenter {
     }
 
     public void loadDetails(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
         // The id is passed through unchecked, including null.
-        ApiCall<GalriMexDetailsResponse> apiCall = galriMexApi.galriMexDetails(id);
+        Call<GalriMexDetailsResponse> apiCall = galriMexApi.galriMexDetails(id);
         showProgress();
-        track(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<GalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -87,7 +87,7 @@ public class GalriMexDetailsLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<GalriMexDetailsResponse> response) {
+            public void onSuccess(Response<GalriMexDetailsResponse> response) {
                 hideProgress();
                 handleDetailsResponse(response.body());
             }

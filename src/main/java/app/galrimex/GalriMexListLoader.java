@@ -13,9 +13,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.GalriMexListResponse;
 import com.dalveno.generic.response.GalriMexListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -27,7 +27,7 @@ import util.CollectionUtils;
 import util.DateUtils;
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import java.util.Collections;
 
@@ -56,11 +56,11 @@ public class GalriMexListLoader extends BasePresenter {
             checkResponse(response);
             GalriMexListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorSource, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // An empty content list is a valid result. Only a null list is treated as an error.
             if (data.getContent() == null) {
-                throw new ValidationException(errorSource, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 // The listener gets the whole response data, not just the content list.
@@ -77,7 +77,7 @@ public class GalriMexListLoader extends BasePresenter {
     }
 
     public void load() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Always set, so only active orders are requested, with or without a filter.
@@ -96,9 +96,9 @@ public class GalriMexListLoader extends BasePresenter {
                 searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             searchCriteria.setPaymentType(CollectionUtils.toPaymentType(filter.getPaymentType()));
         }
-        ApiCall<GalriMexListResponse> apiCall = galriMexApi.galriMexList(searchCriteria);
+        Call<GalriMexListResponse> apiCall = galriMexApi.galriMexList(searchCriteria);
         showProgress();
-        track(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<GalriMexListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -110,7 +110,7 @@ public class GalriMexListLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<GalriMexListResponse> response) {
+            public void onSuccess(Response<GalriMexListResponse> response) {
                 hideProgress();
                 handleListResponse(response.body());
             }

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.GalriMexDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import model2.OrderEntity;
 import model.SavedOrderPayload;
@@ -26,7 +26,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import java.util.Locale;
 
@@ -58,11 +58,11 @@ public class SubmitGalriMex extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorSource, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             Long id = data.getId();
             if (id == null) {
-                throw new ValidationException(errorSource, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 // The payload carries the saved order (possibly null) so the listener can match
@@ -95,11 +95,11 @@ public class SubmitGalriMex extends BasePresenter {
     public void submit(GalriMexDTO galriMexDTO) {
         // A null order returns without a request, dialog or listener callback.
         if (galriMexDTO == null) return;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
-        ApiCall<BaseAddResponse> apiCall = galriMexApi.addGalriMex(galriMexDTO);
+        Call<BaseAddResponse> apiCall = galriMexApi.addGalriMex(galriMexDTO);
         showProgress();
-        track(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -121,7 +121,7 @@ public class SubmitGalriMex extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleAddResponse(response.body());
             }

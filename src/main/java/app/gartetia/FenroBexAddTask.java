@@ -9,8 +9,8 @@ import com.dalveno.generic.response.akijPlastics.FenroBexAddResponseData;
 
 import orderapi.SecondaryOrderService;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -18,7 +18,7 @@ import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
 
-import exceptions.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 import util.DialogUtils;
@@ -35,12 +35,12 @@ public class FenroBexAddTask extends BasePresenter {
     }
 
     /**
-     * Uses validateResponse and succeeds only with a non-null id. That id alone is the result sent
+     * Succeeds only with a non-null id. That id alone is the result sent
      * to the listener.
      */
     private void handleAdd(FenroBexAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             FenroBexAddResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException(errorContext, "Data");
@@ -70,9 +70,9 @@ public class FenroBexAddTask extends BasePresenter {
         if (dto == null) {
             return;
         }
-        ApiCall<FenroBexAddResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).add(dto);
+        Call<FenroBexAddResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).add(dto);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // A network failure reports an ErrorResult without a dialog. Progress is hidden first on
         // both paths.
         call.enqueue(new ApiCallback<FenroBexAddResponse>(context) {
@@ -85,7 +85,7 @@ public class FenroBexAddTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<FenroBexAddResponse> res) {
+            public void onSuccess(Response<FenroBexAddResponse> res) {
                 hideProgress();
                 handleAdd(res.body());
             }

@@ -9,8 +9,8 @@ import com.dalveno.generic.response.akijPlastics.FenroBexApproveResponseData;
 
 import orderapi.SecondaryOrderService;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -64,9 +64,9 @@ public class FenroBexApproveTask extends BasePresenter {
         FenroBexApproveRequestDto dto = new FenroBexApproveRequestDto();
         dto.setId(id);
         dto.setApproved(isApproved);
-        ApiCall<FenroBexApproveResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).approve(dto);
+        Call<FenroBexApproveResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).approve(dto);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // A network failure reports an ErrorResult without a dialog.
         call.enqueue(new ApiCallback<FenroBexApproveResponse>(context) {
             @Override
@@ -78,7 +78,7 @@ public class FenroBexApproveTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<FenroBexApproveResponse> res) {
+            public void onSuccess(Response<FenroBexApproveResponse> res) {
                 hideProgress();
                 handleApprove(res.body());
             }

@@ -7,8 +7,8 @@ import com.dalveno.generic.response.akijPlastics.FenroBexDetailsResponse;
 
 import orderapi.SecondaryOrderService;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -60,9 +60,9 @@ public class FenroBexDetailsTask extends BasePresenter {
         if (id == null) {
             return;
         }
-        ApiCall<FenroBexDetailsResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).getDetails(id);
+        Call<FenroBexDetailsResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).getDetails(id);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // A network failure reports an ErrorResult without a dialog. Progress is hidden on both
         // paths before the listener runs.
         call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {
@@ -75,7 +75,7 @@ public class FenroBexDetailsTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<FenroBexDetailsResponse> res) {
+            public void onSuccess(Response<FenroBexDetailsResponse> res) {
                 hideProgress();
                 handleDetails(res.body());
             }

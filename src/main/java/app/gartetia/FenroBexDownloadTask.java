@@ -6,8 +6,8 @@ import com.dalveno.drinkwell.R;
 
 import orderapi.SecondaryOrderService;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -69,9 +69,9 @@ public class FenroBexDownloadTask extends BasePresenter {
             return;
         }
         this.orderId =orderId;
-        ApiCall<ResponseBody> call = ApiClients.createService(context).create(SecondaryOrderService.class).download(this.orderId);
+        Call<ResponseBody> call = ApiClients.createService(context).create(SecondaryOrderService.class).download(this.orderId);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // A network failure reports an ErrorResult without a dialog.
         call.enqueue(new ApiCallback<ResponseBody>(context) {
             @Override
@@ -83,7 +83,7 @@ public class FenroBexDownloadTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<ResponseBody> res) {
+            public void onSuccess(Response<ResponseBody> res) {
                 hideProgress();
                 handleDownload(res.body());
             }

@@ -9,8 +9,8 @@ import com.dalveno.generic.response.akijPlastics.FenroBexListResponseData;
 
 import orderapi.SecondaryOrderService;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -18,7 +18,7 @@ import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
 
-import exceptions.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 import util.DialogUtils;
@@ -73,9 +73,9 @@ public class FenroBexListTask extends BasePresenter {
         if (request == null) {
             return;
         }
-        ApiCall<FenroBexListResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).getList(request);
+        Call<FenroBexListResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).getList(request);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // onFailure skips the dialog that handleList shows. A network error reaches the listener
         // only as an ErrorResult.
         call.enqueue(new ApiCallback<FenroBexListResponse>(context) {
@@ -88,7 +88,7 @@ public class FenroBexListTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<FenroBexListResponse> res) {
+            public void onSuccess(Response<FenroBexListResponse> res) {
                 hideProgress();
                 handleList(res.body());
             }

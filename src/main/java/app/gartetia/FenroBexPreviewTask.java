@@ -8,8 +8,8 @@ import com.dalveno.generic.response.akijPlastics.FenroBexPreviewResponse;
 
 import orderapi.SecondaryOrderService;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -58,9 +58,9 @@ public class FenroBexPreviewTask extends BasePresenter {
         if (dto == null) {
             return;
         }
-        ApiCall<FenroBexPreviewResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).preview(dto);
+        Call<FenroBexPreviewResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).preview(dto);
         showProgress();
-        trackCall(call);
+        addCall(call);
         // A network failure reports an ErrorResult without a dialog. Progress is hidden before
         // either path continues.
         call.enqueue(new ApiCallback<FenroBexPreviewResponse>(context) {
@@ -73,7 +73,7 @@ public class FenroBexPreviewTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<FenroBexPreviewResponse> res) {
+            public void onSuccess(Response<FenroBexPreviewResponse> res) {
                 hideProgress();
                 handlePreview(res.body());
             }

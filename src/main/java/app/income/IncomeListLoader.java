@@ -15,9 +15,9 @@ import com.dalveno.generic.dto.ServiceIncomeDto;
 import com.dalveno.generic.response.IncomeListResponse;
 import com.dalveno.generic.response.IncomeListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /**
  * Fetches the income entries for one owner and date range. Set both before calling loadIncomeList.
@@ -49,19 +49,19 @@ public class IncomeListLoader extends BasePresenter {
     }
 
     public void loadIncomeList(){
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         IncomeApi service = apiClient.create(IncomeApi.class);
 
         // A null dateRange throws here, before any request is sent. ownerId is not checked, and
         // the two leading 0L values are sent as given.
-        ApiCall<IncomeListResponse> call = service.list(
+        Call<IncomeListResponse> call = service.list(
                 0L,0L,
                 ownerId,
                 DateUtils.formatDate(dateRange.getFrom()),
                 DateUtils.formatDate(dateRange.getTo())
         );
         // Tracked before enqueue, so the call is registered before a callback can run.
-        trackCall(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<IncomeListResponse>(context) {
                     @Override
@@ -73,7 +73,7 @@ public class IncomeListLoader extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<IncomeListResponse> response) {
+                    public void onSuccess(Response<IncomeListResponse> response) {
                         hideProgress();
                         handleListResponse(response.body());
                     }
@@ -90,10 +90,10 @@ public class IncomeListLoader extends BasePresenter {
             checkResponse(response);
             IncomeListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(tag,"Data");
+                throw new ValidationException(errorContext,"Data");
             List<ServiceIncomeDto> list = responseData.getList();
             if (list == null)
-                throw new ValidationException(tag,"List");
+                throw new ValidationException(errorContext,"List");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
 

@@ -14,9 +14,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.IncomeListTotalResponse;
 import com.dalveno.generic.response.IncomeListTotalResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -26,7 +26,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /**
  * Fetches income totals for one owner and date range. Both setters must be called before
@@ -47,19 +47,19 @@ public class IncomeTotalLoader extends BasePresenter {
     }
 
     public void loadIncomeTotal(){
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         IncomeApi service = apiClient.create(IncomeApi.class);
 
         // dateRange must be set first: a null range throws here, before any request is sent.
         // ownerId is passed through unchecked, and the two leading 0L values are sent as given.
-        ApiCall<IncomeListTotalResponse> call = service.getTotal(
+        Call<IncomeListTotalResponse> call = service.getTotal(
                 0L,0L,
                 ownerId,
                 DateUtils.formatDate(dateRange.getFrom()),
                 DateUtils.formatDate(dateRange.getTo())
         );
         // Tracked before enqueue, so the call is registered before a callback can run.
-        trackCall(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<IncomeListTotalResponse>(context) {
                     @Override
@@ -71,7 +71,7 @@ public class IncomeTotalLoader extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<IncomeListTotalResponse> response) {
+                    public void onSuccess(Response<IncomeListTotalResponse> response) {
                         hideProgress();
                         handleTotalResponse(response.body());
                     }
@@ -88,7 +88,7 @@ public class IncomeTotalLoader extends BasePresenter {
             checkResponse(response);
             IncomeListTotalResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(tag,"Data");
+                throw new ValidationException(errorContext,"Data");
             if (listener != null)
                 listener.onResult(new Result(responseData, loaderId));
         }

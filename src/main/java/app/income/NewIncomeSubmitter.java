@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.NewIncomeRequestDto;
 import com.dalveno.generic.response.NewIncomeAddResponse;
 import com.dalveno.generic.response.NewIncomeAddResponseResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /**
  * Sends one new income entry and reports the id returned for it. setRequest must be called first,
@@ -43,12 +43,12 @@ public class NewIncomeSubmitter extends BasePresenter {
     }
 
     public void submitNewIncome() {
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         IncomeApi service = apiClient.create(IncomeApi.class);
-        ApiCall<NewIncomeAddResponse> call = service.addNewIncome(request);
+        Call<NewIncomeAddResponse> call = service.addNewIncome(request);
         // Shown before enqueue so it covers the whole request. Both callbacks hide it.
         showProgress();
-        trackCall(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<NewIncomeAddResponse>(context) {
                     @Override
@@ -60,7 +60,7 @@ public class NewIncomeSubmitter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<NewIncomeAddResponse> response) {
+                    public void onSuccess(Response<NewIncomeAddResponse> response) {
                         hideProgress();
                         handleAddResponse(response.body());
                     }
@@ -77,10 +77,10 @@ public class NewIncomeSubmitter extends BasePresenter {
             checkResponse(response);
             NewIncomeAddResponseResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(tag,"Data");
+                throw new ValidationException(errorContext,"Data");
             Long id = responseData.getId();
             if (id == null)
-                throw new ValidationException(tag,"Details");
+                throw new ValidationException(errorContext,"Details");
             if (listener != null)
                 listener.onResult(new Result(id, loaderId));
         }

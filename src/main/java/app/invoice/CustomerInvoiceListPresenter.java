@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.CustomerInvoiceListResponse;
 import com.dalveno.generic.response.CustomerInvoiceListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import exception.ValidationException;
 
@@ -63,7 +63,7 @@ public class CustomerInvoiceListPresenter extends BasePresenter {
      */
     private void handleListResponse(CustomerInvoiceListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             CustomerInvoiceListResponseData data = response.getData();
             // data exists
             if (data == null) throw new ValidationException(errorContext, "Data");
@@ -82,7 +82,7 @@ public class CustomerInvoiceListPresenter extends BasePresenter {
      */
     public void loadList() {
         // service
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // filter
         if (filter != null) {
@@ -98,20 +98,20 @@ public class CustomerInvoiceListPresenter extends BasePresenter {
             }
         }
         InvoiceApi api = service.create(InvoiceApi.class);
-        ApiCall<CustomerInvoiceListResponse> call = api.getCustomerInvoiceList(criteria);
+        Call<CustomerInvoiceListResponse> call = api.getCustomerInvoiceList(criteria);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<CustomerInvoiceListResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 // Transport failure reports an ErrorResult without showing a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 
             @Override
-            public void onSuccess(ApiResponse<CustomerInvoiceListResponse> response) {
+            public void onSuccess(Response<CustomerInvoiceListResponse> response) {
                 hideProgress();
                 handleListResponse(response.body());
             }

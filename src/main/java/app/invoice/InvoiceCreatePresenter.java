@@ -9,9 +9,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import exception.ValidationException;
 
@@ -44,11 +44,11 @@ public class InvoiceCreatePresenter extends BasePresenter {
 
     /**
      * Turns a successful HTTP reply into exactly one listener call. Any throw, including from
-     * validateResponse, shows an error dialog and reports an ErrorResult instead.
+     * checkResponse, shows an error dialog and reports an ErrorResult instead.
      */
     private void handleResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -68,15 +68,15 @@ public class InvoiceCreatePresenter extends BasePresenter {
      */
     public void fetchInvoice(Long invoiceId) {
         // service
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         InvoiceApi api = service.create(InvoiceApi.class);
-        ApiCall<BaseAddResponse> call = api.createInvoice(invoiceId);
+        Call<BaseAddResponse> call = api.createInvoice(invoiceId);
         // Progress is shown before enqueue so that either callback always has a dialog to hide.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 // Unlike the parse-failure path, no dialog is shown here; the listener still gets
                 // an ErrorResult.
                 hideProgress();
@@ -84,7 +84,7 @@ public class InvoiceCreatePresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

@@ -10,9 +10,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.InvoiceTotalOfDayResponse;
 import com.dalveno.generic.response.InvoiceTotalOfDayResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import exception.ValidationException;
 
@@ -55,7 +55,7 @@ public class InvoiceTotalPresenter extends BasePresenter {
      */
     private void handleTotalResponse(InvoiceTotalOfDayResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             InvoiceTotalOfDayResponseData data = response.getData();
             // data exists
             if (data == null) throw new ValidationException(errorContext, "Data");
@@ -79,7 +79,7 @@ public class InvoiceTotalPresenter extends BasePresenter {
      */
     public void loadTotal() {
         // service
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         InvoiceApi api = service.create(InvoiceApi.class);
         String date = null;
         List<Long> marketIdList = null;
@@ -94,20 +94,20 @@ public class InvoiceTotalPresenter extends BasePresenter {
                 date = DateUtils.formatDate(filter.getDate());
             }
         }
-        ApiCall<InvoiceTotalOfDayResponse> call = api.getInvoiceTotalOfDay(date, marketIdList);
+        Call<InvoiceTotalOfDayResponse> call = api.getInvoiceTotalOfDay(date, marketIdList);
         // Shown before enqueue so the callbacks always have a dialog to hide.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<InvoiceTotalOfDayResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 // No error dialog on transport failure; only the listener is told.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 
             @Override
-            public void onSuccess(ApiResponse<InvoiceTotalOfDayResponse> response) {
+            public void onSuccess(Response<InvoiceTotalOfDayResponse> response) {
                 hideProgress();
                 handleTotalResponse(response.body());
             }

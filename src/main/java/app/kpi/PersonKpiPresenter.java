@@ -11,10 +11,10 @@ import com.dalveno.generic.response.PersonWiseMonthlyKpiResponse;
 import com.dalveno.generic.response.PersonWiseMonthlyKpiResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.ApiCall;
-import db.ApiCallback;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -24,7 +24,7 @@ import mvp.TokenManager;
 import java.util.Calendar;
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -44,7 +44,7 @@ public class PersonKpiPresenter extends BasePresenter {
      * through showKpi.
      */
     public void fetchMonthlyKpi(Calendar calendar, Long userId) {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         KpiApi api = client.create(KpiApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setYear(calendar.get(Calendar.YEAR));
@@ -52,14 +52,14 @@ public class PersonKpiPresenter extends BasePresenter {
         // and is sent as 3.
         searchCriteriaDTO.setMonth(calendar.get(Calendar.MONTH) + 1);
         searchCriteriaDTO.setUserId(userId);
-        ApiCall<PersonWiseMonthlyKpiResponse> call = api.getPersonWiseMonthlyKpi(searchCriteriaDTO);
+        Call<PersonWiseMonthlyKpiResponse> call = api.getPersonWiseMonthlyKpi(searchCriteriaDTO);
         showProgress();
         call.enqueue(
-                new ApiCallback<PersonWiseMonthlyKpiResponse>() {
+                new Callback<PersonWiseMonthlyKpiResponse>() {
                     @Override
                     public void onResponse(
-                            ApiCall<PersonWiseMonthlyKpiResponse> call,
-                            ApiResponse<PersonWiseMonthlyKpiResponse> response) {
+                            Call<PersonWiseMonthlyKpiResponse> call,
+                            Response<PersonWiseMonthlyKpiResponse> response) {
                         hideProgress();
                         // Checked before the success test, so a 401 never reaches showKpi. The
                         // request is not retried and the listener gets nothing.
@@ -94,7 +94,7 @@ public class PersonKpiPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(
-                            ApiCall<PersonWiseMonthlyKpiResponse> call, Throwable t) {
+                            Call<PersonWiseMonthlyKpiResponse> call, Throwable t) {
                         hideProgress();
                         showError(R.string.dialog_title_error, t.getMessage());
                     }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.UserLeaveDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -44,7 +44,7 @@ public class LeaveAddPresenter extends BasePresenter {
      */
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -61,24 +61,24 @@ public class LeaveAddPresenter extends BasePresenter {
 
     public void submitLeave(UserLeaveDTO userLeave) {
         // service
-        ApiClient service = ApiClients.createFmcgService(context);
+        Retrofit service = ApiClients.createFmcgService(context);
         // A null leave is replaced by an empty DTO, so a request is always sent.
         if (userLeave == null) userLeave = new UserLeaveDTO();
         LeaveApi api = service.create(LeaveApi.class);
-        ApiCall<BaseAddResponse> call = api.addLeave(userLeave);
+        Call<BaseAddResponse> call = api.addLeave(userLeave);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onError(Throwable t) {
+            public void onFailure(Throwable t) {
                 // Transport failure reports an ErrorResult without a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleAddResponse(response.body());
             }

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SwaggerRequestDto;
 import com.dalveno.generic.response.LastLocationListResponse;
 import com.dalveno.generic.response.LastLocationListResponseData;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -43,17 +43,16 @@ public class LastLocationLoader extends BasePresenter {
 
     private void handleLastLocationResponse(LastLocationListResponse response) {
         try {
-            // Uses validateResponse and createService rather than the checks and client the order
-            // loaders use.
-            validateResponse(response);
+            // Uses createService rather than the client the order loaders use.
+            checkResponse(response);
             LastLocationListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<LastLocationDto> content = data.getContent();
             // Only a null list is rejected; an empty list is delivered as a normal result.
             if (content == null) {
-                throw new ValidationException(appContext, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, classTag));
@@ -67,19 +66,19 @@ public class LastLocationLoader extends BasePresenter {
     }
 
     public void fetchLastLocations() {
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         TimelineApi timelineApi = apiClient.create(TimelineApi.class);
         SwaggerRequestDto request = new SwaggerRequestDto();
         // The date is taken from the device clock when the fetch starts, so a fetch just before
         // midnight asks for that day.
         request.setDate(DateUtils.formatDate(Calendar.getInstance()));
-        ApiCall<LastLocationListResponse> listCall = timelineApi.lastLocations(request);
-        showLoader();
+        Call<LastLocationListResponse> listCall = timelineApi.lastLocations(request);
+        showProgress();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<LastLocationListResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideLoader();
+                hideProgress();
                 if (listener != null) {
                     // Unlike parse errors, transport failures carry the throwable's message and
                     // show no dialog.
@@ -90,8 +89,8 @@ public class LastLocationLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<LastLocationListResponse> res) {
-                hideLoader();
+            public void onSuccess(Response<LastLocationListResponse> res) {
+                hideProgress();
                 handleLastLocationResponse(res.body());
             }
         });

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.UserLocationTimelineDto;
 import com.dalveno.generic.response.UserTimeLineResponse;
 import com.dalveno.generic.response.UserTimeLineResponseData;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -50,15 +50,15 @@ public class UserTimelineLoader extends BasePresenter {
 
     private void handleTimelineResponse(UserTimeLineResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             UserTimeLineResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<UserLocationTimelineDto> content = data.getContent();
             // An empty timeline is valid; only a missing list triggers the error path.
             if (content == null) {
-                throw new ValidationException(appContext, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, classTag));
@@ -72,7 +72,7 @@ public class UserTimelineLoader extends BasePresenter {
     }
 
     public void fetchUserTimeline() {
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         TimelineApi timelineApi = apiClient.create(TimelineApi.class);
         SwaggerRequestDto request = new SwaggerRequestDto();
         // Without a filter the request goes out with neither user id nor date set.
@@ -80,15 +80,15 @@ public class UserTimelineLoader extends BasePresenter {
             request.setUserId(filter.getUserId());
             request.setDate(DateUtils.formatDate(filter.getDate()));
         }
-        ApiCall<UserTimeLineResponse> listCall = timelineApi.userTimeline(request);
+        Call<UserTimeLineResponse> listCall = timelineApi.userTimeline(request);
         // Both callbacks hide the loader shown here, so it clears whether the call fails or
         // succeeds.
-        showLoader();
+        showProgress();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<UserTimeLineResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideLoader();
+                hideProgress();
                 if (listener != null) {
                     // The throwable's message is passed on so the listener can show it, since this
                     // path shows no dialog of its own.
@@ -99,8 +99,8 @@ public class UserTimelineLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserTimeLineResponse> res) {
-                hideLoader();
+            public void onSuccess(Response<UserTimeLineResponse> res) {
+                hideProgress();
                 handleTimelineResponse(res.body());
             }
         });

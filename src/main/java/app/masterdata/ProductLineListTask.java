@@ -12,10 +12,10 @@ import com.dalveno.generic.response.ProductLineListResponse;
 import com.dalveno.generic.response.ProductLineListResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.ApiCall;
-import db.ApiCallback;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -55,7 +55,7 @@ public class ProductLineListTask extends BasePresenter {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            showErrorDialog(R.string.dialog_title_error, message);
+            showError(R.string.dialog_title_error, message);
         }
     }
 
@@ -64,18 +64,18 @@ public class ProductLineListTask extends BasePresenter {
      */
     public void loadProductLines(SearchCriteriaDTO criteria) {
         // Api
-        ApiClient apiClient = ApiClients.getClient(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         ProductLineApi api = apiClient.create(ProductLineApi.class);
         // A null criteria is replaced. active defaults to true only when the caller left it unset,
         // so an explicit false is sent unchanged.
         if (criteria == null) criteria = new SearchCriteriaDTO();
         if (criteria.getActive() == null) criteria.setActive(true);
-        ApiCall<ProductLineListResponse> call = api.list(criteria);
-        showLoader();
-        call.enqueue(new ApiCallback<ProductLineListResponse>() {
+        Call<ProductLineListResponse> call = api.list(criteria);
+        showProgress();
+        call.enqueue(new Callback<ProductLineListResponse>() {
             @Override
-            public void onResponse(ApiCall<ProductLineListResponse> call, ApiResponse<ProductLineListResponse> response) {
-                hideLoader();
+            public void onResponse(Call<ProductLineListResponse> call, Response<ProductLineListResponse> response) {
+                hideProgress();
                 int statusCode = response.code();
                 // On 401 the token is refreshed and the user is told. The list request is not
                 // retried and the listener is not called, so the caller must load again.
@@ -107,10 +107,10 @@ public class ProductLineListTask extends BasePresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<ProductLineListResponse> call, Throwable t) {
-                hideLoader();
+            public void onFailure(Call<ProductLineListResponse> call, Throwable t) {
+                hideProgress();
                 // A transport failure shows the throwable's message. The listener is not notified.
-                showErrorDialog(R.string.dialog_title_error, t.getMessage());
+                showError(R.string.dialog_title_error, t.getMessage());
             }
         });
     }

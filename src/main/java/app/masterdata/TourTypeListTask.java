@@ -12,10 +12,10 @@ import com.dalveno.generic.response.TourTypeListResponse;
 import com.dalveno.generic.response.TourTypeListResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.ApiCall;
-import db.ApiCallback;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -54,7 +54,7 @@ public class TourTypeListTask extends BasePresenter {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            showErrorDialog(R.string.dialog_title_error, message);
+            showError(R.string.dialog_title_error, message);
         }
     }
 
@@ -63,18 +63,18 @@ public class TourTypeListTask extends BasePresenter {
      */
     public void loadTourTypes() {
         // Api
-        ApiClient apiClient = ApiClients.getClient(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         TourTypeApi api = apiClient.create(TourTypeApi.class);
         // The criteria are built here and always ask for active tour types. Callers cannot change
         // the filter.
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
-        ApiCall<TourTypeListResponse> call = api.list(criteria);
-        showLoader();
-        call.enqueue(new ApiCallback<TourTypeListResponse>() {
+        Call<TourTypeListResponse> call = api.list(criteria);
+        showProgress();
+        call.enqueue(new Callback<TourTypeListResponse>() {
             @Override
-            public void onResponse(ApiCall<TourTypeListResponse> call, ApiResponse<TourTypeListResponse> response) {
-                hideLoader();
+            public void onResponse(Call<TourTypeListResponse> call, Response<TourTypeListResponse> response) {
+                hideProgress();
                 int statusCode = response.code();
                 // A 401 refreshes the token and informs the user but does not reissue the request.
                 // The caller has to trigger loadTourTypes again.
@@ -105,9 +105,9 @@ public class TourTypeListTask extends BasePresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<TourTypeListResponse> call, Throwable t) {
-                hideLoader();
-                showErrorDialog(R.string.dialog_title_error, t.getMessage());
+            public void onFailure(Call<TourTypeListResponse> call, Throwable t) {
+                hideProgress();
+                showError(R.string.dialog_title_error, t.getMessage());
             }
         });
     }

@@ -59,6 +59,6 @@ public class DashboardViewModel extends AndroidViewModel {
     }
 
     public void updatePendingCount(Integer count) {
-        pendingCountLive.n(count);
+        pendingCountLive.setValue(count);
     }
 }

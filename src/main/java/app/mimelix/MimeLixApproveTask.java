@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.MimeLixDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.ResultListener;
@@ -20,7 +20,7 @@ import app.common.ApiClients;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
-import db.ApiCall;
+import retrofit2.Call;
 import util.DialogUtils;
 import exception.ValidationException;
 
@@ -75,11 +75,11 @@ public class MimeLixApproveTask extends BasePresenter {
     public void approveMimeLix(MimeLixDTO dto) {
         // Unlike the add, update and submit tasks, the dto is not checked for null here. It goes
         // to the API as given.
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        ApiCall<BaseApproveResponse> call = apiClient.create(MimeLixApi.class).approveMimeLix(dto);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<BaseApproveResponse> call = apiClient.create(MimeLixApi.class).approveMimeLix(dto);
         // Progress is shown here before the call is registered.
         showProgress();
-        registerCall(call);
+        addCall(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -87,7 +87,7 @@ public class MimeLixApproveTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 MimeLixApproveTask.this.hideProgress();
                 handleApproveResponse(response.body());
             }

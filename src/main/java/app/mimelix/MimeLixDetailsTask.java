@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.MimeLixDTO;
 import com.dalveno.generic.response.MimeLixDetailsResponse;
 import com.dalveno.generic.response.MimeLixDetailsResponseData;
 
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.ResultListener;
@@ -20,7 +20,7 @@ import app.common.ApiClients;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
-import db.ApiCall;
+import retrofit2.Call;
 import util.DialogUtils;
 import exception.ValidationException;
 
@@ -76,11 +76,11 @@ public class MimeLixDetailsTask extends BasePresenter {
      */
     public void loadMimeLix(Long id) {
         // The id is passed to the API unchecked, so a null id still produces a request.
-        ApiClient client = ApiClients.createFmcgService(context);
-        ApiCall<MimeLixDetailsResponse> call = client.create(MimeLixApi.class).getMimeLixDetails(id);
+        Retrofit client = ApiClients.createFmcgService(context);
+        Call<MimeLixDetailsResponse> call = client.create(MimeLixApi.class).getMimeLixDetails(id);
         // Each callback hides this progress indicator before the listener hears anything.
         showProgress();
-        registerCall(call);
+        addCall(call);
         call.enqueue(new ApiCallback<MimeLixDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -91,7 +91,7 @@ public class MimeLixDetailsTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<MimeLixDetailsResponse> response) {
+            public void onSuccess(Response<MimeLixDetailsResponse> response) {
                 MimeLixDetailsTask.this.hideProgress();
                 // Hiding comes first so the indicator is gone before any error dialog or Result.
                 handleDetailsResponse(response.body());

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.MimeLixListResponse;
 import com.dalveno.generic.response.MimeLixListResponseData;
 
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.ResultListener;
@@ -24,7 +24,7 @@ import app.common.ApiClients;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
-import db.ApiCall;
+import retrofit2.Call;
 import util.DialogUtils;
 import exception.ValidationException;
 
@@ -82,7 +82,7 @@ public class MimeLixListTask extends BasePresenter {
      * Search for sample requisitions
      */
     public void searchSampleRequisitions() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Active is requested on every search, with or without a filter.
         searchCriteriaDTO.setActive(true);
@@ -110,9 +110,9 @@ public class MimeLixListTask extends BasePresenter {
             // Approve filter
             searchCriteriaDTO.setApproveFilter(filter.getApproveFilter());
         }
-        ApiCall<MimeLixListResponse> call = client.create(MimeLixApi.class).getMimeLixList(searchCriteriaDTO);
+        Call<MimeLixListResponse> call = client.create(MimeLixApi.class).getMimeLixList(searchCriteriaDTO);
         showProgress();
-        registerCall(call);
+        addCall(call);
         call.enqueue(new ApiCallback<MimeLixListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -123,7 +123,7 @@ public class MimeLixListTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<MimeLixListResponse> response) {
+            public void onSuccess(Response<MimeLixListResponse> response) {
                 MimeLixListTask.this.hideProgress();
                 handleListResponse(response.body());
             }

@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.MimeLixDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.ResultListener;
@@ -20,7 +20,7 @@ import app.common.ApiClients;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
-import db.ApiCall;
+import retrofit2.Call;
 import util.DialogUtils;
 import exception.ValidationException;
 
@@ -79,9 +79,9 @@ public class MimeLixSubmitTask extends BasePresenter {
         // A null requisition returns without a request, progress indicator or Result.
         if (requisition == null)
             return;
-        ApiClient client = ApiClients.createFmcgService(context);
-        ApiCall<BaseAddResponse> call = client.create(MimeLixApi.class).submitMimeLix(requisition);
-        registerCall(call);
+        Retrofit client = ApiClients.createFmcgService(context);
+        Call<BaseAddResponse> call = client.create(MimeLixApi.class).submitMimeLix(requisition);
+        addCall(call);
         // Both callbacks hide this progress indicator before reporting to the listener.
         showProgress();
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -94,7 +94,7 @@ public class MimeLixSubmitTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 MimeLixSubmitTask.this.hideProgress();
                 // Progress is hidden before the handler runs, so it is gone on every outcome.
                 handleSubmitResponse(response.body());

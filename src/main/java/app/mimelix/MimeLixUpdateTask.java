@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.MimeLixDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.ResultListener;
@@ -20,7 +20,7 @@ import app.common.ApiClients;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
-import db.ApiCall;
+import retrofit2.Call;
 import util.DialogUtils;
 import exception.ValidationException;
 
@@ -78,9 +78,9 @@ public class MimeLixUpdateTask extends BasePresenter {
         // delivered.
         if (requisition == null)
             return;
-        ApiClient client = ApiClients.createFmcgService(context);
-        ApiCall<BaseAddResponse> call = client.create(MimeLixApi.class).updateMimeLix(requisition);
-        registerCall(call);
+        Retrofit client = ApiClients.createFmcgService(context);
+        Call<BaseAddResponse> call = client.create(MimeLixApi.class).updateMimeLix(requisition);
+        addCall(call);
         // Each callback hides the progress indicator before the listener is notified.
         showProgress();
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -93,7 +93,7 @@ public class MimeLixUpdateTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 MimeLixUpdateTask.this.hideProgress();
                 // Hidden first, so the progress indicator is gone whichever result the handler
                 // reports.

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -36,16 +36,16 @@ public class DeliveryApproveTask extends BasePresenter {
 
     private void handleApproveResponse(BaseApproveResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // A false success flag first shows the "receive failed" message. The throw that
             // follows then shows the generic error dialog as well and sends an ErrorResult.
             if (!data.getSuccess()) {
                 showMessage(R.string.dialog_title_error, R.string.delivery_receive_failed);
-                throw new ValidationException(name, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
@@ -61,9 +61,9 @@ public class DeliveryApproveTask extends BasePresenter {
         if (delivery == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
-        ApiCall<BaseApproveResponse> call = api.approve(delivery);
+        Call<BaseApproveResponse> call = api.approve(delivery);
         showProgress();
         addCall(call);
         call.enqueue(
@@ -76,7 +76,7 @@ public class DeliveryApproveTask extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+                    public void onSuccess(Response<BaseApproveResponse> response) {
                         hideProgress();
                         handleApproveResponse(response.body());
                     }

@@ -9,9 +9,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -36,16 +36,16 @@ public class DeliveryCancelTask extends BasePresenter {
 
     private void handleCancelResponse(BaseApproveResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // A false success flag first shows the "cancel failed" message. The throw that follows
             // adds the generic error dialog and sends an ErrorResult.
             if (!data.getSuccess()) {
                 showMessage(R.string.dialog_title_error, R.string.delivery_cancel_failed);
-                throw new ValidationException(name, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
@@ -61,9 +61,9 @@ public class DeliveryCancelTask extends BasePresenter {
         if (deliveryId == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
-        ApiCall<BaseApproveResponse> call = api.cancel(deliveryId);
+        Call<BaseApproveResponse> call = api.cancel(deliveryId);
         showProgress();
         addCall(call);
         call.enqueue(
@@ -76,7 +76,7 @@ public class DeliveryCancelTask extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+                    public void onSuccess(Response<BaseApproveResponse> response) {
                         hideProgress();
                         handleCancelResponse(response.body());
                     }

@@ -14,9 +14,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.RetailerToGalriMexListResponse;
 import com.dalveno.generic.response.RetailerToGalriMexListResponseData;
 
-import network.ApiResponse;
-import network.ApiClient;
-import network.ApiCall;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import java.util.Collections;
 
@@ -54,11 +54,11 @@ public class GalriMexListLoader extends BasePresenter {
             checkResponse(response);
             RetailerToGalriMexListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // An empty content list passes; only a missing one is treated as an error.
             if (data.getContent() == null) {
-                throw new ValidationException(appContext, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(data, classTag));
@@ -72,7 +72,7 @@ public class GalriMexListLoader extends BasePresenter {
     }
 
     public void fetchOrderList() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToGalriMexApi retailerToGalriMexApi = apiClient.create(RetailerToGalriMexApi.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Always sent; with no filter this is the only criterion in the request.
@@ -98,22 +98,22 @@ public class GalriMexListLoader extends BasePresenter {
             }
             searchCriteria.setPaymentType(CollectionUtils.toList(filter.getPaymentType()));
         }
-        ApiCall<RetailerToGalriMexListResponse> listCall = retailerToGalriMexApi.retailerToGalriMexList(searchCriteria);
-        showLoader();
+        Call<RetailerToGalriMexListResponse> listCall = retailerToGalriMexApi.retailerToGalriMexList(searchCriteria);
+        showProgress();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<RetailerToGalriMexListResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
                 // Hiding the loader first keeps it from staying on screen when the call fails.
-                hideLoader();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new Result(new ErrorResult(), classTag));
                 }
             }
 
             @Override
-            public void onSuccess(ApiResponse<RetailerToGalriMexListResponse> res) {
-                hideLoader();
+            public void onSuccess(Response<RetailerToGalriMexListResponse> res) {
+                hideProgress();
                 handleOrderListResponse(res.body());
             }
         });

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.RetailerToElvaRixDTO;
 import com.dalveno.generic.response.RetailerToElvaRixDetailsResponse;
 import com.dalveno.generic.response.RetailerToElvaRixDetailsResponseData;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.common.ApiClients;
 
@@ -49,11 +49,11 @@ public class InvoiceDetailsLoader extends BasePresenter {
             checkResponse(response);
             RetailerToElvaRixDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             RetailerToElvaRixDTO invoice = data.getRetailerToElvaRix();
             if (invoice == null) {
-                throw new ValidationException(appContext, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(invoice, classTag));
@@ -68,26 +68,26 @@ public class InvoiceDetailsLoader extends BasePresenter {
 
     /**
      * The loader is shown before enqueueing and hidden in both callbacks; a new exit path must
-     * also call hideLoader.
+     * also call hideProgress.
      */
     public void fetchInvoiceDetails(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi retailerToElvaRixApi = apiClient.create(RetailerToElvaRixApi.class);
-        ApiCall<RetailerToElvaRixDetailsResponse> listCall = retailerToElvaRixApi.retailerToElvaRixDetails(id);
-        showLoader();
+        Call<RetailerToElvaRixDetailsResponse> listCall = retailerToElvaRixApi.retailerToElvaRixDetails(id);
+        showProgress();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<RetailerToElvaRixDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideLoader();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new Result(new ErrorResult(), classTag));
                 }
             }
 
             @Override
-            public void onSuccess(ApiResponse<RetailerToElvaRixDetailsResponse> res) {
-                hideLoader();
+            public void onSuccess(Response<RetailerToElvaRixDetailsResponse> res) {
+                hideProgress();
                 handleInvoiceResponse(res.body());
             }
         });

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponse;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponseData;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.common.ApiClients;
 
@@ -68,25 +68,25 @@ public class OrderDetailsLoader extends BasePresenter {
         if (order == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToGalriMexApi retailerToGalriMexApi = apiClient.create(RetailerToGalriMexApi.class);
         // The full order DTO is sent, not an id, so the preview reflects the caller's unsaved
         // state.
-        ApiCall<RetailerToGalriMexDetailsResponse> listCall = retailerToGalriMexApi.previewRetailerToGalriMex(order);
-        showLoader();
+        Call<RetailerToGalriMexDetailsResponse> listCall = retailerToGalriMexApi.previewRetailerToGalriMex(order);
+        showProgress();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<RetailerToGalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideLoader();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new Result(new ErrorResult(), classTag));
                 }
             }
 
             @Override
-            public void onSuccess(ApiResponse<RetailerToGalriMexDetailsResponse> res) {
-                hideLoader();
+            public void onSuccess(Response<RetailerToGalriMexDetailsResponse> res) {
+                hideProgress();
                 handleOrderDetailsResponse(res.body());
             }
         });

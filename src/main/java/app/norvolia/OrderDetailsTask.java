@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponse;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -41,14 +41,14 @@ public class OrderDetailsTask extends BasePresenter {
      */
     private void handleResponse(RetailerToGalriMexDetailsResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             RetailerToGalriMexDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             RetailerToGalriMexDTO order = data.getRetailerToGalriMex();
             if (order == null) {
-                throw new ValidationException(name, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) listener.onResult(new Result(order, tag));
         } catch (Exception ex) {
@@ -62,9 +62,9 @@ public class OrderDetailsTask extends BasePresenter {
      * a dialog.
      */
     public void fetchOrderDetails(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToGalriMexApi api = apiClient.create(RetailerToGalriMexApi.class);
-        ApiCall<RetailerToGalriMexDetailsResponse> call =
+        Call<RetailerToGalriMexDetailsResponse> call =
                 api.retailerToGalriMexDetails(id);
         showProgress();
         addCall(call);
@@ -79,7 +79,7 @@ public class OrderDetailsTask extends BasePresenter {
 
                     @Override
                     public void onSuccess(
-                            ApiResponse<RetailerToGalriMexDetailsResponse> response) {
+                            Response<RetailerToGalriMexDetailsResponse> response) {
                         hideProgress();
                         handleResponse(response.body());
                     }

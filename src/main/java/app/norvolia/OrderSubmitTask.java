@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -40,13 +40,13 @@ public class OrderSubmitTask extends BasePresenter {
      */
     private void handleResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             if (data.getId() == null) {
-                throw new ValidationException(name, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
@@ -60,10 +60,10 @@ public class OrderSubmitTask extends BasePresenter {
      * order.
      */
     public void submitOrder(RetailerToGalriMexDTO order) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToGalriMexApi api = apiClient.create(RetailerToGalriMexApi.class);
         if (order == null) order = new RetailerToGalriMexDTO();
-        ApiCall<BaseAddResponse> call = api.editRetailerToGalriMex(order);
+        Call<BaseAddResponse> call = api.editRetailerToGalriMex(order);
         showProgress();
         addCall(call);
         call.enqueue(
@@ -76,7 +76,7 @@ public class OrderSubmitTask extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
                         handleResponse(response.body());
                     }

@@ -8,9 +8,9 @@ import app.common.ApiClients;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseAddResponse;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -39,9 +39,9 @@ public class RetailerDeliveryDeleteTask extends BasePresenter {
      */
     private void handleResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             if (response.getData() == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
@@ -54,9 +54,9 @@ public class RetailerDeliveryDeleteTask extends BasePresenter {
      * The id is passed on unchecked, including null.
      */
     public void deleteDelivery(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToGalriMexApi api = apiClient.create(RetailerToGalriMexApi.class);
-        ApiCall<BaseAddResponse> call = api.closeRetailerToGalriMex(id);
+        Call<BaseAddResponse> call = api.closeRetailerToGalriMex(id);
         showProgress();
         addCall(call);
         call.enqueue(
@@ -69,7 +69,7 @@ public class RetailerDeliveryDeleteTask extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
                         handleResponse(response.body());
                     }

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.RetailerToDealerDeliveryListResponse;
 import com.dalveno.generic.response.RetailerToDealerDeliveryListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -47,14 +47,14 @@ public class RetailerDeliveryListTask extends BasePresenter {
      */
     private void handleResponse(RetailerToDealerDeliveryListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             RetailerToDealerDeliveryListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<RetailerToDealerDeliveryChallanDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(name, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) listener.onResult(new Result(list, tag));
         } catch (Exception ex) {
@@ -64,7 +64,7 @@ public class RetailerDeliveryListTask extends BasePresenter {
     }
 
     public void fetchDeliveries() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Only active records are requested, whether or not a filter is set.
@@ -82,7 +82,7 @@ public class RetailerDeliveryListTask extends BasePresenter {
         }
         // The criteria are fully built here, so changing the filter later does not affect this
         // request.
-        ApiCall<RetailerToDealerDeliveryListResponse> call = api.list(criteria);
+        Call<RetailerToDealerDeliveryListResponse> call = api.list(criteria);
         showProgress();
         addCall(call);
         call.enqueue(
@@ -96,7 +96,7 @@ public class RetailerDeliveryListTask extends BasePresenter {
 
                     @Override
                     public void onSuccess(
-                            ApiResponse<RetailerToDealerDeliveryListResponse> response) {
+                            Response<RetailerToDealerDeliveryListResponse> response) {
                         hideProgress();
                         handleResponse(response.body());
                     }

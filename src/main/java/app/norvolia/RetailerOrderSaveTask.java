@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -50,13 +50,13 @@ public class RetailerOrderSaveTask extends BasePresenter {
      */
     private void handleSaveResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             if (data.getId() == null) {
-                throw new ValidationException(name, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 SavedOrderResult savedOrderResult = new SavedOrderResult();
@@ -87,9 +87,9 @@ public class RetailerOrderSaveTask extends BasePresenter {
         if (order == null) {
             return;
         }
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToGalriMexApi api = apiClient.create(RetailerToGalriMexApi.class);
-        ApiCall<BaseAddResponse> call = api.addRetailerToGalriMex(order);
+        Call<BaseAddResponse> call = api.addRetailerToGalriMex(order);
         showProgress();
         addCall(call);
         call.enqueue(
@@ -112,7 +112,7 @@ public class RetailerOrderSaveTask extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
                         handleSaveResponse(response.body());
                     }

@@ -6,11 +6,11 @@ import app.api.NoticeBoardApi;
 
 import app.common.ApiClients;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.MyNoticeDTO;
@@ -45,7 +45,7 @@ public class NoticeDetailsFetcher extends BasePresenter {
         try {
             checkResponse(response);
             MyNoticeDTO data = response.getData();
-            if (data == null) throw new ValidationException(errorTag, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             if (listener != null) {
                 listener.onResult(new Result(data, requestId));
             }
@@ -61,10 +61,10 @@ public class NoticeDetailsFetcher extends BasePresenter {
      * The id goes to the API as given. Null is not checked here.
      */
     public void fetchDetails(Long id) {
-        ApiClient client = ApiClients.getNoticeClient(context);
-        ApiCall<MyNoticeDetailsResponse> call = client.create(NoticeBoardApi.class).getNoticeDetails(id);
+        Retrofit client = ApiClients.createService(context);
+        Call<MyNoticeDetailsResponse> call = client.create(NoticeBoardApi.class).getNoticeDetails(id);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<MyNoticeDetailsResponse>(context) {
                     @Override
@@ -77,7 +77,7 @@ public class NoticeDetailsFetcher extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<MyNoticeDetailsResponse> response) {
+                    public void onSuccess(Response<MyNoticeDetailsResponse> response) {
                         hideProgress();
                         handleDetails(response.body());
                     }

@@ -6,11 +6,11 @@ import app.api.NoticeBoardApi;
 
 import app.common.ApiClients;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.NoticeBoardHasUpdateResponse;
@@ -42,7 +42,7 @@ public class NoticeHasUpdateFetcher extends BasePresenter {
         try {
             checkResponse(response);
             NoticeBoardHasUpdateResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorTag, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             // A null hasUpdate is not rejected. The listener then receives a Result holding null
             // and must not unbox it blindly.
             Boolean result = data.getHasUpdate();
@@ -58,11 +58,11 @@ public class NoticeHasUpdateFetcher extends BasePresenter {
     }
 
     public void fetchHasUpdate() {
-        ApiClient client = ApiClients.getClient(context, true, 15);
-        ApiCall<NoticeBoardHasUpdateResponse> call = client.create(NoticeBoardApi.class).hasUpdate();
+        Retrofit client = ApiClients.createServiceFor(context, true, 15);
+        Call<NoticeBoardHasUpdateResponse> call = client.create(NoticeBoardApi.class).hasUpdate();
         // Shown before enqueue, so the hideProgress in either callback always follows it.
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<NoticeBoardHasUpdateResponse>(context) {
                     @Override
@@ -75,7 +75,7 @@ public class NoticeHasUpdateFetcher extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<NoticeBoardHasUpdateResponse> response) {
+                    public void onSuccess(Response<NoticeBoardHasUpdateResponse> response) {
                         hideProgress();
                         handleHasUpdate(response.body());
                     }

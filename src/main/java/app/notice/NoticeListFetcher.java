@@ -6,11 +6,11 @@ import app.api.NoticeBoardApi;
 
 import app.common.ApiClients;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.MyNoticeListDTO;
@@ -49,10 +49,10 @@ public class NoticeListFetcher extends BasePresenter {
         try {
             checkResponse(response);
             NoticeBoardListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorTag, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<MyNoticeListDTO> details = data.getContent();
             // Only a null list is rejected. An empty list is passed on as a valid result.
-            if (details == null) throw new ValidationException(errorTag, "Details");
+            if (details == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -65,10 +65,10 @@ public class NoticeListFetcher extends BasePresenter {
     }
 
     public void fetchList() {
-        ApiClient client = ApiClients.getNoticeClient(context);
-        ApiCall<NoticeBoardListResponse> call = client.create(NoticeBoardApi.class).getNoticeList();
+        Retrofit client = ApiClients.createService(context);
+        Call<NoticeBoardListResponse> call = client.create(NoticeBoardApi.class).getNoticeList();
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<NoticeBoardListResponse>(context) {
                     @Override
@@ -81,7 +81,7 @@ public class NoticeListFetcher extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<NoticeBoardListResponse> response) {
+                    public void onSuccess(Response<NoticeBoardListResponse> response) {
                         hideProgress();
                         handleList(response.body());
                     }

@@ -475,23 +475,23 @@ public class OrderSummaryViewModel extends AndroidViewModel {
     }
 
     public void setCustomerSummaries(List<OrderSummary> customerSummaries) {
-        this.customerSummaries.l(customerSummaries);
+        this.customerSummaries.postValue(customerSummaries);
     }
 
     public void setDealerSummaries(List<OrderSummary> dealerSummaries) {
-        this.dealerSummaries.l(dealerSummaries);
+        this.dealerSummaries.postValue(dealerSummaries);
     }
 
     public void setDistributorSummaries(List<OrderSummary> distributorSummaries) {
-        this.distributorSummaries.l(distributorSummaries);
+        this.distributorSummaries.postValue(distributorSummaries);
     }
 
     public void setProductSummaries(List<OrderSummary> productSummaries) {
-        this.productSummaries.l(productSummaries);
+        this.productSummaries.postValue(productSummaries);
     }
 
     public void setRetailerDetails(List<OrderSummary> retailerDetails) {
-        this.retailerDetails.n(retailerDetails);
+        this.retailerDetails.setValue(retailerDetails);
     }
 
     public void setPrimary(boolean primary) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.OrderBaseDTO;
@@ -54,14 +54,14 @@ public class OrderViewModel extends AndroidViewModel {
 
     private boolean automaticDelivery;
 
-    private r_2<CustomerDTO> customer = new r_2<>();
+    private MutableLiveData<CustomerDTO> customer = new MutableLiveData<>();
 
 
-    private r_2<OrderBaseDTO> order = new r_2<>();
+    private MutableLiveData<OrderBaseDTO> order = new MutableLiveData<>();
 
     private Long selectedId;
 
-    private r_2<List<? extends OrderBaseDTO>> orderList = new r_2<>();
+    private MutableLiveData<List<? extends OrderBaseDTO>> orderList = new MutableLiveData<>();
     public OrderViewModel(Application application) {
         super(application);
         // Uses the application context, not an activity, because this ViewModel can outlive the
@@ -229,15 +229,15 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setCustomer(CustomerDTO dto) {
-        customer.l(dto);
+        customer.postValue(dto);
     }
 
     public void setOrderList(List<? extends OrderBaseDTO> orders) {
-        orderList.l(orders);
+        orderList.postValue(orders);
     }
 
     public void setOrder(OrderBaseDTO order) {
-        this.order.l(order);
+        this.order.postValue(order);
     }
 
     public void setSelectedId(Long selectedId) { this.selectedId = selectedId; }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.OrderBaseDTO;
@@ -33,9 +33,9 @@ public class FenroBexViewModel extends AndroidViewModel {
     private boolean applyAdditionalDiscount;
     private boolean automaticDelivery;
     private Long orderId;
-    private r_2<FenroBexDto> fenroBexLiveData;
-    private r_2<List<? extends OrderBaseDTO>> ordersLiveData;
-    private r_2<CustomerDTO> customerLiveData;
+    private MutableLiveData<FenroBexDto> fenroBexLiveData;
+    private MutableLiveData<List<? extends OrderBaseDTO>> ordersLiveData;
+    private MutableLiveData<CustomerDTO> customerLiveData;
 
     /**
      * Permissions are read once here and refresh() does not reread them. Settings keep their false
@@ -43,9 +43,9 @@ public class FenroBexViewModel extends AndroidViewModel {
      */
     public FenroBexViewModel(Application application) {
         super(application);
-        customerLiveData = new r_2<>();
-        fenroBexLiveData = new r_2<>();
-        ordersLiveData = new r_2<>();
+        customerLiveData = new MutableLiveData<>();
+        fenroBexLiveData = new MutableLiveData<>();
+        ordersLiveData = new MutableLiveData<>();
         loadPermissions(getApplication().getApplicationContext());
     }
 
@@ -235,7 +235,7 @@ public class FenroBexViewModel extends AndroidViewModel {
     }
 
     public void setFenroBex(FenroBexDto fenroBex) {
-        fenroBexLiveData.l(fenroBex);
+        fenroBexLiveData.postValue(fenroBex);
     }
 
     /**

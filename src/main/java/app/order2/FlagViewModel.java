@@ -23,6 +23,6 @@ public class FlagViewModel extends AndroidViewModel {
     }
 
     public void setFlag(Boolean flag) {
-        this.flag.l(flag);
+        this.flag.postValue(flag);
     }
 }

@@ -37,7 +37,7 @@ import app.common.ProductHelper;
 
 import data.Product;
 
-import image.RoundedTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import util.CollectionUtils;
 import util.DialogUtils;
@@ -172,8 +172,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         String imageUrl = ProductHelper.getFirstImageOfProduct(product);
         Picasso.get().load(CollectionUtils.toImageUrl(imageUrl))
                 .k(R.drawable.ic_product_order)
-                .e(R.drawable.baseline_sync_problem_24).
-                transform(new RoundedTransformation(4, 0, RoundedTransformation.Corners.ALL))
+                .error(R.drawable.baseline_sync_problem_24).
+                transform(new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(holder.binding.ivProduct);
 
         //Add listener to quantity input field

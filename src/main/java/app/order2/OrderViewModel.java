@@ -336,7 +336,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
-        this.campaigns.l(campaigns);
+        this.campaigns.postValue(campaigns);
     }
 
     public void setCustomer(CustomerDTO customer) {
@@ -387,19 +387,19 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setRetailerItems(List<Holiday> list) {
-        retailerItems.l(list);
+        retailerItems.postValue(list);
     }
 
     public void setDistributorItems(List<Holiday> list) {
-        distributorItems.l(list);
+        distributorItems.postValue(list);
     }
 
     public void setCustomerItems(List<Holiday> list) {
-        customerItems.l(list);
+        customerItems.postValue(list);
     }
 
     public void setStockItems(List<Holiday> list) {
-        stockItems.l(list);
+        stockItems.postValue(list);
     }
 
     public List<CreditOptionDTO> getCreditOptions() {

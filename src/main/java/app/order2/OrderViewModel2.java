@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.CampaignDTO;
 import com.dalveno.generic.dto.CustomerDTO;
@@ -26,7 +26,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     private DistributorDTO distributor;
     private CustomerDTO customer;
 
-    private r_2<List<CampaignDTO>> campaigns;
+    private MutableLiveData<List<CampaignDTO>> campaigns;
     private boolean discountEnabled;
     private double discountRate;
     private double vatAmount;
@@ -41,7 +41,7 @@ public class OrderViewModel2 extends AndroidViewModel {
 
     public OrderViewModel2(@NonNull Application application) {
         super(application);
-        campaigns = new r_2<>();
+        campaigns = new MutableLiveData<>();
     }
 
     private void loadConfig() {
@@ -133,7 +133,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
-        this.campaigns.l(campaigns);
+        this.campaigns.postValue(campaigns);
     }
 
     /**

@@ -125,29 +125,29 @@ public class PreviewViewModel extends AndroidViewModel {
      * The preview dialog sets this to true when the user confirms.
      */
     public void setLoading(Boolean loading) {
-        loadingVisible.n(loading);
+        loadingVisible.setValue(loading);
     }
 
     public void setRetailerFlag(Boolean flag) {
-        retailerFlag.n(flag);
+        retailerFlag.setValue(flag);
     }
 
     public void setDealerFlag(Boolean flag) {
-        dealerFlag.n(flag);
+        dealerFlag.setValue(flag);
     }
 
     /**
      * Each new value makes the preview dialog rebuild its item rows and totals.
      */
     public void setFenroBex(FenroBexDto flag) {
-        fenroBex.l(flag);
+        fenroBex.postValue(flag);
     }
 
     public void setCreditOptionVisible(Boolean flag) {
-        creditOptionVisible.n(flag);
+        creditOptionVisible.setValue(flag);
     }
 
     public void setCashOptionVisible(Boolean flag) {
-        cashOptionVisible.n(flag);
+        cashOptionVisible.setValue(flag);
     }
 }

@@ -23,6 +23,6 @@ public class ToggleViewModel extends AndroidViewModel {
     }
 
     public void setToggle(Boolean toggle) {
-        this.toggle.n(toggle);
+        this.toggle.setValue(toggle);
     }
 }

@@ -161,7 +161,7 @@ public class CampaignViewModel extends AndroidViewModel {
   }
 
   public void setCampaigns(List<CampaignDTO> campaigns) {
-    this.campaigns.l(campaigns);
+    this.campaigns.postValue(campaigns);
   }
 
   public void setCustomer(CustomerDTO customer) {

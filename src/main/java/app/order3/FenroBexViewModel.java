@@ -159,19 +159,19 @@ public class FenroBexViewModel extends AndroidViewModel {
     }
 
     public void setCompleted(Boolean completed) {
-        this.completed.n(completed);
+        this.completed.setValue(completed);
     }
 
     public void setRetailerFlag(Boolean retailerFlag) {
-        this.retailerFlag.n(retailerFlag);
+        this.retailerFlag.setValue(retailerFlag);
     }
 
     public void setDealerFlag(Boolean dealerFlag) {
-        this.dealerFlag.n(dealerFlag);
+        this.dealerFlag.setValue(dealerFlag);
     }
 
     public void setResult(FenroBexDto result) {
-        this.result.l(result);
+        this.result.postValue(result);
     }
 
     public void setRequest(FenroBexAddRequestDto request) {
@@ -179,11 +179,11 @@ public class FenroBexViewModel extends AndroidViewModel {
     }
 
     public void setLoading(Boolean loading) {
-        this.loading.n(loading);
+        this.loading.setValue(loading);
     }
 
     public void setFailed(Boolean failed) {
-        this.failed.n(failed);
+        this.failed.setValue(failed);
     }
 
     public void setOrderId(Long orderId) {

@@ -230,7 +230,7 @@ public class FenroBexViewModel2 extends AndroidViewModel {
     }
 
     public void setOrder(FenroBexDto order) {
-        this.orderData.l(order);
+        this.orderData.postValue(order);
     }
 
     /**

@@ -24,6 +24,6 @@ public class FlagViewModel extends AndroidViewModel {
     }
 
     public void setEnabled(Boolean enabled) {
-        this.enabled.n(enabled);
+        this.enabled.setValue(enabled);
     }
 }

@@ -253,7 +253,7 @@ public class OrderPreviewDialog extends DialogFragment implements ResultListener
         if (result == null) {
             return;
         }
-        if (CollectionUtils.isEqual(result.getTaskId(), FenroBexAddTask.taskId)) {
+        if (CollectionUtils.isEqual(result.getRequestCode(), FenroBexAddTask.taskId)) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -275,7 +275,7 @@ public class OrderPreviewDialog extends DialogFragment implements ResultListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if (CollectionUtils.isEqual(result.getTaskId(), FenroBexDownloadTask.taskId)) {
+        }else if (CollectionUtils.isEqual(result.getRequestCode(), FenroBexDownloadTask.taskId)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.ProductDTO;
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Picasso;
 
 import cart.OrderItemListener;
 import cart.OrderSelectionCallback;
@@ -33,7 +33,7 @@ import app.common.ProductHelper;
 
 import app.visittype.mapper.ProductMapper;
 
-import o9.a_2;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,11 +157,11 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             holder.binding.tvSubTotal.setText(DialogUtils.formatAmount(context, R.string.common_taka_tv, discount));
         }
 
-        t_2.g().l(CollectionUtils.buildImageUrl(ProductHelper.getImagePath(product)))
-                .k(R.drawable.ic_product_order)
-                .e(R.drawable.baseline_sync_problem_24)
-                .n(new a_2(4, 0, a_2.b_2.ALL))
-                .i(holder.binding.ivProduct);
+        Picasso.get().load(CollectionUtils.buildImageUrl(ProductHelper.getImagePath(product)))
+                .placeholder(R.drawable.ic_product_order)
+                .error(R.drawable.baseline_sync_problem_24)
+                .transform(new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(holder.binding.ivProduct);
 
         // When focus is lost with an empty field, the stored quantity is restored, or the "0" hint
         // is shown. When focus is gained, the hint is cleared so typing starts blank, unless a

@@ -276,7 +276,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
-        this.campaigns.l(campaigns);
+        this.campaigns.postValue(campaigns);
     }
 
     public void setCustomer(CustomerDTO customer) {
@@ -325,19 +325,19 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setDistributorStock(List<Holiday> stocks) {
-        this.distributorStock.l(stocks);
+        this.distributorStock.postValue(stocks);
     }
 
     public void setZalsaTec(List<Holiday> stocks) {
-        this.zalsaTec.l(stocks);
+        this.zalsaTec.postValue(stocks);
     }
 
     public void setPrimaryStock(List<Holiday> stocks) {
-        this.primaryStock.l(stocks);
+        this.primaryStock.postValue(stocks);
     }
 
     public void setSecondaryStock(List<Holiday> stocks) {
-        this.secondaryStock.l(stocks);
+        this.secondaryStock.postValue(stocks);
     }
 
     public List<CreditOptionDTO> getCreditOptions() {

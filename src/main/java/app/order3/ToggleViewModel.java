@@ -23,6 +23,6 @@ public class ToggleViewModel extends AndroidViewModel {
     }
 
     public void setEnabled(Boolean enabled) {
-        this.enabled.l(enabled);
+        this.enabled.postValue(enabled);
     }
 }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.OtpDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.common.ApiClients;
 
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Submits an OTP to server
@@ -53,11 +53,11 @@ public class OtpSubmitter extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorSource, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             Long id = data.getId();
             if (id == null) {
-                throw new ValidationException(errorSource, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             // On success the listener receives only the id as a Long.
             if (listener != null) {
@@ -74,18 +74,18 @@ public class OtpSubmitter extends BasePresenter {
     }
 
     public void submit(OtpDTO otpDTO) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         // A null OTP returns without a request, dialog or listener callback.
         if(otpDTO==null)return;
         ActionListener actionListener = apiClient.create(ActionListener.class);
-        ApiCall<BaseAddResponse> apiCall;
+        Call<BaseAddResponse> apiCall;
         if (withSessionToken) {
             apiCall = actionListener.submitWithSession(sessionToken, otpDTO);
         } else {
             apiCall = actionListener.submitOtp(otpDTO);
         }
         showProgress();
-        track(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -100,7 +100,7 @@ public class OtpSubmitter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

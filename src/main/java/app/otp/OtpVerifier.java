@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.OtpDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.common.ApiClients;
 
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Verifies an OTP
@@ -49,7 +49,7 @@ public class OtpVerifier extends BasePresenter {
             checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if(data == null) {
-                throw new ValidationException(errorSource, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // The listener receives this flag. A false value is a normal result, not an
             // ErrorResult.
@@ -71,11 +71,11 @@ public class OtpVerifier extends BasePresenter {
      * toVerify is not null-checked, unlike OtpSubmitter.submit.
      */
     public void verify(OtpDTO toVerify) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         ActionListener actionListener = apiClient.create(ActionListener.class);
-        ApiCall<BaseSuccessResponse> apiCall = actionListener.verifyWithSession(sessionToken, toVerify);
+        Call<BaseSuccessResponse> apiCall = actionListener.verifyWithSession(sessionToken, toVerify);
         showProgress();
-        track(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -88,7 +88,7 @@ public class OtpVerifier extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

@@ -10,13 +10,13 @@ import com.dalveno.generic.dto.DistributorPaymentApproveWithDepositAccountDto;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ErrorResult;
-import mvp.ResponseCallback;
+import mvp.ApiCallback;
 import mvp.Result;
 import mvp.ResultListener;
 
@@ -72,25 +72,25 @@ public class DistributorPaymentApproveTask extends BasePresenter {
      */
     public void approve(DistributorPaymentApproveWithDepositAccountDto approveDto) {
         // Api
-        ApiClient apiClient = ApiClients.getClient(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         DistributorPaymentApi api = apiClient.create(DistributorPaymentApi.class);
-        ApiCall<BaseApproveResponse> call = api.approve(approveDto);
+        Call<BaseApproveResponse> call = api.approve(approveDto);
         // making the api call
-        showLoader();
+        showProgress();
         addCall(call);
-        call.enqueue(new ResponseCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // The loader is hidden before any result or dialog on both paths.
-                DistributorPaymentApproveTask.this.hideLoader();
+                DistributorPaymentApproveTask.this.hideProgress();
                 if (DistributorPaymentApproveTask.this.listener != null) {
                     DistributorPaymentApproveTask.this.listener.onResult(new Result(new ErrorResult(), requestId));
                 }
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseApproveResponse> response) {
-                DistributorPaymentApproveTask.this.hideLoader();
+            public void onSuccess(Response<BaseApproveResponse> response) {
+                DistributorPaymentApproveTask.this.hideProgress();
                 handleApproveResponse(response.body());
             }
         });

@@ -10,8 +10,8 @@ import com.dalveno.generic.dto.ProductTypeDto;
 import com.dalveno.generic.response.ProductTypeListResponse;
 import com.dalveno.generic.response.ProductTypeListResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import util.DialogUtils;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class ProductTypePresenter extends BasePresenter {
     /**
@@ -38,19 +38,19 @@ public class ProductTypePresenter extends BasePresenter {
 
     public void loadProductTypes() {
         ProductTypeSyncApi productTypeSyncApi = ApiClients.createService(context).create(ProductTypeSyncApi.class);
-        ApiCall<ProductTypeListResponse> mCall = productTypeSyncApi.syncToApp(0L, 0L);
+        Call<ProductTypeListResponse> mCall = productTypeSyncApi.syncToApp(0L, 0L);
         showProgress();
         addCall(mCall);
         mCall.enqueue(new ApiCallback<ProductTypeListResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // The progress shown before enqueue is hidden on both the error and success paths.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
             }
 
             @Override
-            public void onSuccess(ApiResponse<ProductTypeListResponse> response) {
+            public void onSuccess(Response<ProductTypeListResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }
@@ -66,9 +66,9 @@ public class ProductTypePresenter extends BasePresenter {
         try {
             checkResponse(mResponse);
             ProductTypeListResponseData data = mResponse.getData();
-            if (data == null) throw new ValidationException(name, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<ProductTypeDto> list = data.getContent();
-            if (list == null) throw new ValidationException(name, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(list, tag));
         } catch (Exception e) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());

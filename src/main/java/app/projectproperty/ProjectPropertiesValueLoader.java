@@ -11,11 +11,11 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProjectPropertiesValueListResponse;
 import com.dalveno.generic.response.ProjectPropertiesValueListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -25,7 +25,7 @@ import util.DialogUtils;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads active project property values. The listener gets the list, or an ErrorResult.
@@ -65,7 +65,7 @@ public class ProjectPropertiesValueLoader extends BasePresenter {
 
     public void load() {
 
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setActive(true);
         // Asks for only ids and names, including the nested ProjectProperties. Consumers should
@@ -73,12 +73,12 @@ public class ProjectPropertiesValueLoader extends BasePresenter {
         dto.setResponseFields("Id,Name,ProjectProperties(Id,Name)");
 
         ProjectPropertiesValueApi api = client.create(ProjectPropertiesValueApi.class);
-        ApiCall<ProjectPropertiesValueListResponse> call = api.list(dto);
+        Call<ProjectPropertiesValueListResponse> call = api.list(dto);
         // Progress is shown before enqueueing and hidden in both callbacks, so it closes on
         // success and on failure.
         showProgress();
-        track(call);
-        call.enqueue(new BaseApiCallback<ProjectPropertiesValueListResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<ProjectPropertiesValueListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -88,7 +88,7 @@ public class ProjectPropertiesValueLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<ProjectPropertiesValueListResponse> response) {
+            public void onSuccess(Response<ProjectPropertiesValueListResponse> response) {
                 hideProgress();
                 handlePropertiesResponse(response.body());
             }

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.ProjectStatusDto;
 import com.dalveno.generic.response.ProjectStatusListResponse;
 import com.dalveno.generic.response.ProjectStatusListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads project statuses and reports them as a list. Each completed call gives the listener
@@ -44,13 +44,13 @@ public class ProjectStatusLoader extends BasePresenter {
     }
 
     public void loadProjectStatuses() {
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         ProjectStatusApi service = apiClient.create(ProjectStatusApi.class);
         // No search criteria are sent with this request.
-        ApiCall<ProjectStatusListResponse> call = service.getAllActive();
+        Call<ProjectStatusListResponse> call = service.getAllActive();
         showProgress();
         // Tracked before enqueue, so the call is registered before a callback can run.
-        trackCall(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<ProjectStatusListResponse>(context) {
                     @Override
@@ -62,7 +62,7 @@ public class ProjectStatusLoader extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<ProjectStatusListResponse> response) {
+                    public void onSuccess(Response<ProjectStatusListResponse> response) {
                         hideProgress();
                         handleListResponse(response.body());
                     }
@@ -79,10 +79,10 @@ public class ProjectStatusLoader extends BasePresenter {
             checkResponse(response);
             ProjectStatusListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(tag, "Data");
+                throw new ValidationException(errorContext, "Data");
             List<ProjectStatusDto> list = responseData.getContent();
             if (list == null)
-                throw new ValidationException(tag, "List");
+                throw new ValidationException(errorContext, "List");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
 

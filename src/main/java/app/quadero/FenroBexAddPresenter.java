@@ -18,9 +18,9 @@ import mvp.BasePresenter;
 import mvp.ResultListener;
 import mvp.TokenManager;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Submits a secondary order through the reorder endpoint and reports the outcome in a dialog. The
@@ -39,7 +39,7 @@ public class FenroBexAddPresenter extends BasePresenter {
      */
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");
@@ -47,21 +47,21 @@ public class FenroBexAddPresenter extends BasePresenter {
             if (data.getId() == null) {
                 throw new ValidationException("Id");
             }
-            showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+            showMessage(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
         } catch (Exception e) {
             showError(R.string.dialog_title_error, e.getMessage());
         }
     }
 
     public void submitFenroBex(FenroBexDTO fenroBex) {
-        ApiCall<BaseAddResponse> call = ApiClients
+        Call<BaseAddResponse> call = ApiClients
                 .createDefaultService(context)
                 .getService(FenroBexApi.class)
                 .reOrderFenroBex(fenroBex);
         showProgress();
-        call.enqueue(new ApiCallback<BaseAddResponse>() {
+        call.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void onResponse(ApiCall<BaseAddResponse> call, ApiResponse<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 // Progress is hidden before any branch, so every outcome clears it.
                 hideProgress();
                 try {
@@ -90,7 +90,7 @@ public class FenroBexAddPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<BaseAddResponse> call, Throwable t) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
                 showError(R.string.dialog_title_error, t.getMessage());
             }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.FenroBexDTO;
 import com.dalveno.generic.response.FenroBexDetailsResponse;
 import com.dalveno.generic.response.FenroBexDetailsResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.common.ApiClients;
 
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class FenroBexByIdLoader extends BasePresenter {
     public static Integer requestId = FenroBexByIdLoader.class.getName().hashCode();
@@ -46,10 +46,10 @@ public class FenroBexByIdLoader extends BasePresenter {
             checkResponse(response);
 
             FenroBexDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
 
             FenroBexDTO fenroBexDTO = data.getFenroBex();
-            if (fenroBexDTO == null) throw new ValidationException(messageSource, "Details");
+            if (fenroBexDTO == null) throw new ValidationException(errorContext, "Details");
 
             if (listener != null)
                 listener.onResult(new Result(fenroBexDTO, requestId));
@@ -63,13 +63,13 @@ public class FenroBexByIdLoader extends BasePresenter {
         // Without an id this returns silently. No request is sent, no progress is shown and the
         // listener is never called.
         if (fenroBexId == null) return;
-        s_2 apiClient = ApiClients.createFmcgService(context);
-        b_2<FenroBexDetailsResponse> call = apiClient.b(FenroBexApi.class)
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<FenroBexDetailsResponse> call = apiClient.create(FenroBexApi.class)
                 .fenroBexDetails(fenroBexId);
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<FenroBexDetailsResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 // A transport failure sends only an ErrorResult, with no dialog.
@@ -78,9 +78,9 @@ public class FenroBexByIdLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<FenroBexDetailsResponse> response) {
+            public void onSuccess(Response<FenroBexDetailsResponse> response) {
                 hideProgress();
-                handleDetailsResponse(response.a());
+                handleDetailsResponse(response.body());
             }
         });
     }

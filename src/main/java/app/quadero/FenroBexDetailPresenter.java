@@ -19,9 +19,9 @@ import mvp.Result;
 import mvp.ResultListener;
 import mvp.TokenManager;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads a secondary order through the API and passes the checked order to the listener. Errors end
@@ -39,7 +39,7 @@ public class FenroBexDetailPresenter extends BasePresenter {
     }
 
     /**
-     * With preview off, the response must pass validateResponse and carry both data and a
+     * With preview off, the response must pass checkResponse and carry both data and a
      * secondary order. Any exception here, including these checks, is shown as an error dialog
      * rather than thrown.
      */
@@ -49,7 +49,7 @@ public class FenroBexDetailPresenter extends BasePresenter {
                 // In preview mode the whole response is handed on unchecked
                 listener.onResult(new Result(response, sourceId));
             } else {
-                validateResponse(response);
+                checkResponse(response);
                 FenroBexDetailsResponseData data = response.getData();
                 if (data == null) {
                     throw new ValidationException("Data");
@@ -68,14 +68,14 @@ public class FenroBexDetailPresenter extends BasePresenter {
     }
 
     public void loadFenroBex(FenroBexDTO fenroBex, boolean preview) {
-        ApiCall<FenroBexDetailsResponse> call = ApiClients
+        Call<FenroBexDetailsResponse> call = ApiClients
                 .createDefaultService(context)
                 .getService(FenroBexApi.class)
                 .previewFenroBex(fenroBex);
         showProgress();
-        call.enqueue(new ApiCallback<FenroBexDetailsResponse>() {
+        call.enqueue(new Callback<FenroBexDetailsResponse>() {
             @Override
-            public void onResponse(ApiCall<FenroBexDetailsResponse> call, ApiResponse<FenroBexDetailsResponse> response) {
+            public void onResponse(Call<FenroBexDetailsResponse> call, Response<FenroBexDetailsResponse> response) {
                 // Progress is hidden first on every path, so the spinner never outlives the call.
                 hideProgress();
                 try {
@@ -104,7 +104,7 @@ public class FenroBexDetailPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<FenroBexDetailsResponse> call, Throwable t) {
+            public void onFailure(Call<FenroBexDetailsResponse> call, Throwable t) {
                 hideProgress();
                 showError(R.string.dialog_title_error, t.getMessage());
             }

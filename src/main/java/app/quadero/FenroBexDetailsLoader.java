@@ -10,10 +10,10 @@ import com.dalveno.generic.response.FenroBexDetailsResponse;
 import com.dalveno.generic.response.FenroBexDetailsResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.b_2;
-import db.d_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.common.ApiClients;
 
@@ -22,7 +22,7 @@ import mvp.Result;
 import mvp.ResultListener;
 import mvp.TokenManager;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class FenroBexDetailsLoader extends BasePresenter {
     public static Integer requestId = FenroBexDetailsLoader.class.getName().hashCode();
@@ -48,34 +48,34 @@ public class FenroBexDetailsLoader extends BasePresenter {
                 listener.onResult(new Result(dto, requestId));
 
         } catch (Exception e) {
-            showErrorMessage(R.string.dialog_title_error, e.getMessage());
+            showError(R.string.dialog_title_error, e.getMessage());
         }
     }
 
     /**
      * Uses the default service rather than the FMCG one, and the call is not passed to
-     * registerCall.
+     * addCall.
      */
     public void loadDetails(FenroBexDTO dto) {
-        s_2 apiClient = ApiClients.createDefaultService(context);
-        b_2<FenroBexDetailsResponse> call = apiClient.b(FenroBexApi.class).previewOrderAndDeliveryBySerial(dto);
+        Retrofit apiClient = ApiClients.createDefaultService(context);
+        Call<FenroBexDetailsResponse> call = apiClient.create(FenroBexApi.class).previewOrderAndDeliveryBySerial(dto);
 
         showProgress();
 
-        call.K(new d_2<FenroBexDetailsResponse>() {
+        call.enqueue(new Callback<FenroBexDetailsResponse>() {
             @Override
-            public void b(b_2<FenroBexDetailsResponse> apiCall, Throwable e) {
+            public void onFailure(Call<FenroBexDetailsResponse> apiCall, Throwable e) {
                 hideProgress();
-                showErrorMessage(R.string.dialog_title_error, e.getMessage());
+                showError(R.string.dialog_title_error, e.getMessage());
             }
 
             @Override
-            public void a(b_2<FenroBexDetailsResponse> apiCall, r_2<FenroBexDetailsResponse> response) {
+            public void onResponse(Call<FenroBexDetailsResponse> apiCall, Response<FenroBexDetailsResponse> response) {
                 hideProgress();
                 Exception ex;
                 // On 401 the token is refreshed and a notice is shown, but the request is not
                 // repeated and the listener hears nothing. The caller must ask again.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -83,15 +83,15 @@ public class FenroBexDetailsLoader extends BasePresenter {
                     } catch (Exception e) {
                         ex = e;
                     }
-                } else if (response.e() || response.a() != null) {
-                    handleDetailsResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    handleDetailsResponse(response.body());
                     return;
                 } else {
                     try {
-                        // Otherwise the text from response.d().S() is parsed by Jackson as the
+                        // Otherwise the text from response.errorBody().string() is parsed by Jackson as the
                         // same response type, so a payload of that shape goes through the same
                         // checks.
-                        String errorBody = response.d().S();
+                        String errorBody = response.errorBody().string();
 
                         ObjectMapper objectMapper = new ObjectMapper();
                         FenroBexDetailsResponse fenroBexDetailsResponse = objectMapper.readValue(errorBody, FenroBexDetailsResponse.class);

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.FenroBexDTO;
 import com.dalveno.generic.response.FenroBexListResponse;
 import com.dalveno.generic.response.FenroBexListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +33,7 @@ import util.CollectionUtils;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class FenroBexListLoader extends BasePresenter {
     public static Integer requestId = FenroBexListLoader.class.getName().hashCode();
@@ -52,10 +52,10 @@ public class FenroBexListLoader extends BasePresenter {
         try {
             checkResponse(fenroBexListResponse);
             FenroBexListResponseData data = fenroBexListResponse.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
 
             List<FenroBexDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(messageSource, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
 
             if (listener != null)
                 listener.onResult(new Result(list, requestId));
@@ -67,7 +67,7 @@ public class FenroBexListLoader extends BasePresenter {
     }
 
     public void loadSecondaryOrders() {
-        s_2 apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Active is always requested. With no filter set, it is the only criterion sent.
         searchCriteriaDTO.setActive(true);
@@ -90,12 +90,12 @@ public class FenroBexListLoader extends BasePresenter {
             searchCriteriaDTO.setUserId(filter.getUserId());
         }
 
-        b_2<FenroBexListResponse> call = apiClient.b(FenroBexApi.class)
+        Call<FenroBexListResponse> call = apiClient.create(FenroBexApi.class)
                 .fenroBexList(searchCriteriaDTO);
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<FenroBexListResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<FenroBexListResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 // A transport failure sends only an ErrorResult, with no dialog.
@@ -104,9 +104,9 @@ public class FenroBexListLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<FenroBexListResponse> response) {
+            public void onSuccess(Response<FenroBexListResponse> response) {
                 hideProgress();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
         });
     }

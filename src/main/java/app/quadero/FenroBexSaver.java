@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.FenroBexDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import model2.OrderEntity;
 import model2.OrderResponseEntity;
@@ -26,7 +26,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class FenroBexSaver extends BasePresenter {
     /**
@@ -50,9 +50,9 @@ public class FenroBexSaver extends BasePresenter {
         try {
             checkResponse(baseAddResponse);
             BaseAddResponseData data = baseAddResponse.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Long id = data.getId();
-            if (id == null) throw new ValidationException(messageSource, "Details");
+            if (id == null) throw new ValidationException(errorContext, "Details");
 
             if (listener != null) {
                 OrderResponseEntity orderResponseEntity = new OrderResponseEntity();
@@ -71,12 +71,12 @@ public class FenroBexSaver extends BasePresenter {
         // A null DTO returns before any request or progress indicator, and the listener is never
         // called.
         if (fenroBexDTO == null) return;
-        s_2 apiClient = ApiClients.createFmcgService(context);
-        b_2<BaseAddResponse> call = apiClient.b(FenroBexApi.class).addFenroBex(fenroBexDTO);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<BaseAddResponse> call = apiClient.create(FenroBexApi.class).addFenroBex(fenroBexDTO);
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<BaseAddResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 hideProgress();
@@ -87,9 +87,9 @@ public class FenroBexSaver extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

@@ -10,9 +10,9 @@ import com.dalveno.generic.response.OrderApproveResponse;
 import com.dalveno.generic.response.OrderApproveResponseData;
 import com.dalveno.generic.response.customResponse.OrderApproveCustomResponse;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.common.ApiClients;
 
@@ -24,7 +24,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class OrderApprovalLoader extends BasePresenter {
     public static Integer requestId = OrderApprovalLoader.class.getName().hashCode();
@@ -46,7 +46,7 @@ public class OrderApprovalLoader extends BasePresenter {
         try {
             checkResponse(orderApproveResponse);
             OrderApproveResponseData data = orderApproveResponse.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
 
             OrderApproveCustomResponse response = new OrderApproveCustomResponse();
             response.setData(data);
@@ -62,13 +62,13 @@ public class OrderApprovalLoader extends BasePresenter {
     public void approveOrder(ApproveDisapproveDTO approveDisapproveDTO) {
         // A null DTO sends no request, shows no progress and gives the listener no result.
         if (approveDisapproveDTO == null) return;
-        s_2 apiClient = ApiClients.createFmcgService(context);
-        b_2<OrderApproveResponse> call = apiClient.b(FenroBexApi.class)
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<OrderApproveResponse> call = apiClient.create(FenroBexApi.class)
                 .approveFenroBex(approveDisapproveDTO);
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<OrderApproveResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<OrderApproveResponse>(context) {
             // A transport failure sends only an ErrorResult; no dialog is shown.
             @Override
             public void onFailure(Throwable e) {
@@ -77,9 +77,9 @@ public class OrderApprovalLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<OrderApproveResponse> response) {
+            public void onSuccess(Response<OrderApproveResponse> response) {
                 hideProgress();
-                handleApproveResponse(response.a());
+                handleApproveResponse(response.body());
             }
         });
     }

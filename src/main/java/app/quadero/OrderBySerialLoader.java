@@ -10,10 +10,10 @@ import com.dalveno.generic.response.OrderAndDeliveryBySerialAddResponse;
 import com.dalveno.generic.response.OrderAndDeliveryBySerialAddResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.b_2;
-import db.d_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.common.ApiClients;
 
@@ -22,7 +22,7 @@ import mvp.Result;
 import mvp.ResultListener;
 import mvp.TokenManager;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class OrderBySerialLoader extends BasePresenter {
     public static Integer requestId = OrderBySerialLoader.class.getName().hashCode();
@@ -48,34 +48,34 @@ public class OrderBySerialLoader extends BasePresenter {
                 listener.onResult(new Result(id, requestId));
 
         } catch (Exception e) {
-            showErrorMessage(R.string.dialog_title_error, e.getMessage());
+            showError(R.string.dialog_title_error, e.getMessage());
         }
     }
 
     /**
-     * Uses the default service, and the call is not passed to registerCall, unlike the FMCG
+     * Uses the default service, and the call is not passed to addCall, unlike the FMCG
      * loaders.
      */
     public void submitOrderBySerial(FenroBexDTO dto) {
-        s_2 apiClient = ApiClients.createDefaultService(context);
-        b_2<OrderAndDeliveryBySerialAddResponse> call = apiClient.b(FenroBexApi.class).orderAndDeliveryBySerial(dto);
+        Retrofit apiClient = ApiClients.createDefaultService(context);
+        Call<OrderAndDeliveryBySerialAddResponse> call = apiClient.create(FenroBexApi.class).orderAndDeliveryBySerial(dto);
 
         showProgress();
 
-        call.K(new d_2<OrderAndDeliveryBySerialAddResponse>() {
+        call.enqueue(new Callback<OrderAndDeliveryBySerialAddResponse>() {
             @Override
-            public void b(b_2<OrderAndDeliveryBySerialAddResponse> apiCall, Throwable e) {
+            public void onFailure(Call<OrderAndDeliveryBySerialAddResponse> apiCall, Throwable e) {
                 hideProgress();
-                showErrorMessage(R.string.dialog_title_error, e.getMessage());
+                showError(R.string.dialog_title_error, e.getMessage());
             }
 
             @Override
-            public void a(b_2<OrderAndDeliveryBySerialAddResponse> apiCall, r_2<OrderAndDeliveryBySerialAddResponse> response) {
+            public void onResponse(Call<OrderAndDeliveryBySerialAddResponse> apiCall, Response<OrderAndDeliveryBySerialAddResponse> response) {
                 hideProgress();
                 Exception ex;
                 // On 401 the token is refreshed and a notice is shown. The order is not
                 // resubmitted and the listener hears nothing.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -83,14 +83,14 @@ public class OrderBySerialLoader extends BasePresenter {
                     } catch (Exception e) {
                         ex = e;
                     }
-                } else if (response.e() || response.a() != null) {
-                    handleOrderIdResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    handleOrderIdResponse(response.body());
                     return;
                 } else {
                     try {
-                        // Otherwise the text from response.d().S() is parsed by Jackson as the
+                        // Otherwise the text from response.errorBody().string() is parsed by Jackson as the
                         // same response type, so a payload of that shape reaches the same checks.
-                        String errorBody = response.d().S();
+                        String errorBody = response.errorBody().string();
 
                         ObjectMapper objectMapper = new ObjectMapper();
                         OrderAndDeliveryBySerialAddResponse orderAndDeliveryBySerialAddResponse = objectMapper.readValue(errorBody, OrderAndDeliveryBySerialAddResponse.class);

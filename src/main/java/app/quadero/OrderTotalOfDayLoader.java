@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.OrderAmountAndCountDto;
 import com.dalveno.generic.response.OrderTotalOfDayResponse;
 import com.dalveno.generic.response.OrderTotalOfDayResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +30,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class OrderTotalOfDayLoader extends BasePresenter {
     public static Integer requestId = OrderTotalOfDayLoader.class.getName().hashCode();
@@ -52,10 +52,10 @@ public class OrderTotalOfDayLoader extends BasePresenter {
         try {
             checkResponse(response);
             OrderTotalOfDayResponseData data = response.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
 
             OrderAmountAndCountDto dto = data.getDto();
-            if (dto == null) throw new ValidationException(messageSource, "List");
+            if (dto == null) throw new ValidationException(errorContext, "List");
 
             if (listener != null)
                 listener.onResult(new Result(dto, requestId));
@@ -67,7 +67,7 @@ public class OrderTotalOfDayLoader extends BasePresenter {
     }
 
     public void loadOrderTotalOfDay() {
-        s_2 apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
 
         // Both stay null when there is no filter, distributor or date, and are sent as null. A
         // distributor with id 7 gives [7].
@@ -83,11 +83,11 @@ public class OrderTotalOfDayLoader extends BasePresenter {
                 date = DateUtils.formatDate(filter.getDate());
         }
 
-        b_2<OrderTotalOfDayResponse> call = apiClient.b(FenroBexApi.class).orderTotalOfDay(date, distributorIdList);
+        Call<OrderTotalOfDayResponse> call = apiClient.create(FenroBexApi.class).orderTotalOfDay(date, distributorIdList);
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<OrderTotalOfDayResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<OrderTotalOfDayResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 // A transport failure sends only an ErrorResult, with no dialog.
@@ -96,9 +96,9 @@ public class OrderTotalOfDayLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<OrderTotalOfDayResponse> response) {
+            public void onSuccess(Response<OrderTotalOfDayResponse> response) {
                 hideProgress();
-                handleTotalResponse(response.a());
+                handleTotalResponse(response.body());
             }
         });
     }

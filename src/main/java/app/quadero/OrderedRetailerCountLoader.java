@@ -10,9 +10,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.OrderedRetailerCountResponse;
 import com.dalveno.generic.response.OrderedRetailerCountResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class OrderedRetailerCountLoader extends BasePresenter {
     public static Integer requestId = OrderedRetailerCountLoader.class.getName().hashCode();
@@ -51,10 +51,10 @@ public class OrderedRetailerCountLoader extends BasePresenter {
         try {
             checkResponse(response);
             OrderedRetailerCountResponseData data = response.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
 
             Integer count = data.getCount();
-            if (count == null) throw new ValidationException(messageSource, "List");
+            if (count == null) throw new ValidationException(errorContext, "List");
 
             if (listener != null)
                 listener.onResult(new Result(count, requestId));
@@ -66,7 +66,7 @@ public class OrderedRetailerCountLoader extends BasePresenter {
     }
 
     public void loadOrderedRetailerCount() {
-        s_2 apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
 
         // Both stay null when there is no filter, distributor or date, and are sent as null. A
         // distributor with id 7 gives [7].
@@ -82,11 +82,11 @@ public class OrderedRetailerCountLoader extends BasePresenter {
                 date = DateUtils.formatDate(filter.getDate());
         }
 
-        b_2<OrderedRetailerCountResponse> call = apiClient.b(FenroBexApi.class).orderedRetailerCount(date, distributorIdList);
+        Call<OrderedRetailerCountResponse> call = apiClient.create(FenroBexApi.class).orderedRetailerCount(date, distributorIdList);
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<OrderedRetailerCountResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<OrderedRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 // A transport failure sends only an ErrorResult, with no dialog.
@@ -95,9 +95,9 @@ public class OrderedRetailerCountLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<OrderedRetailerCountResponse> response) {
+            public void onSuccess(Response<OrderedRetailerCountResponse> response) {
                 hideProgress();
-                handleCountResponse(response.a());
+                handleCountResponse(response.body());
             }
         });
     }

@@ -8,9 +8,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.common.ApiClients;
 
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 public class RecordByIdLoader extends BasePresenter {
     public static Integer requestId = RecordByIdLoader.class.getName().hashCode();
@@ -40,7 +40,7 @@ public class RecordByIdLoader extends BasePresenter {
             checkResponse(response);
 
             BaseAddResponseData data = response.getData();
-            if (data == null) throw new ValidationException(messageSource, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
 
             if (listener != null)
                 listener.onResult(new Result(response, requestId));
@@ -54,13 +54,13 @@ public class RecordByIdLoader extends BasePresenter {
      * The id is passed to closeFenroBex as given, with no null check here.
      */
     public void loadById(Long id) {
-        s_2 apiClient = ApiClients.createFmcgService(context);
-        b_2<BaseAddResponse> call = apiClient.b(FenroBexApi.class)
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<BaseAddResponse> call = apiClient.create(FenroBexApi.class)
                 .closeFenroBex(id);
 
         showProgress();
-        registerCall(call);
-        call.K(new ApiCallback<BaseAddResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 // A transport failure sends only an ErrorResult, with no dialog.
@@ -69,9 +69,9 @@ public class RecordByIdLoader extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleRecordResponse(response.a());
+                handleRecordResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.RalbeNorListByNameResponse;
 import com.dalveno.generic.response.RalbeNorListByNameResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -41,15 +41,15 @@ public class RalbeNorPresenter extends BasePresenter {
      * screen.
      */
     public void loadByNames(List<String> names) {
-        s_2 client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setNameList(names);
-        b_2<RalbeNorListByNameResponse> call = client.b(RalbeNorService.class).listByName(dto);
-        trackCall(call);
-        call.K(new ApiCallback<RalbeNorListByNameResponse>(context) {
+        Call<RalbeNorListByNameResponse> call = client.create(RalbeNorService.class).listByName(dto);
+        addCall(call);
+        call.enqueue(new ApiCallback<RalbeNorListByNameResponse>(context) {
             @Override
-            public void onResponse(r_2<RalbeNorListByNameResponse> response) {
-                handleListResponse(response.a());
+            public void onSuccess(Response<RalbeNorListByNameResponse> response) {
+                handleListResponse(response.body());
             }
 
             @Override

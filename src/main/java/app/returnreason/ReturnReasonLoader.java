@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ReturnReasonListResponse;
 import com.dalveno.generic.response.ReturnReasonListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import exceptions.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads the active return reasons for a distributor or a customer. Every request ends in exactly
@@ -43,11 +43,11 @@ public class ReturnReasonLoader extends BasePresenter {
     }
 
     public void loadReturnReasons(boolean isDistributor) {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setActive(true);
         ReturnReasonApi api = client.create(ReturnReasonApi.class);
-        ApiCall<ReturnReasonListResponse> call;
+        Call<ReturnReasonListResponse> call;
         // Distributors and customers use separate endpoints with the same active-only criteria.
         if (isDistributor) {
             call = api.distributorReturnReasonList(dto);
@@ -55,10 +55,10 @@ public class ReturnReasonLoader extends BasePresenter {
             call = api.customerReturnReasonList(dto);
         }
         showProgress();
-        trackCall(call);
+        addCall(call);
         call.enqueue(new ApiCallback<ReturnReasonListResponse>(context) {
             @Override
-            public void onResponse(ApiResponse<ReturnReasonListResponse> response) {
+            public void onSuccess(Response<ReturnReasonListResponse> response) {
                 hideProgress();
                 ReturnReasonListResponse body = response.body();
                 handleResponse(body);
@@ -76,13 +76,13 @@ public class ReturnReasonLoader extends BasePresenter {
 
     private void handleResponse(ReturnReasonListResponse body) {
         try {
-            validateResponse(body);
+            checkResponse(body);
             ReturnReasonListResponseData data = body.getData();
             // Missing data or a missing list is reported as an error. An empty list still counts
             // as success.
-            if(data == null) throw new ValidationException(resources, "Data");
+            if(data == null) throw new ValidationException(errorContext, "Data");
             List<ReturnReasonDTO> returnReasonList = data.getContent();
-            if(returnReasonList == null) throw new ValidationException(resources, "List");
+            if(returnReasonList == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(returnReasonList, resultTag));
         }catch (Exception ex) {
             DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.ProductDeliveryAdviceDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.CustomerDalleVikSerialAdviceResponse;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -25,7 +25,7 @@ import util.DialogUtils;
 
 import app.common.ApiClients;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Fetches serial advice for returns, optionally narrowed by customer and product, and delivers a
@@ -49,7 +49,7 @@ public class CustomerSerialAdviceLoader extends BasePresenter {
 
     public void loadSerialAdvice() {
         // Create the API
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CustomerDalleVikApi dalleVikApi = apiClient.create(CustomerDalleVikApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(Boolean.TRUE);
@@ -57,7 +57,7 @@ public class CustomerSerialAdviceLoader extends BasePresenter {
         if (product != null) searchCriteriaDTO.setProductId(product.getId());
         // Customer and product are read only at this point, so both setters must be called before
         // loadSerialAdvice.
-        ApiCall<CustomerDalleVikSerialAdviceResponse> call = dalleVikApi.serialAdvice(searchCriteriaDTO);
+        Call<CustomerDalleVikSerialAdviceResponse> call = dalleVikApi.serialAdvice(searchCriteriaDTO);
         // indicate the progress is started
         showProgress();
         // add the call to the list of API calls
@@ -75,7 +75,7 @@ public class CustomerSerialAdviceLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<CustomerDalleVikSerialAdviceResponse> response) {
+            public void onSuccess(Response<CustomerDalleVikSerialAdviceResponse> response) {
                 // indicate progress is over
                 hideProgress();
                 handleSerialAdviceResponse(response.body());

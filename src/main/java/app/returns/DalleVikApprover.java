@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.DalleVikDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import util.DialogUtils;
 
 import app.common.ApiClients;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Sends an approve or reject decision for a returned product and reports the decision back when
@@ -51,12 +51,12 @@ private Boolean approved;
         if (dalleVikDTO == null) return;
         this.approved = approved;
         // Create the API
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         // This sets the flag on the caller's own object, so it stays set even if the request later
         // fails.
         dalleVikDTO.setIsApproved(approved);
         CustomerDalleVikApi dalleVikApi = apiClient.create(CustomerDalleVikApi.class);
-        ApiCall<BaseApproveResponse> call = dalleVikApi.approve(dalleVikDTO);
+        Call<BaseApproveResponse> call = dalleVikApi.approve(dalleVikDTO);
         // indicate the progress is started
         showProgress();
         // add the call to the list of API calls
@@ -74,7 +74,7 @@ private Boolean approved;
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 // indicate progress is over
                 hideProgress();
                 handleApproveResponse(response.body());

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.DalleVikDTO;
 import com.dalveno.generic.response.CustomerDalleVikDetailsResponse;
 import com.dalveno.generic.response.CustomerDalleVikDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import util.DialogUtils;
 
 import app.common.ApiClients;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads a single returned product by id and delivers it as a DalleVikDTO under requestCode.
@@ -43,9 +43,9 @@ public class DalleVikDetailsLoader extends BasePresenter {
         // A null id returns without a call, progress or result, so callers must not wait for one.
         if (id == null) return;
         // Create the API
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CustomerDalleVikApi dalleVikApi = apiClient.create(CustomerDalleVikApi.class);
-        ApiCall<CustomerDalleVikDetailsResponse> call = dalleVikApi.getById(id);
+        Call<CustomerDalleVikDetailsResponse> call = dalleVikApi.getById(id);
         // indicate the progress is started
         showProgress();
         // add the call to the list of API calls
@@ -63,7 +63,7 @@ public class DalleVikDetailsLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<CustomerDalleVikDetailsResponse> response) {
+            public void onSuccess(Response<CustomerDalleVikDetailsResponse> response) {
                 // indicate progress is over
                 hideProgress();
                 handleDetailsResponse(response.body());

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DalleVikListResponse;
 import com.dalveno.generic.response.DalleVikListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -28,7 +28,7 @@ import app.common.ApiClients;
 
 import app.filter.ReturnFilter;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class DalleVikListLoader extends BasePresenter {
     // region functions
     public void loadReturnedProducts() {
         // Create the API
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CustomerDalleVikApi dalleVikApi = apiClient.create(CustomerDalleVikApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(Boolean.TRUE);
@@ -69,7 +69,7 @@ public class DalleVikListLoader extends BasePresenter {
             searchCriteriaDTO.setToDate(DateUtils.formatDate(filter.getToDate()));
             if (filter.getCustomer() != null) searchCriteriaDTO.setCustomerId(filter.getCustomer().getId());
         }
-        ApiCall<DalleVikListResponse> call = dalleVikApi.list(searchCriteriaDTO);
+        Call<DalleVikListResponse> call = dalleVikApi.list(searchCriteriaDTO);
         // indicate the progress is started
         showProgress();
         // add the call to the list of API calls
@@ -87,7 +87,7 @@ public class DalleVikListLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<DalleVikListResponse> response) {
+            public void onSuccess(Response<DalleVikListResponse> response) {
                 // indicate progress is over
                 hideProgress();
                 handleReturnListResponse(response.body());

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.DalleVikDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import util.DialogUtils;
 
 import app.common.ApiClients;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Sends one returned-product record to the server and reports the outcome to the listener, tagged
@@ -45,9 +45,9 @@ public class DalleVikSaver extends BasePresenter {
         // result, so callers must not wait for one.
         if (dalleVikDTO == null) return;
         // Create the API
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CustomerDalleVikApi dalleVikApi = apiClient.create(CustomerDalleVikApi.class);
-        ApiCall<BaseSuccessResponse> call = dalleVikApi.add(dalleVikDTO);
+        Call<BaseSuccessResponse> call = dalleVikApi.add(dalleVikDTO);
         // indicate the progress is started
         showProgress();
         // add the call to the list of API calls
@@ -65,7 +65,7 @@ public class DalleVikSaver extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 // indicate progress is over
                 hideProgress();
                 // Progress is hidden first, so it is already gone when the handler shows an error

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductAdviceListResponse;
 import com.dalveno.generic.response.ProductAdviceListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -25,7 +25,7 @@ import util.DialogUtils;
 
 import app.common.ApiClients;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import java.util.List;
 
@@ -51,14 +51,14 @@ public class ProductAdviceLoader extends BasePresenter {
     // region functions
     public void loadProductAdvice() {
         // Create the API
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CustomerDalleVikApi dalleVikApi = apiClient.create(CustomerDalleVikApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(Boolean.TRUE);
         // With no customer set, the criteria carry no customer id and filter only on the active
         // flag.
         if (customer != null) searchCriteriaDTO.setCustomerId(customer.getId());
-        ApiCall<ProductAdviceListResponse> call = dalleVikApi.productAdvice(searchCriteriaDTO);
+        Call<ProductAdviceListResponse> call = dalleVikApi.productAdvice(searchCriteriaDTO);
         // indicate the progress is started
         showProgress();
         // add the call to the list of API calls
@@ -76,7 +76,7 @@ public class ProductAdviceLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<ProductAdviceListResponse> response) {
+            public void onSuccess(Response<ProductAdviceListResponse> response) {
                 // indicate progress is over
                 hideProgress();
                 handleProductAdviceResponse(response.body());

@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.ProductAndSerialListResponse;
 import com.dalveno.generic.response.ProductAndSerialListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -27,7 +27,7 @@ import util.DialogUtils;
 
 import app.common.ApiClients;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ProductSerialLoader extends BasePresenter {
         // no result, so callers must not wait for one.
         if (customerDTO == null || CollectionUtils.isEmpty(serialList)) return;
         // Create the API
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CustomerDalleVikApi customerDalleVikApi = apiClient.create(CustomerDalleVikApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(Boolean.TRUE);
@@ -63,7 +63,7 @@ public class ProductSerialLoader extends BasePresenter {
         // one on the customer above.
         searchCriteriaDTO.setDistributorId(distributorDTO.getId());
         searchCriteriaDTO.setSerialList(serialList);
-        ApiCall<ProductAndSerialListResponse> call = customerDalleVikApi.findBySerialForCustomerReturn(searchCriteriaDTO);
+        Call<ProductAndSerialListResponse> call = customerDalleVikApi.findBySerialForCustomerReturn(searchCriteriaDTO);
         // indicate the progress is started
         showProgress();
         // add the call to the list of API calls
@@ -79,7 +79,7 @@ public class ProductSerialLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<ProductAndSerialListResponse> response) {
+            public void onSuccess(Response<ProductAndSerialListResponse> response) {
                 // indicate progress is over
                 hideProgress();
                 handleSerialListResponse(response.body());

@@ -3,7 +3,7 @@ package app.sales;
 import android.content.Context;
 
 import api.target.SalesTargetApi;
-import app.base.BaseTask;
+import search.SearchPresenter;
 import app.common.ApiClients;
 
 import com.dalveno.drinkwell.R;
@@ -12,12 +12,12 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.SalesTargetListResponse;
 import com.dalveno.generic.response.SalesTargetListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ErrorResult;
-import mvp.ResponseCallback;
+import mvp.ApiCallback;
 import mvp.Result;
 import mvp.ResultListener;
 
@@ -31,7 +31,7 @@ import exception.ValidationException;
  * Loads sales targets with criteria from getSearchCriteria. Every failure, including null data or
  * null content, ends in an ErrorResult for the listener.
  */
-public class SalesTargetListTask extends BaseTask {
+public class SalesTargetListTask extends SearchPresenter {
     // ID
     public static Integer requestId = SalesTargetListTask.class.getName().hashCode();
 
@@ -73,27 +73,27 @@ public class SalesTargetListTask extends BaseTask {
      */
     public void loadSalesTargets() {
         // Api
-        ApiClient apiClient = ApiClients.getClient(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SalesTargetApi api = apiClient.create(SalesTargetApi.class);
         SearchCriteriaDTO dto = getSearchCriteria();
-        ApiCall<SalesTargetListResponse> call = api.list(dto);
+        Call<SalesTargetListResponse> call = api.list(dto);
         // making the api call
-        showLoader();
+        showProgress();
         addCall(call);
-        call.enqueue(new ResponseCallback<SalesTargetListResponse>(context) {
+        call.enqueue(new ApiCallback<SalesTargetListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // The loader is hidden first so the listener is not called while it is still
                 // shown.
-                SalesTargetListTask.this.hideLoader();
+                SalesTargetListTask.this.hideProgress();
                 if (SalesTargetListTask.this.listener != null) {
                     SalesTargetListTask.this.listener.onResult(new Result(new ErrorResult(), requestId));
                 }
             }
 
             @Override
-            public void onResponse(ApiResponse<SalesTargetListResponse> response) {
-                SalesTargetListTask.this.hideLoader();
+            public void onSuccess(Response<SalesTargetListResponse> response) {
+                SalesTargetListTask.this.hideProgress();
                 handleSalesTargetList(response.body());
             }
         });

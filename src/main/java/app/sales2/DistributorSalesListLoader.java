@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DistributorSalesListResponse;
 import com.dalveno.generic.response.DistributorSalesListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.filter.MarketFilter;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 import util.DialogUtils;
@@ -63,11 +63,11 @@ public class DistributorSalesListLoader extends BasePresenter {
             checkResponse(response);
             DistributorSalesListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<DistributorSalesTargetDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(appContext, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, requestCode));
@@ -91,7 +91,7 @@ public class DistributorSalesListLoader extends BasePresenter {
      *             any other value loads nothing
      */
     public void load(int type) {
-        s_2 client = ApiClients.getClient(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         if (period != null) {
             // Calendar.MONTH counts from 0, so one is added: a March date has MONTH 2 and is sent
@@ -99,9 +99,9 @@ public class DistributorSalesListLoader extends BasePresenter {
             searchCriteria.setYear(period.getDate().get(Calendar.YEAR));
             searchCriteria.setMonth(period.getDate().get(Calendar.MONTH) + 1);
         }
-        SalesApi api = client.b(SalesApi.class);
+        SalesApi api = client.create(SalesApi.class);
         // Stays null for any type other than 1, 2 or 3.
-        b_2<DistributorSalesListResponse> call = null;
+        Call<DistributorSalesListResponse> call = null;
         if (type == 1) {
             call = api.getDistributorSales(searchCriteria);
         } else if (type == 2) {
@@ -111,16 +111,16 @@ public class DistributorSalesListLoader extends BasePresenter {
         }
         // Progress is shown even when no call was built; the else branch below hides it again.
         showProgress();
-        track(call);
+        addCall(call);
         // With an unknown type nothing is requested and the listener is never called.
         if (call != null) {
-            call.K(new ApiCallback<DistributorSalesListResponse>(context) {
+            call.enqueue(new ApiCallback<DistributorSalesListResponse>(context) {
                 @Override
                 public void onSuccess(
-                    r_2<DistributorSalesListResponse> response
+                    Response<DistributorSalesListResponse> response
                 ) {
                     hideProgress();
-                    handleResponse(response.a());
+                    handleResponse(response.body());
                 }
 
                 @Override

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.targetAndAchievement.VelviRenDTO;
 import com.dalveno.generic.response.MarketSalesListResponse;
 import com.dalveno.generic.response.MarketSalesListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.BasePresenter;
 import mvp.ApiCallback;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.filter.MarketFilter;
 
-import app.validation.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 import util.DialogUtils;
@@ -96,11 +96,11 @@ public class MarketSalesListLoader extends BasePresenter {
             checkResponse(response);
             MarketSalesListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<VelviRenDTO> content = data.getContent();
             if (content == null) {
-                throw new ValidationException(appContext, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, requestCode));
@@ -121,7 +121,7 @@ public class MarketSalesListLoader extends BasePresenter {
      * Loads data from server
      */
     public void load() {
-        s_2 apiClient = ApiClients.getClient(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         if (period != null) {
             // Calendar.MONTH counts from 0, so one is added: a March date is sent as month 3.
@@ -131,8 +131,8 @@ public class MarketSalesListLoader extends BasePresenter {
             // carries no year, month or level.
             searchCriteria.setSolnoToId(period.getSolnoTo().getId());
         }
-        SalesApi api = apiClient.b(SalesApi.class);
-        b_2<MarketSalesListResponse> call = null;
+        SalesApi api = apiClient.create(SalesApi.class);
+        Call<MarketSalesListResponse> call = null;
         // Only four pairs load anything: view type 1 with kind 1, 2 or 3, and view type 4 with
         // kind 1.
         if (viewType == 1 &&
@@ -154,16 +154,16 @@ public class MarketSalesListLoader extends BasePresenter {
         }
         // Progress is shown even when no call was built; the else branch below hides it again.
         showProgress();
-        track(call);
+        addCall(call);
         // For any other pair nothing is requested and the listener is never called.
         if (call != null) {
-            call.K(new ApiCallback<MarketSalesListResponse>(context) {
+            call.enqueue(new ApiCallback<MarketSalesListResponse>(context) {
                 @Override
                 public void onSuccess(
-                    r_2<MarketSalesListResponse> response
+                    Response<MarketSalesListResponse> response
                 ) {
                     hideProgress();
-                    handleResponse(response.a());
+                    handleResponse(response.body());
                 }
 
                 @Override

@@ -11,9 +11,9 @@ import com.dalveno.generic.response.DistributorReturnStockListResponse;
 import com.dalveno.generic.response.DistributorReturnStockListResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -22,7 +22,7 @@ import mvp.TokenManager;
 
 import java.util.List;
 
-import exceptions.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -45,7 +45,7 @@ public class DistributorReturnStockTask extends BasePresenter {
      */
     private void handleResponse(DistributorReturnStockListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             DistributorReturnStockListResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");
@@ -70,17 +70,17 @@ public class DistributorReturnStockTask extends BasePresenter {
     public void loadReturnStock(SearchCriteriaDTO dto) {
         // dto is not checked for null here and is passed to getReturnStock as is. This call goes
         // through the default service and is not tracked.
-        ApiCall<DistributorReturnStockListResponse> call = ApiClients.createDefaultService(context).create(StockApi.class).getReturnStock(dto);
+        Call<DistributorReturnStockListResponse> call = ApiClients.createDefaultService(context).create(StockApi.class).getReturnStock(dto);
         showProgress();
         call.enqueue(new Callback<DistributorReturnStockListResponse>() {
             @Override
-            public void onFailure(ApiCall<DistributorReturnStockListResponse> call, Throwable t) {
+            public void onFailure(Call<DistributorReturnStockListResponse> call, Throwable t) {
                 hideProgress();
                 showError(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<DistributorReturnStockListResponse> call, ApiResponse<DistributorReturnStockListResponse> res) {
+            public void onResponse(Call<DistributorReturnStockListResponse> call, Response<DistributorReturnStockListResponse> res) {
                 hideProgress();
                 try {
                     // A 401 refreshes the token and informs the user. The request is not retried

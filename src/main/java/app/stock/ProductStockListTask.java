@@ -11,9 +11,9 @@ import com.dalveno.generic.response.CurrentStockOfProductsListResponse;
 import com.dalveno.generic.response.CurrentStockOfProductsListResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.ApiCall;
-import db.ApiResponse;
-import db.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import mvp.BasePresenter;
 import mvp.Result;
@@ -22,7 +22,7 @@ import mvp.TokenManager;
 
 import java.util.List;
 
-import exceptions.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -45,7 +45,7 @@ public class ProductStockListTask extends BasePresenter {
      */
     private void handleResponse(CurrentStockOfProductsListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             CurrentStockOfProductsListResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");
@@ -72,17 +72,17 @@ public class ProductStockListTask extends BasePresenter {
         if (dto == null) {
             return;
         }
-        ApiCall<CurrentStockOfProductsListResponse> call = ApiClients.createFmcgService(context).create(StockApi.class).getStock(dto);
+        Call<CurrentStockOfProductsListResponse> call = ApiClients.createFmcgService(context).create(StockApi.class).getStock(dto);
         showProgress();
         call.enqueue(new Callback<CurrentStockOfProductsListResponse>() {
             @Override
-            public void onFailure(ApiCall<CurrentStockOfProductsListResponse> call, Throwable t) {
+            public void onFailure(Call<CurrentStockOfProductsListResponse> call, Throwable t) {
                 hideProgress();
                 showError(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<CurrentStockOfProductsListResponse> call, ApiResponse<CurrentStockOfProductsListResponse> res) {
+            public void onResponse(Call<CurrentStockOfProductsListResponse> call, Response<CurrentStockOfProductsListResponse> res) {
                 hideProgress();
                 try {
                     // A 401 refreshes the token and informs the user. The request is not retried

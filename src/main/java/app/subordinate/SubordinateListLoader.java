@@ -9,8 +9,8 @@ import com.dalveno.generic.dto.UserRoleDto;
 import com.dalveno.generic.response.UserRoleListSubordinatesResponse;
 import com.dalveno.generic.response.UserRoleListSubordinatesResponseData;
 
-import db.ApiCall;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -47,10 +47,10 @@ public class SubordinateListLoader extends BasePresenter {
    */
   private void handleResponse(UserRoleListSubordinatesResponse response) {
     try {
-      validateResponse(response);
+      checkResponse(response);
       UserRoleListSubordinatesResponseData data = response.getData();
       if (data == null) {
-        throw new ValidationException(applicationContext, "Data");
+        throw new ValidationException(errorContext, "Data");
       }
       List<UserRoleDto> list = data.getList();
       if (listener != null) {
@@ -66,10 +66,10 @@ public class SubordinateListLoader extends BasePresenter {
 
   public void loadSubordinates() {
     UserRoleSubordinatesApi api = ApiClients.createService(context).create(UserRoleSubordinatesApi.class);
-    ApiCall<UserRoleListSubordinatesResponse> call = api.listSubordinates();
+    Call<UserRoleListSubordinatesResponse> call = api.listSubordinates();
     // Shown before enqueue; both callbacks hide it, so every show is matched by a hide.
     showProgress();
-    track(call);
+    addCall(call);
     call.enqueue(
         new ApiCallback<UserRoleListSubordinatesResponse>(context) {
 
@@ -83,7 +83,7 @@ public class SubordinateListLoader extends BasePresenter {
           }
 
           @Override
-          public void onSuccess(ApiResponse<UserRoleListSubordinatesResponse> response) {
+          public void onSuccess(Response<UserRoleListSubordinatesResponse> response) {
             hideProgress();
             handleResponse(response.body());
           }

@@ -11,16 +11,16 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.b_2;
-import db.d_2;
-import db.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ResultListener;
 import mvp.TokenManager;
 
-import v1.SubmitException;
-import v1.ValidationException;
+import exception.SubmitException;
+import exception.ValidationException;
 
 /**
  * Submits a claim and checks the reply. It never calls the listener; subclasses act on success by
@@ -35,13 +35,13 @@ public abstract class AbstractDailyTaDaClaimAddPresenter extends BasePresenter {
     }
 
     protected void submitClaim(DailyTaDaClaimDTO taDaClaim) {
-        b_2<BaseAddResponse> call = ApiClients.createDefaultService(context).b(DailyTaDaClaimApi.class).manage(taDaClaim);
+        Call<BaseAddResponse> call = ApiClients.createDefaultService(context).create(DailyTaDaClaimApi.class).manage(taDaClaim);
         showProgress();
-        call.K(new d_2<BaseAddResponse>() {
+        call.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void a(b_2<BaseAddResponse> call, r_2<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     // Unauthorized: refresh the token
                     try {
                         // A 401 refreshes the token without resubmitting, so the claim must be
@@ -51,20 +51,20 @@ public abstract class AbstractDailyTaDaClaimAddPresenter extends BasePresenter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
+                } else if (response.isSuccessful() || response.body() != null) {
                     // Any exception from handleAddResponse, including from a subclass override,
                     // becomes an error dialog here.
                     try {
-                        handleAddResponse(response.a());
+                        handleAddResponse(response.body());
                     } catch (Exception e) {
-                        showErrorDialog(R.string.dialog_title_error, e.getMessage());
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                 } else {
                     // Read the response out of the error body
                     try {
                         // On the error-body path, a failure from parsing or from handleAddResponse
                         // is only printed, not shown.
-                        String errorBody = response.d().S();
+                        String errorBody = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse listResponse = mapper.readValue(errorBody, BaseAddResponse.class);
                         handleAddResponse(listResponse);
@@ -75,9 +75,9 @@ public abstract class AbstractDailyTaDaClaimAddPresenter extends BasePresenter {
             }
 
             @Override
-            public void b(b_2<BaseAddResponse> call, Throwable e) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable e) {
                 hideProgress();
-                showErrorDialog(R.string.dialog_title_error, e.getMessage());
+                showError(R.string.dialog_title_error, e.getMessage());
             }
         });
     }

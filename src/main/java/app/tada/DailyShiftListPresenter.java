@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.DailyShiftDto;
 import com.dalveno.generic.response.DailyShiftListResponse;
 import com.dalveno.generic.response.DailyShiftListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class DailyShiftListPresenter extends BasePresenter {
     public static Integer requestId = DailyShiftListPresenter.class.getName().hashCode();
@@ -41,12 +41,12 @@ public class DailyShiftListPresenter extends BasePresenter {
     public void loadShifts(final boolean showException) {
         // Read on each call, so setUseShortCache must come before loadShifts.
         int timeout = useShortCache ? 15 : 60;
-        s_2 client = ApiClients.createServiceWithTimeout(context, timeout);
-        b_2 call = client.b(DailyShiftApi.class).list();
+        Retrofit client = ApiClients.createServiceWithTimeout(context, timeout);
+        Call call = client.create(DailyShiftApi.class).list();
         ApiCallback<DailyShiftListResponse> callback = new ApiCallback<DailyShiftListResponse>(context) {
             @Override
-            public void onResponse(r_2<DailyShiftListResponse> response) {
-                DailyShiftListResponse body = response.a();
+            public void onSuccess(Response<DailyShiftListResponse> response) {
+                DailyShiftListResponse body = response.body();
                 handleListResponse(body);
             }
 
@@ -61,12 +61,12 @@ public class DailyShiftListPresenter extends BasePresenter {
             }
         };
         callback.setShowException(showException);
-        call.K(callback);
+        call.enqueue(callback);
     }
 
     private void handleListResponse(DailyShiftListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             DailyShiftListResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");
@@ -78,7 +78,7 @@ public class DailyShiftListPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             // Response errors show a dialog whatever showException says.
-            showErrorDialog(R.string.dialog_title_error, e.getMessage());
+            showError(R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestId));
             }

@@ -12,9 +12,9 @@ import com.dalveno.generic.response.DailyTaDaClaimListResponse;
 import com.dalveno.generic.response.DailyTaDaClaimListResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.b_2;
-import db.d_2;
-import db.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import mvp.BasePresenter;
 import mvp.ResultListener;
@@ -23,7 +23,7 @@ import mvp.TokenManager;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Handles the raw callback itself, including status 401 and error bodies. Only valid lists reach
@@ -38,15 +38,15 @@ public class DailyTaDaClaimListPresenter extends BasePresenter {
     }
 
     public void loadClaims(SearchCriteriaDTO criteria) {
-        b_2<DailyTaDaClaimListResponse> call = ApiClients.createDefaultService(context).b(DailyTaDaClaimApi.class).list(criteria);
+        Call<DailyTaDaClaimListResponse> call = ApiClients.createDefaultService(context).create(DailyTaDaClaimApi.class).list(criteria);
         showProgress();
-        call.K(new d_2<DailyTaDaClaimListResponse>() {
+        call.enqueue(new Callback<DailyTaDaClaimListResponse>() {
             @Override
-            public void a(b_2<DailyTaDaClaimListResponse> call, r_2<DailyTaDaClaimListResponse> response) {
+            public void onResponse(Call<DailyTaDaClaimListResponse> call, Response<DailyTaDaClaimListResponse> response) {
                 hideProgress();
                 // A 401 refreshes the token and tells the user. The list is not reloaded, so the
                 // user must load it again.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     // Unauthorized: refresh the token
                     try {
                         TokenManager.refreshToken(context);
@@ -55,14 +55,14 @@ public class DailyTaDaClaimListPresenter extends BasePresenter {
                         // A refresh failure is only printed; the user sees nothing.
                         e.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    handleListResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    handleListResponse(response.body());
                 } else {
                     // Read the response out of the error body
                     try {
                         // Parses the error body as the same response type, so the server's error
                         // details still go through checkResponse.
-                        String errorBody = response.d().S();
+                        String errorBody = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         DailyTaDaClaimListResponse listResponse = mapper.readValue(errorBody, DailyTaDaClaimListResponse.class);
                         handleListResponse(listResponse);
@@ -75,10 +75,10 @@ public class DailyTaDaClaimListPresenter extends BasePresenter {
             }
 
             @Override
-            public void b(b_2<DailyTaDaClaimListResponse> call, Throwable e) {
+            public void onFailure(Call<DailyTaDaClaimListResponse> call, Throwable e) {
                 hideProgress();
                 // A network failure shows a dialog but sends the listener no Result.
-                showErrorDialog(R.string.dialog_title_error, e.getMessage());
+                showError(R.string.dialog_title_error, e.getMessage());
             }
         });
     }
@@ -103,7 +103,7 @@ public class DailyTaDaClaimListPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             // Validation errors show a dialog only; the listener gets no Result.
-            showErrorDialog(R.string.dialog_title_error, e.getMessage());
+            showError(R.string.dialog_title_error, e.getMessage());
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model2.FragmentTab;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Works out which target and achievement tabs this user may see and builds them once.
@@ -48,8 +49,8 @@ public class ReportMenuViewModel extends AndroidViewModel {
 
     private List<FragmentTab> menuEntries;
 
-    private final androidx.lifecycle.r_2<MarketFilter> selectionLiveData = new androidx.lifecycle.r_2<>();
-    private final androidx.lifecycle.r_2<Boolean> visibilityLiveData = new androidx.lifecycle.r_2<>();
+    private final MutableLiveData<MarketFilter> selectionLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> visibilityLiveData = new MutableLiveData<>();
 
     public ReportMenuViewModel(Application application) {
         super(application);
@@ -165,11 +166,11 @@ public class ReportMenuViewModel extends AndroidViewModel {
     }
 
     public void setVisibility(Boolean visibility) {
-        this.visibilityLiveData.l(visibility);
+        this.visibilityLiveData.postValue(visibility);
     }
 
     public void setSelection(MarketFilter selection) {
-        this.selectionLiveData.n(selection);
+        this.selectionLiveData.setValue(selection);
     }
 
 }

@@ -10,6 +10,7 @@ import com.dalveno.generic.dto.SolnoToDTO;
 import com.dalveno.generic.dto.targetAndAchievement.VelviRenDTO;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * ViewModel for target and achievement module
@@ -27,7 +28,7 @@ public class TargetAchievementViewModel extends AndroidViewModel {
     private int targetType;
     private int targetForType;
 
-    private final androidx.lifecycle.r_2<List<VelviRenDTO>> targetsLiveData = new androidx.lifecycle.r_2<>();
+    private final MutableLiveData<List<VelviRenDTO>> targetsLiveData = new MutableLiveData<>();
 
     public TargetAchievementViewModel(Application application) {
         super(application);
@@ -39,7 +40,7 @@ public class TargetAchievementViewModel extends AndroidViewModel {
         return selection;
     }
 
-    public androidx.lifecycle.r_2<List<VelviRenDTO>> getTargetsLiveData() {
+    public MutableLiveData<List<VelviRenDTO>> getTargetsLiveData() {
         return targetsLiveData;
     }
 
@@ -63,7 +64,7 @@ public class TargetAchievementViewModel extends AndroidViewModel {
     }
 
     public void setTargets(List<VelviRenDTO> targets) {
-        this.targetsLiveData.l(targets);
+        this.targetsLiveData.postValue(targets);
     }
 
     /**

@@ -61,7 +61,7 @@ public class TargetViewModel extends AndroidViewModel {
     }
 
     public void setTargets(List<VelviRenDTO> targets) {
-        this.targets.l(targets);
+        this.targets.postValue(targets);
     }
 
     public void setSolnoTo(SolnoToDTO solnoTo) {

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.TrainingDTO;
 import com.dalveno.generic.response.TrainingDetailsResponse;
 import com.dalveno.generic.response.TrainingDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads one training by id and reports its TrainingDTO to the listener.
@@ -44,12 +44,12 @@ public class TrainingDetailsLoader extends BasePresenter {
      * trainingId goes to the request unchecked, and a null is not caught here.
      */
     public void loadTrainingDetails(Long trainingId) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         TrainingApi service = apiClient.create(TrainingApi.class);
-        ApiCall<TrainingDetailsResponse> call = service.getDetails(trainingId);
+        Call<TrainingDetailsResponse> call = service.getDetails(trainingId);
         showProgress();
         // Tracked before enqueue, so the call is registered before a callback can run.
-        trackCall(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<TrainingDetailsResponse>(context) {
                     @Override
@@ -61,7 +61,7 @@ public class TrainingDetailsLoader extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<TrainingDetailsResponse> response) {
+                    public void onSuccess(Response<TrainingDetailsResponse> response) {
                         hideProgress();
                         handleDetailsResponse(response.body());
                     }
@@ -78,10 +78,10 @@ public class TrainingDetailsLoader extends BasePresenter {
             checkStatus(response);
             TrainingDetailsResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(tag, "Data");
+                throw new ValidationException(errorContext, "Data");
             TrainingDTO training = responseData.getTraining();
             if (training == null)
-                throw new ValidationException(tag, "Details");
+                throw new ValidationException(errorContext, "Details");
             if (listener != null)
                 listener.onResult(new Result(training, loaderId));
         }

@@ -14,9 +14,9 @@ import com.dalveno.generic.dto.TrainingDTO;
 import com.dalveno.generic.response.TrainingListResponse;
 import com.dalveno.generic.response.TrainingListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads the active or recent trainings for today and reports them as a list.
@@ -47,7 +47,7 @@ public class TrainingListLoader extends BasePresenter {
      * are the same either way.
      */
     public void loadTrainings(int type) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Only these fields are requested, so the returned DTOs may leave other fields unset.
@@ -59,7 +59,7 @@ public class TrainingListLoader extends BasePresenter {
         searchCriteria.setToDate(DateUtils.formatDate(calToday));
         searchCriteria.setSortOrder("desc");
         TrainingApi service = apiClient.create(TrainingApi.class);
-        ApiCall<TrainingListResponse> call;
+        Call<TrainingListResponse> call;
         if (type == 2) {
             call = service.listRecent(searchCriteria);
         } else {
@@ -67,7 +67,7 @@ public class TrainingListLoader extends BasePresenter {
         }
         showProgress();
         // Tracked before enqueue, so the call is registered before a callback can run.
-        trackCall(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<TrainingListResponse>(context) {
                     @Override
@@ -79,7 +79,7 @@ public class TrainingListLoader extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<TrainingListResponse> response) {
+                    public void onSuccess(Response<TrainingListResponse> response) {
                         hideProgress();
                         handleListResponse(response.body());
                     }
@@ -96,10 +96,10 @@ public class TrainingListLoader extends BasePresenter {
             checkStatus(response);
             TrainingListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(tag, "Data");
+                throw new ValidationException(errorContext, "Data");
             List<TrainingDTO> list = responseData.getContent();
             if (list == null)
-                throw new ValidationException(tag, "Details");
+                throw new ValidationException(errorContext, "Details");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
         }

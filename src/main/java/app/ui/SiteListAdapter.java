@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.CounterHolder;
 
 import util.CollectionUtils;
-import util.ImageTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.dalveno.drinkwell.R;
 import com.squareup.picasso.Picasso;
@@ -69,8 +69,8 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     if (site != null && CollectionUtils.hasText(site.getImage())) {
       Picasso.get()
           .load(CollectionUtils.orEmpty(site.getImage()))
-          .e(R.drawable.baseline_sync_problem_24)
-          .transform(new ImageTransform())
+          .error(R.drawable.baseline_sync_problem_24)
+          .transform(new CropCircleTransformation())
           .into(holder.binding.siteImage);
     }
     // The lambda captures the site bound at this position, so a click opens the site that was

@@ -11,9 +11,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 
 import util.DialogUtils;
 
-import exceptions.ValidationException;
+import exception.ValidationException;
 
 /**
  * Uploads one file as the multipart part "file" and reports the id the server assigns.
@@ -60,7 +60,7 @@ public class FileUploader extends BasePresenter {
      * before drawing anything. Returns this so calls can be chained.
      */
     public FileUploader setProgressVisible(boolean enable) {
-        super.toggleProgress(enable);
+        super.setProgressVisible(enable);
         return this;
     }
 
@@ -70,7 +70,7 @@ public class FileUploader extends BasePresenter {
      * @param filePath path to the file
      */
     public void uploadFile(String filePath) {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         File file = new File(filePath);
         // Compression may return null. In that case nothing is sent, no progress is shown and the
         // listener receives no result.
@@ -80,12 +80,12 @@ public class FileUploader extends BasePresenter {
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         SystemFileApi api = client.create(SystemFileApi.class);
-        ApiCall<BaseAddResponse> apiCall = api.upload(multipartFile);
+        Call<BaseAddResponse> apiCall = api.upload(multipartFile);
         showProgress();
-        trackCall(apiCall);
+        addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onResponse(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 BaseAddResponse baseAddResponse = response.body();
                 handleUploadResponse(baseAddResponse);
@@ -103,13 +103,13 @@ public class FileUploader extends BasePresenter {
 
     private void handleUploadResponse(BaseAddResponse baseAddResponse) {
         try {
-            validateResponse(baseAddResponse);
+            checkResponse(baseAddResponse);
             BaseAddResponseData data = baseAddResponse.getData();
-            if (data == null) throw new ValidationException(resources, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Long id = data.getId();
             // A reply without an id is treated as a failure. On success the result value is the
             // Long id.
-            if (id == null) throw new ValidationException(resources, "Details");
+            if (id == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(id, resultTag));
         } catch (Exception ex) {
             DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());

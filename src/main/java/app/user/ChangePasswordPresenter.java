@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.ChangePasswordDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -36,21 +36,21 @@ public class ChangePasswordPresenter extends BasePresenter {
      * The dto is sent as given. The listener gets Boolean.TRUE on success or an ErrorResult.
      */
     public void changePassword(ChangePasswordDTO dto) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         UserApi api = apiClient.create(UserApi.class);
-        ApiCall<BaseSuccessResponse> call = api.changePassword(dto);
+        Call<BaseSuccessResponse> call = api.changePassword(dto);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<BaseSuccessResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+                    public void onSuccess(Response<BaseSuccessResponse> response) {
                         hideProgress();
                         handlePasswordResponse(response.body());
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -70,12 +70,12 @@ public class ChangePasswordPresenter extends BasePresenter {
             checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(resources, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             // Only true gets past the next check, so the Result below always carries Boolean.TRUE.
             boolean success = data.getSuccess();
             if (!success) {
-                throw new ValidationException(resources, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(Boolean.valueOf(success), requestCode));

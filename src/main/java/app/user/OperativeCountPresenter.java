@@ -7,9 +7,9 @@ import app.api.UserApi;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.CountFieldOperativesResponse;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -19,7 +19,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -34,21 +34,21 @@ public class OperativeCountPresenter extends BasePresenter {
      * Takes no arguments. The listener gets the count as an Integer or an ErrorResult.
      */
     public void fetchOperativeCount() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         UserApi api = apiClient.create(UserApi.class);
-        ApiCall<CountFieldOperativesResponse> call = api.getFieldOperativesCount();
+        Call<CountFieldOperativesResponse> call = api.getFieldOperativesCount();
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<CountFieldOperativesResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<CountFieldOperativesResponse> response) {
+                    public void onSuccess(Response<CountFieldOperativesResponse> response) {
                         hideProgress();
                         handleCountResponse(response.body());
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -67,7 +67,7 @@ public class OperativeCountPresenter extends BasePresenter {
             Integer content = response.getData().getCount();
             // Only a null count is rejected, so zero is passed on as a valid result.
             if (content == null) {
-                throw new ValidationException(resources, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, requestCode));

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.UserUpdateProfilePictureResponse;
 import com.dalveno.generic.response.UserUpdateProfilePictureResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 import util.CollectionUtils;
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 import app.common.UserPrefs;
@@ -38,22 +38,22 @@ public class ProfilePicturePresenter extends BasePresenter {
      * Only the id is set on the search criteria, and that object is the whole request body.
      */
     public void uploadProfilePicture(Long id) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         UserApi api = apiClient.create(UserApi.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setId(id);
-        ApiCall<UserUpdateProfilePictureResponse> call = api.updateProfilePicture(dto);
+        Call<UserUpdateProfilePictureResponse> call = api.updateProfilePicture(dto);
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(new ApiCallback<UserUpdateProfilePictureResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<UserUpdateProfilePictureResponse> response) {
+            public void onSuccess(Response<UserUpdateProfilePictureResponse> response) {
                 hideProgress();
                 handlePictureResponse(response.body());
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 // No dialog here on a transport failure, only the ErrorResult.
                 hideProgress();
                 if (listener != null) {
@@ -68,13 +68,13 @@ public class ProfilePicturePresenter extends BasePresenter {
             checkResponse(response);
             UserUpdateProfilePictureResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(resources, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             String url = data.getProfileImageUrl();
             // An empty or missing URL counts as failure, so nothing is stored and the listener
             // gets an ErrorResult.
             if (CollectionUtils.isEmpty(url)) {
-                throw new ValidationException(resources, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             // Saved before the listener is called, so a listener reading UserPrefs already sees
             // the new URL. If the listener then throws, the saved URL stays.

@@ -10,9 +10,9 @@ import com.dalveno.generic.dto.SubordinateListDto;
 import com.dalveno.generic.response.UserListResponse;
 import com.dalveno.generic.response.UserListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import java.util.List;
 
@@ -38,22 +38,22 @@ public class SubordinateListPresenter extends BasePresenter {
     public void fetchSubordinates() {
         // Built with ApiClients.createService, while the other presenters shown use
         // createFmcgService.
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         UserApi api = apiClient.create(UserApi.class);
         // The search criteria object is sent empty, so no filter fields are set.
-        ApiCall<UserListResponse> call = api.listSubordinates(new SearchCriteriaDTO());
+        Call<UserListResponse> call = api.listSubordinates(new SearchCriteriaDTO());
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<UserListResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<UserListResponse> response) {
+                    public void onSuccess(Response<UserListResponse> response) {
                         hideProgress();
                         handleSubordinateList(response.body());
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -66,17 +66,16 @@ public class SubordinateListPresenter extends BasePresenter {
 
     private void handleSubordinateList(UserListResponse response) {
         try {
-            // Uses checkListResponse rather than checkResponse, which the other presenters use.
-            checkListResponse(response);
+            checkResponse(response);
             UserListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(resources, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<SubordinateListDto> list = data.getContent();
             // Only a null list is rejected. An empty list is passed to the listener as a normal
             // result.
             if (list == null) {
-                throw new ValidationException(resources, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, requestCode));

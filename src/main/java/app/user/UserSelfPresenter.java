@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.response.UserSelfResponse;
 import com.dalveno.generic.response.UserSelfResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -21,7 +21,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 import app.common.ApiClients;
 
@@ -37,21 +37,21 @@ public class UserSelfPresenter extends BasePresenter {
      * class's requestCode.
      */
     public void fetchSelfUser() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         UserApi api = apiClient.create(UserApi.class);
-        ApiCall<UserSelfResponse> call = api.getSelf();
+        Call<UserSelfResponse> call = api.getSelf();
         showProgress();
-        track(call);
+        addCall(call);
         call.enqueue(
                 new ApiCallback<UserSelfResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<UserSelfResponse> response) {
+                    public void onSuccess(Response<UserSelfResponse> response) {
                         hideProgress();
                         handleUserSelf(response.body());
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -71,11 +71,11 @@ public class UserSelfPresenter extends BasePresenter {
             checkResponse(response);
             UserSelfResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(resources, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             UserDTO dto = data.getUser();
             if (dto == null) {
-                throw new ValidationException(resources, "Details");
+                throw new ValidationException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(dto, requestCode));

@@ -11,11 +11,11 @@ import com.dalveno.generic.dto.UserFirebaseInfoDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Registers a user and token with the service. The listener gets the new record id, or an
@@ -67,16 +67,16 @@ public class UserFirebaseAddTask extends BasePresenter {
      * the other tasks, no progress indicator is shown.
      */
     public void submit() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
 
         UserFirebaseInfoDTO dto = new UserFirebaseInfoDTO();
         dto.setUser(user);
         dto.setToken(token);
 
         UserFirebaseApi userFirebaseApi = client.create(UserFirebaseApi.class);
-        ApiCall<BaseAddResponse> call = userFirebaseApi.add(dto);
-        track(call);
-        call.enqueue(new BaseApiCallback<BaseAddResponse>(context) {
+        Call<BaseAddResponse> call = userFirebaseApi.add(dto);
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 if (listener != null)
@@ -84,7 +84,7 @@ public class UserFirebaseAddTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 handleAddResponse(response.body());
             }
         });

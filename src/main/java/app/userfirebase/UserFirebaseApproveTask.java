@@ -10,11 +10,11 @@ import com.dalveno.generic.dto.UserFirebaseInfoDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -56,17 +56,17 @@ public class UserFirebaseApproveTask extends BasePresenter {
     }
 
     public void approve() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
 
         UserFirebaseInfoDTO dto = new UserFirebaseInfoDTO();
         // Only the token is sent, with no user attached.
         dto.setToken(token);
 
         UserFirebaseApi userFirebaseApi = client.create(UserFirebaseApi.class);
-        ApiCall<BaseApproveResponse> call = userFirebaseApi.approve(dto);
+        Call<BaseApproveResponse> call = userFirebaseApi.approve(dto);
         showProgress();
-        track(call);
-        call.enqueue(new BaseApiCallback<BaseApproveResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -75,7 +75,7 @@ public class UserFirebaseApproveTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
                 handleApproveResponse(response.body());
             }

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.UserProductTargetDTO;
 import com.dalveno.generic.response.UserProductTargetListResponse;
 import com.dalveno.generic.response.UserProductTargetListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.ErrorResult;
@@ -26,7 +26,7 @@ import util.DialogUtils;
 
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class UserProductTargetPresenter extends SearchPresenter {
     public static Integer tag = UserProductTargetPresenter.class.getName().hashCode();
@@ -36,23 +36,23 @@ public class UserProductTargetPresenter extends SearchPresenter {
     }
 
     public void loadUserProductTargets() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         // The criteria are read once, when the call is built, so later changes apply only to the
         // next load.
         SearchCriteriaDTO searchCriteriaDTO = getSearchCriteria();
-        ApiCall<UserProductTargetListResponse> mCall = apiClient.create(UserProductTargetApi.class).list(searchCriteriaDTO);
+        Call<UserProductTargetListResponse> mCall = apiClient.create(UserProductTargetApi.class).list(searchCriteriaDTO);
         showProgress();
         addCall(mCall);
         mCall.enqueue(new ApiCallback<UserProductTargetListResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 hideProgress();
                 // This path shows no dialog of its own. Only handleResponse shows one.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserProductTargetListResponse> response) {
+            public void onSuccess(Response<UserProductTargetListResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }
@@ -60,17 +60,17 @@ public class UserProductTargetPresenter extends SearchPresenter {
     }
 
     /**
-     * This uses checkListResponse rather than checkResponse. A null data block, a null content
+     * A null data block, a null content
      * list or any other exception shows a dialog and yields an ErrorResult. An empty list is
      * delivered as a normal result.
      */
     private void handleResponse(UserProductTargetListResponse mResponse) {
         try {
-            checkListResponse(mResponse);
+            checkResponse(mResponse);
             UserProductTargetListResponseData data = mResponse.getData();
-            if (data == null) throw new ValidationException(name, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<UserProductTargetDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(name, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(list, tag));
         } catch (Exception e) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());

@@ -101,11 +101,11 @@ public class VisitViewModel extends AndroidViewModel {
 
   // selection
   public void selectSummary(VisitStatusEntity summary) {
-    selectedSummary.l(summary);
+    selectedSummary.postValue(summary);
   }
 
   public void selectVisit(VisitEntity visit) {
-    selectedVisit.l(visit);
+    selectedVisit.postValue(visit);
   }
 
   // live data

@@ -14,15 +14,15 @@ import com.dalveno.generic.response.VisitStatusListResponseData;
 
 import exception.ValidationException;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import util.DialogUtils;
 
@@ -45,15 +45,15 @@ public class VisitStatusPresenter extends BasePresenter {
      */
     private void handleListResponse(VisitStatusListResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
 
             VisitStatusListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(appContext, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             List<VisitStatusDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(appContext, "List");
+                throw new ValidationException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, sourceId));
@@ -67,21 +67,21 @@ public class VisitStatusPresenter extends BasePresenter {
     }
 
     public void loadVisitStatuses() {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         // Asks for active statuses for projects, distributors and customers in one request.
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setForProject(true);
         criteria.setForDistributor(true);
         criteria.setForCustomer(true);
-        ApiCall<VisitStatusListResponse> call = client
-                .getService(VisitStatusApi.class)
+        Call<VisitStatusListResponse> call = client
+                .create(VisitStatusApi.class)
                 .list(criteria);
         showProgress();
         addCall(call);
-        call.enqueue(new BaseApiCallback<VisitStatusListResponse>(context) {
+        call.enqueue(new ApiCallback<VisitStatusListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<VisitStatusListResponse> response) {
+            public void onSuccess(Response<VisitStatusListResponse> response) {
                 hideProgress();
                 handleListResponse(response.body());
             }

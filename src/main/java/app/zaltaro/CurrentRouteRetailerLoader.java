@@ -17,11 +17,11 @@ import com.dalveno.generic.response.CurrentRouteWithRetailerCountResponse;
 import com.dalveno.generic.response.CurrentRouteWithRetailerCountResponseData;
 import com.google.gson.Gson;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads the current route with retailer counts. It also caches the route as tour plan details,
@@ -50,7 +50,7 @@ public class CurrentRouteRetailerLoader extends BasePresenter {
 
     private void handleRouteResponse(CurrentRouteWithRetailerCountResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             CurrentRouteWithRetailerCountResponseData data = response.getData();
             if (data == null) throw new ValidationException(errorContext, "Data");
             List<MyCurrentSecRoutPlanWithCountDto> details = data.getList();
@@ -113,12 +113,12 @@ public class CurrentRouteRetailerLoader extends BasePresenter {
 
     public void load() {
 
-        ApiClient client = ApiClients.createService(context);
+        Retrofit client = ApiClients.createService(context);
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
-        ApiCall<CurrentRouteWithRetailerCountResponse> call = api.currentRoute();
+        Call<CurrentRouteWithRetailerCountResponse> call = api.currentRoute();
         showProgress();
-        track(call);
-        call.enqueue(new BaseApiCallback<CurrentRouteWithRetailerCountResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<CurrentRouteWithRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -128,7 +128,7 @@ public class CurrentRouteRetailerLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<CurrentRouteWithRetailerCountResponse> response) {
+            public void onSuccess(Response<CurrentRouteWithRetailerCountResponse> response) {
                 hideProgress();
                 handleRouteResponse(response.body());
             }

@@ -10,11 +10,11 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.PlannedRetailerCountResponse;
 import com.dalveno.generic.response.PlannedRetailerCountResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -26,7 +26,7 @@ import util.DialogUtils;
 import java.util.Collections;
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads the planned retailer count, optionally narrowed by the date and market in the filter.
@@ -65,7 +65,7 @@ public class PlannedRetailerCountLoader extends BasePresenter {
 
     public void load() {
 
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
 
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
         // With no filter, or a filter missing a market or date, null is sent for that parameter.
@@ -83,10 +83,10 @@ public class PlannedRetailerCountLoader extends BasePresenter {
             }
         }
 
-        ApiCall<PlannedRetailerCountResponse> call = api.count(date, marketIds);
+        Call<PlannedRetailerCountResponse> call = api.count(date, marketIds);
         showProgress();
-        track(call);
-        call.enqueue(new BaseApiCallback<PlannedRetailerCountResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<PlannedRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -96,7 +96,7 @@ public class PlannedRetailerCountLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<PlannedRetailerCountResponse> response) {
+            public void onSuccess(Response<PlannedRetailerCountResponse> response) {
                 hideProgress();
                 handleCountResponse(response.body());
             }

@@ -12,11 +12,11 @@ import com.dalveno.generic.dto.UpdateRoutePlanForOneDateRequestDto;
 import com.dalveno.generic.response.UpdateRoutePlanForForOneDateResponse;
 import com.dalveno.generic.response.UpdateRoutePlanForForOneDateResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -37,7 +37,7 @@ public class RoutePlanDateUpdater extends BasePresenter {
 
     private void handleUpdateResponse(UpdateRoutePlanForForOneDateResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             // Data is not null-checked. A null data fails only at getId() below, after the cache
             // has already been removed.
             UpdateRoutePlanForForOneDateResponseData data = response.getData();
@@ -63,12 +63,12 @@ public class RoutePlanDateUpdater extends BasePresenter {
         if (updateRoutePlanForOneDate == null) {
             return;
         }
-        ApiClient client = ApiClients.createService(context);
+        Retrofit client = ApiClients.createService(context);
         ZaltaRoApi updateDatePlanApi = client.create(ZaltaRoApi.class);
-        ApiCall<UpdateRoutePlanForForOneDateResponse> call = updateDatePlanApi.update(updateRoutePlanForOneDate);
+        Call<UpdateRoutePlanForForOneDateResponse> call = updateDatePlanApi.update(updateRoutePlanForOneDate);
         showProgress();
-        track(call);
-        call.enqueue(new BaseApiCallback<UpdateRoutePlanForForOneDateResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<UpdateRoutePlanForForOneDateResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -78,7 +78,7 @@ public class RoutePlanDateUpdater extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<UpdateRoutePlanForForOneDateResponse> response) {
+            public void onSuccess(Response<UpdateRoutePlanForForOneDateResponse> response) {
                 hideProgress();
                 handleUpdateResponse(response.body());
             }

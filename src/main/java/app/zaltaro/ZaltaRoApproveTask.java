@@ -10,11 +10,11 @@ import com.dalveno.generic.dto.ZaltaRoApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -22,7 +22,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Sends an approve or disapprove decision for a tour plan. The listener gets the flag that was
@@ -57,14 +57,14 @@ public class ZaltaRoApproveTask extends BasePresenter {
     }
 
     public void approve(ZaltaRoApproveDisapproveDTO approveDTO) {
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         // A null approveDTO throws here, before any request or progress indicator.
         approved = approveDTO.getIsApproved();
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
-        ApiCall<BaseApproveResponse> call = api.approve(approveDTO);
+        Call<BaseApproveResponse> call = api.approve(approveDTO);
         showProgress();
-        track(call);
-        call.enqueue(new BaseApiCallback<BaseApproveResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -72,7 +72,7 @@ public class ZaltaRoApproveTask extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
                 handleApproveResponse(response.body());
             }

@@ -16,11 +16,11 @@ import com.dalveno.generic.response.ZaltaRoListByUserAndDateResponse;
 import com.dalveno.generic.response.ZaltaRoListByUserAndDateResponseData;
 import com.google.gson.Gson;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
-import mvp.BaseApiCallback;
+import mvp.ApiCallback;
 import mvp.BasePresenter;
 import mvp.ErrorResult;
 import mvp.Result;
@@ -33,7 +33,7 @@ import util.DialogUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 /**
  * Loads active tour plan entries for a user and an optional date. When the date is today, it also
@@ -82,7 +82,7 @@ public class ZaltaRoListLoader extends BasePresenter {
 
     public void load() {
 
-        ApiClient client = ApiClients.createFmcgService(context);
+        Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setActive(true);
         // Falls back to the logged-in user when no userId is set.
@@ -95,10 +95,10 @@ public class ZaltaRoListLoader extends BasePresenter {
         dto.setResponseFields("Id,TourDate,DayName,Market(Id,MarketName,MarketCode),IsHoliday,IsWeekend");
 
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
-        ApiCall<ZaltaRoListByUserAndDateResponse> call = api.list(dto);
+        Call<ZaltaRoListByUserAndDateResponse> call = api.list(dto);
         showProgress();
-        track(call);
-        call.enqueue(new BaseApiCallback<ZaltaRoListByUserAndDateResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<ZaltaRoListByUserAndDateResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -108,7 +108,7 @@ public class ZaltaRoListLoader extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ApiResponse<ZaltaRoListByUserAndDateResponse> response) {
+            public void onSuccess(Response<ZaltaRoListByUserAndDateResponse> response) {
                 hideProgress();
                 handleZaltaRoResponse(response.body());
             }

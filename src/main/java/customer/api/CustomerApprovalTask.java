@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -48,11 +48,11 @@ public class CustomerApprovalTask extends BasePresenter {
         try {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Boolean success = data.getSuccess();
             // A null success unboxes into a NullPointerException, which the catch below turns into
             // the same error result as false.
-            if (!success) throw new ValidationException(entityName, "Details");
+            if (!success) throw new ValidationException(errorContext, "Details");
             // The result carries the isApproved value that was sent, not anything read back from
             // the server.
             if (listener != null)
@@ -68,11 +68,11 @@ public class CustomerApprovalTask extends BasePresenter {
      * Set customerId and isApproved before calling; both are sent as they are.
      */
     public void approve() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(customerId);
         dto.setIsApproved(isApproved);
-        ApiCall<BaseApproveResponse> apiCall = apiClient.api(CustomerApi.class).approve(dto);
+        Call<BaseApproveResponse> apiCall = apiClient.create(CustomerApi.class).approve(dto);
         // Progress is shown before enqueueing so that hideProgress in either callback always has a
         // matching show.
         showProgress();
@@ -86,9 +86,9 @@ public class CustomerApprovalTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -44,9 +44,9 @@ public class CustomerCreate extends BasePresenter {
         try {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Long customerId = data.getId();
-            if (customerId == null) throw new ValidationException(entityName, "Details");
+            if (customerId == null) throw new ValidationException(errorContext, "Details");
             if (listener != null)
                 listener.onResult(new Result(customerId, requestCode));
         } catch (Exception e) {
@@ -57,10 +57,10 @@ public class CustomerCreate extends BasePresenter {
     }
 
     public void create(CustomerDTO customerDTO) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         // A null argument is replaced by an empty CustomerDTO, so a request is always sent.
         if(customerDTO == null) customerDTO = new CustomerDTO();
-        ApiCall<BaseAddResponse> apiCall = apiClient.api(CustomerApi.class).updateImage(customerDTO);
+        Call<BaseAddResponse> apiCall = apiClient.create(CustomerApi.class).updateImage(customerDTO);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -74,9 +74,9 @@ public class CustomerCreate extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.response.CustomerDetailsResponse;
 import com.dalveno.generic.response.CustomerDetailsResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -44,10 +44,10 @@ public class CustomerDetailsFetch extends BasePresenter {
         try {
             checkResponse(response);
             CustomerDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             CustomerDTO dto = data.getCustomer();
             // A response without a customer counts as a failure, not as an empty result.
-            if (dto == null) throw new ValidationException(entityName, "Details");
+            if (dto == null) throw new ValidationException(errorContext, "Details");
             if (listener != null)
                 listener.onResult(new Result(dto, requestCode));
         } catch (Exception e) {
@@ -61,8 +61,8 @@ public class CustomerDetailsFetch extends BasePresenter {
         // Null or -1 means no customer; the method returns with no request, no progress and no
         // listener result.
         if (id == null || id == -1) return;
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        ApiCall<CustomerDetailsResponse> apiCall = apiClient.api(CustomerApi.class).getById(id);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<CustomerDetailsResponse> apiCall = apiClient.create(CustomerApi.class).getById(id);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<CustomerDetailsResponse>(context) {
@@ -74,9 +74,9 @@ public class CustomerDetailsFetch extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<CustomerDetailsResponse> response) {
+            public void onSuccess(Response<CustomerDetailsResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

@@ -8,9 +8,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.CustomerListResponse;
 import com.dalveno.generic.response.CustomerListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -39,12 +39,11 @@ public class CustomerListFetch extends BasePresenter {
 
     private void handleResponse(CustomerListResponse response) {
         try {
-            // This presenter validates with validateResponse, where the others use checkResponse.
-            validateResponse(response);
+            checkResponse(response);
             CustomerListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             // Only a null content list fails; an empty page is passed on as success.
-            if (data.getContent() == null) throw new ValidationException(entityName, "List");
+            if (data.getContent() == null) throw new ValidationException(errorContext, "List");
             if (listener != null)
                 listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
@@ -55,9 +54,9 @@ public class CustomerListFetch extends BasePresenter {
     }
 
     public void fetchList() {
-        ApiClient apiClient = ApiClients.createService(context);
+        Retrofit apiClient = ApiClients.createService(context);
         // page and pageSize are inherited fields; query may be null and is sent as it is.
-        ApiCall<CustomerListResponse> apiCall = apiClient.api(CustomerApi.class).syncToClientApp(page, pageSize, query);
+        Call<CustomerListResponse> apiCall = apiClient.create(CustomerApi.class).syncToClientApp(page, pageSize, query);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<CustomerListResponse>(context) {
@@ -69,9 +68,9 @@ public class CustomerListFetch extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<CustomerListResponse> response) {
+            public void onSuccess(Response<CustomerListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

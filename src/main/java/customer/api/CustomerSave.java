@@ -9,9 +9,9 @@ import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -45,9 +45,9 @@ public class CustomerSave extends BasePresenter {
         try {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             Long customerId = data.getId();
-            if (customerId == null) throw new ValidationException(entityName, "Details");
+            if (customerId == null) throw new ValidationException(errorContext, "Details");
             if (listener != null)
                 listener.onResult(new Result(customerId, requestCode));
         } catch (Exception e) {
@@ -61,8 +61,8 @@ public class CustomerSave extends BasePresenter {
      * Call setCustomer first; the customer field is passed as it is, so an unset field sends null.
      */
     public void save() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        ApiCall<BaseAddResponse> apiCall = apiClient.api(CustomerApi.class).edit(customer);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<BaseAddResponse> apiCall = apiClient.create(CustomerApi.class).edit(customer);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -74,9 +74,9 @@ public class CustomerSave extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

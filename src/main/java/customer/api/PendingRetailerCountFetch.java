@@ -7,9 +7,9 @@ import app.api.CustomerApi;
 import com.dalveno.generic.response.PendingRetailerCountResponse;
 import com.dalveno.generic.response.PendingRetailerCountResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -33,9 +33,9 @@ public class PendingRetailerCountFetch extends BasePresenter{
     private void handleResponse(PendingRetailerCountResponse response){
         try{
             checkResponse(response);
-            if (response == null) throw new ValidationException(entityName, "Data");
+            if (response == null) throw new ValidationException(errorContext, "Data");
             PendingRetailerCountResponseData pendingRetailerCountResponseData = response.getPendingRetailerCountResponseData();
-            if (pendingRetailerCountResponseData == null) throw new ValidationException(entityName, "Details");
+            if (pendingRetailerCountResponseData == null) throw new ValidationException(errorContext, "Details");
             // The count itself is not checked and may reach the listener as null.
             Integer pendingRetailerCount = pendingRetailerCountResponseData.getCount();
             if (listener != null)
@@ -49,8 +49,8 @@ public class PendingRetailerCountFetch extends BasePresenter{
     }
 
     public void fetchCount() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
-        ApiCall<PendingRetailerCountResponse> apiCall = apiClient.api(CustomerApi.class).getPendingRetailerCount();
+        Retrofit apiClient = ApiClients.createFmcgService(context);
+        Call<PendingRetailerCountResponse> apiCall = apiClient.create(CustomerApi.class).getPendingRetailerCount();
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<PendingRetailerCountResponse>(context) {
@@ -62,9 +62,9 @@ public class PendingRetailerCountFetch extends BasePresenter{
             }
 
             @Override
-            public void onSuccess(ApiResponse<PendingRetailerCountResponse> response) {
+            public void onSuccess(Response<PendingRetailerCountResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
 

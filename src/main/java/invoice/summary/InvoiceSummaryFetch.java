@@ -15,9 +15,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.InvoiceProductSummaryListResponse;
 import com.dalveno.generic.response.InvoiceProductSummaryListResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -54,10 +54,10 @@ public class InvoiceSummaryFetch extends BasePresenter {
         try {
             checkResponse(response);
             InvoiceProductSummaryListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(entityName, "Data");
+            if (data == null) throw new ValidationException(errorContext, "Data");
             List<OrderedProductSummaryDTO> list = data.getContent();
             // An empty list is a valid result; only a null list is treated as a failure.
-            if (list == null) throw new ValidationException(entityName, "List");
+            if (list == null) throw new ValidationException(errorContext, "List");
             if (listener != null)
                 listener.onResult(new Result(list, requestCode));
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class InvoiceSummaryFetch extends BasePresenter {
      * The flags only pick the endpoint; the same criteria DTO is sent to all four.
      */
     public void fetchSummaries(boolean isDealer, boolean isRetailerChannel) {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Only active records are requested, with or without a filter.
         dto.setActive(true);
@@ -85,18 +85,18 @@ public class InvoiceSummaryFetch extends BasePresenter {
                 dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
         }
         // Each combination of channel and dealer flag uses its own endpoint
-        ApiCall<InvoiceProductSummaryListResponse> apiCall;
+        Call<InvoiceProductSummaryListResponse> apiCall;
         if (isRetailerChannel) {
             if (isDealer) {
-                apiCall = apiClient.api(ElvaRixApi.class).elvaRixProductSummary(dto);
+                apiCall = apiClient.create(ElvaRixApi.class).elvaRixProductSummary(dto);
             } else {
-                apiCall = apiClient.api(RetailerToElvaRixApi.class).retailerToElvaRixProductSummary(dto);
+                apiCall = apiClient.create(RetailerToElvaRixApi.class).retailerToElvaRixProductSummary(dto);
             }
         } else {
             if (isDealer) {
-                apiCall = apiClient.api(RetailerInvoiceApi.class).elvaRixProductSummary(dto);
+                apiCall = apiClient.create(RetailerInvoiceApi.class).elvaRixProductSummary(dto);
             } else {
-                apiCall = apiClient.api(InvoiceApi.class).elvaRixProductSummary(dto);
+                apiCall = apiClient.create(InvoiceApi.class).elvaRixProductSummary(dto);
             }
         }
         showProgress();
@@ -110,9 +110,9 @@ public class InvoiceSummaryFetch extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<InvoiceProductSummaryListResponse> response) {
+            public void onSuccess(Response<InvoiceProductSummaryListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

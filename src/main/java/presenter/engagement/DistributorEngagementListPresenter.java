@@ -15,9 +15,9 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DistributorEngagementListResponse;
 import com.dalveno.generic.response.DistributorEngagementListResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class DistributorEngagementListPresenter extends BasePresenter {
 
@@ -50,7 +50,7 @@ public class DistributorEngagementListPresenter extends BasePresenter {
 
 	public void load() {
 		// API Client
-		s_2 client = ApiClients.createFmcgService(context);
+		Retrofit client = ApiClients.createFmcgService(context);
 		SearchCriteriaDTO criteria = new SearchCriteriaDTO();
 		// Only active engagements are requested. approveFilter is sent as it is, even when null.
 		criteria.setActive(Boolean.TRUE);
@@ -63,26 +63,26 @@ public class DistributorEngagementListPresenter extends BasePresenter {
 		// Unset dates are still passed to DateUtils.formatDate, as null Calendars.
 		criteria.setFromDate(DateUtils.formatDate(fromDate));
 		criteria.setToDate(DateUtils.formatDate(toDate));
-		b_2<DistributorEngagementListResponse> call = client.b(EngagementApi.class).list(criteria);
+		Call<DistributorEngagementListResponse> call = client.create(EngagementApi.class).list(criteria);
 		// start busy state
-		startBusyState();
-		registerCall(call);
+		showProgress();
+		addCall(call);
 		// call
-		call.K(new ApiCallback<DistributorEngagementListResponse>(context) {
+		call.enqueue(new ApiCallback<DistributorEngagementListResponse>(context) {
 			@Override
-			public void onError(Throwable e) {
+			public void onFailure(Throwable e) {
 				// stop busy state
-				stopBusyState();
+				hideProgress();
 				if (listener != null) {
 					listener.onResult(new Result(new ErrorResult(), requestCode));
 				}
 			}
 
 			@Override
-			public void onSuccess(r_2<DistributorEngagementListResponse> apiResponse) {
+			public void onSuccess(Response<DistributorEngagementListResponse> apiResponse) {
 				// stop busy state
-				stopBusyState();
-				handleListResponse(apiResponse.a());
+				hideProgress();
+				handleListResponse(apiResponse.body());
 			}
 		});
 	}

@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class EngagementApprovePresenter extends BasePresenter {
 
@@ -41,21 +41,21 @@ public class EngagementApprovePresenter extends BasePresenter {
 	public void approve(Long id, Boolean approved) {
 		this.approved = approved;
 		// API Client
-		s_2 client = ApiClients.createFmcgService(context);
+		Retrofit client = ApiClients.createFmcgService(context);
 		// The id and the decision are sent as given, with no null checks.
 		ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
 		dto.setId(id);
 		dto.setIsApproved(approved);
-		b_2<BaseApproveResponse> call = client.b(EngagementApi.class).approve(dto);
+		Call<BaseApproveResponse> call = client.create(EngagementApi.class).approve(dto);
 		// start busy state
-		startBusyState();
-		registerCall(call);
+		showProgress();
+		addCall(call);
 		// call
-		call.K(new ApiCallback<BaseApproveResponse>(context) {
+		call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
 			@Override
-			public void onError(Throwable e) {
+			public void onFailure(Throwable e) {
 				// stop busy state
-				stopBusyState();
+				hideProgress();
 				if (listener != null) {
 					// Unlike the response path, a transport error shows no dialog and sends an
 					// ErrorResult without a message.
@@ -64,10 +64,10 @@ public class EngagementApprovePresenter extends BasePresenter {
 			}
 
 			@Override
-			public void onSuccess(r_2<BaseApproveResponse> apiResponse) {
+			public void onSuccess(Response<BaseApproveResponse> apiResponse) {
 				// stop busy state
-				stopBusyState();
-				handleApproveResponse(apiResponse.a());
+				hideProgress();
+				handleApproveResponse(apiResponse.body());
 			}
 		});
 	}

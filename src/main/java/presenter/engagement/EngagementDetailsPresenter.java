@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.EngagementDTO;
 import com.dalveno.generic.response.EngagementDetailsResponse;
 import com.dalveno.generic.response.EngagementDetailsResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class EngagementDetailsPresenter extends BasePresenter {
 
@@ -40,17 +40,17 @@ public class EngagementDetailsPresenter extends BasePresenter {
 			return;
 		}
 		// API Client
-		s_2 client = ApiClients.createFmcgService(context);
-		b_2<EngagementDetailsResponse> call = client.b(EngagementApi.class).details(baseDTO.getId());
+		Retrofit client = ApiClients.createFmcgService(context);
+		Call<EngagementDetailsResponse> call = client.create(EngagementApi.class).details(baseDTO.getId());
 		// start busy state
-		startBusyState();
-		registerCall(call);
+		showProgress();
+		addCall(call);
 		// call
-		call.K(new ApiCallback<EngagementDetailsResponse>(context) {
+		call.enqueue(new ApiCallback<EngagementDetailsResponse>(context) {
 			@Override
-			public void onError(Throwable e) {
+			public void onFailure(Throwable e) {
 				// stop busy state
-				stopBusyState();
+				hideProgress();
 				if (listener != null) {
 					// A transport error reaches the listener as an ErrorResult with no message and
 					// no dialog.
@@ -59,10 +59,10 @@ public class EngagementDetailsPresenter extends BasePresenter {
 			}
 
 			@Override
-			public void onSuccess(r_2<EngagementDetailsResponse> apiResponse) {
+			public void onSuccess(Response<EngagementDetailsResponse> apiResponse) {
 				// stop busy state
-				stopBusyState();
-				handleDetailsResponse(apiResponse.a());
+				hideProgress();
+				handleDetailsResponse(apiResponse.body());
 			}
 		});
 	}

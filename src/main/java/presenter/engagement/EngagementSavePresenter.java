@@ -11,9 +11,9 @@ import com.dalveno.generic.dto.EngagementDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import db.b_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -23,7 +23,7 @@ import mvp.ResultListener;
 
 import util.DialogUtils;
 
-import v1.ValidationException;
+import exception.ValidationException;
 
 public class EngagementSavePresenter extends BasePresenter {
 
@@ -46,17 +46,17 @@ public class EngagementSavePresenter extends BasePresenter {
 		}
 
 		// API Client
-		s_2 client = ApiClients.createFmcgService(context);
-		b_2<BaseAddResponse> call = client.b(EngagementApi.class).add(details);
+		Retrofit client = ApiClients.createFmcgService(context);
+		Call<BaseAddResponse> call = client.create(EngagementApi.class).add(details);
 		// start busy state
-		startBusyState();
-		registerCall(call);
+		showProgress();
+		addCall(call);
 		// call
-		call.K(new ApiCallback<BaseAddResponse>(context) {
+		call.enqueue(new ApiCallback<BaseAddResponse>(context) {
 			@Override
-			public void onError(Throwable e) {
+			public void onFailure(Throwable e) {
 				// stop busy state
-				stopBusyState();
+				hideProgress();
 				if (listener != null) {
 					ErrorResult error = new ErrorResult();
 					// This is the only error path that passes the exception message on. No dialog
@@ -67,10 +67,10 @@ public class EngagementSavePresenter extends BasePresenter {
 			}
 
 			@Override
-			public void onSuccess(r_2<BaseAddResponse> apiResponse) {
+			public void onSuccess(Response<BaseAddResponse> apiResponse) {
 				// stop busy state
-				stopBusyState();
-				handleAddResponse(apiResponse.a());
+				hideProgress();
+				handleAddResponse(apiResponse.body());
 			}
 		});
 	}

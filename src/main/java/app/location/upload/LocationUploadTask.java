@@ -12,9 +12,9 @@ import com.dalveno.generic.dto.LocationPointDTO;
 import com.dalveno.generic.dto.LocationPointDTO.PointDTO;
 import com.dalveno.generic.response.BaseSwaggerSuccessResponse;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -56,9 +56,9 @@ public class LocationUploadTask extends BasePresenter {
      */
     private void handleUploadResponse(BaseSwaggerSuccessResponse response) {
         try {
-            validateSwaggerResponse(response);
+            checkResponse(response);
             if (response.getData() == null) {
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             }
             if (CollectionUtils.isTrue(response.getData().isSuccess())) {
                 if (pendingLocation != null
@@ -108,13 +108,13 @@ public class LocationUploadTask extends BasePresenter {
 
     public void upload(LocationPointDTO locationPoint) {
         pendingLocation = locationPoint;
-        ApiClient client = ApiClients.createService(context);
+        Retrofit client = ApiClients.createService(context);
         LocationApi api = client.create(LocationApi.class);
         DalveNoApplication dalveNoApplication = (DalveNoApplication) context.getApplicationContext();
         // Created before the call is queued, so the logger exists by the time the response handler
         // uses it.
         logger = LocationLogger.create(dalveNoApplication.getLogConfig());
-        ApiCall<BaseSwaggerSuccessResponse> call = api.add(locationPoint);
+        Call<BaseSwaggerSuccessResponse> call = api.add(locationPoint);
         addCall(call);
         call.enqueue(
                 new ApiCallback<BaseSwaggerSuccessResponse>(context) {
@@ -128,7 +128,7 @@ public class LocationUploadTask extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<BaseSwaggerSuccessResponse> response) {
+                    public void onSuccess(Response<BaseSwaggerSuccessResponse> response) {
                         handleUploadResponse(response.body());
                     }
                 });

@@ -11,9 +11,9 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.CustomerPaymentTotalOfDayResponse;
 import com.dalveno.generic.response.CustomerPaymentTotalOfDayResponseData;
 
-import db.ApiCall;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ApiCallback;
 import mvp.BasePresenter;
@@ -51,13 +51,13 @@ public class CustomerPaymentTotalTask extends BasePresenter {
      */
     private void handleResponse(CustomerPaymentTotalOfDayResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             CustomerPaymentTotalOfDayResponseData data = response.getData();
             if (data == null)
-                throw new ValidationException(name, "Data");
+                throw new ValidationException(errorContext, "Data");
             Double totalAmount = data.getTotal();
             if (totalAmount == null)
-                throw new ValidationException(name, "List");
+                throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(totalAmount, tag));
         } catch (Exception ex) {
             DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
@@ -70,7 +70,7 @@ public class CustomerPaymentTotalTask extends BasePresenter {
      * one customer id is ever sent.
      */
     public void fetchTotal() {
-        ApiClient apiClient = ApiClients.createFmcgService(context);
+        Retrofit apiClient = ApiClients.createFmcgService(context);
         CustomerPaymentTotalApi api = apiClient.create(CustomerPaymentTotalApi.class);
         String date = null;
         List<Long> customerIdList = null;
@@ -83,7 +83,7 @@ public class CustomerPaymentTotalTask extends BasePresenter {
             }
         }
 
-        ApiCall<CustomerPaymentTotalOfDayResponse> call = api.getTotalOfDay(date, customerIdList);
+        Call<CustomerPaymentTotalOfDayResponse> call = api.getTotalOfDay(date, customerIdList);
         // Progress is shown before the call is queued and hidden in both callbacks.
         showProgress();
         addCall(call);
@@ -95,7 +95,7 @@ public class CustomerPaymentTotalTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(ApiResponse<CustomerPaymentTotalOfDayResponse> response) {
+            public void onSuccess(Response<CustomerPaymentTotalOfDayResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

@@ -144,16 +144,16 @@ public class AudioRecordingService extends Service {
 
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(this, "BACKGROUND_PULLER")
-                            .q("Recording....")
-                            .p("Audio recording in Background")
-                            .F(R.drawable.ic_recording_stop).m(this.getResources().getColor(R.color.colorRed))
-                            .o(contentIntent)
-                            .C(0)
-                            .j(true);
+                            .setContentTitle("Recording....")
+                            .setContentText("Audio recording in Background")
+                            .setSmallIcon(R.drawable.ic_recording_stop).setColor(this.getResources().getColor(R.color.colorRed))
+                            .setContentIntent(contentIntent)
+                            .setPriority(0)
+                            .setAutoCancel(true);
             // The "BACKGROUND_PULLER" channel must exist before the notification is posted on
             // Android O and later.
             NotificationChannelHelper.createBackgroundChannel(this);
-            Notification notification = builder.c();
+            Notification notification = builder.build();
             startForeground(2, notification);
         }
     }

@@ -189,13 +189,13 @@ public class LocationMonitoringService extends Service {
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(this, "channel_biz_motion_location")
 
-                            .q(getString(R.string.app_name))
-                            .p(notificationText)
-                            .F(R.drawable.logo_company)
-                            .o(contentIntent)
-                            .C(0)
-                            .j(true);
-            Notification notification = builder.c();
+                            .setContentTitle(getString(R.string.app_name))
+                            .setContentText(notificationText)
+                            .setSmallIcon(R.drawable.logo_company)
+                            .setContentIntent(contentIntent)
+                            .setPriority(0)
+                            .setAutoCancel(true);
+            Notification notification = builder.build();
 
             startForeground(1, notification);
 

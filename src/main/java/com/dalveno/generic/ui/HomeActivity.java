@@ -622,11 +622,11 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResponse(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }
-        if (CollectionUtils.isEqual(result.getKey(), UserFirebaseAddTask.REQUEST_KEY)) {
+        if (CollectionUtils.isEqual(result.getRequestCode(), UserFirebaseAddTask.REQUEST_KEY)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();

@@ -44,7 +44,7 @@ public class AppUpdateWorker extends Worker implements ResultListener {
         // onResult, matched by AppVersionFetcher.requestId.
         AppVersionFetcher loader = new AppVersionFetcher(context, this);
         loader.fetch();
-        return Result.c();
+        return Result.success();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AppUpdateWorker extends Worker implements ResultListener {
         if (taskResult == null) {
             return;
         }
-        String task = taskResult.getKey();
+        Integer task = taskResult.getRequestCode();
         if (CollectionUtils.isEqual(task, AppVersionFetcher.requestId)) {
             try {
                 // An ErrorResult jumps to the catch, so neither the stored info nor the flag
@@ -98,16 +98,16 @@ public class AppUpdateWorker extends Worker implements ResultListener {
                 .setSmallIcon(R.drawable.outline_notifications_24)
                 .setContentTitle(title)
                 .setContentText(message)
-                .C(0)
+                .setPriority(0)
                 .setVibrate(new long[] { 1000 })
                 .setContentIntent(contentIntent)
-                .j(true);
+                .setAutoCancel(true);
         // Notification Channel
         NotificationChannelHelper.createBackgroundChannel(context);
         // Notification Manager ----------------------------------
         NotificationManagerCompat nm = NotificationManagerCompat.from(context);
         // The current time in ms, cut to int, serves as id so each notification is posted
         // separately rather than replacing an earlier one.
-        nm.notify((int) System.currentTimeMillis(), builder.c());
+        nm.notify((int) System.currentTimeMillis(), builder.build());
     }
 }

@@ -27,6 +27,6 @@ public class BackgroundPullerWorker extends Worker {
         DebugLog.log("doWork in BackgroundPullerWorker");
         PrefsCleaner.clearAll(context);
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -53,7 +53,7 @@ public class DeviceEventWorker extends Worker {
                 .observeOn(MainScheduler.mainThread())
                 .subscribeOn(MainScheduler.mainThread())
                 .subscribe(database -> onDevicesLoaded(appDatabase, database), DeviceEventWorker::logError);
-        return Result.c();
+        return Result.success();
     }
 
     /**

@@ -37,7 +37,7 @@ public class LocationUpdateWorker extends Worker {
     @Override
     public Result doWork() {
         sendLocationIfEnabled();
-        return Result.c();
+        return Result.success();
     }
 
     private void sendLocationIfEnabled() {

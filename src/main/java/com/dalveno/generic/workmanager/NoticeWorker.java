@@ -35,7 +35,7 @@ public class NoticeWorker extends Worker {
         });
         task.setProgressVisible(false);
         task.fetchHasUpdate();
-        return Result.c();
+        return Result.success();
     }
 
     private void handleNoticeResponse(mvp.Result taskResult) {

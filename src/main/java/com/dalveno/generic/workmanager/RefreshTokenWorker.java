@@ -23,7 +23,7 @@ public class RefreshTokenWorker extends Worker {
     @Override
     public Result doWork() {
         TokenManager.refreshToken(context);
-        return Result.c();
+        return Result.success();
     }
 
 }

@@ -34,7 +34,7 @@ public class TestWorker extends Worker implements ResultListener {
         if (taskResult == null) {
             return;
         }
-        String task = taskResult.getKey();
+        Integer task = taskResult.getRequestCode();
         if (CollectionUtils.isEqual(task, BaseLeavePresenter.requestId)) {
             try {
                 // An ErrorResult skips the success log and is only printed.
@@ -52,6 +52,6 @@ public class TestWorker extends Worker implements ResultListener {
     @Override
     public Result doWork() {
         Log.d("asdLeave","Leave added");
-        return Result.c();
+        return Result.success();
     }
 }

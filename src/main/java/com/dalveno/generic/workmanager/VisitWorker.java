@@ -58,7 +58,7 @@ public class VisitWorker extends Worker implements ResultListener {
         fieldValues = new HashMap<>();
         engagements = loadEngagements();
         validateFields();
-        return Result.c();
+        return Result.success();
     }
     //endregion
 
@@ -178,7 +178,7 @@ public class VisitWorker extends Worker implements ResultListener {
         if (taskResult == null) {
             return;
         }
-        String task = taskResult.getKey();
+        Integer task = taskResult.getRequestCode();
         // Only logs errors keyed by FileUploader.resultTag; uploads started in validateFields
         // report through onFieldSaved instead.
         if (CollectionUtils.isEqual(task, FileUploader.resultTag)) {

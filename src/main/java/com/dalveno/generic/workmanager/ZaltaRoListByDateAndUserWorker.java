@@ -40,7 +40,7 @@ public class ZaltaRoListByDateAndUserWorker extends Worker implements ResultList
         if (taskResult == null) {
             return;
         }
-        String task = taskResult.getKey();
+        Integer task = taskResult.getRequestCode();
         if (CollectionUtils.isEqual(task, ZaltaRoListLoader.requestKey)) {
             try {
                 if (taskResult.getData() instanceof ErrorResult) {
@@ -74,6 +74,6 @@ public class ZaltaRoListByDateAndUserWorker extends Worker implements ResultList
     @NonNull
     @Override
     public Result doWork() {
-        return Result.c();
+        return Result.success();
     }
 }

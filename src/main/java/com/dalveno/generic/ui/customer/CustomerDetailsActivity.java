@@ -134,7 +134,7 @@ import retrofit2.Response;
 import util.CollectionUtils;
 import util.DateUtils;
 import util.DialogUtils;
-import util.ImageTransformation;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import util.PreferenceUtils;
 
 public class CustomerDetailsActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, ResultListener {
@@ -939,7 +939,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 .load(CollectionUtils.toImageUrl(customer.getImage()))
                 .placeholder(getResources().getDrawable(R.drawable.ic_customer))
                 .error(getResources().getDrawable(R.drawable.ic_customer))
-                .transform(new ImageTransformation())
+                .transform(new CropCircleTransformation())
                 .into(customerImage);
         if (CollectionUtils.hasText(customer.getImage())) {
             customerImage.setOnClickListener(v -> onImageClick(v));
@@ -1432,7 +1432,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 hideProgress();
                 if (response.code() == 401) {
                     try {
-                        TokenManager.refresh(context);
+                        TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1539,7 +1539,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
         // The saveEngagement setting decides the path. Offline storage with a background worker is
         // used when it is true, and an immediate network submit when it is false. The online path
-        // clears PREF_ENGAGEMENT only in onRequestResult after success.
+        // clears PREF_ENGAGEMENT only in onResult after success.
         if (saveEngagement) {
             saveEngagementOffline(engagement);
         } else {
@@ -1822,7 +1822,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * preference is then kept and the visit can be submitted again.
      */
     @Override
-    public void onRequestResult(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CollectionUtils.isEqualValue(result.getRequestCode(), EngagementSubmitTask.REQUEST_SUBMIT)) {
             try {

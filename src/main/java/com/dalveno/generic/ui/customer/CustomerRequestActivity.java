@@ -81,10 +81,10 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.squareup.picasso.Picasso;
 
-import db.b_2;
-import db.d_2;
-import db.r_2;
-import db.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import mvp.ErrorResult;
 import mvp.Result;
@@ -123,6 +123,7 @@ import app.common.UserPrefs;
 import customer.api.CustomerSave;
 
 import base.BaseActivity;
+import androidx.exifinterface.media.ExifInterface;
 
 /**
  * Form for requesting a new customer or, when EDIT_CUSTOMER is set, editing the one passed as
@@ -429,8 +430,8 @@ public class CustomerRequestActivity extends BaseActivity
                         (int) (originalBitmap.getHeight() * (800.0 / originalBitmap.getWidth())), true);
 
                 try {
-                    a0.a_2 exif = new a0.a_2(imagePath);
-                    int orientation = exif.f("Orientation", 1);
+                    ExifInterface exif = new ExifInterface(imagePath);
+                    int orientation = exif.getAttributeInt("Orientation", 1);
                     // Orientation values 6, 3 and 8 map to turns of 90, 180 and 270 degrees. The
                     // default 1, and any other value, leave the bitmap as is. Rotation happens
                     // after scaling, so in the example above a 90 degree turn gives 600x800. If
@@ -644,22 +645,22 @@ public class CustomerRequestActivity extends BaseActivity
     }
 
     private void fetchMarkets(final int id, Long solnoToId, Long parentMarketId) {
-        s_2 apiClient = ApiClients.getMarketClient(this);
-        MarketApi marketApi = apiClient.b(MarketApi.class);
+        Retrofit apiClient = ApiClients.createFmcgService(this);
+        MarketApi marketApi = apiClient.create(MarketApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(true);
         searchCriteriaDTO.setSolnoToId(solnoToId);
         searchCriteriaDTO.setParentMarketId(parentMarketId);
 
-        b_2<MarketListResponse> call = marketApi.marketList(searchCriteriaDTO);
+        Call<MarketListResponse> call = marketApi.marketList(searchCriteriaDTO);
         showProgress();
-        call.K(new d_2<MarketListResponse>() {
+        call.enqueue(new Callback<MarketListResponse>() {
             @Override
-            public void a(b_2<MarketListResponse> apiCall, r_2<MarketListResponse> response) {
+            public void onResponse(Call<MarketListResponse> apiCall, Response<MarketListResponse> response) {
                 hideProgress();
                 // On a 401 the token is refreshed and a message is shown; the request itself is
                 // not repeated.
-                if (response.b() == 401) { // token expired
+                if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
                         showResourceDialog(R.string.dialog_title_error,
@@ -667,8 +668,8 @@ public class CustomerRequestActivity extends BaseActivity
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    handleMarketListResponse(response.a(), id);
+                } else if (response.isSuccessful() || response.body() != null) {
+                    handleMarketListResponse(response.body(), id);
                     // Once the user's own level has loaded and a market in it is selected, that
                     // market's distributors are looked up.
                     if (solnoToId != null && userSolnoTo != null && CollectionUtils.isSameId(userSolnoTo.getId(), solnoToId)) {
@@ -677,7 +678,7 @@ public class CustomerRequestActivity extends BaseActivity
                 } else {
                     ObjectMapper objectMapper = new ObjectMapper();
                     try {
-                        String false_data = response.d().S();
+                        String false_data = response.errorBody().string();
                         MarketListResponse data = objectMapper
                                 .readValue(false_data, MarketListResponse.class);
                         handleMarketListResponse(data, id);
@@ -688,7 +689,7 @@ public class CustomerRequestActivity extends BaseActivity
             }
 
             @Override
-            public void b(b_2<MarketListResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<MarketListResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 DialogUtils.showDialog(CustomerRequestActivity.this,
                         R.string.dialog_title_error,
@@ -712,18 +713,18 @@ public class CustomerRequestActivity extends BaseActivity
     }
 
     private void fetchCustomerTypes() {
-        s_2 apiClient = ApiClients.getClient(this);
-        CustomerTypeApi api = apiClient.b(CustomerTypeApi.class);
+        Retrofit apiClient = ApiClients.createFmcgService(this);
+        CustomerTypeApi api = apiClient.create(CustomerTypeApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(true);
-        b_2<CustomerTypeListResponse> call = api.list(searchCriteriaDTO);
+        Call<CustomerTypeListResponse> call = api.list(searchCriteriaDTO);
         showProgress();
-        call.K(new d_2<CustomerTypeListResponse>() {
+        call.enqueue(new Callback<CustomerTypeListResponse>() {
             @Override
-            public void a(b_2<CustomerTypeListResponse> apiCall,
-                          r_2<CustomerTypeListResponse> response) {
+            public void onResponse(Call<CustomerTypeListResponse> apiCall,
+                          Response<CustomerTypeListResponse> response) {
                 hideProgress();
-                if (response.b() == 401) { // token expired
+                if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
                         showResourceDialog(R.string.dialog_title_error,
@@ -731,12 +732,12 @@ public class CustomerRequestActivity extends BaseActivity
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    handleCustomerTypeResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    handleCustomerTypeResponse(response.body());
                 } else {
                     ObjectMapper objectMapper = new ObjectMapper();
                     try {
-                        String false_data = response.d().S();
+                        String false_data = response.errorBody().string();
                         CustomerTypeListResponse data = objectMapper
                                 .readValue(false_data, CustomerTypeListResponse.class);
                         handleCustomerTypeResponse(data);
@@ -747,7 +748,7 @@ public class CustomerRequestActivity extends BaseActivity
             }
 
             @Override
-            public void b(b_2<CustomerTypeListResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<CustomerTypeListResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 DialogUtils.showDialog(CustomerRequestActivity.this,
                         R.string.dialog_title_error,
@@ -774,20 +775,20 @@ public class CustomerRequestActivity extends BaseActivity
         MarketDTO marketDTO = getSelectedMarket();
         if (marketDTO == null) return;
 
-        s_2 apiClient = ApiClients.getClient(this);
-        DistributorApi api = apiClient.b(DistributorApi.class);
+        Retrofit apiClient = ApiClients.createFmcgService(this);
+        DistributorApi api = apiClient.create(DistributorApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setMarketIdList(Collections.singletonList(marketDTO.getId()));
         searchCriteriaDTO.setOnly(true);
 
-        b_2<DistributorListResponse> call = api.list(searchCriteriaDTO);
+        Call<DistributorListResponse> call = api.list(searchCriteriaDTO);
         showProgress();
-        call.K(new d_2<DistributorListResponse>() {
+        call.enqueue(new Callback<DistributorListResponse>() {
             @Override
-            public void a(b_2<DistributorListResponse> apiCall,
-                          r_2<DistributorListResponse> response) {
+            public void onResponse(Call<DistributorListResponse> apiCall,
+                          Response<DistributorListResponse> response) {
                 hideProgress();
-                if (response.b() == 401) { // token expired
+                if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
                         showResourceDialog(R.string.dialog_title_error,
@@ -795,12 +796,12 @@ public class CustomerRequestActivity extends BaseActivity
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    handleDistributorListResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    handleDistributorListResponse(response.body());
                 } else {
                     ObjectMapper objectMapper = new ObjectMapper();
                     try {
-                        String false_data = response.d().S();
+                        String false_data = response.errorBody().string();
                         DistributorListResponse data = objectMapper
                                 .readValue(false_data, DistributorListResponse.class);
                         handleDistributorListResponse(data);
@@ -811,7 +812,7 @@ public class CustomerRequestActivity extends BaseActivity
             }
 
             @Override
-            public void b(b_2<DistributorListResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<DistributorListResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 DialogUtils.showDialog(CustomerRequestActivity.this,
                         R.string.dialog_title_error,
@@ -1100,16 +1101,16 @@ public class CustomerRequestActivity extends BaseActivity
         }
 
         if (!editMode) {
-            s_2 apiClient = ApiClients.getClient(this);
-            CustomerApi customerApi = apiClient.b(CustomerApi.class);
-            b_2<CustomerAddResponse> apiCall = customerApi.add(customer);
+            Retrofit apiClient = ApiClients.createFmcgService(this);
+            CustomerApi customerApi = apiClient.create(CustomerApi.class);
+            Call<CustomerAddResponse> apiCall = customerApi.add(customer);
             showProgress();
-            apiCall.K(new d_2<CustomerAddResponse>() {
+            apiCall.enqueue(new Callback<CustomerAddResponse>() {
                 @Override
-                public void a(b_2<CustomerAddResponse> apiCall,
-                              r_2<CustomerAddResponse> response) {
+                public void onResponse(Call<CustomerAddResponse> apiCall,
+                              Response<CustomerAddResponse> response) {
                     hideProgress();
-                    if (response.b() == 401) { // token expired
+                    if (response.code() == 401) { // token expired
                         try {
                             TokenManager.refreshToken(context);
                             showResourceDialog(R.string.dialog_title_error,
@@ -1117,12 +1118,12 @@ public class CustomerRequestActivity extends BaseActivity
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else if (response.e() || response.a() != null) {
-                        handleCustomerAddResponse(response.a());
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        handleCustomerAddResponse(response.body());
                     } else {
                         ObjectMapper objectMapper = new ObjectMapper();
                         try {
-                            String false_data = response.d().S();
+                            String false_data = response.errorBody().string();
                             CustomerAddResponse data = objectMapper
                                     .readValue(false_data, CustomerAddResponse.class);
                             handleCustomerAddResponse(data);
@@ -1133,7 +1134,7 @@ public class CustomerRequestActivity extends BaseActivity
                 }
 
                 @Override
-                public void b(b_2<CustomerAddResponse> apiCall, Throwable throwable) {
+                public void onFailure(Call<CustomerAddResponse> apiCall, Throwable throwable) {
                     hideProgress();
                     showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
                 }

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.CircleTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import util.CollectionUtils;
 import util.DateUtils;
 import util.DeviceUtils;
@@ -131,7 +131,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
         try {
             // Results are routed by request id. An ErrorResult is thrown into the catch, which
             // only logs it, so the refresh or the sync completion is skipped.
-            if (CollectionUtils.isEqual(result.getRequestId(), NoticeHasUpdateFetcher.requestId)) {
+            if (CollectionUtils.isEqual(result.getRequestCode(), NoticeHasUpdateFetcher.requestId)) {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
                 } else {
@@ -145,7 +145,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                     }
                 }
                 refreshEmptyView();
-            } else if (CollectionUtils.isEqual(result.getRequestId(), UserFirebaseApproveTask.requestKey)) {
+            } else if (CollectionUtils.isEqual(result.getRequestCode(), UserFirebaseApproveTask.requestKey)) {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
                 } else {
@@ -647,7 +647,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
         // URL still shows an icon.
         Picasso.get().load(CollectionUtils.toImageUrl(profileImg)).placeholder(getResources().getDrawable(R.drawable.ic_profile))
                 .error(getResources().getDrawable(R.drawable.ic_profile))
-                .transform(new CircleTransform())
+                .transform(new CropCircleTransformation())
                 .into(binding.navHeader.profileImage);
     }
 

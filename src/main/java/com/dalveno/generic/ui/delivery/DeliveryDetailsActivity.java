@@ -41,10 +41,10 @@ import com.dalveno.generic.response.DistributorDeliveryDetailsResponse;
 import com.dalveno.generic.response.DistributorDeliveryDetailsResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import db.ApiCall;
-import db.ApiCallback;
-import db.ApiClient;
-import db.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import mvp.ErrorResult;
 import mvp.Result;
@@ -746,7 +746,7 @@ public class DeliveryDetailsActivity extends BaseActivity
     if (deliveryChallan.getId() == null) {
       return;
     }
-    ApiClient service = ApiClients.createFmcgService(this);
+    Retrofit service = ApiClients.createFmcgService(this);
     if (forGalriMex) {
       if (isPrimary) {
         if (deliveryChallan != null) {
@@ -759,11 +759,11 @@ public class DeliveryDetailsActivity extends BaseActivity
       }
       return;
     }
-    ApiCall<BaseApproveResponse> call = null;
+    Call<BaseApproveResponse> call = null;
     if (isPrimary) {
-      DistributorDeliveryApi api = service.createService(DistributorDeliveryApi.class);
+      DistributorDeliveryApi api = service.create(DistributorDeliveryApi.class);
       DistributorProductDeliveryApi productDeliveryApi =
-          service.createService(DistributorProductDeliveryApi.class);
+          service.create(DistributorProductDeliveryApi.class);
       // The by-serial endpoint is used whenever details were fetched by serial, so cancel targets
       // the same kind of record the screen shows.
       call =
@@ -771,9 +771,9 @@ public class DeliveryDetailsActivity extends BaseActivity
               ? productDeliveryApi.cancel(deliveryChallan.getId())
               : api.cancel(deliveryChallan.getId());
     } else {
-      CustomerDeliveryApi api = service.createService(CustomerDeliveryApi.class);
+      CustomerDeliveryApi api = service.create(CustomerDeliveryApi.class);
       CustomerProductDeliveryApi productDeliveryApi =
-          service.createService(CustomerProductDeliveryApi.class);
+          service.create(CustomerProductDeliveryApi.class);
       call =
           viewByProductSerial
               ? productDeliveryApi.cancel(deliveryChallan.getId())
@@ -784,11 +784,11 @@ public class DeliveryDetailsActivity extends BaseActivity
     // cleared on every outcome.
     showProgress();
     call.enqueue(
-        new ApiCallback<BaseApproveResponse>() {
+        new Callback<BaseApproveResponse>() {
           @Override
           public void onResponse(
-              ApiCall<BaseApproveResponse> call,
-              ApiResponse<BaseApproveResponse> response) {
+              Call<BaseApproveResponse> call,
+              Response<BaseApproveResponse> response) {
             hideProgress();
             // Any response with a body is handled as a normal reply, even a non-2xx one. Unlike
             // receive, a 401 is not treated specially here and falls through to the error-body
@@ -813,7 +813,7 @@ public class DeliveryDetailsActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(ApiCall<BaseApproveResponse> call, Throwable t) {
+          public void onFailure(Call<BaseApproveResponse> call, Throwable t) {
             hideProgress();
             DialogUtils.showDialog(
                 DeliveryDetailsActivity.this,
@@ -856,7 +856,7 @@ public class DeliveryDetailsActivity extends BaseActivity
     if (deliveryChallan == null) {
       return;
     }
-    ApiClient service = ApiClients.createFmcgService(this);
+    Retrofit service = ApiClients.createFmcgService(this);
     // The flag is set on the shown challan itself, which is then sent as the request body. It
     // stays set locally even if the request fails.
     deliveryChallan.setIsApproved(true);
@@ -871,19 +871,19 @@ public class DeliveryDetailsActivity extends BaseActivity
       }
       return;
     }
-    ApiCall<BaseApproveResponse> call = null;
+    Call<BaseApproveResponse> call = null;
     if (isPrimary) {
-      DistributorDeliveryApi api = service.createService(DistributorDeliveryApi.class);
+      DistributorDeliveryApi api = service.create(DistributorDeliveryApi.class);
       DistributorProductDeliveryApi productDeliveryApi =
-          service.createService(DistributorProductDeliveryApi.class);
+          service.create(DistributorProductDeliveryApi.class);
       call =
           viewByProductSerial
               ? productDeliveryApi.approve((DistributorDeliveryChallanDTO) deliveryChallan)
               : api.approve((DistributorDeliveryChallanDTO) deliveryChallan);
     } else {
-      CustomerDeliveryApi api = service.createService(CustomerDeliveryApi.class);
+      CustomerDeliveryApi api = service.create(CustomerDeliveryApi.class);
       CustomerProductDeliveryApi productDeliveryApi =
-          service.createService(CustomerProductDeliveryApi.class);
+          service.create(CustomerProductDeliveryApi.class);
       call =
           viewByProductSerial
               ? productDeliveryApi.approve((CustomerDeliveryChallanDTO) deliveryChallan)
@@ -891,10 +891,10 @@ public class DeliveryDetailsActivity extends BaseActivity
     }
     showProgress();
     call.enqueue(
-        new ApiCallback<BaseApproveResponse>() {
+        new Callback<BaseApproveResponse>() {
           @Override
           public void onResponse(
-              ApiCall<BaseApproveResponse> call, ApiResponse<BaseApproveResponse> response) {
+              Call<BaseApproveResponse> call, Response<BaseApproveResponse> response) {
             hideProgress();
             // A 401 refreshes the token and tells the user; the receive request itself is not
             // resent.
@@ -923,7 +923,7 @@ public class DeliveryDetailsActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(ApiCall<BaseApproveResponse> call, Throwable t) {
+          public void onFailure(Call<BaseApproveResponse> call, Throwable t) {
             hideProgress();
             DialogUtils.showDialog(DeliveryDetailsActivity.this, R.string.dialog_title_error, R.string.common_network_error_message);
           }
@@ -965,22 +965,22 @@ public class DeliveryDetailsActivity extends BaseActivity
     if (deliveryChallan.getId() == null) {
       return;
     }
-    ApiClient service = ApiClients.createFmcgService(this);
-    DistributorDeliveryApi api = service.createService(DistributorDeliveryApi.class);
+    Retrofit service = ApiClients.createFmcgService(this);
+    DistributorDeliveryApi api = service.create(DistributorDeliveryApi.class);
     DistributorProductDeliveryApi productDeliveryApi =
-        service.createService(DistributorProductDeliveryApi.class);
-    ApiCall<DistributorDeliveryDetailsResponse> call = null;
+        service.create(DistributorProductDeliveryApi.class);
+    Call<DistributorDeliveryDetailsResponse> call = null;
     call =
         viewByProductSerial
             ? productDeliveryApi.getById(deliveryChallan.getId())
             : api.getById(deliveryChallan.getId());
     showProgress();
     call.enqueue(
-        new ApiCallback<DistributorDeliveryDetailsResponse>() {
+        new Callback<DistributorDeliveryDetailsResponse>() {
           @Override
           public void onResponse(
-              ApiCall<DistributorDeliveryDetailsResponse> call,
-              ApiResponse<DistributorDeliveryDetailsResponse> response) {
+              Call<DistributorDeliveryDetailsResponse> call,
+              Response<DistributorDeliveryDetailsResponse> response) {
             hideProgress();
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
@@ -1007,7 +1007,7 @@ public class DeliveryDetailsActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(ApiCall<DistributorDeliveryDetailsResponse> call, Throwable t) {
+          public void onFailure(Call<DistributorDeliveryDetailsResponse> call, Throwable t) {
             hideProgress();
             DialogUtils.showDialog(DeliveryDetailsActivity.this, R.string.dialog_title_error, R.string.common_network_error_message);
           }
@@ -1047,22 +1047,22 @@ public class DeliveryDetailsActivity extends BaseActivity
     if (deliveryChallan.getId() == null) {
       return;
     }
-    ApiClient service = ApiClients.createFmcgService(this);
-    CustomerDeliveryApi api = service.createService(CustomerDeliveryApi.class);
+    Retrofit service = ApiClients.createFmcgService(this);
+    CustomerDeliveryApi api = service.create(CustomerDeliveryApi.class);
     CustomerProductDeliveryApi productDeliveryApi =
-        service.createService(CustomerProductDeliveryApi.class);
-    ApiCall<CustomerDeliveryDetailsResponse> call = null;
+        service.create(CustomerProductDeliveryApi.class);
+    Call<CustomerDeliveryDetailsResponse> call = null;
     call =
         viewByProductSerial
             ? productDeliveryApi.getById(deliveryChallan.getId())
             : api.getById(deliveryChallan.getId());
     showProgress();
     call.enqueue(
-        new ApiCallback<CustomerDeliveryDetailsResponse>() {
+        new Callback<CustomerDeliveryDetailsResponse>() {
           @Override
           public void onResponse(
-              ApiCall<CustomerDeliveryDetailsResponse> call,
-              ApiResponse<CustomerDeliveryDetailsResponse> response) {
+              Call<CustomerDeliveryDetailsResponse> call,
+              Response<CustomerDeliveryDetailsResponse> response) {
             hideProgress();
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
@@ -1089,7 +1089,7 @@ public class DeliveryDetailsActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(ApiCall<CustomerDeliveryDetailsResponse> call, Throwable t) {
+          public void onFailure(Call<CustomerDeliveryDetailsResponse> call, Throwable t) {
             hideProgress();
             DialogUtils.showDialog(DeliveryDetailsActivity.this, R.string.dialog_title_error, R.string.common_network_error_message);
           }

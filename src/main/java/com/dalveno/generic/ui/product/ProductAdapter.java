@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import util.CollectionUtils;
-import util.ImageTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.ProductDTO;
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,12 +197,12 @@ public class ProductAdapter extends ArrayAdapter<ProductDTO> {
                 holder.codeView.setText(
                         String.format(rowView.getResources().getString(R.string.product_code_tv), code));
             }
-            t_2.g()
-                    .l(CollectionUtils.toImageUrl(ProductHelper.getFirstProductImage(productDTO)))
-                    .l(context.getResources().getDrawable(R.drawable.ic_product))
-                    .f(context.getResources().getDrawable(R.drawable.ic_product))
-                    .n(new ImageTransform())
-                    .i(holder.imageView);
+            Picasso.get()
+                    .load(CollectionUtils.toImageUrl(ProductHelper.getFirstProductImage(productDTO)))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_product))
+                    .error(context.getResources().getDrawable(R.drawable.ic_product))
+                    .transform(new CropCircleTransformation())
+                    .into(holder.imageView);
 
             // check box data changed
             holder.checkBox.setOnCheckedChangeListener((view, isChecked) -> {

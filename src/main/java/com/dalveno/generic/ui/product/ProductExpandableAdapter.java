@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import util.CollectionUtils;
 import util.DialogUtils;
-import util.ImageTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.ProductDTO;
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -222,12 +222,12 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
             holder.nameView.setText(DialogUtils.getDisplayText(context, product.getName()));
             holder.nameView.setTypeface(null, Typeface.NORMAL);
             holder.codeView.setText(DialogUtils.getDisplayText(context, product.getCode()));
-            t_2.g()
-                    .l(CollectionUtils.toImageUrl(ProductHelper.getFirstProductImage(product)))
-                    .l(context.getResources().getDrawable(R.drawable.ic_product))
-                    .f(context.getResources().getDrawable(R.drawable.ic_product))
-                    .n(new ImageTransform())
-                    .i(holder.imageView);
+            Picasso.get()
+                    .load(CollectionUtils.toImageUrl(ProductHelper.getFirstProductImage(product)))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_product))
+                    .error(context.getResources().getDrawable(R.drawable.ic_product))
+                    .transform(new CropCircleTransformation())
+                    .into(holder.imageView);
 
             // check box data changed
             holder.checkBox.setOnCheckedChangeListener((view, isChecked) -> {

@@ -36,9 +36,9 @@ import com.dalveno.generic.ui.profile.MyLocationMapActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import mvp.ErrorResult;
 import mvp.Result;
@@ -52,7 +52,7 @@ import model2.SuccessResult;
 
 import viewmodel.SettingsViewModel;
 
-import validation.ValidationException;
+import exception.ValidationException;
 
 import reactive.DatabaseWorkflow;
 
@@ -277,18 +277,18 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
      */
     private void checkInternetConnection() {
         SystemFileApi api = ApiClients.createDefaultService(this).create(SystemFileApi.class);
-        ApiCall<CheckResponse> call = api.check();
+        Call<CheckResponse> call = api.check();
         showProgress();
-        call.enqueue(new ApiCallback<CheckResponse>() {
+        call.enqueue(new Callback<CheckResponse>() {
             @Override
-            public void onResponse(ApiCall<CheckResponse> call, ApiResponse<CheckResponse> response) {
+            public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
                 hideProgress();
-                // A 401 clears the stored token and reports it to the user. No check result is
+                // A 401 refreshes the token and reports it to the user. No check result is
                 // shown in that case.
                 if (response.code() == 401) {
                     // token is not valid
                     try {
-                        TokenManager.clearToken(context);
+                        TokenManager.refreshToken(context);
                         showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -313,7 +313,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
             }
 
             @Override
-            public void onFailure(ApiCall<CheckResponse> call, Throwable t) {
+            public void onFailure(Call<CheckResponse> call, Throwable t) {
                 hideProgress();
                 // Transport failures such as timeouts or no route show the throwable's message
                 // after the fixed "can't connect" text.

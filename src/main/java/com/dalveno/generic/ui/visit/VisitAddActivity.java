@@ -340,7 +340,7 @@ public class VisitAddActivity extends BaseActivity
   @Override
   public void onResult(Result result) {
     if (result == null) return;
-    if (CollectionUtils.isEqual(result.getKey(), EngagementSavePresenter.requestCode)) {
+    if (CollectionUtils.isEqual(result.getRequestCode(), EngagementSavePresenter.requestCode)) {
       try {
         if (result.getData() instanceof ErrorResult) {
           throw new Exception();
@@ -351,7 +351,7 @@ public class VisitAddActivity extends BaseActivity
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CollectionUtils.isEqual(result.getKey(), CustomerEngagementPresenter.requestCode)) {
+    } else if (CollectionUtils.isEqual(result.getRequestCode(), CustomerEngagementPresenter.requestCode)) {
       try {
         if (result.getData() instanceof ErrorResult) {
           throw new Exception();
@@ -370,7 +370,7 @@ public class VisitAddActivity extends BaseActivity
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CollectionUtils.isEqual(result.getKey(), EngagementAddTask.requestCode)) {
+    } else if (CollectionUtils.isEqual(result.getRequestCode(), EngagementAddTask.requestCode)) {
       try {
         if (result.getData() instanceof ErrorResult) {
           throw new Exception();

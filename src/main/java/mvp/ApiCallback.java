@@ -1,0 +1,46 @@
+package mvp;
+
+import android.content.Context;
+
+import com.dalveno.drinkwell.R;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import util.DialogUtils;
+
+/**
+ * The presenters' Retrofit callback. A 401 refreshes the token, tells the user to retry and
+ * counts as a failure; every other response, successful or not, goes to onSuccess, whose
+ * response checks report what is wrong with it.
+ */
+public abstract class ApiCallback<T> implements Callback<T> {
+    protected final Context context;
+
+    public ApiCallback(Context context) {
+        this.context = context;
+    }
+
+    public abstract void onSuccess(Response<T> response);
+
+    public abstract void onFailure(Throwable t);
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.code() == 401) {
+            TokenManager.refreshToken(context);
+            String message = context.getString(R.string.common_refresh_token_updated);
+            DialogUtils.showMessage(context, R.string.dialog_title_error, message);
+            onFailure(new IOException(message));
+            return;
+        }
+        onSuccess(response);
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        onFailure(t);
+    }
+}

@@ -1,0 +1,92 @@
+package mvp;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.response.BaseResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import exception.ValidationException;
+import retrofit2.Call;
+import util.CollectionUtils;
+import util.DialogUtils;
+
+/**
+ * Base of the presenters: each one sends a request, shows progress while it runs, checks the
+ * response and reports one Result to its listener.
+ */
+public abstract class BasePresenter {
+    protected Context context;
+    protected ResultListener listener;
+    /** Names the presenter in the messages of the ValidationExceptions it throws. */
+    protected String errorContext = getClass().getSimpleName();
+    protected ProgressDialog progressDialog;
+    private boolean progressEnabled = true;
+    private final List<Call<?>> calls = new ArrayList<>();
+
+    public BasePresenter(Context context, ResultListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /** Turns the progress dialog on or off, e.g. off for presenters run by background workers. */
+    public BasePresenter setProgressVisible(boolean enable) {
+        progressEnabled = enable;
+        return this;
+    }
+
+    protected boolean isProgressEnabled() {
+        return progressEnabled;
+    }
+
+    /** A progress dialog needs an activity window: with any other context nothing is shown. */
+    protected void showProgress() {
+        if (progressEnabled && context instanceof Activity && progressDialog == null) {
+            progressDialog = ProgressDialog.show(context, "",
+                    context.getString(R.string.progress_dialog_message), true, false);
+        }
+    }
+
+    protected void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /** Keeps the call so that cancel() can stop it. */
+    protected void addCall(Call<?> call) {
+        calls.add(call);
+    }
+
+    /** Cancels the calls still running, e.g. when the screen that started them closes. */
+    public void cancel() {
+        for (Call<?> call : calls) {
+            call.cancel();
+        }
+        calls.clear();
+        hideProgress();
+    }
+
+    /** Throws when there is no response or the server reports a failure, with its message. */
+    protected void checkResponse(BaseResponse response) throws Exception {
+        if (response == null) {
+            throw new ValidationException(errorContext, "Response");
+        }
+        if (!CollectionUtils.isSuccessful(response.getStatus())) {
+            throw new Exception(response.getMessage());
+        }
+    }
+
+    protected void showMessage(int titleId, int messageId) {
+        DialogUtils.showDialog(context, titleId, messageId);
+    }
+
+    protected void showError(int titleId, String message) {
+        DialogUtils.showDialog(context, titleId, message);
+    }
+}
