@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * The common part of the hand-written bindings (there is no data binding compiler here): a
- * binding looks up its views in its constructor, and one with variables shows them in
- * executeBindings, which runs after each setter's requestRebind.
+ * binding looks up its views in its constructor, and one with variables shows them in bind(),
+ * which runs when pending bindings execute after a setter's invalidateAll.
  */
 public abstract class BaseBinding extends ViewDataBinding {
     protected BaseBinding(DataBindingComponent component, View root) {
@@ -17,18 +17,27 @@ public abstract class BaseBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    private boolean dirty;
+
     @Override
-    protected void executeBindings() {
+    protected final void executeBindings() {
+        dirty = false;
+        bind();
+    }
+
+    /** Shows the variables in their views; the setters call invalidateAll to run it. */
+    protected void bind() {
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
