@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import entity.ProjectDemandDocumentTypeEntity;
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.visittype.mapper.BrareZaDocumentTypeMapper;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.BrareZaDocumentTypeDto;
@@ -52,8 +52,8 @@ public class BrareZaDocumentTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveBrareZaDocumentTypes(final List<BrareZaDocumentTypeDto> brareZaDocumentTypes) {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> insertBrareZaDocumentTypes(brareZaDocumentTypes, database));
     }
 

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import entity.ProjectConsultantEntity;
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.visittype.mapper.CyvoRixMapper;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.CyvoRixDto;
@@ -52,8 +52,8 @@ public class CyvoRixRepository {
      */
     @SuppressLint("CheckResult")
     public void saveProjectConsultants(final List<CyvoRixDto> projectTypes) {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> insertProjectConsultants(projectTypes, database));
     }
 

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import entity.ProductLineEntity;
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.visittype.mapper.ProductLineMapper;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.ProductLineDTO;
@@ -55,8 +55,8 @@ public class ProductLineRepository {
      */
     @SuppressLint("CheckResult")
     public void saveProductLines(final List<ProductLineDTO> productLines) {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> insertProductLines(productLines, database));
     }
 

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import entity.Product;
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.visittype.mapper.ProductMapper;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.ProductDTO;
@@ -66,8 +66,8 @@ public class ProductRepository {
      */
     @SuppressLint("CheckResult")
     public void clearAllProducts() {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> clearAllProducts(database));
     }
 
@@ -94,8 +94,8 @@ public class ProductRepository {
 
     @SuppressLint("CheckResult")
     public void saveProducts(final List<ProductDTO> products) {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> insertProducts(products, database));
     }
 
@@ -105,8 +105,8 @@ public class ProductRepository {
     @SuppressLint("CheckResult")
     public void saveProduct(final ProductDTO product) {
         if (product != null) {
-            DatabaseWorkflow.from(database)
-                    .observeOn(MainScheduler.get())
+            Observable.just(database)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((database) -> updateProduct(product, database));
         }
     }

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import entity.ProductTypeEntity;
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.visittype.mapper.ProductTypeMapper;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.ProductTypeDto;
@@ -55,8 +55,8 @@ public class ProductTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveProductTypes(final List<ProductTypeDto> productTypes) {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> insertProductTypes(productTypes, database));
     }
 

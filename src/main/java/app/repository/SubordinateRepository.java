@@ -6,10 +6,10 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import entity.CustomerItem;
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.visittype.mapper.SubordinateMapper;
 import app.common.UserPrefs;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.SubordinateListDto;
@@ -52,8 +52,8 @@ public class SubordinateRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSubordinates(final List<SubordinateListDto> subordinates) {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> insertSubordinates(subordinates, database));
     }
 

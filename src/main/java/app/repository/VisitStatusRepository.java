@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import entity.VisitStatusEntity;
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.visittype.mapper.VisitStatusMapper;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.VisitStatusDTO;
@@ -49,8 +49,8 @@ public class VisitStatusRepository {
      */
     @SuppressLint("CheckResult")
     public void saveVisitStatuses(final List<VisitStatusDTO> visitStatuses) {
-        DatabaseWorkflow.from(database)
-                .observeOn(MainScheduler.get())
+        Observable.just(database)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((database) -> insertVisitStatuses(visitStatuses, database));
     }
 

@@ -21,8 +21,8 @@ import model2.ResponseWrapper;
 import data.DeviceEvent;
 import log.DebugLog;
 import repository.DeviceEventRepository;
-import scheduler.MainScheduler;
-import workflow.DatabaseWorkflow;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import device.DeviceEventUploader;
 
 import java.util.ArrayList;
@@ -47,18 +47,18 @@ public class DeviceEventWorker extends Worker {
         Log.d("asdw","Device event worker");
         DalveNoApplication application = (DalveNoApplication) context.getApplicationContext();
         AppDatabase appDatabase = application.getDatabase();
-        // Both observing and subscribing use MainScheduler.mainThread, so loading and the upload
+        // Both observing and subscribing use the main thread, so loading and the upload
         // start run there; doWork's result does not depend on them.
-        DatabaseWorkflow.prepare(appDatabase)
-                .observeOn(MainScheduler.mainThread())
-                .subscribeOn(MainScheduler.mainThread())
+        Observable.just(appDatabase)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(database -> onDevicesLoaded(appDatabase, database), DeviceEventWorker::logError);
         return Result.success();
     }
 
     /**
      * appDatabase is the application's instance and goes on to the repository; app is the one
-     * emitted by DatabaseWorkflow.prepare and is only read here for events.
+     * emitted by Observable.just and is only read here for events.
      */
     private void onDevicesLoaded(AppDatabase appDatabase, AppDatabase app) {
         List<DeviceEvent> events = app.deviceEventDao().getAll();

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
 import log.DebugLog;
 
@@ -137,7 +137,7 @@ public class VisitWorker extends Worker implements ResultListener {
         } else {
             // When the store returns no list, the scheduled work tagged visit_add_worker is
             // cancelled.
-            WorkScheduler.getInstance(context).cancelByTag("visit_add_worker");
+            WorkManager.getInstance(context).cancelAllWorkByTag("visit_add_worker");
         }
     }
 

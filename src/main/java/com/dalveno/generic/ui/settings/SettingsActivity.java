@@ -54,7 +54,7 @@ import viewmodel.SettingsViewModel;
 
 import exception.ValidationException;
 
-import reactive.DatabaseWorkflow;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.common.ApiClients;
 import app.common.AppPrefs;
@@ -66,9 +66,9 @@ import applog.AppLogUploader;
 
 import device.DeviceEventUploader;
 
-import rxcore.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxbridge.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Settings screen: shows the version, GPS and network status and the last sync time, checks server
@@ -330,9 +330,9 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         // Indeterminate and not cancelable, so the user cannot dismiss it. Only showResultDialog
         // dismisses it.
         progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.progress_dialog_message), true, false);
-        DatabaseWorkflow.from(viewModel.getDatabase())
-                .subscribeOn(MainScheduler.main())
-                .observeOn(MainScheduler.main())
+        Observable.just(viewModel.getDatabase())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::processAppLogs,
                         this::reportAppLogFailure
@@ -342,9 +342,9 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
     @SuppressLint("CheckResult")
     private void uploadDeviceEvents() {
         progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.progress_dialog_message), true, false);
-        DatabaseWorkflow.from(viewModel.getDatabase())
-                .subscribeOn(MainScheduler.main())
-                .observeOn(MainScheduler.main())
+        Observable.just(viewModel.getDatabase())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::processDeviceEvents,
                         this::reportDeviceEventFailure
@@ -382,8 +382,8 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         } else {
             // With nothing to upload, the "no logs" dialog is shown through an extra pipeline. The
             // empty-string item only triggers the callback and is ignored.
-            DatabaseWorkflow.from("")
-                    .observeOn(IoScheduler.io())
+            Observable.just("")
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             this::showNoAppLogs
                     );
@@ -398,8 +398,8 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         if (CollectionUtils.isNotEmpty(events)) {
             uploadDeviceEventBatch(events);
         } else {
-            DatabaseWorkflow.from("")
-                    .observeOn(IoScheduler.io())
+            Observable.just("")
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             this::showNoDeviceEvents
                     );
@@ -438,16 +438,16 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
      * throwable itself is discarded.
      */
     private void reportAppLogFailure(Throwable throwable) {
-        DatabaseWorkflow.from("")
-                .observeOn(IoScheduler.io())
+        Observable.just("")
+                .observeOn(Schedulers.io())
                 .subscribe(
                         this::showAppLogUploadError
                 );
     }
 
     private void reportDeviceEventFailure(Throwable throwable) {
-        DatabaseWorkflow.from("")
-                .observeOn(IoScheduler.io())
+        Observable.just("")
+                .observeOn(Schedulers.io())
                 .subscribe(
                         this::showDeviceEventUploadError
                 );
