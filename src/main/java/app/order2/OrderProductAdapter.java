@@ -134,7 +134,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         // Rows are never recycled, so each bind attaches its watchers to a new view. On a reused
         // view, addTextChangedListener would stack watchers from earlier products.
         holder.setIsRecyclable(false);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         //Set necessary tags to each UI widgets
         holder.binding.setEditable(isEditable);
         // Each field is tagged with its position. The watchers skip fields that have no tag.

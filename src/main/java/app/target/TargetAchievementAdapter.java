@@ -85,7 +85,7 @@ public class TargetAchievementAdapter extends RecyclerView.Adapter<TargetAchieve
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         VelviRenDTO targetItem = targets.get(position);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // Flags are recomputed on every bind from the current permissions, and must be set before
         // the section checks below.
         updateVisibilityFlags();
