@@ -1,0 +1,28 @@
+package databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.dalveno.drinkwell.R;
+
+import app.order.OrderSummaryViewModel;
+import u1.BaseBinding;
+
+/** Binding of order_summary_by_product_fragment: the container the product rows are added to. */
+public abstract class OrderSummaryByProductFragmentBinding extends BaseBinding {
+    public final LinearLayout container;
+
+    private OrderSummaryViewModel viewModel;
+
+    protected OrderSummaryByProductFragmentBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        container = root.findViewById(R.id.container);
+    }
+
+    public void setViewModel(OrderSummaryViewModel viewModel) {
+        this.viewModel = viewModel;
+        invalidateAll();
+    }
+}

@@ -1,0 +1,13 @@
+package u1;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of user_sales_and_collection_report_list_fragment; no code reads its views yet. */
+public class UserSalesAndCollectionReportListFragmentBinding extends BaseBinding {
+    public UserSalesAndCollectionReportListFragmentBinding(
+            DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}
