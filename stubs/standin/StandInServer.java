@@ -1,0 +1,664 @@
+// Stand-in for the app's backend (the gateway and its fmcgws/ path), which can't be had here.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend: an HTTP server on 127.0.0.1 that serves the gateway's paths, at
+ * the root and under fmcgws/, from an in-memory store. The store starts with seed.json and the
+ * table routes.json, both read from stubs/standin/ under the working directory (the project root).
+ *
+ * <p>A path is an entity and an action: "customer/list" lists the collection "customer" (filtered
+ * by the criteria posted or queried, paged by page/pageNumber (from 0) and size/recordsPerPage when
+ * size is above 0); "customer/add" stores the body with a new id; "customer/edit" merges the body
+ * into the stored item of its id; "customer/{id}" answers that item (a details row without {id}
+ * takes the query's id); "customer/approve" and "bulkApprove" set the approval field from the
+ * body's isApproved; "x/cancel/{id}" and "x/close/{id}" set the status; a last segment holding
+ * "count" counts and one holding "total" sums the matching items; "file/upload" keeps the
+ * multipart part "file" and serves it at file/{id}. Other paths answer 404 until they get a row.
+ *
+ * <p>routes.json maps a path pattern (numbers as {id}, without fmcgws/) or an entity to a row; an
+ * entity's row applies to all its paths, a path's row on top of it. Row fields, with defaults:
+ * kind (list, details, add, edit, approve, status, count, total, self, upload; from the path),
+ * entity (from the path), key (the data field of the answer: content, the entity's last segment,
+ * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
+ * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
+ * dateField (date; fromDate, toDate and date filter it), sumField (amount), where (fixed filters,
+ * null meaning unset) and keep (names kept as they are under fmcgws/).
+ *
+ * <p>Under fmcgws/ names are upper camel case on the wire (orderId is "OrderId"); the store holds
+ * them as the root does. A name posted there in lower case (a @SerializedName) is kept for that
+ * entity's items. Sign-in takes the seeded users' username and password; every other path but a
+ * file download needs a current access token, else 401.
+ */
+public class StandInServer {
+    private static final Gson GSON = new Gson();
+    private static final Set<String> PAGING = Set.of("page", "size", "pageNumber", "recordsPerPage",
+            "sortBy", "sortOrder", "responseFields");
+    private static final Map<String, String> ACTIONS = Map.of("list", "list", "add", "add", "edit", "edit",
+            "approve", "approve", "bulkApprove", "approve", "upload", "upload", "cancel", "status", "close", "status");
+    private static final List<DateTimeFormatter> DATES = Arrays.asList(DateTimeFormatter.ISO_LOCAL_DATE,
+            DateTimeFormatter.ofPattern("dd-MM-yyyy"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+
+    private final HttpServer http;
+    private final JsonObject routes;
+    private final Map<String, List<JsonObject>> store = new HashMap<>();
+    private final Map<String, Set<String>> keptNames = new HashMap<>();
+    private final Map<Long, byte[]> files = new HashMap<>();
+    private final Map<String, Long> accessTokens = new HashMap<>();
+    private final Map<String, Session> refreshTokens = new HashMap<>();
+
+    /** The user and access token a refresh token was issued with. */
+    private record Session(long userId, String accessToken) {
+    }
+
+    /** A part of a multipart body. */
+    private record Part(String fileName, String contentType, byte[] bytes) {
+    }
+
+    /** A request answered with an error envelope: HTTP code and envelope status. */
+    private static class Failure extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+        final int status;
+
+        Failure(int code, int status, String message) {
+            super(message);
+            this.code = code;
+            this.status = status;
+        }
+    }
+
+    private StandInServer(int port, JsonObject seed, JsonObject routes) throws IOException {
+        this.routes = routes;
+        for (String entity : seed.keySet()) {
+            seed.getAsJsonArray(entity).forEach(item -> add(entity, item.getAsJsonObject()));
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on a free port of 127.0.0.1. */
+    public static StandInServer start() throws IOException {
+        return start(0);
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        Path dir = Paths.get("stubs", "standin");
+        return new StandInServer(port, read(dir.resolve("seed.json")), read(dir.resolve("routes.json")));
+    }
+
+    /** Starts a server (on the port given as the argument, else a free one) and prints its URL. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
+    }
+
+    /** The gateway root, "http://127.0.0.1:port/"; the fmcgws/ clients add their path to it. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Copies of the entity's stored items, in the root's field names. */
+    public synchronized List<JsonObject> items(String entity) {
+        List<JsonObject> copies = new ArrayList<>();
+        collection(entity).forEach(item -> copies.add(item.deepCopy()));
+        return copies;
+    }
+
+    /** Stores a copy of the item, with a new id unless it has one, and returns its id. */
+    public synchronized long add(String entity, JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        List<JsonObject> items = collection(entity);
+        if (!copy.has("id") || copy.get("id").isJsonNull()) {
+            copy.addProperty("id", items.stream().mapToLong(other -> other.get("id").getAsLong()).max().orElse(0) + 1);
+        }
+        items.add(copy);
+        return copy.get("id").getAsLong();
+    }
+
+    /** Ends every access token, as when they expire; refresh tokens stay good. */
+    public synchronized void expireAccessTokens() {
+        accessTokens.clear();
+    }
+
+    /** The bytes of an uploaded file, or null. */
+    public synchronized byte[] file(long id) {
+        return files.get(id);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        boolean fmcg = ex.getRequestURI().getPath().startsWith("/fmcgws/");
+        try {
+            synchronized (this) {
+                route(ex, fmcg);
+            }
+        } catch (Failure e) {
+            reply(ex, fmcg, e.code, e.status, e.getMessage(), null, Set.of());
+        } catch (RuntimeException e) {
+            reply(ex, fmcg, 400, 400, String.valueOf(e), null, Set.of());
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void route(HttpExchange ex, boolean fmcg) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+(fmcgws/)?", "");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (path.equals("auth/token")) {
+            token(ex, form(new String(body, StandardCharsets.UTF_8)));
+            return;
+        }
+        if (path.matches("file/\\d+") && ex.getRequestMethod().equals("GET")) {
+            Long id = Long.valueOf(path.substring("file/".length()));
+            JsonObject file = found(find("file", id), "file", id, 404);
+            send(ex, 200, str(file, "contentType", "application/octet-stream"), files.get(id));
+            return;
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        Long userId = auth == null ? null : accessTokens.get(auth.replaceFirst("^Bearer ", ""));
+        if (userId == null) {
+            throw new Failure(401, 401, "Unauthorized: no current access token");
+        }
+        String pattern = path.replaceAll("(^|/)\\d+(?=/|$)", "$1{id}");
+        Matcher idMatch = Pattern.compile("/(\\d+)$").matcher(path);
+        Long pathId = idMatch.find() ? Long.valueOf(idMatch.group(1)) : null;
+        String[] shape = infer(pattern);
+        JsonObject own = routes.has(pattern) ? routes.getAsJsonObject(pattern) : new JsonObject();
+        String entity = str(own, "entity", shape[1]);
+        JsonObject row = routes.has(entity) ? routes.getAsJsonObject(entity).deepCopy() : new JsonObject();
+        own.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+        String kind = str(row, "kind", shape[0]);
+
+        Set<String> learned = keptNames.computeIfAbsent(entity, k -> new HashSet<>());
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        JsonElement posted = text.startsWith("{") ? JsonParser.parseString(text) : new JsonObject();
+        JsonObject input = fmcg ? rootNames(posted, learned).getAsJsonObject() : posted.getAsJsonObject();
+        JsonObject query = form(ex.getRequestURI().getRawQuery());
+        JsonObject criteria = fmcg ? rootNames(query, learned).getAsJsonObject() : query;
+        input.entrySet().forEach(e -> criteria.add(e.getKey(), e.getValue()));
+        // The envelope and data names keep only the row's names; the items keep the learned ones too.
+        Set<String> keep = new HashSet<>();
+        if (row.has("keep")) {
+            row.getAsJsonArray("keep").forEach(name -> keep.add(name.getAsString()));
+        }
+        Set<String> itemKeep = new HashSet<>(keep);
+        itemKeep.addAll(learned);
+        String key = str(row, "key", null);
+        JsonElement answer;
+        switch (kind == null ? "" : kind) {
+            case "list": {
+                List<JsonObject> found = select(entity, criteria, row);
+                int size = num(criteria, "size", "recordsPerPage");
+                int from = Math.min(num(criteria, "page", "pageNumber") * Math.max(size, 0), found.size());
+                JsonArray page = new JsonArray();
+                for (JsonObject item : size > 0 ? found.subList(from, Math.min(from + size, found.size())) : found) {
+                    page.add(wire(item, fmcg, itemKeep));
+                }
+                answer = data(row, fmcg, keep, key == null ? "content" : key, page,
+                        str(row, "totalKey", "totalElements"), new JsonPrimitive(found.size()));
+                break;
+            }
+            case "details": {
+                Long id = pathId != null ? pathId : criteria.has("id") ? criteria.get("id").getAsLong() : null;
+                answer = data(row, fmcg, keep, key == null ? entity.substring(entity.lastIndexOf('/') + 1) : key,
+                        wire(found(find(entity, id), entity, id, 200), fmcg, itemKeep));
+                break;
+            }
+            case "self":
+                answer = data(row, fmcg, keep, key == null ? "user" : key,
+                        wire(found(find("user", userId), "user", userId, 200), fmcg, itemKeep));
+                break;
+            case "add":
+                answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)));
+                break;
+            case "edit": {
+                Long id = input.has("id") ? input.get("id").getAsLong() : null;
+                JsonObject item = found(find(entity, id), entity, id, 200);
+                input.entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
+                answer = data(row, fmcg, keep, "id", item.get("id"));
+                break;
+            }
+            case "approve":
+            case "status": {
+                // The id comes from the path or the body; a bulk body carries the ids as an array.
+                List<Long> ids = new ArrayList<>();
+                if (pathId != null || input.has("id")) {
+                    ids.add(pathId != null ? pathId : input.get("id").getAsLong());
+                }
+                for (JsonElement value : ids.isEmpty() ? input.asMap().values() : List.<JsonElement>of()) {
+                    if (value.isJsonArray()) {
+                        value.getAsJsonArray().forEach(id -> ids.add(id.getAsLong()));
+                    }
+                }
+                JsonElement approved = input.has("isApproved") ? input.get("isApproved") : input.get("approved");
+                for (Long id : ids) {
+                    JsonObject item = found(find(entity, id), entity, id, 200);
+                    if (kind.equals("approve")) {
+                        item.add(str(row, "approveField", "isApproved"),
+                                approved == null ? JsonNull.INSTANCE : approved);
+                    } else {
+                        item.addProperty(str(row, "statusField", "status"),
+                                str(row, "statusValue", pattern.contains("close") ? "CLOSED" : "CANCELLED"));
+                    }
+                }
+                answer = ids.size() == 1
+                        ? data(row, fmcg, keep, "success", new JsonPrimitive(true), "id", new JsonPrimitive(ids.get(0)))
+                        : data(row, fmcg, keep, "success", new JsonPrimitive(!ids.isEmpty()));
+                break;
+            }
+            case "count":
+                answer = data(row, fmcg, keep, key == null ? "count" : key,
+                        new JsonPrimitive(select(entity, criteria, row).size()));
+                break;
+            case "total": {
+                BigDecimal sum = BigDecimal.ZERO;
+                for (JsonObject item : select(entity, criteria, row)) {
+                    JsonElement value = field(item, str(row, "sumField", "amount"));
+                    sum = value == null ? sum : sum.add(value.getAsBigDecimal());
+                }
+                answer = data(row, fmcg, keep, key == null ? "total" : key, new JsonPrimitive(sum));
+                break;
+            }
+            case "upload": {
+                long id = upload(body, ex.getRequestHeaders().getFirst("Content-Type"));
+                answer = data(row, fmcg, keep, "id", new JsonPrimitive(id),
+                        "url", new JsonPrimitive(url() + "file/" + id));
+                break;
+            }
+            default:
+                throw new Failure(404, 404, "The stand-in has no route for " + path);
+        }
+        reply(ex, fmcg, 200, 200, "OK", answer, keep);
+    }
+
+    /** The kind and entity the path's shape gives: entity/action, entity/{id} or entity/action/{id}. */
+    private static String[] infer(String pattern) {
+        boolean withId = pattern.endsWith("/{id}");
+        String rest = withId ? pattern.substring(0, pattern.length() - "/{id}".length()) : pattern;
+        String action = rest.substring(rest.lastIndexOf('/') + 1);
+        String entity = rest.contains("/") ? rest.substring(0, rest.lastIndexOf('/')).replaceFirst("/list$", "") : "";
+        String kind = ACTIONS.get(action);
+        if (withId && !"status".equals(kind)) {
+            return new String[] {"details", rest};
+        }
+        if (kind == null) {
+            String lower = action.toLowerCase();
+            kind = lower.contains("count") ? "count" : lower.contains("total") ? "total" : null;
+        }
+        return new String[] {kind, entity};
+    }
+
+    /** Signs in (grant_type password) or refreshes (refresh_token), ending the old access token. */
+    private void token(HttpExchange ex, JsonObject form) throws IOException {
+        String grant = str(form, "grant_type", "");
+        Long userId = null;
+        if (grant.equals("password")) {
+            for (JsonObject user : collection("user")) {
+                if (str(user, "username", "").equals(str(form, "username", null))
+                        && str(user, "password", "").equals(str(form, "password", null))) {
+                    userId = user.get("id").getAsLong();
+                }
+            }
+        } else if (grant.equals("refresh_token")) {
+            Session session = refreshTokens.remove(str(form, "refresh_token", ""));
+            if (session != null) {
+                accessTokens.remove(session.accessToken());
+                userId = session.userId();
+            }
+        }
+        if (userId == null) {
+            throw new Failure(401, 401, "Wrong username, password or refresh token");
+        }
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, userId);
+        refreshTokens.put(refresh, new Session(userId, access));
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("access_token", access);
+        tokens.addProperty("refresh_token", refresh);
+        tokens.addProperty("token_type", "Bearer");
+        tokens.addProperty("expires_in", 3600);
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(tokens).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Keeps the multipart part "file" as an item of "file" and its bytes; returns its id. */
+    private long upload(byte[] body, String contentType) {
+        Part part = parts(body, contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1")).get("file");
+        if (part == null) {
+            throw new Failure(200, 400, "No multipart part named file");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("fileName", part.fileName());
+        item.addProperty("contentType", part.contentType());
+        item.addProperty("size", part.bytes().length);
+        long id = add("file", item);
+        find("file", id).addProperty("url", url() + "file/" + id);
+        files.put(id, part.bytes());
+        return id;
+    }
+
+    private List<JsonObject> collection(String entity) {
+        return store.computeIfAbsent(entity, k -> new ArrayList<>());
+    }
+
+    private JsonObject find(String entity, Long id) {
+        for (JsonObject item : collection(entity)) {
+            if (id != null && item.get("id").getAsLong() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The item, or a Failure (the HTTP code given, envelope status 404) when there is none. */
+    private static JsonObject found(JsonObject item, String entity, Object id, int code) {
+        if (item == null) {
+            throw new Failure(code, 404, "Not found: " + entity + " " + id);
+        }
+        return item;
+    }
+
+    /** The entity's items that match the criteria and the row's fixed filters, in stored order. */
+    private List<JsonObject> select(String entity, JsonObject criteria, JsonObject row) {
+        List<JsonObject> found = new ArrayList<>();
+        JsonObject where = row.has("where") ? row.getAsJsonObject("where") : new JsonObject();
+        List<JsonObject> all = collection(entity);
+        for (JsonObject item : all) {
+            boolean fits = matches(item, all, criteria, row);
+            for (Map.Entry<String, JsonElement> fixed : where.entrySet()) {
+                JsonElement have = field(item, fixed.getKey());
+                fits &= fixed.getValue().isJsonNull() ? have == null : same(have, fixed.getValue());
+            }
+            if (fits) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A criterion filters only collections whose items hold its field (fooId also matches foo.id;
+     * fooList matches foo against each value); dates compare by day with the row's date field;
+     * approveFilter APPROVED, PENDING, DISAPPROVED or REJECTED reads the approval field.
+     */
+    private static boolean matches(JsonObject item, List<JsonObject> all, JsonObject criteria, JsonObject row) {
+        for (Map.Entry<String, JsonElement> criterion : criteria.entrySet()) {
+            String name = criterion.getKey();
+            JsonElement want = criterion.getValue();
+            if (want.isJsonNull() || PAGING.contains(name)) {
+                continue;
+            }
+            if (name.equals("approveFilter")) {
+                JsonElement have = field(item, str(row, "approveField", "isApproved"));
+                String state = have == null ? "PENDING" : have.getAsBoolean() ? "APPROVED" : "DISAPPROVED";
+                String filter = want.getAsString().toUpperCase().replace("REJECTED", "DISAPPROVED");
+                if (Set.of("APPROVED", "PENDING", "DISAPPROVED").contains(filter) && !filter.equals(state)) {
+                    return false;
+                }
+            } else if (name.equals("fromDate") || name.equals("toDate") || name.equals("date")) {
+                String dateField = str(row, "dateField", "date");
+                LocalDate day = date(want);
+                LocalDate have = date(item.get(dateField));
+                if (day != null && known(all, dateField) && (have == null || (name.equals("fromDate")
+                        ? have.isBefore(day) : name.equals("toDate") ? have.isAfter(day) : !have.equals(day)))) {
+                    return false;
+                }
+            } else if (want.isJsonArray() || name.endsWith("List")) {
+                JsonArray values = want.isJsonArray() ? want.getAsJsonArray() : new JsonArray();
+                if (!want.isJsonArray()) {
+                    values.add(want);
+                }
+                String base = name.endsWith("List") ? name.substring(0, name.length() - 4) : name;
+                boolean any = values.isEmpty() || !known(all, base);
+                for (JsonElement value : values) {
+                    any |= same(field(item, base), value);
+                }
+                if (!any) return false;
+            } else if (known(all, name) && !same(field(item, name), want)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether any item of the collection holds the field. */
+    private static boolean known(List<JsonObject> all, String name) {
+        return all.stream().anyMatch(item -> field(item, name) != null);
+    }
+
+    /** The item's value of the field (fooId may be foo.id), or null. */
+    private static JsonElement field(JsonObject item, String name) {
+        JsonElement value = item.get(name);
+        String object = name.endsWith("Id") ? name.substring(0, name.length() - 2) : null;
+        if (value == null && object != null && item.get(object) instanceof JsonObject) {
+            value = item.getAsJsonObject(object).get("id");
+        }
+        return value == null || value.isJsonNull() ? null : value;
+    }
+
+    private static boolean same(JsonElement a, JsonElement b) {
+        if (a == null || !a.isJsonPrimitive() || !b.isJsonPrimitive()) {
+            return a != null && a.equals(b);
+        }
+        try {
+            return new BigDecimal(a.getAsString()).compareTo(new BigDecimal(b.getAsString())) == 0;
+        } catch (NumberFormatException e) {
+            return a.getAsString().equalsIgnoreCase(b.getAsString());
+        }
+    }
+
+    /** The day of a date string (yyyy-MM-dd, dd-MM-yyyy or dd/MM/yyyy, time ignored) or epoch millis. */
+    private static LocalDate date(JsonElement value) {
+        if (value == null || !value.isJsonPrimitive()) {
+            return null;
+        }
+        if (value.getAsJsonPrimitive().isNumber()) {
+            return Instant.ofEpochMilli(value.getAsLong()).atZone(ZoneOffset.UTC).toLocalDate();
+        }
+        String text = value.getAsString();
+        for (DateTimeFormatter format : DATES) {
+            try {
+                return LocalDate.parse(text.substring(0, Math.min(10, text.length())), format);
+            } catch (RuntimeException e) {
+                // tries the next format
+            }
+        }
+        return null;
+    }
+
+    private static int num(JsonObject criteria, String name, String other) {
+        JsonElement value = criteria.has(name) ? criteria.get(name) : criteria.get(other);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+    }
+
+    private static String str(JsonObject object, String name, String fallback) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? fallback : value.getAsString();
+    }
+
+    /** The answer's data object from name/value pairs, or the first value when the row says bare. */
+    private static JsonElement data(JsonObject row, boolean fmcg, Set<String> keep, Object... pairs) {
+        if (row.has("bare") && row.get("bare").getAsBoolean()) {
+            return (JsonElement) pairs[1];
+        }
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            data.add(wireName((String) pairs[i], fmcg, keep), (JsonElement) pairs[i + 1]);
+        }
+        return data;
+    }
+
+    /** A copy in the wire's names, without passwords. */
+    private static JsonElement wire(JsonElement element, boolean fmcg, Set<String> keep) {
+        return rename(element, name -> name.equals("password") ? null : wireName(name, fmcg, keep));
+    }
+
+    /** A copy of an element posted under fmcgws/ in the root's names; names in lower case are learned. */
+    private static JsonElement rootNames(JsonElement element, Set<String> learned) {
+        return rename(element, name -> {
+            int at = firstLetter(name);
+            if (at >= 0 && Character.isLowerCase(name.charAt(at))) {
+                learned.add(name);
+            }
+            return at < 0 ? name
+                    : name.substring(0, at) + Character.toLowerCase(name.charAt(at)) + name.substring(at + 1);
+        });
+    }
+
+    /** A deep copy with each object member renamed (dropped where the new name is null). */
+    private static JsonElement rename(JsonElement element, UnaryOperator<String> names) {
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            element.getAsJsonArray().forEach(e -> copy.add(rename(e, names)));
+            return copy;
+        }
+        if (!element.isJsonObject()) {
+            return element;
+        }
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+            String name = names.apply(e.getKey());
+            if (name != null) {
+                copy.add(name, rename(e.getValue(), names));
+            }
+        }
+        return copy;
+    }
+
+    /** The name as Gson's UPPER_CAMEL_CASE writes it under fmcgws/, unless kept. */
+    private static String wireName(String name, boolean fmcg, Set<String> keep) {
+        int at = firstLetter(name);
+        if (!fmcg || at < 0 || keep.contains(name)) {
+            return name;
+        }
+        return name.substring(0, at) + Character.toUpperCase(name.charAt(at)) + name.substring(at + 1);
+    }
+
+    private static int firstLetter(String name) {
+        for (int i = 0; i < name.length(); i++) {
+            if (Character.isLetter(name.charAt(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A query string or form body as an object of strings; a repeated name gives an array. */
+    private static JsonObject form(String query) {
+        JsonObject form = new JsonObject();
+        for (String pair : query == null || query.isEmpty() ? new String[0] : query.split("&")) {
+            String[] parts = pair.split("=", 2);
+            String name = URLDecoder.decode(parts[0], StandardCharsets.UTF_8);
+            JsonPrimitive value = new JsonPrimitive(
+                    parts.length < 2 ? "" : URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+            JsonElement before = form.get(name);
+            if (before == null) {
+                form.add(name, value);
+            } else {
+                JsonArray values = before.isJsonArray() ? before.getAsJsonArray() : new JsonArray();
+                if (!before.isJsonArray()) {
+                    values.add(before);
+                }
+                values.add(value);
+                form.add(name, values);
+            }
+        }
+        return form;
+    }
+
+    /** The parts of a multipart body by name. */
+    private static Map<String, Part> parts(byte[] body, String boundary) {
+        Map<String, Part> parts = new HashMap<>();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length + 2;
+            int next = indexOf(body, delimiter, start);
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            Matcher name = Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher type = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+            if (name.find()) {
+                parts.put(name.group(1), new Part(file.find() ? file.group(1) : null,
+                        type.find() ? type.group(1) : "application/octet-stream",
+                        Arrays.copyOfRange(body, headEnd + 4, next - 2)));
+            }
+            at = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static void reply(HttpExchange ex, boolean fmcg, int code, int status, String message,
+                              JsonElement data, Set<String> keep) throws IOException {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty(wireName("status", fmcg, keep), status);
+        envelope.addProperty(wireName("message", fmcg, keep), message);
+        if (data != null) {
+            envelope.add(wireName("data", fmcg, keep), data);
+        }
+        send(ex, code, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    }
+}
