@@ -1,0 +1,29 @@
+package databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.AndroidViewModel;
+
+import com.dalveno.drinkwell.R;
+
+import u1.BaseBinding;
+
+/** Binding of invoice_summary_by_dealer_fragment: the rows of the invoice summary by dealer. */
+public abstract class DealerSummaryFragmentBinding extends BaseBinding {
+    public final LinearLayout container;
+
+    /** Held only: the fragment adds the rows itself. */
+    private AndroidViewModel viewModel;
+
+    protected DealerSummaryFragmentBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        container = root.findViewById(R.id.container);
+    }
+
+    public void setViewModel(AndroidViewModel viewModel) {
+        this.viewModel = viewModel;
+        invalidateAll();
+    }
+}

@@ -1,0 +1,16 @@
+package u1;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of akij_order_preview_dialog_fragment; its views and variables are in the
+ * class it extends, the one its callers use.
+ */
+public class AcmeOrderPreviewDialogFragmentBinding
+        extends app.databinding.OrderPreviewDialogBinding {
+    public AcmeOrderPreviewDialogFragmentBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

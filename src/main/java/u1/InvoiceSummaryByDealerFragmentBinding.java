@@ -1,0 +1,16 @@
+package u1;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of invoice_summary_by_dealer_fragment; its views and variables are in the
+ * class it extends, the one its callers use.
+ */
+public class InvoiceSummaryByDealerFragmentBinding
+        extends databinding.DealerSummaryFragmentBinding {
+    public InvoiceSummaryByDealerFragmentBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}
