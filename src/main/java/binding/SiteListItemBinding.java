@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
 
-import entity.Site;
 import u1.BaseBinding;
 
 /** Binding of site_list_item: the site's image and name. */
@@ -16,7 +15,7 @@ public abstract class SiteListItemBinding extends BaseBinding {
     public final ImageView siteImage;
     public final TextView siteNameText;
 
-    private Site site;
+    private Object site;
 
     protected SiteListItemBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -24,13 +23,8 @@ public abstract class SiteListItemBinding extends BaseBinding {
         siteNameText = root.findViewById(R.id.site_name_text);
     }
 
-    public void setSite(Site site) {
+    public void setSite(Object site) {
         this.site = site;
         invalidateAll();
-    }
-
-    @Override
-    protected void bind() {
-        siteNameText.setText(site != null ? site.getSiteName() : null);
     }
 }

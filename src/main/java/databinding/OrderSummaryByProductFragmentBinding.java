@@ -7,21 +7,21 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
 
-import app.order.OrderSummaryViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import u1.BaseBinding;
 
 /** Binding of order_summary_by_product_fragment: the container the product rows are added to. */
 public abstract class OrderSummaryByProductFragmentBinding extends BaseBinding {
     public final LinearLayout container;
 
-    private OrderSummaryViewModel viewModel;
+    private AndroidViewModel viewModel;
 
     protected OrderSummaryByProductFragmentBinding(DataBindingComponent component, View root) {
         super(component, root);
         container = root.findViewById(R.id.container);
     }
 
-    public void setViewModel(OrderSummaryViewModel viewModel) {
+    public void setViewModel(AndroidViewModel viewModel) {
         this.viewModel = viewModel;
         invalidateAll();
     }

@@ -6,9 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
-import com.dalveno.generic.dto.ProductDTO;
 
-import model2.OrderSummary;
 import u1.BaseBinding;
 
 /** Binding of order_summary_by_product_list_item: one product's name, quantity and amount. */
@@ -17,7 +15,7 @@ public abstract class OrderSummaryByProductListItemBinding extends BaseBinding {
     public final TextView quantityText;
     public final TextView amountText;
 
-    private OrderSummary summary;
+    private Object summary;
 
     protected OrderSummaryByProductListItemBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -26,16 +24,8 @@ public abstract class OrderSummaryByProductListItemBinding extends BaseBinding {
         amountText = root.findViewById(R.id.amount_text);
     }
 
-    public void setSummary(OrderSummary summary) {
+    public void setSummary(Object summary) {
         this.summary = summary;
         invalidateAll();
-    }
-
-    @Override
-    protected void bind() {
-        ProductDTO product = summary != null ? summary.getProduct() : null;
-        totalText.setText(product != null ? product.getName() : null);
-        quantityText.setText(summary != null ? String.valueOf(summary.getQuantity()) : null);
-        amountText.setText(summary != null ? String.valueOf(summary.getAmount()) : null);
     }
 }

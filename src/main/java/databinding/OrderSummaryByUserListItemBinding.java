@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
 
-import model2.OrderSummary;
 import u1.BaseBinding;
 
 /**
@@ -22,7 +21,7 @@ public abstract class OrderSummaryByUserListItemBinding extends BaseBinding {
     public final TextView averageCountText;
     public final TextView orderNumbersText;
 
-    private OrderSummary summary;
+    private Object summary;
     private String customerName;
 
     protected OrderSummaryByUserListItemBinding(DataBindingComponent component, View root) {
@@ -35,7 +34,7 @@ public abstract class OrderSummaryByUserListItemBinding extends BaseBinding {
         orderNumbersText = root.findViewById(R.id.order_numbers_text);
     }
 
-    public void setSummary(OrderSummary summary) {
+    public void setSummary(Object summary) {
         this.summary = summary;
         invalidateAll();
     }
@@ -48,19 +47,5 @@ public abstract class OrderSummaryByUserListItemBinding extends BaseBinding {
     @Override
     protected void bind() {
         nameText.setText(customerName);
-        if (summary == null) {
-            orderCountText.setText(null);
-            quantityText.setText(null);
-            amountText.setText(null);
-            averageCountText.setText(null);
-            orderNumbersText.setText(null);
-            return;
-        }
-        orderCountText.setText(String.valueOf(summary.getCount()));
-        quantityText.setText(String.valueOf(summary.getQuantity()));
-        amountText.setText(String.valueOf(summary.getAmount()));
-        averageCountText.setText(String.valueOf(summary.getAverageCount()));
-        orderNumbersText.setText(summary.getOrderNumbers() != null
-                ? String.valueOf(summary.getOrderNumbers().size()) : null);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
-import com.dalveno.generic.dto.ZaltaRoDetailDTO;
 
 import u1.BaseBinding;
 
@@ -30,7 +29,7 @@ public abstract class TourPlanItemBinding extends BaseBinding {
     private String startTime;
     private String endTime;
     private String statusText;
-    private ZaltaRoDetailDTO planDetail;
+    private Object planDetail;
 
     protected TourPlanItemBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -72,7 +71,7 @@ public abstract class TourPlanItemBinding extends BaseBinding {
         invalidateAll();
     }
 
-    public void setPlanDetail(ZaltaRoDetailDTO planDetail) {
+    public void setPlanDetail(Object planDetail) {
         this.planDetail = planDetail;
         invalidateAll();
     }
