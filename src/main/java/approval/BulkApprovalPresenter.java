@@ -56,7 +56,7 @@ public class BulkApprovalPresenter extends BasePresenter {
             // data.
             if(listener != null) listener.onResult(new Result(approved, requestId));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }

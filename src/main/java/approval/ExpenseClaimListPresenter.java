@@ -61,7 +61,7 @@ public class ExpenseClaimListPresenter extends BasePresenter {
             if(list == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -79,8 +79,8 @@ public class ExpenseClaimListPresenter extends BasePresenter {
             searchCriteria.setApproveFilter(filter.getApproveFilter());
             // Both bounds come from the same filter date, so the range covers one day from its
             // start to its end. Every other filter value is copied as is, nulls included.
-            searchCriteria.setFromDate(DateUtils.format(DateUtils.startOfDay(filter.getDate())));
-            searchCriteria.setToDate(DateUtils.format(DateUtils.endOfDay(filter.getDate())));
+            searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.startOf(filter.getDate())));
+            searchCriteria.setToDate(DateUtils.formatDate(DateUtils.endOf(filter.getDate())));
         }
         // Sorting by date applies whether or not a filter is set.
         searchCriteria.setSortBy("date");

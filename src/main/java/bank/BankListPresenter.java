@@ -53,7 +53,7 @@ public class BankListPresenter extends BasePresenter {
             // An empty list is a valid result and is passed on unchanged.
             if (listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
-            DialogUtils.showError(
+            DialogUtils.showDialog(
                     context, R.string.dialog_title_error, e.getMessage()
             );
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

@@ -63,7 +63,7 @@ public class OrganizationBankAccountPresenter extends BasePresenter {
             }
             if (listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
-            DialogUtils.showError(
+            DialogUtils.showDialog(
                     context, R.string.dialog_title_error, e.getMessage()
             );
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

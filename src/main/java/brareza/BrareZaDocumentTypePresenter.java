@@ -52,7 +52,7 @@ public class BrareZaDocumentTypePresenter extends BasePresenter {
             // An empty list of types passes through as a normal result.
             if (listener != null) listener.onResult(new Result(types, requestId));
         } catch (Exception e) {
-            DialogUtils.showError(
+            DialogUtils.showDialog(
                     context, R.string.dialog_title_error, e.getMessage()
             );
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

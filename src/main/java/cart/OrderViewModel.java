@@ -14,8 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import util.CommonUtils;
-import util.ObservableHolder;
+import util.CollectionUtils;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -92,7 +91,7 @@ public class OrderViewModel extends AndroidViewModel {
     private LiveData<List<Tax>> taxLists;
     private LiveData<List<ProductLineEntity>> productGroups;
     private LiveData<List<ProductTypeEntity>> brandLists;
-    private ObservableHolder<ProductFilter> orderSingle;
+    private MutableLiveData<ProductFilter> orderSingle;
 
     public OrderViewModel(Application application) {
         super(application);
@@ -105,7 +104,7 @@ public class OrderViewModel extends AndroidViewModel {
         orderItems = new MediatorLiveData<>();
         // The currency code comes from app settings here, and setCurrencyCode can override it
         // later.
-        currencyCode = CommonUtils.getCurrencyCode(application.getApplicationContext());
+        currencyCode = CollectionUtils.getCurrency(application.getApplicationContext());
         // Credit options and transport modes are read once, here. Changing the order kind later
         // does not reload them.
         loadLookups(application.getApplicationContext());
@@ -117,7 +116,7 @@ public class OrderViewModel extends AndroidViewModel {
         taxLists = TaxRepository.getInstance(database).getAll();
         productGroups = ProductLineRepository.getInstance(database).getAll();
         brandLists = ProductTypeRepository.getInstance(database).getAll();
-        orderSingle = new ObservableHolder<>();
+        orderSingle = new MutableLiveData<>();
     }
 
     /**
@@ -299,7 +298,7 @@ public class OrderViewModel extends AndroidViewModel {
             group = filter.getGroup() != null ?  filter.getGroup().getId() : null;
             category = filter.getCategory() != null ? filter.getCategory().getId() : null;
             subCategory = filter.getSubCategory()!= null ? filter.getSubCategory().getId() : null;
-            if(CommonUtils.isTrue(filter.isFilterByHierarchy())){
+            if(CollectionUtils.isTrue(filter.isFilterByHierarchy())){
                 filterByHierarchy = true;
             }
         }
@@ -325,7 +324,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setOrderSingle(ProductFilter filter) {
-        this.orderSingle.n(filter);
+        this.orderSingle.setValue(filter);
     }
 
     public void setCurrencyCode(String currencyCode) {

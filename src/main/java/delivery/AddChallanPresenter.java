@@ -58,7 +58,7 @@ public class AddChallanPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable t) {
                         hideProgress();
-                        DialogUtils.showMessageDialog(context, R.string.dialog_title_error, t.getMessage());
+                        DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
                         if (listener != null) {
                             listener.onResult(new Result(new ErrorResult(), requestCode));
                         }
@@ -89,7 +89,7 @@ public class AddChallanPresenter extends BasePresenter {
                 }
             }
         } catch (Exception e) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

@@ -84,7 +84,7 @@ public class CancelDeliveryPresenter extends BasePresenter {
         } catch (Exception e) {
             // Validation errors, the false flag above and any other exception all end here with
             // one ErrorResult.
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

@@ -54,7 +54,7 @@ public class DeliveryAdvicePresenter extends BasePresenter {
                         hideProgress();
                         // A transport failure shows a dialog and also sends the listener an
                         // ErrorResult.
-                        DialogUtils.showMessageDialog(context, R.string.dialog_title_error, t.getMessage());
+                        DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
                         if (listener != null) {
                             listener.onResult(new Result(new ErrorResult(), requestCode));
                         }
@@ -88,7 +88,7 @@ public class DeliveryAdvicePresenter extends BasePresenter {
         } catch (Exception e) {
             // Any exception from validation or the checks above ends here and gives the listener
             // the same ErrorResult as a transport failure.
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

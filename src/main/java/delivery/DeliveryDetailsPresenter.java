@@ -84,7 +84,7 @@ public class DeliveryDetailsPresenter extends BasePresenter {
         } catch (Exception e) {
             // Every failure after delivery ends here, with a dialog and an ErrorResult to the
             // listener.
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

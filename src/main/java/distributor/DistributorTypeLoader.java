@@ -53,7 +53,7 @@ public class DistributorTypeLoader extends BasePresenter {
         listener.onResult(new Result(list, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

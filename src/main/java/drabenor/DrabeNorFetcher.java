@@ -43,7 +43,7 @@ public class DrabeNorFetcher extends BasePresenter {
                 throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

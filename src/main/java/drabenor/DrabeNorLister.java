@@ -51,7 +51,7 @@ public class DrabeNorLister extends BasePresenter {
             if (data.getContent() == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

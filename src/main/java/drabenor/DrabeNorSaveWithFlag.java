@@ -59,7 +59,7 @@ public class DrabeNorSaveWithFlag extends BasePresenter {
                 listener.onResult(new Result(saveResult, requestCode));
             }
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

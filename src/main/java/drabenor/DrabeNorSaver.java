@@ -56,7 +56,7 @@ public class DrabeNorSaver extends BasePresenter {
             }
             if (listener != null) listener.onResult(new Result(response, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

@@ -32,7 +32,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
         if (response.code() == 401) {
             TokenManager.refreshToken(context);
             String message = context.getString(R.string.common_refresh_token_updated);
-            DialogUtils.showMessage(context, R.string.dialog_title_error, message);
+            DialogUtils.showDialog(context, R.string.dialog_title_error, message);
             onFailure(new IOException(message));
             return;
         }

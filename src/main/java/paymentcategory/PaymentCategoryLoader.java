@@ -49,7 +49,7 @@ public class PaymentCategoryLoader extends BasePresenter {
             if (listener != null)
                 listener.onResult(new Result(paymentCategoryList, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

@@ -77,7 +77,7 @@ public class PrimaryOrderDeleter extends BasePresenter {
         listener.onResult(new Result(res, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -91,7 +91,7 @@ public class PrimaryOrderDetailsLoader extends BasePresenter {
         listener.onResult(new Result(primaryOrder, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -62,8 +62,8 @@ public class PrimaryOrderListLoader extends BasePresenter {
       if (filter.getDistributor() != null) {
         dto.setDistributorId(filter.getDistributor().getId());
       }
-      dto.setFromDate(DateUtils.toApiDate(filter.getFromDate()));
-      dto.setToDate(DateUtils.toApiDate(filter.getToDate()));
+      dto.setFromDate(DateUtils.formatDate(filter.getFromDate()));
+      dto.setToDate(DateUtils.formatDate(filter.getToDate()));
       if (filter.getMarket() != null) {
         dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
       }
@@ -111,7 +111,7 @@ public class PrimaryOrderListLoader extends BasePresenter {
         listener.onResult(new Result(primaryOrderList, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

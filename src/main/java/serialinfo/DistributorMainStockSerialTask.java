@@ -57,7 +57,7 @@ public class DistributorMainStockSerialTask extends BasePresenter {
             // to the response data type, not a List.
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

@@ -54,7 +54,7 @@ public class ProductAndSerialTask extends BasePresenter {
             if(serialList == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(serialList, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

@@ -54,7 +54,7 @@ public class UserTargetLoader extends SearchPresenter {
         listener.onResult(new Result(list, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

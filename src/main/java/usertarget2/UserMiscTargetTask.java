@@ -52,7 +52,7 @@ public class UserMiscTargetTask extends SearchPresenter {
             if (targetList == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(targetList, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

@@ -54,7 +54,7 @@ public class MarketProductTargetPageLoader extends BasePresenter {
             if (list == null) throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(list, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

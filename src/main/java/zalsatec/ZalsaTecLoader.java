@@ -110,7 +110,7 @@ public class ZalsaTecLoader extends BasePresenter {
         listener.onResult(new Result(stockList, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -58,7 +58,7 @@ public class ChallanAdvicePresenter extends BasePresenter {
                         // A transport failure shows its message in a dialog and also sends an
                         // ErrorResult.
                         hideProgress();
-                        DialogUtils.showErrorDialog(
+                        DialogUtils.showDialog(
                                 context,
                                 R.string.dialog_title_error,
                                 throwable.getMessage()
@@ -91,7 +91,7 @@ public class ChallanAdvicePresenter extends BasePresenter {
                 listener.onResult(new Result(dto, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -83,7 +83,7 @@ public class ChallanDetailsPresenter extends BasePresenter {
                 listener.onResult(new Result(dto, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -57,7 +57,7 @@ public class ChallanSubmitPresenter extends BasePresenter {
                         // A transport failure shows its message in a dialog and also sends an
                         // ErrorResult.
                         hideProgress();
-                        DialogUtils.showErrorDialog(
+                        DialogUtils.showDialog(
                                 context,
                                 R.string.dialog_title_error,
                                 throwable.getMessage()
@@ -88,7 +88,7 @@ public class ChallanSubmitPresenter extends BasePresenter {
                 listener.onResult(new Result(response, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

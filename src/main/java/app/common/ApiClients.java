@@ -249,8 +249,8 @@ public class ApiClients {
                             .addHeader("client_uuid", DeviceUtils.getClientUuid(context))
                             .addHeader("os", "Android")
                             .addHeader("os_version", DeviceUtils.getOsVersion())
-                            .addHeader("app_version", AppInfo.getAppVersion())
-                            .addHeader("device_info", DeviceUtils.getDeviceInfo())
+                            .addHeader("app_version", AppInfo.getAppVersion(context))
+                            .addHeader("device_info", DeviceUtils.getDeviceName())
                             .addHeader("battery_status", DeviceUtils.getBatteryStatus(context))
                             .addHeader("gps_enabled", Boolean.toString(DeviceUtils.isGpsEnabled(context)))
                             .addHeader("user_info", UserPrefs.describeUser(context));

@@ -73,10 +73,10 @@ public class DeviceEventMapper {
         DeviceEventInfo deviceEvent = new DeviceEventInfo();
         deviceEvent.setEvent(action);
         // The id is the device id, so every event from this device shares it.
-        deviceEvent.setId(DeviceUtils.getDeviceId(context));
+        deviceEvent.setId(DeviceUtils.getImei(context));
         // The timestamp is taken when the event is created, not when it is sent.
         deviceEvent.setTimeOfEvent(Calendar.getInstance());
-        deviceEvent.setGpsOn(DeviceUtils.isGpsOn(context));
+        deviceEvent.setGpsOn(DeviceUtils.isGpsEnabled(context));
         // Login and logout are always opposites, taken from the stored login state at this moment.
         boolean isLoggedIn = AppPrefs.isLoggedIn(context);
         deviceEvent.setLogin(isLoggedIn);

@@ -78,7 +78,7 @@ public class PreferenceHelper {
         // parseBoolean never throws. Any value other than "true" in any case, including null, is
         // stored as false.
         boolean b = Boolean.parseBoolean(value);
-        PreferenceUtils.setBoolean(context, key, b);
+        PreferenceUtils.putBoolean(context, key, b);
       }
       catch (NumberFormatException ex) {ex.printStackTrace();}
     }
@@ -86,12 +86,12 @@ public class PreferenceHelper {
       try {
         // A non-integer value is logged and nothing is written, so the previous value stays.
         int v = Integer.parseInt(value);
-        PreferenceUtils.setInt(context, key, v);
+        PreferenceUtils.putInt(context, key, v);
       }
       catch (NumberFormatException ex) {ex.printStackTrace();}
     }
     else if (CollectionUtils.isEqualIgnoreCase(type, "STRING")) {
-      try {PreferenceUtils.setString(context, key, value);}
+      try {PreferenceUtils.putString(context, key, value);}
       catch (NumberFormatException ex) {ex.printStackTrace();}
     }
   }

@@ -19,6 +19,10 @@ public class TokenPrefs {
     return PreferenceUtils.getString(context, "PREF_REFRESH_TOKEN", null);
   }
 
+  public static String getTokenType(Context context) {
+    return PreferenceUtils.getString(context, "PREF_TOKEN_TYPE", null);
+  }
+
   public static void setAccessToken(Context context, String accessToken) {
     PreferenceUtils.putString(context, "PREF_ACCESS_TOKEN", accessToken);
   }

@@ -91,7 +91,7 @@ public class CreditOptionLoader extends BasePresenter {
                 listener.onResult(new Result(list, loaderId));
         }
         catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

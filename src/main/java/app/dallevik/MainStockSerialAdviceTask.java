@@ -58,7 +58,7 @@ public class MainStockSerialAdviceTask extends BasePresenter {
             if (deliveryAdviceDTO == null) throw new ValidationException(errorContext, "Data");
             if (listener != null) listener.onResult(new Result(deliveryAdviceDTO, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import util.ObservableHolder;
+import androidx.lifecycle.MutableLiveData;
 
 import app.filter.InvoiceSelection;
 
@@ -29,9 +29,9 @@ public class MarketViewModel extends AndroidViewModel {
      * yet, and edits the held object in place after that.
      */
     public void setSelectedMarket(InvoiceSelection sel) {
-        this.selectedMarket.n(sel);
+        this.selectedMarket.setValue(sel);
     }
 
-    private ObservableHolder<InvoiceSelection> selectedMarket = new ObservableHolder<InvoiceSelection>();
+    private MutableLiveData<InvoiceSelection> selectedMarket = new MutableLiveData<InvoiceSelection>();
 
 }

@@ -74,8 +74,8 @@ public class NewCustomerCountFetcher extends BasePresenter {
         // With no date range, no bounds are sent. With one, both bounds come from the same
         // getDate() value: its start and its end.
         if (this.dateRange != null) {
-            criteria.setFromDate(DateUtils.format(DateUtils.startOf(this.dateRange.getDate())));
-            criteria.setToDate(DateUtils.format(DateUtils.endOf(this.dateRange.getDate())));
+            criteria.setFromDate(DateUtils.formatDate(DateUtils.startOf(this.dateRange.getDate())));
+            criteria.setToDate(DateUtils.formatDate(DateUtils.endOf(this.dateRange.getDate())));
         }
         Call<NewCustomerCountResponse> call = client.create(DashboardApi.class).getNewCustomerCount(criteria);
         showProgress();

@@ -74,8 +74,8 @@ public class NewDistributorCountFetcher extends BasePresenter {
         // Both bounds are taken from the single getDate() value, as its start and its end. If the
         // range is null, neither bound is set.
         if (this.dateRange != null) {
-            criteria.setFromDate(DateUtils.format(DateUtils.startOf(this.dateRange.getDate())));
-            criteria.setToDate(DateUtils.format(DateUtils.endOf(this.dateRange.getDate())));
+            criteria.setFromDate(DateUtils.formatDate(DateUtils.startOf(this.dateRange.getDate())));
+            criteria.setToDate(DateUtils.formatDate(DateUtils.endOf(this.dateRange.getDate())));
         }
         Call<NewDistributorCountResponse> call = client.create(DashboardApi.class).getNewDistributorCount(criteria);
         showProgress();

@@ -64,7 +64,7 @@ public class EngagementListLoader extends BasePresenter {
                 listener.onResult(result);
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestCode);
                 listener.onResult(result);
@@ -79,8 +79,8 @@ public class EngagementListLoader extends BasePresenter {
         criteria.setApproveFilter(this.approveFilter);
         criteria.setProjectId(projectId);
         // Both dates are formatted to strings for the criteria. Their order is not checked.
-        criteria.setFromDate(DateUtils.format(fromDate));
-        criteria.setToDate(DateUtils.format(toDate));
+        criteria.setFromDate(DateUtils.formatDate(fromDate));
+        criteria.setToDate(DateUtils.formatDate(toDate));
         Call<ProjectEngagementListResponse> apiCall = apiClient.create(ProjectEngagementApi.class).list(criteria);
         showProgress();
         addCall(apiCall);

@@ -54,7 +54,7 @@ public class EvveMexAddPresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(response, requestId));
         } catch (Exception e) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -80,7 +80,7 @@ public class EvveMexAddPresenter extends BasePresenter {
                 // Qualified with the outer instance so the presenter's context is used even if
                 // ApiCallback has a member of the same name. Unlike the other presenters here,
                 // transport errors also show a dialog.
-                DialogUtils.showMessageDialog(EvveMexAddPresenter.this.context, R.string.dialog_title_error, t.getMessage());
+                DialogUtils.showDialog(EvveMexAddPresenter.this.context, R.string.dialog_title_error, t.getMessage());
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 

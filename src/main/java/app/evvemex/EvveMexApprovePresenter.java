@@ -55,7 +55,7 @@ public class EvveMexApprovePresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(data, requestId));
         } catch (Exception e) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }

@@ -84,7 +84,7 @@ public class SubmitGalriMex extends BasePresenter {
             } else {
                 s = e.getMessage();
             }
-            DialogUtils.showError(context, R.string.dialog_title_error, s);
+            DialogUtils.showDialog(context, R.string.dialog_title_error, s);
             if (listener != null) {
                 result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -113,7 +113,7 @@ public class SubmitGalriMex extends BasePresenter {
                 } else {
                     s = t.getMessage();
                 }
-                DialogUtils.showError(context, R.string.dialog_title_error, s);
+                DialogUtils.showDialog(context, R.string.dialog_title_error, s);
                 if (listener != null) {
                     Result result = new Result(new ErrorResult(), requestKey);
                     listener.onResult(result);

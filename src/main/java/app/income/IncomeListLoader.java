@@ -99,7 +99,7 @@ public class IncomeListLoader extends BasePresenter {
 
         }
         catch (Exception e){
-            DialogUtils.showError(context,R.string.dialog_title_error,e.getMessage());
+            DialogUtils.showDialog(context,R.string.dialog_title_error,e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

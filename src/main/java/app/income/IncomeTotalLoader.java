@@ -93,7 +93,7 @@ public class IncomeTotalLoader extends BasePresenter {
                 listener.onResult(new Result(responseData, loaderId));
         }
         catch (Exception e){
-            DialogUtils.showError(context,R.string.dialog_title_error,e.getMessage());
+            DialogUtils.showDialog(context,R.string.dialog_title_error,e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

@@ -58,7 +58,7 @@ public class InvoiceCreatePresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(id, requestId));
         } catch (Exception e) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }

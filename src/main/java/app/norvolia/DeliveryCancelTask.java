@@ -49,7 +49,7 @@ public class DeliveryCancelTask extends BasePresenter {
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

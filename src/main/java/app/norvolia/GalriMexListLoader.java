@@ -96,7 +96,7 @@ public class GalriMexListLoader extends BasePresenter {
                 // it is wrapped as a one-element list.
                 searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             }
-            searchCriteria.setPaymentType(CollectionUtils.toList(filter.getPaymentType()));
+            searchCriteria.setPaymentType(CollectionUtils.toPaymentType(filter.getPaymentType()));
         }
         Call<RetailerToGalriMexListResponse> listCall = retailerToGalriMexApi.retailerToGalriMexList(searchCriteria);
         showProgress();

@@ -52,7 +52,7 @@ public class OrderDetailsTask extends BasePresenter {
             }
             if (listener != null) listener.onResult(new Result(order, tag));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

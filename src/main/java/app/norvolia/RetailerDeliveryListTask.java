@@ -58,7 +58,7 @@ public class RetailerDeliveryListTask extends BasePresenter {
             }
             if (listener != null) listener.onResult(new Result(list, tag));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

@@ -75,7 +75,7 @@ public class RetailerOrderSaveTask extends BasePresenter {
                             context.getString(R.string.order_validation_for_saved_order),
                             pendingOrder.getId())
                             : ex.getMessage();
-            DialogUtils.showError(context, R.string.dialog_title_error, message);
+            DialogUtils.showDialog(context, R.string.dialog_title_error, message);
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }
@@ -106,7 +106,7 @@ public class RetailerOrderSaveTask extends BasePresenter {
                                         context.getString(R.string.order_validation_for_saved_order),
                                         pendingOrder.getId())
                                         : t.getMessage();
-                        DialogUtils.showError(context, R.string.dialog_title_error, message);
+                        DialogUtils.showDialog(context, R.string.dialog_title_error, message);
                         if (listener != null)
                             listener.onResult(new Result(new ErrorResult(), tag));
                     }

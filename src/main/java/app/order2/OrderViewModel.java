@@ -44,7 +44,6 @@ import entity.ProductLineEntity;
 import entity.ProductTypeEntity;
 
 import util.CollectionUtils;
-import util.ObservableHolder;
 
 /**
  * Screen state for placing an order. Most flags come from stored order settings whose key is
@@ -81,7 +80,7 @@ public class OrderViewModel extends AndroidViewModel {
     private boolean viewStockDuringOrder;
     private MediatorLiveData<List<Product>> orderItems = new MediatorLiveData<>();
     private ProductRepository orderRepository;
-    private ObservableHolder<TimeUtils> orderEvent;
+    private MutableLiveData<TimeUtils> orderEvent;
 
     public boolean isStockVisible() {
         return stockVisible;
@@ -133,7 +132,7 @@ public class OrderViewModel extends AndroidViewModel {
                 ProductLineRepository.getInstance(baseApplication).getActiveProductLines();
         stockList =
                 ProductTypeRepository.getInstance(baseApplication).getActiveProductTypes();
-        orderEvent = new ObservableHolder<>();
+        orderEvent = new MutableLiveData<>();
     }
 
     public boolean isPrimaryOrder() {
@@ -351,7 +350,7 @@ public class OrderViewModel extends AndroidViewModel {
      * Only publishes the filter on orderEvent; it does not call loadOrderItems itself.
      */
     public void setFilter(TimeUtils filter) {
-        orderEvent.n(filter);
+        orderEvent.setValue(filter);
     }
 
     public void setCurrency(String currency) {

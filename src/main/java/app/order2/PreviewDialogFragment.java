@@ -119,18 +119,18 @@ public class PreviewDialogFragment extends DialogFragment implements ResultListe
             orderItemBinding.tvProductName.setText(item.getProduct().getName());
         }
         orderItemBinding.tvPrice.setText(
-                DialogUtils.formatString(context,
+                DialogUtils.getFormattedString(context,
                         R.string.common_taka_tv,
-                        DialogUtils.formatNumber(context, item.getPrice()))
+                        DialogUtils.formatAmount(context, item.getPrice()))
         );
         orderItemBinding.tvQuantity.setText(
-                DialogUtils.formatNumber(context, item.getQuantity())
+                DialogUtils.formatAmount(context, item.getQuantity())
         );
         // Unit price less discount, e.g. price 100 and discount 15 show 85.
         orderItemBinding.tvDiscountedPrice.setText(
-                DialogUtils.formatString(context,
+                DialogUtils.getFormattedString(context,
                         R.string.common_taka_tv,
-                        DialogUtils.formatNumber(context, (item.getPrice() - item.getDiscount())))
+                        DialogUtils.formatAmount(context, (item.getPrice() - item.getDiscount())))
         );
         orderItemBinding.tvDiscountTotal.setText(
                 DialogUtils.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal())

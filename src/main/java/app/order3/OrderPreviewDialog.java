@@ -198,12 +198,12 @@ public class OrderPreviewDialog extends DialogFragment implements ResultListener
             fenroBexItemBinding.productNameText.setText(item.getProduct().getName());
         }
         fenroBexItemBinding.priceText.setText(
-                DialogUtils.formatAmountText(context, R.string.common_taka_tv, DialogUtils.formatNumber(context, item.getPrice()))
+                DialogUtils.getFormattedString(context, R.string.common_taka_tv, DialogUtils.formatAmount(context, item.getPrice()))
         );
-        fenroBexItemBinding.quantityText.setText(DialogUtils.formatNumber(context, item.getQuantity()));
+        fenroBexItemBinding.quantityText.setText(DialogUtils.formatAmount(context, item.getQuantity()));
         // Net price is price minus discount, so price 120 with discount 20 shows 100.
         fenroBexItemBinding.netPriceText.setText(
-                DialogUtils.formatAmountText(context, R.string.common_taka_tv, DialogUtils.formatNumber(context, (item.getPrice() - item.getDiscount())))
+                DialogUtils.getFormattedString(context, R.string.common_taka_tv, DialogUtils.formatAmount(context, (item.getPrice() - item.getDiscount())))
         );
         fenroBexItemBinding.discountText.setText(
                 DialogUtils.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal())

@@ -29,7 +29,6 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import util.CollectionUtils;
-import util.ObservableHolder;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -94,7 +93,7 @@ public class OrderViewModel extends AndroidViewModel {
     private MediatorLiveData<List<Product>> orderFilters = new MediatorLiveData<>();
 
     private String orderCode;
-    private ObservableHolder<OrderFilter> orderEvent;
+    private MutableLiveData<OrderFilter> orderEvent;
 
     private LiveData<List<BrandEntity>> productList;
     private LiveData<List<ProductLineEntity>> brandList;
@@ -130,7 +129,7 @@ public class OrderViewModel extends AndroidViewModel {
         brandList = orderProductBrandRepository.getActiveProductLines();
         ProductTypeRepository orderProductUnitRepository = ProductTypeRepository.getInstance(database);
         unitList = orderProductUnitRepository.getActiveProductTypes();
-        orderEvent = new ObservableHolder<>();
+        orderEvent = new MutableLiveData<>();
     }
 
     private void loadCampaignPermission(Context context) {
@@ -288,7 +287,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setOrderEvent(OrderFilter orderEvent) {
-        this.orderEvent.n(orderEvent);
+        this.orderEvent.setValue(orderEvent);
     }
 
     public void setOrderCode(String orderCode) {

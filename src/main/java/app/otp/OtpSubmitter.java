@@ -65,7 +65,7 @@ public class OtpSubmitter extends BasePresenter {
                 listener.onResult(result);
             }
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -92,7 +92,7 @@ public class OtpSubmitter extends BasePresenter {
                 hideProgress();
                 // Unlike the other loaders, a transport failure here also shows the throwable's
                 // message in a dialog.
-                DialogUtils.showError(context, R.string.dialog_title_error, t.getMessage());
+                DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
                 if (listener != null) {
                     Result result = new Result(new ErrorResult(), requestKey);
                     listener.onResult(result);

@@ -88,7 +88,7 @@ public class ProjectStatusLoader extends BasePresenter {
 
         }
         catch (Exception e){
-            DialogUtils.showError(context,R.string.dialog_title_error,e.getMessage());
+            DialogUtils.showDialog(context,R.string.dialog_title_error,e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

@@ -85,7 +85,7 @@ public class ReturnReasonLoader extends BasePresenter {
             if(returnReasonList == null) throw new ValidationException(errorContext, "List");
             if(listener != null) listener.onResult(new Result(returnReasonList, resultTag));
         }catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if(listener != null) listener.onResult(new Result(new ErrorResult(), resultTag));
         }
     }

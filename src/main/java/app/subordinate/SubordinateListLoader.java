@@ -57,7 +57,7 @@ public class SubordinateListLoader extends BasePresenter {
         listener.onResult(new Result(list, classTag));
       }
     } catch (Exception e) {
-      DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), classTag));
       }

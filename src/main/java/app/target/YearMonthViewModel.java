@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import util.ObservableHolder;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * ViewModel for year month filter
@@ -22,7 +22,7 @@ public class YearMonthViewModel extends ViewModel {
     private int currentYear;
     private List<String> monthNames;
     private List<String> yearLabels;
-    private ObservableHolder<MarketFilter> selectionLiveData = new ObservableHolder<>();
+    private MutableLiveData<MarketFilter> selectionLiveData = new MutableLiveData<>();
 
     public int getCurrentYear() {
         return currentYear;
@@ -41,7 +41,7 @@ public class YearMonthViewModel extends ViewModel {
     }
 
     public void setSelection(MarketFilter selection) {
-        selectionLiveData.n(selection);
+        selectionLiveData.setValue(selection);
     }
 
     public YearMonthViewModel() {

@@ -104,7 +104,7 @@ public class TrainingListLoader extends BasePresenter {
                 listener.onResult(new Result(list, loaderId));
         }
         catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

@@ -35,7 +35,7 @@ import com.dalveno.generic.dto.ProjectValueDTO;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import debug.DebugLog;
+import log.DebugLog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class ProjectFormViewModel extends AndroidViewModel {
     // Only the first mapped property is selected. An empty or null mapping leaves the selection
     // unchanged.
     List<CalendarDay> mapped = PropertyMapper.map(properties);
-    if (CollectionUtils.hasItems(mapped)) {
+    if (CollectionUtils.isNotEmpty(mapped)) {
       setSelectedProperty(mapped.get(0));
     }
   }
@@ -307,7 +307,7 @@ public class ProjectFormViewModel extends AndroidViewModel {
   public void indexProjectValues(List<ProjectValueDTO> values) {
     // Options are appended to existing lists, so a second call without clearing duplicates them.
     // rebuildIndexes clears the maps first.
-    if (CollectionUtils.hasItems(values)) for (ProjectValueDTO value : values) {
+    if (CollectionUtils.isNotEmpty(values)) for (ProjectValueDTO value : values) {
       if (value != null) {
         ProjectPropertiesValueDTO projectValue = value.getProjectPropertiesValue();
         if (projectValue != null) {
@@ -367,7 +367,7 @@ public class ProjectFormViewModel extends AndroidViewModel {
     List<ProjectValueDTO> values = getProjectValues().getValue();
     indexProjectValues(values);
     // Initialize list of project properties
-    if (CollectionUtils.hasItems(projectPropertiesValues)) {
+    if (CollectionUtils.isNotEmpty(projectPropertiesValues)) {
       // Project properties
       for (ProjectPropertiesValueDTO propertyValue : projectPropertiesValues) {
         if (propertyValue != null) {

@@ -112,7 +112,7 @@ public class FileUploader extends BasePresenter {
             if (id == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(id, resultTag));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), resultTag));
         }
     }

@@ -85,7 +85,7 @@ public class AttendanceLocationPresenter extends BasePresenter {
                 listener.onResult(new Result(Boolean.valueOf(success), requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

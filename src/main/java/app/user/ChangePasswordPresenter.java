@@ -81,7 +81,7 @@ public class ChangePasswordPresenter extends BasePresenter {
                 listener.onResult(new Result(Boolean.valueOf(success), requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

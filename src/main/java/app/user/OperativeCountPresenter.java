@@ -73,7 +73,7 @@ public class OperativeCountPresenter extends BasePresenter {
                 listener.onResult(new Result(content, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

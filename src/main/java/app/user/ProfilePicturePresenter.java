@@ -83,7 +83,7 @@ public class ProfilePicturePresenter extends BasePresenter {
                 listener.onResult(new Result(url, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

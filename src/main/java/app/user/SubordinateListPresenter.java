@@ -81,7 +81,7 @@ public class SubordinateListPresenter extends BasePresenter {
                 listener.onResult(new Result(list, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(
+            DialogUtils.showDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -53,7 +53,7 @@ public class UserFirebaseAddTask extends BasePresenter {
             if (id == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(id, requestKey));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestKey));
         }
     }

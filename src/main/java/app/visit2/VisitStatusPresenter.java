@@ -59,7 +59,7 @@ public class VisitStatusPresenter extends BasePresenter {
                 listener.onResult(new Result(list, sourceId));
             }
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), sourceId));
             }

@@ -55,7 +55,7 @@ public class PlannedRetailerCountLoader extends BasePresenter {
                 listener.onResult(new Result(details, requestKey));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestKey));
             }

@@ -49,7 +49,7 @@ public class RoutePlanDateUpdater extends BasePresenter {
                 listener.onResult(new Result(data.getId(), requestKey));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestKey));
             }

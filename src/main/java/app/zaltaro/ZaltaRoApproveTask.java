@@ -51,7 +51,7 @@ public class ZaltaRoApproveTask extends BasePresenter {
             // whether it worked.
             if (listener != null) listener.onResult(new Result(approved, requestKey));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestKey));
         }
     }

@@ -58,7 +58,7 @@ public class CustomerApprovalTask extends BasePresenter {
             if (listener != null)
                 listener.onResult(new Result(isApproved, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }

@@ -47,7 +47,7 @@ public class CustomerListFetch extends BasePresenter {
             if (listener != null)
                 listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }

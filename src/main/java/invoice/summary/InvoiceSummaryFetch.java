@@ -61,7 +61,7 @@ public class InvoiceSummaryFetch extends BasePresenter {
             if (listener != null)
                 listener.onResult(new Result(list, requestCode));
         } catch (Exception e) {
-            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }
@@ -78,8 +78,8 @@ public class InvoiceSummaryFetch extends BasePresenter {
         // Without a filter, no status, date or market criteria are set.
         if (filter != null) {
             dto.setInvoiceStatusFilter(filter.getInvoiceStatus());
-            dto.setFromDate(DateUtils.toIsoDate(filter.getFromDate()));
-            dto.setToDate(DateUtils.toIsoDate(filter.getToDate()));
+            dto.setFromDate(DateUtils.formatDate(filter.getFromDate()));
+            dto.setToDate(DateUtils.formatDate(filter.getToDate()));
             // Only the single selected market is sent, wrapped in a one-element list.
             if (filter.getMarket() != null)
                 dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));

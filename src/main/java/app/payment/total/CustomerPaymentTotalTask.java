@@ -60,7 +60,7 @@ public class CustomerPaymentTotalTask extends BasePresenter {
                 throw new ValidationException(errorContext, "List");
             if (listener != null) listener.onResult(new Result(totalAmount, tag));
         } catch (Exception ex) {
-            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

@@ -132,7 +132,7 @@ public class LocationMonitoringService extends Service {
         pointDTO.setLongitude(location.getLongitude());
         pointDTO.setAccuracy((double) location.getAccuracy());
         pointDTO.setBatteryStatus(DeviceUtils.getBatteryStatus(context));
-        pointDTO.setLocationTime(DateUtils.formatTimestamp(location.getTime()));
+        pointDTO.setLocationTime(DateUtils.formatDateTime(location.getTime()));
 
         Address address = CollectionUtils.getAddressFromLocation(context, location.getLatitude(), location.getLongitude());
         if(address != null) {

@@ -97,7 +97,7 @@ import event.DeviceEvent;
 
 import exception.ValidationException;
 
-import logging.DebugLog;
+import log.DebugLog;
 
 import model2.MenuItem2;
 
@@ -314,7 +314,7 @@ public class HomeActivity extends AppCompatActivity
             if (progressBinding != null) {
                 progressBinding.setDownloadSize(DialogUtils.getFormattedString(this, R.string.download_size_tv, String.valueOf(downloadedSoFar)));
                 progressBinding.setTotalSize(DialogUtils.getFormattedString(this, R.string.download_size_tv, String.valueOf(totalToDownload)));
-                progressBinding.setProgressText(DialogUtils.getFormattedInt(this, R.string.progressed_tv, percent));
+                progressBinding.setProgressText(DialogUtils.getFormattedString(this, R.string.progressed_tv, percent));
                 progressBinding.setProgress(percent);
             }
         }
@@ -634,7 +634,7 @@ public class HomeActivity extends AppCompatActivity
                 if ((Long) result.getData() == null) {
                     throw new ValidationException("Id");
                 }
-                PreferenceUtils.setBoolean(this, "PREF_IS_NOTIFICATION_THROWN", true);
+                PreferenceUtils.putBoolean(this, "PREF_IS_NOTIFICATION_THROWN", true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -807,7 +807,7 @@ public class HomeActivity extends AppCompatActivity
                     app.onConnected(null);
                     break;
                 case Activity.RESULT_CANCELED:
-                    DialogUtils.showAlertDialog(this, R.string.dialog_title_warning, R.string.dashboard_location_mandatory);
+                    DialogUtils.showDialog(this, R.string.dialog_title_warning, R.string.dashboard_location_mandatory);
                     break;
             }
         }

@@ -276,7 +276,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * the text "null", which Long.parseLong then rejects.
      */
     private void saveVisitPreference(Long baseTime, String uuid, Long resumeTime) {
-        PreferenceUtils.savePreference(
+        PreferenceUtils.putString(
                 CustomerDetailsActivity.this,
                 "PREF_ENGAGEMENT",
                 VisitFor.VISIT_FOR_CUSTOMER.getName()
@@ -307,23 +307,23 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * and PAUSE swaps pause for resume.
      */
     private void updateRecordingControls(String stage) {
-        if (CollectionUtils.isEqualText(stage, AudioRecordingState.CONTINUOUS.name())) {
+        if (CollectionUtils.isEqual(stage, AudioRecordingState.CONTINUOUS.name())) {
             startRecordingImage.setVisibility(View.GONE);
             resumeImage.setVisibility(View.GONE);
             pauseImage.setVisibility(View.VISIBLE);
             stopRecordingImage.setVisibility(View.VISIBLE);
-        } else if (CollectionUtils.isEqualText(stage, AudioRecordingState.STOP.name())
-                || CollectionUtils.isEqualText(stage, AudioRecordingState.STOP.name())) {
+        } else if (CollectionUtils.isEqual(stage, AudioRecordingState.STOP.name())
+                || CollectionUtils.isEqual(stage, AudioRecordingState.STOP.name())) {
             stopRecordingImage.setVisibility(View.GONE);
             resumeImage.setVisibility(View.GONE);
             pauseImage.setVisibility(View.GONE);
             startRecordingImage.setVisibility(View.VISIBLE);
-        } else if (CollectionUtils.isEqualText(stage, AudioRecordingState.PAUSE.name())) {
+        } else if (CollectionUtils.isEqual(stage, AudioRecordingState.PAUSE.name())) {
             pauseImage.setVisibility(View.GONE);
             startRecordingImage.setVisibility(View.GONE);
             resumeImage.setVisibility(View.VISIBLE);
             stopRecordingImage.setVisibility(View.VISIBLE);
-        } else if (CollectionUtils.isEqualText(stage, AudioRecordingState.RESUME.name())) {
+        } else if (CollectionUtils.isEqual(stage, AudioRecordingState.RESUME.name())) {
             resumeImage.setVisibility(View.GONE);
             startRecordingImage.setVisibility(View.GONE);
             pauseImage.setVisibility(View.VISIBLE);
@@ -406,8 +406,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         // With no recording running, the visit is submitted at once. Otherwise the recorder is
         // stopped and submission waits for the AUDIO_SERVICE_STOPPED broadcast handled by
         // audioStopReceiver.
-        if (CollectionUtils.isEqualText(audioState, AudioRecordingState.NOT_STARTED.name()) ||
-                CollectionUtils.isEqualText(audioState, AudioRecordingState.STOP.name())) {
+        if (CollectionUtils.isEqual(audioState, AudioRecordingState.NOT_STARTED.name()) ||
+                CollectionUtils.isEqual(audioState, AudioRecordingState.STOP.name())) {
             startVisitSubmission();
 
         } else {
@@ -425,7 +425,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             for (MarketDTO item : markets) {
                 if (item != null) {
 
-                    String name = String.format("%s", DialogUtils.resolveText(this, item.getMarketName()));
+                    String name = String.format("%s", DialogUtils.getDisplayText(this, item.getMarketName()));
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
@@ -459,7 +459,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private List<String> getVisitPreferenceParts() {
         List<String> list = null;
-        String visitInProgress = PreferenceUtils.getPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT", null);
+        String visitInProgress = PreferenceUtils.getString(CustomerDetailsActivity.this, "PREF_ENGAGEMENT", null);
         if (visitInProgress != null) {
             list = Arrays.asList(visitInProgress.split(","));
         }
@@ -766,7 +766,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         if (CollectionUtils.isNotEmpty(getVisitPreferenceParts())) {
             visitCustomerId = Long.parseLong(getVisitPreferenceParts().get(1));
         }
-        return visitCustomerId != null && CollectionUtils.isSameId(visitCustomerId, customer.getId());
+        return visitCustomerId != null && CollectionUtils.isEqual(visitCustomerId, customer.getId());
     }
 
     private void onEngagementStartClick(View view) {
@@ -928,7 +928,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
         super.populateCustomerDetails();
         // populate data to views
-        if (CollectionUtils.hasText(customer.getCustomerName())) {
+        if (CollectionUtils.isNotEmpty(customer.getCustomerName())) {
             customerNameText.setText(String.format("%s", customer.getCustomerName()));
         }
         addressText.setText(String.format(getResources().getString(R.string.customer_address_tv)
@@ -941,7 +941,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 .error(getResources().getDrawable(R.drawable.ic_customer))
                 .transform(new CropCircleTransformation())
                 .into(customerImage);
-        if (CollectionUtils.hasText(customer.getImage())) {
+        if (CollectionUtils.isNotEmpty(customer.getImage())) {
             customerImage.setOnClickListener(v -> onImageClick(v));
         }
         String customerType = "";
@@ -952,12 +952,12 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 customerType = customerTypeDTO.getCustomerTypeName();
             }
         }
-        customerTypeText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customerType));
+        customerTypeText.setText(DialogUtils.getDisplayText(CustomerDetailsActivity.this, customerType));
         marketText.setText(marketNames(customer.getMarketList()));
         // Expects at least one market whose market level is set.
-        solnoToText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customer.getMarketList().get(0).getSolnoTo().getSolnoToName()));
+        solnoToText.setText(DialogUtils.getDisplayText(CustomerDetailsActivity.this, customer.getMarketList().get(0).getSolnoTo().getSolnoToName()));
         mobileText.setText(String.format("%s", customer.getMobile() == null ? getResources().getString(R.string.dummy_string) : customer.getMobile()));
-        ownerNameText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customer.getOwnerName()));
+        ownerNameText.setText(DialogUtils.getDisplayText(CustomerDetailsActivity.this, customer.getOwnerName()));
         creditLimitText.setText(String.format("%s", customer.getCreditLimit() == null ? getResources().getString(R.string.dummy_string) : customer.getCreditLimit()));
 
         // A positive balance is labelled as balance, and zero or negative as due. The amount is
@@ -972,8 +972,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                         Math.abs(customer.getBalance())));
         invoicedAmountText.setText(DialogUtils.formatAmount(CustomerDetailsActivity.this, R.string.customer_current_month_invoiced_amount_tv, customer.getCurrentMonthInvoicedAmount()));
         paymentAmountText.setText(DialogUtils.formatAmount(CustomerDetailsActivity.this, R.string.customer_current_month_payment_amount_tv, customer.getCurrentMonthPaymentAmount()));
-        paymentInfoMethodText.setText(DialogUtils.isEmptyText(customer.getPaymentType()) ? getResources().getString(R.string.customer_payment_type) : DialogUtils.resolveText(this, customer.getPaymentType()));
-        paymentTypeNumberText.setText(String.format("%s", DialogUtils.isEmptyText(customer.getPaymentNumber()) ? getResources().getString(R.string.common_not_available) : DialogUtils.resolveText(CustomerDetailsActivity.this, customer.getPaymentNumber())));
+        paymentInfoMethodText.setText(CollectionUtils.isEmpty(customer.getPaymentType()) ? getResources().getString(R.string.customer_payment_type) : DialogUtils.getDisplayText(this, customer.getPaymentType()));
+        paymentTypeNumberText.setText(String.format("%s", CollectionUtils.isEmpty(customer.getPaymentNumber()) ? getResources().getString(R.string.common_not_available) : DialogUtils.getDisplayText(CustomerDetailsActivity.this, customer.getPaymentNumber())));
         setupMenuGrid();
         restoreVisitState();
         if (CollectionUtils.isNotEmpty(getVisitPreferenceParts())) {
@@ -1040,9 +1040,9 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 // Above 1000 m the value is shown in whole kilometres, truncated: 2750 m shows as
                 // 2. Up to 1000 m the raw metre value is shown with its decimals.
                 if (distance > 1000) {
-                    distanceText.setText(DialogUtils.formatResource(this, R.string.distance_in_km, Integer.toString(Double.valueOf(distance / 1000).intValue())));
+                    distanceText.setText(DialogUtils.getFormattedString(this, R.string.distance_in_km, Integer.toString(Double.valueOf(distance / 1000).intValue())));
                 } else {
-                    distanceText.setText(DialogUtils.formatResource(this, R.string.distance_in_meter, Double.toString(distance)));
+                    distanceText.setText(DialogUtils.getFormattedString(this, R.string.distance_in_meter, Double.toString(distance)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1063,7 +1063,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * Drops the stored visit without submitting anything and returns the UI to the start state.
      */
     private void discardEngagement() {
-        PreferenceUtils.clearPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
+        PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
         //reset engagement UI
         resetEngagementUi();
     }
@@ -1097,7 +1097,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             BaseEntityDTO visitCustomer = AppPrefs.getVisitDetailsCustomer(CustomerDetailsActivity.this);
             // The recording controls appear only when no recording customer is stored or the
             // stored one is this customer, and only while a visit preference exists.
-            boolean isSameCustomer = visitCustomer == null || CollectionUtils.isSameId(visitCustomer.getId(), customer.getId()) ? true : false;
+            boolean isSameCustomer = visitCustomer == null || CollectionUtils.isEqual(visitCustomer.getId(), customer.getId()) ? true : false;
             setVisible(audioRecordingLayout, isSameCustomer && recordAudioEnabled && engagementAllowed && !CollectionUtils.isEmpty(getVisitPreferenceParts()));
         }
     }
@@ -1357,21 +1357,21 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                             ApproveDTO data;
                             Intent intent;
                             String key;
-                            if (CollectionUtils.isEqualText(marketFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
+                            if (CollectionUtils.isEqual(marketFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
                                 data = new CustomerDao(getApplicationContext()).getById(visitId);
                                 if (data == null) return;
                                 intent = new Intent(getApplicationContext(), CustomerDetailsActivity.class);
                                 key = "CUSTOMER_DETAILS_KEY";
                                 intent.putExtra(key, data);
 
-                            } else if (CollectionUtils.isEqualText(marketFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
+                            } else if (CollectionUtils.isEqual(marketFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
                                 data = new DistributorDao(getApplicationContext()).getById(visitId);
                                 if (data == null) return;
                                 intent = new Intent(getApplicationContext(), DistributorDetailsActivity.class);
                                 key = "DISTRIBUTOR_DETAILS_KEY";
                                 intent.putExtra(key, data);
 
-                            } else if (CollectionUtils.isEqualText(marketFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
+                            } else if (CollectionUtils.isEqual(marketFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
                                 // Project visits open HomeActivity as a middleware host. The
                                 // MenuItem2 names the navigation destination, and its bundle
                                 // carries the site id.
@@ -1459,7 +1459,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             @Override
             public void onFailure(Call<CustomerDetailsResponse> call, Throwable t) {
                 hideProgress();
-                DialogUtils.showAlertDialog(
+                DialogUtils.showDialog(
                         CustomerDetailsActivity.this,
                         R.string.dialog_title_error,
                         R.string.common_network_error_message);
@@ -1507,7 +1507,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
         // The UUID is only set as xid when one was recovered from the preference. It stays null
         // when the list could not be read.
-        if (CollectionUtils.hasText(uuid)) {
+        if (CollectionUtils.isNotEmpty(uuid)) {
             engagement.setXid(uuid);
         }
 
@@ -1517,10 +1517,10 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         // submission, not to the stored timestamps.
         Calendar checkInCal = Calendar.getInstance();
         checkInCal.setTimeInMillis(System.currentTimeMillis() - (duration * 1000));
-        engagement.setCheckInTime(DateUtils.formatTimestamp(checkInCal));
+        engagement.setCheckInTime(DateUtils.formatDateTime(checkInCal));
         Calendar checkOutCal = Calendar.getInstance();
         checkOutCal.setTimeInMillis(System.currentTimeMillis());
-        engagement.setCheckOutTime(DateUtils.formatTimestamp(checkOutCal));
+        engagement.setCheckOutTime(DateUtils.formatDateTime(checkOutCal));
 
         // location info of start visit
         if (checkInLocation == null) {
@@ -1663,7 +1663,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String str = bundle.getString("COMMAND");
-                if (CollectionUtils.isEqualText(str, "REFRESH")) {
+                if (CollectionUtils.isEqual(str, "REFRESH")) {
                     if (fromScanCode) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("VISIT_COMPLETED", true);
@@ -1677,7 +1677,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String str = bundle.getString("COMMAND");
-                if (CollectionUtils.isEqualText(str, "REFRESH")) {
+                if (CollectionUtils.isEqual(str, "REFRESH")) {
                     loadCustomerDetails();
                 }
             }
@@ -1824,19 +1824,19 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     @Override
     public void onResult(Result result) {
         if (result == null) return;
-        if (CollectionUtils.isEqualValue(result.getRequestCode(), EngagementSubmitTask.REQUEST_SUBMIT)) {
+        if (CollectionUtils.isEqual(result.getRequestCode(), EngagementSubmitTask.REQUEST_SUBMIT)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
                 }
                 saveCustomerEngagement();
-                PreferenceUtils.clearPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
+                PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
 
                 showSuccessMessage(R.string.dialog_title_success, R.string.submit_successful);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (CollectionUtils.isEqualValue(result.getRequestCode(), CustomerApprovalTask.REQUEST_CODE)) {
+        } else if (CollectionUtils.isEqual(result.getRequestCode(), CustomerApprovalTask.REQUEST_CODE)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -1935,7 +1935,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         showSuccessDialog(R.string.dialog_title_success, R.string.submit_successful);
         // The preference is cleared only after the record is saved and the worker scheduled, so a
         // failure before this point leaves the visit resumable.
-        PreferenceUtils.clearPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
+        PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
         saveCustomerEngagement();
     }
 

@@ -284,14 +284,14 @@ public class CustomerRequestActivity extends BaseActivity
                 // Edit mode starts from the distributors stored for this customer. Their ids are
                 // kept so that removed ones can be sent as deleted.
                 distributors = customerDistributorRepository.getDistributors(customer);
-                if (CollectionUtils.isNotEmptyList(distributors)) {
+                if (CollectionUtils.isNotEmpty(distributors)) {
                     for (DistributorDTO distributorDTO : distributors) {
                         originalDistributorIds.add(distributorDTO.getId());
                     }
                 }
             }
         } else {
-            if (user != null && CollectionUtils.isSameText(user.getUserType(), UserType.DISTRIBUTOR_USER.name())) {
+            if (user != null && CollectionUtils.isEqual(user.getUserType(), UserType.DISTRIBUTOR_USER.name())) {
                 // fetch distributor
                 DistributorDao distributorDao = new DistributorDao(this);
                 List<DistributorDTO> distributorDTOList = distributorDao.getDistributorList();
@@ -345,13 +345,13 @@ public class CustomerRequestActivity extends BaseActivity
             mobileInput.setText(customer.getMobile());
             paymentNumberInput.setText(customer.getPaymentNumber());
 
-            if (CollectionUtils.isNotEmptyText(customer.getImage())) {
+            if (CollectionUtils.isNotEmpty(customer.getImage())) {
                 Picasso.get().load(CollectionUtils.trimText(customer.getImage()))
                         .l(getResources().getDrawable(R.drawable.ic_camera))
                         .f(getResources().getDrawable(R.drawable.ic_camera))
                         .into(shopImageView);
             }
-            if (CollectionUtils.isNotEmptyText(customer.getTradeLicenseImage())) {
+            if (CollectionUtils.isNotEmpty(customer.getTradeLicenseImage())) {
                 Picasso.get().load(CollectionUtils.trimText(customer.getTradeLicenseImage()))
                         .l(getResources().getDrawable(R.drawable.ic_camera))
                         .f(getResources().getDrawable(R.drawable.ic_camera))
@@ -381,7 +381,7 @@ public class CustomerRequestActivity extends BaseActivity
         }
         // An ErrorResult is routed to the catch and only logged. On success the local copy is
         // updated with the edited customer and a success dialog is shown.
-        if (CollectionUtils.isSameValue(result.getRequestCode(), CustomerSave.requestCode)) {
+        if (CollectionUtils.isEqual(result.getRequestCode(), CustomerSave.requestCode)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -573,7 +573,7 @@ public class CustomerRequestActivity extends BaseActivity
             longitude = location.getLongitude();
             // Only the first usable fix fills in the address, so later fixes never overwrite what
             // the user typed. The geo button refills it on demand.
-            if (!CollectionUtils.isLocationEmpty(latitude, longitude) && !addressFetched) {
+            if (!CollectionUtils.isInvalidLocation(latitude, longitude) && !addressFetched) {
                 addressInput.setText(CollectionUtils.getAddress(this, latitude, longitude));
                 addressFetched = true;
             }
@@ -672,7 +672,7 @@ public class CustomerRequestActivity extends BaseActivity
                     handleMarketListResponse(response.body(), id);
                     // Once the user's own level has loaded and a market in it is selected, that
                     // market's distributors are looked up.
-                    if (solnoToId != null && userSolnoTo != null && CollectionUtils.isSameId(userSolnoTo.getId(), solnoToId)) {
+                    if (solnoToId != null && userSolnoTo != null && CollectionUtils.isEqual(userSolnoTo.getId(), solnoToId)) {
                         fetchDistributors();
                     }
                 } else {
@@ -898,7 +898,7 @@ public class CustomerRequestActivity extends BaseActivity
      * where there is one, and stops.
      */
     private boolean validateForm() {
-        if (CollectionUtils.isEmptyText(shopNameInput.getText().toString())) {
+        if (CollectionUtils.isEmpty(shopNameInput.getText().toString())) {
             showMessage(R.string.customer_validation_name);
             scrollToView(shopNameInput);
             return false;
@@ -907,26 +907,26 @@ public class CustomerRequestActivity extends BaseActivity
         // The code is checked only when the code field is shown, that is when codes are not
         // generated automatically.
         if (CollectionUtils.isFalse(autoGenerateCode)
-                && CollectionUtils.isEmptyText(codeInput.getText().toString())) {
+                && CollectionUtils.isEmpty(codeInput.getText().toString())) {
             showMessage(R.string.customer_validation_code);
             scrollToView(codeInput);
             return false;
         }
 
-        if (CollectionUtils.isEmptyText(ownerNameInput.getText().toString())) {
+        if (CollectionUtils.isEmpty(ownerNameInput.getText().toString())) {
             showMessage(R.string.customer_validation_owner_name);
             scrollToView(ownerNameInput);
             return false;
         }
 
-        if (CollectionUtils.isEmptyText(addressInput.getText().toString())) {
+        if (CollectionUtils.isEmpty(addressInput.getText().toString())) {
             showMessage(R.string.customer_validation_address);
             scrollToView(addressInput);
             return false;
         }
 
         String mobileStr = CollectionUtils.trimText(mobileInput.getText().toString());
-        if (CollectionUtils.isEmptyText(mobileStr)) {
+        if (CollectionUtils.isEmpty(mobileStr)) {
             showMessage(R.string.customer_validation_mobile);
             scrollToView(mobileInput);
             return false;
@@ -935,7 +935,7 @@ public class CustomerRequestActivity extends BaseActivity
         // A digit count of 0 turns the length check off. Example: with a count of 11, the trimmed
         // number must be 11 characters long and, by the next check, start with "0".
         if ((mobileDigitCount != 0)
-                && (CollectionUtils.isNotEmptyText(mobileStr) && mobileStr.length() != mobileDigitCount)) {
+                && (CollectionUtils.isNotEmpty(mobileStr) && mobileStr.length() != mobileDigitCount)) {
             showMessageText(String.format(getResources()
                             .getString(R.string.customer_validation_mobile_digit),
                     mobileDigitCount));
@@ -943,7 +943,7 @@ public class CustomerRequestActivity extends BaseActivity
             return false;
         }
 
-        if (CollectionUtils.isNotEmptyText(mobileStr)) {
+        if (CollectionUtils.isNotEmpty(mobileStr)) {
             if (!mobileStr.startsWith("0")) {
                 showMessage(R.string.customer_validation_mobile_number);
                 scrollToView(mobileInput);
@@ -966,7 +966,7 @@ public class CustomerRequestActivity extends BaseActivity
         }
 
         if (CollectionUtils.isTrue(distributorRequired)) {
-            if (CollectionUtils.isEmptyList(distributors)) {
+            if (CollectionUtils.isEmpty(distributors)) {
                 showMessage(R.string.customer_validation_distributor);
                 return false;
             }
@@ -982,13 +982,13 @@ public class CustomerRequestActivity extends BaseActivity
 
         String paymentNumber = CollectionUtils.trimText(paymentNumberInput.getText().toString());
 
-        if (this.paymentNumberRequired && CollectionUtils.isEmptyText(paymentNumber)) {
+        if (this.paymentNumberRequired && CollectionUtils.isEmpty(paymentNumber)) {
             showMessage(R.string.customer_validation_payment_number);
             scrollToView(paymentNumberInput);
             return false;
         }
         if (this.paymentNumberRequired && (mobileDigitCount != 0)
-                && (CollectionUtils.isNotEmptyText(paymentNumber) && paymentNumber.length() != mobileDigitCount)) {
+                && (CollectionUtils.isNotEmpty(paymentNumber) && paymentNumber.length() != mobileDigitCount)) {
             showMessageText(String.format(getString(R.string.customer_validation_payment_number_digit),
                     mobileDigitCount));
             scrollToView(paymentNumberInput);
@@ -996,7 +996,7 @@ public class CustomerRequestActivity extends BaseActivity
         }
         // Only the shop image can be required; the trade licence image never is.
         if (imageRequired) {
-            if (CollectionUtils.isEmptyText(customer.getImage())) {
+            if (CollectionUtils.isEmpty(customer.getImage())) {
                 showMessage(R.string.customer_validation_image);
                 return false;
             }
@@ -1286,7 +1286,7 @@ public class CustomerRequestActivity extends BaseActivity
     private void refreshDistributorView() {
         // Once singleDistributor is set, the add button stays hidden for the rest of this screen.
         if (singleDistributor) distributorAddButton.setVisibility(View.GONE);
-        if (CollectionUtils.isNotEmptyList(distributors))
+        if (CollectionUtils.isNotEmpty(distributors))
             showDistributorList();
         else
             showNoDistributor();
@@ -1430,7 +1430,7 @@ public class CustomerRequestActivity extends BaseActivity
         // With an image already set, a tap opens it only when a local file path is known. An image
         // loaded from the server has none, so nothing happens. Without an image, the camera opens.
         if (customer.getImage() != null) {
-            if (CollectionUtils.hasText(shopImagePath))
+            if (CollectionUtils.isNotEmpty(shopImagePath))
                 ImageViewers.openImageFile(this, shopImagePath);
         } else {
             captureImage(201);
@@ -1439,7 +1439,7 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void showTradeLicenseImage() {
         if (customer.getTradeLicenseImage() != null) {
-            if (CollectionUtils.hasText(tradeLicenseImagePath))
+            if (CollectionUtils.isNotEmpty(tradeLicenseImagePath))
                 ImageViewers.openImage(this, tradeLicenseImagePath);
         } else {
             captureImage(202);

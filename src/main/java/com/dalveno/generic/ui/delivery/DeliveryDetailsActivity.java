@@ -315,7 +315,7 @@ public class DeliveryDetailsActivity extends BaseActivity
     setViewVisibility(
         receiveButton,
         canReceive
-            && CollectionUtils.isSameValue(
+            && CollectionUtils.isEqual(
                 deliveryChallan.getDeliveryStatus(), DeliveryStatus.IN_PROGRESS.name()));
     // Cancel needs a cancel permission, or a receive permission while auto-receive is on. It is
     // always hidden when invoices create deliveries automatically. It is offered for IN_PROGRESS,
@@ -325,9 +325,9 @@ public class DeliveryDetailsActivity extends BaseActivity
         cancelButton,
         (canCancel || (canReceive && autoReceiveDelivery))
             && !automaticDeliveryOnInvoice
-            && (CollectionUtils.isSameValue(
+            && (CollectionUtils.isEqual(
                 deliveryChallan.getDeliveryStatus(), DeliveryStatus.IN_PROGRESS.name())
-                || (CollectionUtils.isSameValue(
+                || (CollectionUtils.isEqual(
                         deliveryChallan.getDeliveryStatus(), DeliveryStatus.DELIVERED.name())
                     && autoReceiveDelivery)));
   }
@@ -447,7 +447,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       deliveryDate = ((RetailerToDealerDeliveryChallanDTO) deliveryChallan).getCreatedAt();
     }
     createdAtView.setText(
-        DialogUtils.formatLabel(this, R.string.delivery_date_tv, deliveryDate));
+        DialogUtils.getFormattedString(this, R.string.delivery_date_tv, deliveryDate));
     // A missing creator or an empty user name shows the dummy placeholder.
     createdByView.setText(
         String.format(
@@ -457,7 +457,7 @@ public class DeliveryDetailsActivity extends BaseActivity
                 ? deliveryChallan.getCreatedBy().getUserName()
                 : getResources().getString(R.string.dummy_string)));
     statusView.setText(
-        DialogUtils.formatLabel(
+        DialogUtils.getFormattedString(
             this, R.string.common_status_tv, deliveryChallan.getDeliveryStatus()));
     List<OrderBaseDTO> invoiceList = null;
     if (forGalriMex) {
@@ -631,7 +631,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       // A second serial is appended on its own line after a comma; for example, "A1" and "B2"
       // become "A1,\nB2".
       String serialStr = deliveredProduct.getSerialOne();
-      if (CollectionUtils.hasValue(deliveredProduct.getSerialTwo())) {
+      if (CollectionUtils.isNotEmpty(deliveredProduct.getSerialTwo())) {
         serialStr += ",\n" + deliveredProduct.getSerialTwo();
       }
       linearLayout.addView(createTextView(serialStr, 1));

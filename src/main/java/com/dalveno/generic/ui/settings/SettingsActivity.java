@@ -162,7 +162,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         // set network status
         updateConnectionStatus();
         // set last sync date time
-        lastSyncTimeText.setText(String.format(getResources().getString(R.string.settings_last_sync), DateUtils.format(AppPrefs.getLastSyncDate(this))));
+        lastSyncTimeText.setText(String.format(getResources().getString(R.string.settings_last_sync), DateUtils.formatDate(AppPrefs.getLastSyncDate(this))));
     }
 
     @Override
@@ -460,7 +460,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        DialogUtils.showSuccess(this, R.string.dialog_title_success, stringId);
+        DialogUtils.showDialog(this, R.string.dialog_title_success, stringId);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
             return;
         }
 
-        if (CollectionUtils.isSameRequest(result.getRequestCode(), AppLogUploader.requestCode)) {
+        if (CollectionUtils.isEqual(result.getRequestCode(), AppLogUploader.requestCode)) {
             // Counted before the outcome is checked, so both failed and successful batches move
             // toward totalBatches.
             completedBatches++;
@@ -518,7 +518,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                 showResultDialog(R.string.app_log_upload_error);
                 e.printStackTrace();
             }
-        } else if (CollectionUtils.isSameRequest(result.getRequestCode(), DeviceEventUploader.requestCode)) {
+        } else if (CollectionUtils.isEqual(result.getRequestCode(), DeviceEventUploader.requestCode)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();

@@ -236,7 +236,7 @@ public class VisitAddActivity extends BaseActivity
       } else {
         ids.add(u_.getId());
         title = u_.getName();
-        title = DialogUtils.getDisplayName(this, title);
+        title = DialogUtils.getDisplayText(this, title);
       }
       types.add(title);
     }
@@ -364,7 +364,7 @@ public class VisitAddActivity extends BaseActivity
         deleteAudioFile(date);
         PreferenceUtils.remove(this, "PREF_ENGAGEMENT");
         AppPrefs.clearAudioAndVisit(this);
-        PreferenceUtils.clearValue(this, date);
+        PreferenceUtils.remove(this, date);
         sendCustomerVisitData();
         showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
       } catch (Exception ex) {
@@ -524,7 +524,7 @@ public class VisitAddActivity extends BaseActivity
     if (audioFile == null) audioFile = AppPrefs.getString(this, engagement.getXid());
     engagement.setAudioRecording(audioFile);
     prefKey = "PREF_ENGAGEMENT";
-    if (CollectionUtils.isSame(visitFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
+    if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
       if (!saveEngagement) {
         submitDistributorEngagement(engagement);
         return;
@@ -533,7 +533,7 @@ public class VisitAddActivity extends BaseActivity
         scheduleVisitWorker(this);
         showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
       }
-    } else if (CollectionUtils.isSame(visitFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
+    } else if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
       if (!saveEngagement) {
         submitCustomerEngagement(engagement);
         return;
@@ -543,7 +543,7 @@ public class VisitAddActivity extends BaseActivity
         showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
         sendCustomerVisitData();
       }
-    } else if (CollectionUtils.isSame(visitFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
+    } else if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
       if (!saveEngagement) {
         submitProjectEngagement(engagement);
         return;
@@ -729,9 +729,9 @@ public class VisitAddActivity extends BaseActivity
     if (CollectionUtils.isNotEmpty(visitIds)) {
       for (VisitKey id : visitIds) {
         if (id == null) continue;
-        boolean b1 = CollectionUtils.isSame(id.getType(), FieldType.IMAGE.getName());
-        boolean b2 = CollectionUtils.isSame(id.getType(), FieldType.FILE.getName());
-        boolean b3 = CollectionUtils.isSame(id.getType(), FieldType.CAMERA.getName());
+        boolean b1 = CollectionUtils.isEqual(id.getType(), FieldType.IMAGE.getName());
+        boolean b2 = CollectionUtils.isEqual(id.getType(), FieldType.FILE.getName());
+        boolean b3 = CollectionUtils.isEqual(id.getType(), FieldType.CAMERA.getName());
         if (b2 || b1 || b3) {
           Object object = viewModel.getExtra(id);
           if (object == null) continue;
@@ -842,7 +842,7 @@ public class VisitAddActivity extends BaseActivity
           if (CollectionUtils.isTrue(id.getRequired()) && viewModel.getExtra(id) == null) {
             DialogUtils.showToast(
                 this,
-                DialogUtils.getString(
+                DialogUtils.getFormattedString(
                     this, R.string.validation_please_set_tv, id.getTitle()));
             return false;
           }
@@ -901,7 +901,7 @@ public class VisitAddActivity extends BaseActivity
           fieldDTO.setField(VisitTypeFieldMapper.toDto(id));
           String value = null;
           String description = null;
-          if (CollectionUtils.isSame(id.getType(), FieldType.FILE.getName())
+          if (CollectionUtils.isEqual(id.getType(), FieldType.FILE.getName())
               && object instanceof FileAttachment) {
             FileAttachment file = (FileAttachment) object;
             value = file.getPath();
@@ -909,8 +909,8 @@ public class VisitAddActivity extends BaseActivity
             // the local path is sent instead.
             if (file.getId() != null) value = file.getId().toString();
             description = file.getDescription();
-          } else if ((CollectionUtils.isSame(id.getType(), FieldType.IMAGE.getName())
-                  || CollectionUtils.isSame(id.getType(), FieldType.CAMERA.getName()))
+          } else if ((CollectionUtils.isEqual(id.getType(), FieldType.IMAGE.getName())
+                  || CollectionUtils.isEqual(id.getType(), FieldType.CAMERA.getName()))
               && object instanceof ImageAttachment) {
             ImageAttachment image = (ImageAttachment) object;
             value = image.getPath();
@@ -920,7 +920,7 @@ public class VisitAddActivity extends BaseActivity
             value = object.toString();
           }
           fieldDTO.setValue(value);
-          fieldDTO.setFieldDescription(CollectionUtils.nullToEmpty(description));
+          fieldDTO.setFieldDescription(CollectionUtils.orEmpty(description));
           fieldList.add(fieldDTO);
         }
       }
@@ -1058,10 +1058,10 @@ public class VisitAddActivity extends BaseActivity
     if (CollectionUtils.isNotEmpty(list)) {
       for (VisitKey id : list) {
         if (id == null) continue;
-        if (CollectionUtils.isSame(id.getType(), FieldType.IMAGE.getName())) addImageField(id, true);
-        else if (CollectionUtils.isSame(id.getType(), FieldType.FILE.getName())) addFileField(id);
-        else if (CollectionUtils.isSame(id.getType(), FieldType.BOOLEAN.getName())) addBooleanField(id);
-        else if (CollectionUtils.isSame(id.getType(), FieldType.CAMERA.getName())) addImageField(id, false);
+        if (CollectionUtils.isEqual(id.getType(), FieldType.IMAGE.getName())) addImageField(id, true);
+        else if (CollectionUtils.isEqual(id.getType(), FieldType.FILE.getName())) addFileField(id);
+        else if (CollectionUtils.isEqual(id.getType(), FieldType.BOOLEAN.getName())) addBooleanField(id);
+        else if (CollectionUtils.isEqual(id.getType(), FieldType.CAMERA.getName())) addImageField(id, false);
         else addTextField(id);
       }
     }
@@ -1135,7 +1135,7 @@ public class VisitAddActivity extends BaseActivity
       if (CollectionUtils.isEmpty(imagePath)) imagePath = "file:" + image.getPath();
       if (CollectionUtils.isNotBlank(imagePath)) {
         Picasso.get()
-            .load(CollectionUtils.nullToEmpty(imagePath))
+            .load(CollectionUtils.orEmpty(imagePath))
             .error(R.drawable.baseline_sync_problem_24)
             .into(binding.imageView);
       }
@@ -1181,9 +1181,9 @@ public class VisitAddActivity extends BaseActivity
     // Only text fields put strings into their extras, so this cast expects a String or null.
     binding.setValue((String) viewModel.getExtra(id));
     // Input type only limits the keyboard. The value is still stored as a string.
-    if (CollectionUtils.isSame(id.getType(), FieldType.LONG.getName())) {
+    if (CollectionUtils.isEqual(id.getType(), FieldType.LONG.getName())) {
       binding.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-    } else if (CollectionUtils.isSame(id.getType(), FieldType.DOUBLE.getName())) {
+    } else if (CollectionUtils.isEqual(id.getType(), FieldType.DOUBLE.getName())) {
       binding.editText.setInputType(
           InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
     }
