@@ -11,7 +11,7 @@ import java.util.List;
 
 import model.Feature;
 import model.Permission;
-import model2.OptionMenuItem;
+import model2.MenuItem2;
 
 public class SavedOrderMenu {
 
@@ -20,8 +20,8 @@ public class SavedOrderMenu {
      * no ORDER module check. A null context makes hasAnyPermission false, so the list comes back
      * empty.
      */
-    public static List<OptionMenuItem> getSavedOrderItems(Context context) {
-        List<OptionMenuItem> items = new ArrayList<>();
+    public static List<MenuItem2> getSavedOrderItems(Context context) {
+        List<MenuItem2> items = new ArrayList<>();
         boolean hasPermission =
                 UserPermissions.hasAnyPermission(
                         context,
@@ -37,7 +37,7 @@ public class SavedOrderMenu {
             Bundle b = new Bundle();
             b.putString("ORDER_TYPE", "SAVED_ORDER");
             items.add(
-                    new OptionMenuItem(
+                    new MenuItem2(
                             Feature.ORDER.getDisplayName(),
                             R.drawable.ic_order_cart,
                             OrderOptionActivity.class,

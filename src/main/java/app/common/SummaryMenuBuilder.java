@@ -12,7 +12,6 @@ import java.util.List;
 
 import model.Feature;
 import model2.MenuItem2;
-import model2.OptionMenuItem;
 
 public class SummaryMenuBuilder {
 
@@ -31,8 +30,8 @@ public class SummaryMenuBuilder {
             Bundle locationOrder = new Bundle();
             // The order and invoice bundles use different key names: ORDER_TYPE here, TYPE below.
             locationOrder.putString("ORDER_TYPE", "ORDER_HISTORY_FROM_SUMMARY");
-            OptionMenuItem menuOrder =
-                    new OptionMenuItem(
+            MenuItem2 menuOrder =
+                    new MenuItem2(
                             Feature.ORDER.getDisplayName(),
                             R.drawable.ic_order,
                             OrderOptionActivity.class, locationOrder);
@@ -43,8 +42,8 @@ public class SummaryMenuBuilder {
         if (ModulePermissions.hasModule(context, Feature.INVOICE)) {
             Bundle locationInvoice = new Bundle();
             locationInvoice.putString("TYPE", "INVOICE_HISTORY_FROM_SUMMARY");
-            OptionMenuItem menuInvoice =
-                    new OptionMenuItem(
+            MenuItem2 menuInvoice =
+                    new MenuItem2(
                             Feature.INVOICE.getDisplayName(),
                             R.drawable.ic_invoice_new,
                             InvoiceOptionActivity.class, locationInvoice);

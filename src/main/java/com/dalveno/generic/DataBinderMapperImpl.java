@@ -1892,4 +1892,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // throw ends with null.
     return null;
   }
+
+  /**
+   * The layout of a root tag "layout/<name>_0", for bindings of included layouts; 0 when the tag
+   * names no layout of this app.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      return R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** No binding here declares BR variables, so there are no BR names. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

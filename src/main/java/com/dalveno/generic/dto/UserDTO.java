@@ -1,0 +1,96 @@
+package com.dalveno.generic.dto;
+
+import java.util.List;
+
+/** A user of the app as the server describes it. */
+public class UserDTO {
+    private Long id;
+    private String userName;
+    private String userCode;
+    private String designation;
+    private String image;
+    private String userType;
+    private Boolean hasSubordinates;
+    private Double attendanceLat;
+    private Double attendanceLon;
+    private UserRoleDTO userRole;
+    private OrganizationDTO organization;
+    private PoiDTO jobSite;
+    private List<SolnoToDTO> solnoToHierarchy;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public void setDesignation(String designation) {
+        this.designation = designation;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public Boolean getHasSubordinates() {
+        return hasSubordinates;
+    }
+
+    public void setHasSubordinates(Boolean hasSubordinates) {
+        this.hasSubordinates = hasSubordinates;
+    }
+
+    public Double getAttendanceLat() {
+        return attendanceLat;
+    }
+
+    public Double getAttendanceLon() {
+        return attendanceLon;
+    }
+
+    public UserRoleDTO getUserRole() {
+        return userRole;
+    }
+
+    public void setUserRole(UserRoleDTO userRole) {
+        this.userRole = userRole;
+    }
+
+    public OrganizationDTO getOrganization() {
+        return organization;
+    }
+
+    public PoiDTO getJobSite() {
+        return jobSite;
+    }
+
+    public List<SolnoToDTO> getSolnoToHierarchy() {
+        return solnoToHierarchy;
+    }
+}
