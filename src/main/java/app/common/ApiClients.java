@@ -3,6 +3,8 @@ package app.common;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -26,7 +28,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Factories for service clients against the gateway root or its fmcgws/ path. They differ in auth
- * headers, JSON field naming, timeout and retry.
+ * headers, JSON field naming, timeout and retry. Callbacks run on the main thread, as Retrofit does
+ * by itself on a device (also under a JVM host, where Retrofit would use its network threads).
  */
 public class ApiClients {
         private static final String LOG_TAG = "BizApi";
@@ -100,7 +103,8 @@ public class ApiClients {
         Retrofit.Builder builder =
                 new Retrofit.Builder()
                         .baseUrl(gatewayUrl() + "fmcgws/")
-                        .addConverterFactory(GsonConverterFactory.create(gsonUpperCamel));
+                        .addConverterFactory(GsonConverterFactory.create(gsonUpperCamel))
+                        .callbackExecutor(ContextCompat.getMainExecutor(context));
 
         OkHttpClient.Builder okbuilder = new OkHttpClient.Builder();
             okbuilder.connectTimeout(60L, TimeUnit.SECONDS);
@@ -134,7 +138,8 @@ public class ApiClients {
                         Retrofit.Builder builder =
                                 new Retrofit.Builder()
                                                 .baseUrl(gatewayUrl())
-                                                .addConverterFactory(GsonConverterFactory.create(gson));
+                                                .addConverterFactory(GsonConverterFactory.create(gson))
+                                                .callbackExecutor(ContextCompat.getMainExecutor(context));
 
                                 builder.client(buildHttpClient(context, false, 60));
                                 return builder.build();
@@ -156,7 +161,8 @@ public class ApiClients {
                 Retrofit.Builder builder =
                         new Retrofit.Builder()
                                         .baseUrl(gatewayUrl())
-                                        .addConverterFactory(GsonConverterFactory.create(gson));
+                                        .addConverterFactory(GsonConverterFactory.create(gson))
+                                        .callbackExecutor(ContextCompat.getMainExecutor(context));
                         builder.client(buildHttpClient(context, true, timeoutSeconds));
             return builder.build();
     }
@@ -216,6 +222,7 @@ public class ApiClients {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)
                         .addConverterFactory(GsonConverterFactory.create(gson))
+                        .callbackExecutor(ContextCompat.getMainExecutor(context))
                         .client(okBuilder.build());
 
         return retrofit.build();

@@ -1,0 +1,63 @@
+package com.dalveno.generic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.dalveno.generic.response.TokenResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.TokenApi;
+import app.common.ApiClients;
+import mvp.Result;
+import mvp.ResultListener;
+import mvp.TokenManager;
+import standin.StandInServer;
+
+/** Base of the tests that run the app's code against the stand-in server on 127.0.0.1. */
+public abstract class StandInTest {
+    protected StandInServer server;
+    protected final List<Result> results = new ArrayList<>();
+    protected final ResultListener listener = results::add;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("gateway.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("gateway.url");
+        server.stop();
+    }
+
+    protected Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in through the token endpoint and stores the tokens, as login does. */
+    protected void signIn(String username, String password) throws Exception {
+        TokenResponse tokens = ApiClients.createBaseService(app()).create(TokenApi.class)
+                .token("password", username, password, null).execute().body();
+        TokenManager.saveTokens(app(), tokens);
+    }
+
+    /** Runs the main looper until count results have come (Retrofit answers on the main thread). */
+    protected Result awaitResult(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && results.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no result from the presenter", results.size() >= count);
+        return results.get(count - 1);
+    }
+}
