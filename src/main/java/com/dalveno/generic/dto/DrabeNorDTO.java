@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** A dealer payment (its fields come with the dealer-payment screens). */
+public class DrabeNorDTO {
+}
