@@ -119,8 +119,8 @@ public class DealerAdapter extends ArrayAdapter<DealerDTO> {
 
       Picasso.get()
           .load(CollectionUtils.toImageUrl(item.getImage()))
-          .l(context.getResources().getDrawable(R.drawable.ic_dealer))
-          .f(context.getResources().getDrawable(R.drawable.ic_dealer))
+          .placeholder(context.getResources().getDrawable(R.drawable.ic_dealer))
+          .error(context.getResources().getDrawable(R.drawable.ic_dealer))
           .transform(new CropCircleTransformation())
           .into(holder.imageView);
     }

@@ -83,8 +83,8 @@ public class BrareZaCreateTask extends BasePresenter {
         }
         Call<BaseAddResponse> call =
             ApiClients
-                .getClient(context)
-                .b(BrareZaApi.class)
+                .createFmcgService(context)
+                .create(BrareZaApi.class)
                 .create(brareZa);
         // Progress is shown before the call is enqueued and is hidden on both paths before the
         // listener runs.

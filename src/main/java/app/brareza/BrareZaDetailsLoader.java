@@ -86,8 +86,8 @@ public class BrareZaDetailsLoader extends BasePresenter {
         }
         Call<BrareZaDetailsResponse> call =
             ApiClients
-                .getClient(context)
-                .b(BrareZaApi.class)
+                .createFmcgService(context)
+                .create(BrareZaApi.class)
                 .getDetails(site.getId());
         showProgress();
         addCall(call);

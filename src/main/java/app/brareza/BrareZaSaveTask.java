@@ -83,8 +83,8 @@ public class BrareZaSaveTask extends BasePresenter {
         }
         Call<BaseAddResponse> call =
             ApiClients
-                .getClient(context)
-                .b(BrareZaApi.class)
+                .createFmcgService(context)
+                .create(BrareZaApi.class)
                 .save(brareZa);
         showProgress();
         addCall(call);

@@ -26,7 +26,7 @@ public class CustomerListViewModel extends AndroidViewModel {
      */
     public void appendCustomers(List<CustomerDTO> customers) {
         // The current value can be null after clearCustomers. merge receives it as is.
-        List<CustomerDTO> oldCustomers = this.getCustomers().e();
+        List<CustomerDTO> oldCustomers = this.getCustomers().getValue();
         List<CustomerDTO> newCustomers = CollectionUtils.merge(oldCustomers, customers);
         this.setCustomers(newCustomers);
     }

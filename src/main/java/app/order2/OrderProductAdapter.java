@@ -171,7 +171,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         //use the Picasso library for loading the products image
         String imageUrl = ProductHelper.getFirstImageOfProduct(product);
         Picasso.get().load(CollectionUtils.toImageUrl(imageUrl))
-                .k(R.drawable.ic_product_order)
+                .placeholder(R.drawable.ic_product_order)
                 .error(R.drawable.baseline_sync_problem_24).
                 transform(new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(holder.binding.ivProduct);

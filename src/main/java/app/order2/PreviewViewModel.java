@@ -84,23 +84,23 @@ public class PreviewViewModel extends AndroidViewModel {
         // get control settings
         discountEnabled = PreferenceHelper.getPreferenceBoolean(
                 context,
-                CollectionUtils.isTrue(retailerFlag.e()) ? (CollectionUtils.isTrue(dealerFlag.e()) ? OrderSetting.SET_DISCOUNT_FOR_DEALER_IN_PERCENTAGE :
+                CollectionUtils.isTrue(retailerFlag.getValue()) ? (CollectionUtils.isTrue(dealerFlag.getValue()) ? OrderSetting.SET_DISCOUNT_FOR_DEALER_IN_PERCENTAGE :
                         OrderSetting.SET_DISCOUNT_FOR_CUSTOMER_IN_PERCENTAGE) :
-                        (CollectionUtils.isTrue(dealerFlag.e()) ? OrderSetting.SET_DISCOUNT_FOR_DISTRIBUTOR_IN_PERCENTAGE :
+                        (CollectionUtils.isTrue(dealerFlag.getValue()) ? OrderSetting.SET_DISCOUNT_FOR_DISTRIBUTOR_IN_PERCENTAGE :
                                 OrderSetting.SET_DISCOUNT_FOR_CUSTOMER_IN_PERCENTAGE));
         additionalDiscountEnabled = PreferenceHelper.getPreferenceBoolean(
                 context,
-                CollectionUtils.isTrue(retailerFlag.e()) ?
-                        (CollectionUtils.isTrue(dealerFlag.e()) ? OrderSetting.APPLY_ADDITIONAL_DISCOUNT_ON_DEALER_ORDER :
+                CollectionUtils.isTrue(retailerFlag.getValue()) ?
+                        (CollectionUtils.isTrue(dealerFlag.getValue()) ? OrderSetting.APPLY_ADDITIONAL_DISCOUNT_ON_DEALER_ORDER :
                                 OrderSetting.APPLY_ADDITIONAL_DISCOUNT_ON_RETAILER_TO_DEALER_ORDER) :
-                        (CollectionUtils.isTrue(dealerFlag.e()) ? OrderSetting.APPLY_ADDITIONAL_DISCOUNT_ON_PRIMARY_ORDER :
+                        (CollectionUtils.isTrue(dealerFlag.getValue()) ? OrderSetting.APPLY_ADDITIONAL_DISCOUNT_ON_PRIMARY_ORDER :
                                 OrderSetting.APPLY_ADDITIONAL_DISCOUNT_ON_SECONDARY_ORDER));
         adjustmentEnabled = PreferenceHelper.getPreferenceBoolean(
                 context,
-                CollectionUtils.isTrue(retailerFlag.e()) ?
-                        (CollectionUtils.isTrue(dealerFlag.e()) ? OrderSetting.APPLY_ADJUSTMENT_ON_DEALER_ORDER :
+                CollectionUtils.isTrue(retailerFlag.getValue()) ?
+                        (CollectionUtils.isTrue(dealerFlag.getValue()) ? OrderSetting.APPLY_ADJUSTMENT_ON_DEALER_ORDER :
                                 OrderSetting.APPLY_ADJUSTMENT_ON_RETAILER_TO_DEALER_ORDER) :
-                        (CollectionUtils.isTrue(dealerFlag.e()) ? OrderSetting.APPLY_ADJUSTMENT_ON_PRIMARY_ORDER :
+                        (CollectionUtils.isTrue(dealerFlag.getValue()) ? OrderSetting.APPLY_ADJUSTMENT_ON_PRIMARY_ORDER :
                                 OrderSetting.APPLY_ADJUSTMENT_ON_SECONDARY_ORDER));
         // One global key, independent of both flags.
         transportModeEnabled = PreferenceHelper.getPreferenceBoolean(

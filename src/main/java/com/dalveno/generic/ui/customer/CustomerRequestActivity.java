@@ -347,14 +347,14 @@ public class CustomerRequestActivity extends BaseActivity
 
             if (CollectionUtils.isNotEmpty(customer.getImage())) {
                 Picasso.get().load(CollectionUtils.trimText(customer.getImage()))
-                        .l(getResources().getDrawable(R.drawable.ic_camera))
-                        .f(getResources().getDrawable(R.drawable.ic_camera))
+                        .placeholder(getResources().getDrawable(R.drawable.ic_camera))
+                        .error(getResources().getDrawable(R.drawable.ic_camera))
                         .into(shopImageView);
             }
             if (CollectionUtils.isNotEmpty(customer.getTradeLicenseImage())) {
                 Picasso.get().load(CollectionUtils.trimText(customer.getTradeLicenseImage()))
-                        .l(getResources().getDrawable(R.drawable.ic_camera))
-                        .f(getResources().getDrawable(R.drawable.ic_camera))
+                        .placeholder(getResources().getDrawable(R.drawable.ic_camera))
+                        .error(getResources().getDrawable(R.drawable.ic_camera))
                         .into(tradeLicenseImageView);
             }
         }
