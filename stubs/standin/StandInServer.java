@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  *
  * <p>A path is an entity and an action: "customer/list" lists the collection "customer" (filtered
  * by the criteria posted or queried, paged by page/pageNumber (from 0) and size/recordsPerPage when
- * size is above 0); "customer/add" stores the body with a new id; "customer/edit" merges the body
+ * size is above 0); "customer/add" stores the body with a new id (and answers its id and success); "customer/edit" merges the body
  * into the stored item of its id; "customer/{id}" answers that item (a details row without {id}
  * takes the query's id); "customer/approve" and "bulkApprove" set the approval field from the
  * body's isApproved; "x/cancel/{id}" and "x/close/{id}" set the status; a last segment holding
@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
  *
  * <p>routes.json maps a path pattern (numbers as {id}, without fmcgws/) or an entity to a row; an
  * entity's row applies to all its paths, a path's row on top of it. Row fields, with defaults:
- * kind (list, details, add, edit, approve, status, count, total, self, upload; from the path),
+ * kind (list, details, add, edit, approve, status, count, exists, total, self, upload; from the path),
  * entity (from the path), key (the data field of the answer: content, the entity's last segment,
  * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
@@ -247,7 +247,7 @@ public class StandInServer {
                         wire(found(find("user", userId), "user", userId, 200), fmcg, itemKeep));
                 break;
             case "add":
-                answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)));
+                answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)), "success", new JsonPrimitive(true));
                 break;
             case "edit": {
                 Long id = input.has("id") ? input.get("id").getAsLong() : null;
@@ -287,6 +287,10 @@ public class StandInServer {
             case "count":
                 answer = data(row, fmcg, keep, key == null ? "count" : key,
                         new JsonPrimitive(select(entity, criteria, row).size()));
+                break;
+            case "exists":
+                answer = data(row, fmcg, keep, key == null ? "exists" : key,
+                        new JsonPrimitive(!select(entity, criteria, row).isEmpty()));
                 break;
             case "total": {
                 BigDecimal sum = BigDecimal.ZERO;

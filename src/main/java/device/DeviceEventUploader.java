@@ -27,7 +27,7 @@ import app.common.DeviceEventMapper;
 import java.util.List;
 
 import model2.EventResult;
-import event.EventRecord;
+import event.DeviceEvent;
 
 import exception.ValidationException;
 
@@ -66,7 +66,7 @@ public class DeviceEventUploader extends BasePresenter {
    *
    * @param entries Entries
    */
-  public void uploadEvents(List<EventRecord> entries) {
+  public void uploadEvents(List<DeviceEvent> entries) {
     if (CollectionUtils.isEmpty(entries)) {
       return;
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.dalveno.generic.dto.DeviceEventDto;
 
-import event.DeviceEventInfo;
+import event.DeviceEvent;
 import util.DateUtils;
 import util.DeviceUtils;
 
@@ -25,7 +25,7 @@ public class DeviceEventMapper {
      * @param deviceEvent device event
      * @return deviceEvent
      */
-    public static DeviceEventDto.Event toDeviceEvent(DeviceEventInfo deviceEvent) {
+    public static DeviceEventDto.Event toDeviceEvent(DeviceEvent deviceEvent) {
         // Null input gives null.
         DeviceEventDto.Event model = null;
         if (deviceEvent != null) {
@@ -51,12 +51,12 @@ public class DeviceEventMapper {
      * @param list device event List
      * @return deviceEvents
      */
-    public static List<DeviceEventDto.Event> toDeviceEvents(List<DeviceEventInfo> list) {
+    public static List<DeviceEventDto.Event> toDeviceEvents(List<DeviceEvent> list) {
         // A null list gives null, not an empty list. Null elements become null entries.
         List<DeviceEventDto.Event> deviceEvents = null;
         if (list != null) {
             deviceEvents = new ArrayList<DeviceEventDto.Event>();
-            for (DeviceEventInfo model: list) {
+            for (DeviceEvent model: list) {
                 deviceEvents.add(toDeviceEvent(model));
             }
         }
@@ -69,11 +69,9 @@ public class DeviceEventMapper {
      * @param action event name
      * @return device event model
      */
-    public static DeviceEventInfo createDeviceEvent(@NonNull Context context, String action) {
-        DeviceEventInfo deviceEvent = new DeviceEventInfo();
+    public static DeviceEvent createDeviceEvent(@NonNull Context context, String action) {
+        DeviceEvent deviceEvent = new DeviceEvent();
         deviceEvent.setEvent(action);
-        // The id is the device id, so every event from this device shares it.
-        deviceEvent.setId(DeviceUtils.getImei(context));
         // The timestamp is taken when the event is created, not when it is sent.
         deviceEvent.setTimeOfEvent(Calendar.getInstance());
         deviceEvent.setGpsOn(DeviceUtils.isGpsEnabled(context));

@@ -62,7 +62,7 @@ public class NoticeDetailsFetcher extends BasePresenter {
      */
     public void fetchDetails(Long id) {
         Retrofit client = ApiClients.createService(context);
-        Call<MyNoticeDetailsResponse> call = client.create(NoticeBoardApi.class).getNoticeDetails(id);
+        Call<MyNoticeDetailsResponse> call = client.create(NoticeBoardApi.class).myNoticeDetails(id);
         showProgress();
         addCall(call);
         call.enqueue(

@@ -59,7 +59,7 @@ public class NoticeHasUpdateFetcher extends BasePresenter {
 
     public void fetchHasUpdate() {
         Retrofit client = ApiClients.createServiceFor(context, true, 15);
-        Call<NoticeBoardHasUpdateResponse> call = client.create(NoticeBoardApi.class).hasUpdate();
+        Call<NoticeBoardHasUpdateResponse> call = client.create(NoticeBoardApi.class).hasNoticeUpdate();
         // Shown before enqueue, so the hideProgress in either callback always follows it.
         showProgress();
         addCall(call);

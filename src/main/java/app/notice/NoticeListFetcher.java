@@ -66,7 +66,7 @@ public class NoticeListFetcher extends BasePresenter {
 
     public void fetchList() {
         Retrofit client = ApiClients.createService(context);
-        Call<NoticeBoardListResponse> call = client.create(NoticeBoardApi.class).getNoticeList();
+        Call<NoticeBoardListResponse> call = client.create(NoticeBoardApi.class).noticeBoardList();
         showProgress();
         addCall(call);
         call.enqueue(

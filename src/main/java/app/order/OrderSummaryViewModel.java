@@ -58,7 +58,7 @@ import app.visittype.mapper.SubordinateMapper;
 import app.common.AmountCalculator;
 import app.common.PreferenceHelper;
 import app.common.ProductHelper;
-import common.UserPermissions;
+import app.common.UserPermissions;
 
 /**
  * Builds order summaries grouped by distributor, dealer, customer, creator and product, for the

@@ -138,13 +138,13 @@ public class ProjectFormViewModel extends AndroidViewModel {
   public ProjectFormViewModel(@NonNull Application application) {
     super(application);
     // Get database
-    database = ((DalveNoApplication) application).e();
+    database = ((DalveNoApplication) application).getDatabase();
     loadPreferences(application.getApplicationContext());
     // Load product lines
     productLines =
         UserPrefs.getUser(application.getApplicationContext()).getProductLineList();
     // Get database
-    AppDatabase database = ((DalveNoApplication) application).e();
+    AppDatabase database = ((DalveNoApplication) application).getDatabase();
     // Repositories
     ProjectTypeRepository contactRepository = ProjectTypeRepository.getInstance(database);
     CategoryRepository addressRepository = CategoryRepository.getInstance(database);

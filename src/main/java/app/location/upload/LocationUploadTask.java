@@ -22,7 +22,7 @@ import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
 
-import storage.LocationStore;
+import data.LocationStore;
 
 import util.CollectionUtils;
 import util.DialogUtils;
@@ -113,7 +113,7 @@ public class LocationUploadTask extends BasePresenter {
         DalveNoApplication dalveNoApplication = (DalveNoApplication) context.getApplicationContext();
         // Created before the call is queued, so the logger exists by the time the response handler
         // uses it.
-        logger = LocationLogger.create(dalveNoApplication.getLogConfig());
+        logger = LocationLogger.create(dalveNoApplication.getDatabase());
         Call<BaseSwaggerSuccessResponse> call = api.add(locationPoint);
         addCall(call);
         call.enqueue(

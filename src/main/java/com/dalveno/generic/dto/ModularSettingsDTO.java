@@ -9,4 +9,8 @@ public class ModularSettingsDTO {
     public List<RalbeNorDTO> getModularSettings() {
         return modularSettings;
     }
+
+    public void setModularSettings(List<RalbeNorDTO> modularSettings) {
+        this.modularSettings = modularSettings;
+    }
 }

@@ -42,7 +42,7 @@ import data.LocationStore;
 
 import app.common.AppPrefs;
 
-import receiver.LocationProviderReceiver;
+import broadcast.LocationProvidersReceiver;
 
 /**
  * Foreground service that receives fused location updates every three minutes and stores each fix,
@@ -55,7 +55,7 @@ public class LocationMonitoringService extends Service {
     private LocationCallback locationCallback;
     private LocationLogger logger;
 
-    private LocationProviderReceiver providerReceiver;
+    private LocationProvidersReceiver providerReceiver;
 
     private long lastSaveTime = 0;
     private Double initialValue = 0.0;
@@ -105,7 +105,7 @@ public class LocationMonitoringService extends Service {
     }
 
     private void registerProviderReceiver() {
-        providerReceiver = new LocationProviderReceiver();
+        providerReceiver = new LocationProvidersReceiver();
         IntentFilter filter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         filter.addAction(Intent.ACTION_PROVIDER_CHANGED);
         // From Android Tiramisu onward the receiver is registered as not exported, so only system
@@ -163,7 +163,7 @@ public class LocationMonitoringService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "onCreate()");
-        logger = LocationLogger.getInstance(((DalveNoApplication) getApplication()).getAppComponent());
+        logger = LocationLogger.create(((DalveNoApplication) getApplication()).getDatabase());
         logger.log("Location Monitoring service: onCreate called");
         registerProviderReceiver();
         // The channel, and the foreground start with notification id 1, exist only on Android O

@@ -88,7 +88,7 @@ import app.common.BooleanCallback2;
 import app.common.DeviceEventMapper;
 import app.common.FilePicker;
 import app.common.PreferenceHelper;
-import common.UserPermissions;
+import app.common.UserPermissions;
 import app.common.UserPrefs;
 
 import databinding.AlertDialogueWithProgressBarBinding;
@@ -108,7 +108,7 @@ import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
 
-import repository.EventRepository;
+import repository.DeviceEventRepository;
 import app.repository.LocationLogger;
 
 import app.userfirebase.UserFirebaseAddTask;
@@ -159,7 +159,7 @@ public class HomeActivity extends AppCompatActivity
     private PendingIntent pullPendingIntent;
     private LocationProvidersReceiver locationProvidersReceiver;
     private LocationLogger appLogger;
-    private EventRepository eventRepository;
+    private DeviceEventRepository eventRepository;
     private ConnectivityReceiver connectivityReceiver;
 
     private boolean locationSettingsInProgress = false;
@@ -626,7 +626,7 @@ public class HomeActivity extends AppCompatActivity
         if (result == null) {
             return;
         }
-        if (CollectionUtils.isEqual(result.getRequestCode(), UserFirebaseAddTask.REQUEST_KEY)) {
+        if (CollectionUtils.isEqual(result.getRequestCode(), UserFirebaseAddTask.requestKey)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -853,7 +853,7 @@ public class HomeActivity extends AppCompatActivity
 
         AppDatabase appDatabase = app.getDatabase();
         appLogger = LocationLogger.create(appDatabase);
-        eventRepository = EventRepository.create(appDatabase);
+        eventRepository = DeviceEventRepository.getInstance(appDatabase);
 
         connectivityReceiver = new ConnectivityReceiver();
         locationProvidersReceiver = new LocationProvidersReceiver();

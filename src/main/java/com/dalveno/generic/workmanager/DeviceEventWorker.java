@@ -16,9 +16,9 @@ import com.dalveno.generic.dto.DeviceEventDto;
 
 import mvp.ErrorResult;
 
-import model2.ResponseWrapper;
+import model2.EventResult;
 
-import data.DeviceEvent;
+import event.DeviceEvent;
 import log.DebugLog;
 import repository.DeviceEventRepository;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -83,8 +83,8 @@ public class DeviceEventWorker extends Worker {
             if (taskResult.getData() instanceof ErrorResult) {
                 throw new Exception();
             }
-            if (taskResult.getData() instanceof  ResponseWrapper) {
-                ResponseWrapper responseWrapper = (ResponseWrapper)taskResult.getData();
+            if (taskResult.getData() instanceof  EventResult) {
+                EventResult responseWrapper = (EventResult)taskResult.getData();
                 if (responseWrapper!=null && responseWrapper.getData() instanceof DeviceEventDto) {
                     DeviceEventDto dto = (DeviceEventDto) responseWrapper.getData();
                     if (dto!=null && CollectionUtils.isNotEmpty(dto.getEvents())) {
@@ -94,9 +94,9 @@ public class DeviceEventWorker extends Worker {
                         for (DeviceEventDto.Event event: dto.getEvents()) {
                             eventIds.add(event.getId());
                         }
-                        // Acknowledgement also requires the wrapper key to pass
+                        // Acknowledgement also requires the wrapper status to pass
                         // CollectionUtils.isTrue.
-                        if (CollectionUtils.isTrue(responseWrapper.getKey())) {
+                        if (CollectionUtils.isTrue(responseWrapper.getStatus())) {
                             DeviceEventRepository eventRepository = DeviceEventRepository.getInstance(appDatabase);
                             acknowledgeEvents(eventIds, eventRepository);
                         }

@@ -16,9 +16,9 @@ import mvp.ErrorResult;
 import model.Permission;
 
 import app.common.TokenPrefs;
-import common.UserPermissions;
+import app.common.UserPermissions;
 import app.location.upload.LocationUploadTask;
-import storage.LocationStore;
+import data.LocationStore;
 
 import java.util.List;
 

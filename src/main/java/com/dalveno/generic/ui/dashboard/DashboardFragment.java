@@ -80,7 +80,7 @@ import app.userfirebase.UserFirebaseApproveTask;
 
 import dao.CustomerDao;
 import dao.DistributorDao;
-import dao.LocationStore;
+import data.LocationStore;
 import dao.SetupDao;
 
 import binding.CustomerTypeCountItemBinding;
@@ -177,7 +177,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
             requireActivity().finish();
             return;
         }
-        logger = LocationLogger.getInstance(((DalveNoApplication)requireActivity().getApplication()).getAppComponent());
+        logger = LocationLogger.create(((DalveNoApplication)requireActivity().getApplication()).getDatabase());
         //Create ViewModel
         viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
         binding.setViewModel(viewModel);

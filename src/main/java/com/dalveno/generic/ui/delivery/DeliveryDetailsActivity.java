@@ -63,7 +63,7 @@ import java.util.Locale;
 import exception.ValidationException;
 
 import app.common.PreferenceHelper;
-import common.UserPermissions;
+import app.common.UserPermissions;
 import app.common.ApiClients;
 
 import delivery.ApproveDeliveryPresenter;

@@ -48,7 +48,7 @@ import mvp.TokenManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import model2.SuccessResult;
+import model2.EventResult;
 
 import viewmodel.SettingsViewModel;
 
@@ -60,7 +60,7 @@ import app.common.ApiClients;
 import app.common.AppPrefs;
 
 import entity.AppLogEntity;
-import entity.DeviceEventEntity;
+import event.DeviceEvent;
 
 import applog.AppLogUploader;
 
@@ -394,7 +394,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
      * Device events are sent in a single request with no batching and no batch counter.
      */
     private void processDeviceEvents(AppDatabase appDatabase) {
-        List<DeviceEventEntity> events = appDatabase.deviceEventDao().getAll();
+        List<DeviceEvent> events = appDatabase.deviceEventDao().getAll();
         if (CollectionUtils.isNotEmpty(events)) {
             uploadDeviceEventBatch(events);
         } else {
@@ -411,7 +411,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         uploader.uploadLogs(logs);
     }
 
-    private void uploadDeviceEventBatch(List<DeviceEventEntity> events) {
+    private void uploadDeviceEventBatch(List<DeviceEvent> events) {
         DeviceEventUploader uploader = new DeviceEventUploader(this, this);
         uploader.uploadEvents(events);
     }
@@ -484,8 +484,8 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
-                } else if (result.getData() instanceof SuccessResult) {
-                    SuccessResult response = (SuccessResult) result.getData();
+                } else if (result.getData() instanceof EventResult) {
+                    EventResult response = (EventResult) result.getData();
                     // Logs are marked uploaded only for ids echoed back in the response, and only
                     // when the response status counts as successful.
                     if (response != null && response.getData() instanceof AppLogDTO) {
@@ -495,7 +495,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                             for (AppLogItemDTO log : data.getLogs()) {
                                 appLogIds.add(log.getId());
                             }
-                            if (CollectionUtils.isSuccessful(response.getStatus())) {
+                            if (CollectionUtils.isTrue(response.getStatus())) {
                                 viewModel.markAppLogsUploaded(appLogIds);
                             }
                         }
@@ -522,8 +522,8 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
-                } else if (result.getData() instanceof SuccessResult) {
-                    SuccessResult response = (SuccessResult) result.getData();
+                } else if (result.getData() instanceof EventResult) {
+                    EventResult response = (EventResult) result.getData();
                     if (response != null && response.getData() instanceof DeviceEventDto) {
                         DeviceEventDto data = (DeviceEventDto) response.getData();
                         if (data != null && CollectionUtils.isNotEmpty(data.getEvents())) {
@@ -534,7 +534,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                             // Marking events uploaded and the success dialog both require a
                             // successful status and a non-empty echoed event list. Otherwise no
                             // dialog is shown on this path.
-                            if (CollectionUtils.isSuccessful(response.getStatus())) {
+                            if (CollectionUtils.isTrue(response.getStatus())) {
                                 viewModel.markDeviceEventsUploaded(eventIds);
                                 showResultDialog(R.string.app_log_uploaded_successfully);
                             }

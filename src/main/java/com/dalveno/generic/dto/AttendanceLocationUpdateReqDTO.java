@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** A new attendance location for the user (its fields come with that screen). */
+public class AttendanceLocationUpdateReqDTO {
+}

@@ -1,0 +1,11 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.MyNoticeDTO;
+
+public class MyNoticeDetailsResponse extends BaseResponse {
+    private MyNoticeDTO data;
+
+    public MyNoticeDTO getData() {
+        return data;
+    }
+}
