@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * by the criteria posted or queried, paged by page/pageNumber (from 0) and size/recordsPerPage when
  * size is above 0); "customer/add" stores the body with a new id (and answers its id and success); "customer/edit" merges the body
  * into the stored item of its id; "customer/{id}" answers that item (a details row without {id}
- * takes the query's id); "customer/approve" and "bulkApprove" set the approval field from the
+ * takes the query's id, else the row's); "customer/approve" and "bulkApprove" set the approval field from the
  * body's isApproved; "x/cancel/{id}" and "x/close/{id}" set the status; a last segment holding
  * "count" counts and one holding "total" sums the matching items; "file/upload" keeps the
  * multipart part "file" and serves it at file/{id}. Other paths answer 404 until they get a row.
@@ -237,7 +237,8 @@ public class StandInServer {
                 break;
             }
             case "details": {
-                Long id = pathId != null ? pathId : criteria.has("id") ? criteria.get("id").getAsLong() : null;
+                Long id = pathId != null ? pathId : criteria.has("id") ? criteria.get("id").getAsLong()
+                        : row.has("id") ? row.get("id").getAsLong() : null;
                 answer = data(row, fmcg, keep, key == null ? entity.substring(entity.lastIndexOf('/') + 1) : key,
                         wire(found(find(entity, id), entity, id, 200), fmcg, itemKeep));
                 break;

@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 
 import com.dalveno.drinkwell.R;
-import com.dalveno.generic.dto.DailyShiftDTO;
+import com.dalveno.generic.dto.DailyShiftDto;
 import com.dalveno.generic.dto.UserAttendanceDTO;
 
 import java.util.Calendar;
@@ -227,7 +227,7 @@ public class AttendanceHelper {
       // createdAt is converted to epoch millis so it matches the first field that the isToday
       // checks parse.
       long createdAt = DateUtils.toMillis(DateUtils.parse(attendanceDto.getCreatedAt()));
-      DailyShiftDTO shiftDto = attendanceDto.getShift();
+      DailyShiftDto shiftDto = attendanceDto.getShift();
       String shiftName = shiftDto != null ? shiftDto.getName() : null;
       saveAttendanceEvent(
           context,

@@ -183,10 +183,10 @@ public class HomeActivity extends AppCompatActivity
         }
     }
 
-    // Returns true when the write permission is not granted yet.
+    // Returns true when the write permission is granted.
     private boolean hasWriteStoragePermission() {
         return ContextCompat.checkSelfPermission(this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -634,7 +634,7 @@ public class HomeActivity extends AppCompatActivity
                 if ((Long) result.getData() == null) {
                     throw new ValidationException("Id");
                 }
-                PreferenceUtils.putBoolean(this, "PREF_IS_NOTIFICATION_THROWN", true);
+                PreferenceUtils.putBoolean(this, "PREF_IS_TOKEN_REGISTERED", true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -870,9 +870,9 @@ public class HomeActivity extends AppCompatActivity
                                     CollectionUtils.isTrue(
                                             PreferenceUtils.getBoolean(
                                                     getApplicationContext(),
-                                                    "PREF_IS_NOTIFICATION_THROWN",
+                                                    "PREF_IS_TOKEN_REGISTERED",
                                                     false));
-                            if (isNotificationThrown) {
+                            if (!isNotificationThrown) {
                                 registerDeviceToken(fcmToken);
                             }
                         }

@@ -86,7 +86,7 @@ import dao.SetupDao;
 import binding.CustomerTypeCountItemBinding;
 import binding.DashboardBinding;
 
-import host.DashboardHostListener;
+import callback.LogoutCallback;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -106,7 +106,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
     private boolean isLoading = false;
     private boolean isRedirect = false;
     private Snackbar snackbar;
-    private DashboardHostListener hostListener;
+    private LogoutCallback hostListener;
     private boolean isDialogShown = false;
     private app.common.BooleanCallback attendanceListener;
 
@@ -225,7 +225,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
         // If the host does not implement these interfaces, the exception is only logged and both
         // fields stay null.
         try {
-            hostListener = (DashboardHostListener) context;
+            hostListener = (LogoutCallback) context;
             attendanceListener = (app.common.BooleanCallback) context;
         } catch (ClassCastException cce) {
             cce.printStackTrace();
@@ -424,7 +424,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
     }
 
     private void onSyncCompleted() {
-        if (hostListener != null) hostListener.onSyncFinished();
+        if (hostListener != null) hostListener.onLogout();
     }
 
     /**
@@ -632,7 +632,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
     }
 
     private void observeProfileImage() {
-        LiveData<String> profileImage = viewModel.getToggleStateImage();
+        LiveData<String> profileImage = viewModel.getSummaryText();
         observeImageUrl(profileImage);
     }
 

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class ExpenseClaimListResponse extends BaseResponse {
+    private ExpenseClaimListResponseData data;
+
+    public ExpenseClaimListResponseData getData() {
+        return data;
+    }
+}
