@@ -74,8 +74,13 @@ public abstract class BasePresenter {
 
     /** Throws when there is no response or the server reports a failure, with its message. */
     protected void checkResponse(BaseResponse response) throws Exception {
+        checkResponse(errorContext, response);
+    }
+
+    /** The same check for screens; source names the caller in the message. */
+    public static void checkResponse(String source, BaseResponse response) throws Exception {
         if (response == null) {
-            throw new ValidationException(errorContext, "Response");
+            throw new ValidationException(source, "Response");
         }
         if (!CollectionUtils.isSuccessful(response.getStatus())) {
             throw new Exception(response.getMessage());

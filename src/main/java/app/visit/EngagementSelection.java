@@ -1,14 +1,21 @@
 package app.visit;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.dalveno.generic.dto.EngagementDTO;
 
 /**
  * Plain holder for an engagement choice with its user, entity, title and note. The fields are
  * public, so they can change without going through the setters.
  */
+@Entity(tableName = "pending_engagement")
 public class EngagementSelection {
+  @Ignore
   public EngagementDTO engagement;
   public Long userId;
+  @PrimaryKey(autoGenerate = true)
   public Long entityId;
   public String title;
   public String note;

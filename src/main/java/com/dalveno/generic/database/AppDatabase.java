@@ -6,11 +6,17 @@ import androidx.room.TypeConverters;
 
 import com.dalveno.generic.dto.LocationPointDTO;
 
+import app.visit.EngagementSelection;
 import entity.AppLogEntity;
+import entity.CustomerRecord;
+import entity.DistributorRecord;
+import entity.VisitEntity;
 import event.DeviceEvent;
+import model2.CustomerEngagement;
 
 /** The app's local store: what waits to be uploaded and what screens read offline. */
-@Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class},
+@Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
+        CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -19,4 +25,14 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract AppLogDao appLogDao();
 
     public abstract LocationPointDao locationPointDao();
+
+    public abstract VisitDao visitDao();
+
+    public abstract CustomerRecordDao customerRecordDao();
+
+    public abstract DistributorRecordDao distributorRecordDao();
+
+    public abstract PendingEngagementDao pendingEngagementDao();
+
+    public abstract CustomerEngagementRecordDao customerEngagementRecordDao();
 }

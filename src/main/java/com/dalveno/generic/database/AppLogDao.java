@@ -15,4 +15,7 @@ public interface AppLogDao {
 
     @Query("SELECT * FROM app_log ORDER BY id")
     List<AppLogEntity> getAll();
+
+    @Query("DELETE FROM app_log WHERE id IN (:ids)")
+    void deleteByIds(List<Long> ids);
 }

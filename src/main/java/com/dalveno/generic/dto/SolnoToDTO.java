@@ -1,18 +1,9 @@
 package com.dalveno.generic.dto;
 
 /** A market level. */
-public class SolnoToDTO {
-    private Long id;
+public class SolnoToDTO extends BaseEntityDTO {
     private String solnoToName;
     private Integer rank;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
 
     public String getSolnoToName() {
         return solnoToName;

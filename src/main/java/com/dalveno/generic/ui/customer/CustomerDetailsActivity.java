@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -123,7 +124,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -303,8 +303,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     /**
-     * An unknown or null stage leaves all controls as they are. STOP shows only the start control,
-     * and PAUSE swaps pause for resume.
+     * An unknown or null stage leaves all controls as they are. STOP and NOT_STARTED show only the
+     * start control, and PAUSE swaps pause for resume.
      */
     private void updateRecordingControls(String stage) {
         if (CollectionUtils.isEqual(stage, AudioRecordingState.CONTINUOUS.name())) {
@@ -313,7 +313,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             pauseImage.setVisibility(View.VISIBLE);
             stopRecordingImage.setVisibility(View.VISIBLE);
         } else if (CollectionUtils.isEqual(stage, AudioRecordingState.STOP.name())
-                || CollectionUtils.isEqual(stage, AudioRecordingState.STOP.name())) {
+                || CollectionUtils.isEqual(stage, AudioRecordingState.NOT_STARTED.name())) {
             stopRecordingImage.setVisibility(View.GONE);
             resumeImage.setVisibility(View.GONE);
             pauseImage.setVisibility(View.GONE);
@@ -504,17 +504,17 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     private boolean canSubmitVisit() {
 
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showWarning(R.string.user_attendance_location_validation);
+            showMessage(R.string.user_attendance_location_validation);
             return false;
         }
         if (viewModel.getAmount() == null) {
             return true;
         }
-        if (viewModel.getAmountLiveData().getValue() == null || viewModel.getAmount() == null) {
+        if (viewModel.getAmountLiveData().get() == null || viewModel.getAmount() == null) {
             return true;
         }
         int maxAllowedDistance = viewModel.getAmount().intValue();
-        if (viewModel.getAmountLiveData().getValue().intValue() > maxAllowedDistance) {
+        if (viewModel.getAmountLiveData().get().intValue() > maxAllowedDistance) {
             if (visitSummaryEnabled) {
                 showConfirmDialog(R.string.dialog_title_warning, getString(R.string.visit_discard_confirm),
                         (dialog, which) -> onDiscardConfirmed(dialog, which), null);
@@ -531,7 +531,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private void onCustomerDetailsLoaded(CustomerDetailsResponse response) {
         try {
-            validateResponse(response);
+            checkResponse(response);
             //data
             CustomerDetailsResponseData data = response.getData();
             if (data == null) {
@@ -543,7 +543,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 throw new ValidationException("Customer");
             }
             customer = item;
-            populateCustomerDetails();
+            bindData();
             updateActionVisibility(viewModel.getItemsLiveData().getValue());
             new CustomerDao(CustomerDetailsActivity.this).save(item);
         } catch (Exception ex) {
@@ -558,19 +558,19 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private boolean validateVisitDistance() {
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showWarning(R.string.user_attendance_location_validation);
+            showMessage(R.string.user_attendance_location_validation);
             return false;
         }
         if (viewModel.getAmount() == null) {
             return true;
         }
-        if (viewModel.getAmountLiveData().getValue() == null || viewModel.getAmount() == null) {
+        if (viewModel.getAmountLiveData().get() == null || viewModel.getAmount() == null) {
             return true;
         }
         int maxAllowedDistance = viewModel.getAmount().intValue();
-        if (viewModel.getAmountLiveData().getValue().intValue() > maxAllowedDistance) {
+        if (viewModel.getAmountLiveData().get().intValue() > maxAllowedDistance) {
             if (visitSummaryEnabled) {
-                showWarningMessage(String.format(getResources().getString(R.string.max_allowed_distance_validation), viewModel.getAmount().intValue()));
+                showMessage(String.format(getResources().getString(R.string.max_allowed_distance_validation), viewModel.getAmount().intValue()));
                 return false;
             }
         }
@@ -596,7 +596,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private void startVisitWithChecks() {
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showWarning(R.string.user_attendance_location_validation);
+            showMessage(R.string.user_attendance_location_validation);
         } else if (validateVisitDistance()) {
             if (autoStartRecording) {
                 if (!hasAudioPermissions()) {
@@ -619,7 +619,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
     private void stopVisit() {
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showWarning(R.string.user_attendance_location_validation);
+            showMessage(R.string.user_attendance_location_validation);
             return;
         }
         boolean isValid = canSubmitVisit();
@@ -668,12 +668,12 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void initObservers() {
         observeDistances(viewModel.getItemsLiveData());
     }
 
     @Override
-    protected void inflateLayout() {
+    protected void setContentLayout() {
         setContentView(R.layout.activity_customer_details);
     }
 
@@ -683,11 +683,11 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * saved as null to mark the visit as still running.
      */
     private void beginVisit() {
-        setVisible(audioRecordingLayout, recordAudioEnabled);
+        setViewVisibility(audioRecordingLayout, recordAudioEnabled);
         //start visitCard
         showStopCard();
-        visitChronometer.setBase(System.currentTimeMillis());
-        saveVisitPreference(visitChronometer.getBase(), UUID.randomUUID().toString(), null);
+        visitChronometer.setBase(SystemClock.elapsedRealtime());
+        saveVisitPreference(System.currentTimeMillis(), UUID.randomUUID().toString(), null);
         startChronometer();
         // The start coordinates are kept in memory and also in the preference, so
         // restoreVisitState can recover them after recreation.
@@ -738,8 +738,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void onStartFlow() {
-        super.onStartFlow();
+    protected void initialize() {
+        super.initialize();
         if (fromScanCode) {
             showProgress();
         }
@@ -747,12 +747,12 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     /**
-     * Reloads the visit items. The observer set in observeViewModel then recalculates the allowed
+     * Loads the visit items. The observer set in initObservers then recalculates the allowed
      * distance and visibility.
      */
     @Override
-    protected void onStopFlow() {
-        super.onStopFlow();
+    protected void initData() {
+        super.initData();
         viewModel.loadItems();
     }
 
@@ -821,8 +821,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void bindClickListeners() {
-        super.bindClickListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         // bind click listeners
         engagementStartImage.setOnClickListener(view -> onEngagementStartClick(view));
         engagementStopImage.setOnClickListener(view -> onEngagementStopClick(view));
@@ -836,8 +836,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void loadPreferences() {
-        super.loadPreferences();
+    protected void loadSettings() {
+        super.loadSettings();
         showActionsAfterCheckIn = PreferenceHelper.getPreferenceBoolean(this, OrderSetting.SHOW_ACTIONS_OF_CUSTOMER_AFTER_CHECK_IN);
         createPaymentFromInvoice = PreferenceHelper.getPreferenceBoolean(this, OrderSetting.CREATE_CUSTOMER_PAYMENT_FROM_INVOICE);
         visitSummaryEnabled = PreferenceHelper.getPreferenceBoolean(this, OrderSetting.VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT);
@@ -871,15 +871,15 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void createViewModel() {
-        super.createViewModel();
+    protected void initViewModel() {
+        super.initViewModel();
         viewModel = new ViewModelProvider(this).get(OrderAmountViewModel.class);
     }
 
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void findViews() {
+        super.findViews();
         // binding controls
         customerNameText = (TextView) findViewById(R.id.tv_customer_name);
         addressText = (TextView) findViewById(R.id.tv_address);
@@ -924,9 +924,9 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
 
     @Override
-    protected void populateCustomerDetails() {
+    protected void bindData() {
 
-        super.populateCustomerDetails();
+        super.bindData();
         // populate data to views
         if (CollectionUtils.isNotEmpty(customer.getCustomerName())) {
             customerNameText.setText(String.format("%s", customer.getCustomerName()));
@@ -982,7 +982,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         updateDistanceDisplay();
         // The manual recording controls are hidden when recording starts automatically with the
         // visit.
-        setVisible(audioRecordingParent, !autoStartRecording);
+        setViewVisibility(audioRecordingParent, !autoStartRecording);
     }
 
 
@@ -1077,7 +1077,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         if (CollectionUtils.isNotEmpty(distances)) {
             Double distance = Double.MAX_VALUE;
             for (int i = 0; i < distances.size(); i++) {
-                Double distanceItem = distances.get(i).getAmount();
+                Double distanceItem = distances.get(i).getMaxAllowedDistance();
                 if (distanceItem != null && distanceItem != 0D && distance > distanceItem) {
                     distance = distanceItem;
                 }
@@ -1092,13 +1092,13 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             // The start/stop area is hidden while a visit for another customer or entity is stored
             // in the preference.
             boolean canStartActivity = CollectionUtils.isEmpty(getVisitPreferenceParts()) ? true : hasOngoingVisit();
-            setVisible(engagementAddLayout, engagementAllowed && canStartActivity);
+            setViewVisibility(engagementAddLayout, engagementAllowed && canStartActivity);
             //visibility with permission
             BaseEntityDTO visitCustomer = AppPrefs.getVisitDetailsCustomer(CustomerDetailsActivity.this);
             // The recording controls appear only when no recording customer is stored or the
             // stored one is this customer, and only while a visit preference exists.
             boolean isSameCustomer = visitCustomer == null || CollectionUtils.isEqual(visitCustomer.getId(), customer.getId()) ? true : false;
-            setVisible(audioRecordingLayout, isSameCustomer && recordAudioEnabled && engagementAllowed && !CollectionUtils.isEmpty(getVisitPreferenceParts()));
+            setViewVisibility(audioRecordingLayout, isSameCustomer && recordAudioEnabled && engagementAllowed && !CollectionUtils.isEmpty(getVisitPreferenceParts()));
         }
     }
 
@@ -1107,13 +1107,13 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * it is pending and the user may approve.
      */
     @Override
-    protected void updateButtonVisibility() {
-        super.updateButtonVisibility();
-        setVisible(recyclerView, customer.getIsApproved() != null);
+    protected void updateVisibility() {
+        super.updateVisibility();
+        setViewVisibility(recyclerView, customer.getIsApproved() != null);
         boolean isVisible = customer.getIsApproved() == null && UserPermissions.hasPermission(this, Permission.APPROVE_RETAILER);
-        setVisible(approveButton, isVisible);
-        setVisible(rejectButton, isVisible);
-        setVisible(editButton, UserPermissions.hasPermission(this, Permission.EDIT_CUSTOMER));
+        setViewVisibility(approveButton, isVisible);
+        setViewVisibility(rejectButton, isVisible);
+        setViewVisibility(editButton, UserPermissions.hasPermission(this, Permission.EDIT_CUSTOMER));
         updateRecordingControls(AppPrefs.getAudioRecordingState(CustomerDetailsActivity.this));
     }
 
@@ -1300,7 +1300,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             if (CollectionUtils.isNotEmpty(list)) {
                 showStopCard();
                 Long startTime = Long.valueOf(list.get(2));
-                visitChronometer.setBase(startTime);
+                visitChronometer.setBase(SystemClock.elapsedRealtime() - (System.currentTimeMillis() - startTime));
                 startChronometer();
                 startLongitude = Double.valueOf(list.get(3));
                 startLatitude = Double.valueOf(list.get(4));
@@ -1433,7 +1433,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
-                        showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1753,7 +1753,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             updateDistanceDisplay();
-            // In the scan-code flow the first usable fix hides the progress shown in onStartFlow
+            // In the scan-code flow the first usable fix hides the progress shown in initialize
             // and tries to start the visit once.
             if (fromScanCode && !actionHandled) {
                 hideProgress();
@@ -1786,7 +1786,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // On full grant, continues with what the user asked for: the whole visit start when
         // auto-start is on, otherwise just the recording.
-        if (requestCode == AUDIO_PERMISSION_REQUEST_CODE && grantResults.length > 0) {
+        if (requestCode == AUDIO_PERMISSION_REQUEST_CODE && grantResults.length > 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 boolean recordPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
@@ -1824,7 +1824,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     @Override
     public void onResult(Result result) {
         if (result == null) return;
-        if (CollectionUtils.isEqual(result.getRequestCode(), EngagementSubmitTask.REQUEST_SUBMIT)) {
+        if (CollectionUtils.isEqual(result.getRequestCode(), EngagementSubmitTask.requestCode)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -1832,11 +1832,11 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 saveCustomerEngagement();
                 PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
 
-                showSuccessMessage(R.string.dialog_title_success, R.string.submit_successful);
+                showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (CollectionUtils.isEqual(result.getRequestCode(), CustomerApprovalTask.REQUEST_CODE)) {
+        } else if (CollectionUtils.isEqual(result.getRequestCode(), CustomerApprovalTask.requestCode)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -1927,12 +1927,10 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         if (getVisitStartTime() != null) {
             engagementSelection.setUserId(getVisitStartTime());
         }
-        // nextInt(31) already returns 0 to 30, so Math.abs leaves the value unchanged.
-        engagementSelection.setEntityId((long) Math.abs(new Random().nextInt(31)));
         EngagementSelectionDao dao = new EngagementSelectionDao(CustomerDetailsActivity.this);
         dao.save(engagementSelection);
         scheduleVisitWorker(CustomerDetailsActivity.this);
-        showSuccessDialog(R.string.dialog_title_success, R.string.submit_successful);
+        showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
         // The preference is cleared only after the record is saved and the worker scheduled, so a
         // failure before this point leaves the visit resumable.
         PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");

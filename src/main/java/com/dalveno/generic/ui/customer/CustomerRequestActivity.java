@@ -212,13 +212,13 @@ public class CustomerRequestActivity extends BaseActivity
     private Set<Long> originalDistributorIds = new HashSet<>();
 
     @Override
-    protected void initContentView() {
+    protected void setContentLayout() {
         setContentView(R.layout.activity_customer_request);
     }
 
     @Override
-    protected void loadInitialData() {
-        super.loadInitialData();
+    protected void fetchData() {
+        super.fetchData();
         startLocationUpdates();
         loadMarketLevels();
     }
@@ -335,8 +335,8 @@ public class CustomerRequestActivity extends BaseActivity
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void bindData() {
+        super.bindData();
         if (customer != null) {
             shopNameInput.setText(customer.getCustomerName());
             codeInput.setText(customer.getCustomerCode());
@@ -370,8 +370,8 @@ public class CustomerRequestActivity extends BaseActivity
         super.updateVisibility();
         // The code field is hidden when codes are generated automatically; validateForm skips it
         // in that case.
-        setVisibilityFor(codeLayout, CollectionUtils.isFalse(autoGenerateCode));
-        setVisibilityFor(paymentCard, this.showPaymentNumber);
+        setViewVisibility(codeLayout, CollectionUtils.isFalse(autoGenerateCode));
+        setViewVisibility(paymentCard, this.showPaymentNumber);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class CustomerRequestActivity extends BaseActivity
                 Long id = (Long) result.getData();
                 CustomerDao customerDao = new CustomerDao(this);
                 customerDao.update(customer);
-                showResultDialog(R.string.dialog_title_success, R.string.edit_successful);
+                showMessageDialog(R.string.dialog_title_success, R.string.edit_successful);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -663,7 +663,7 @@ public class CustomerRequestActivity extends BaseActivity
                 if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
-                        showResourceDialog(R.string.dialog_title_error,
+                        showMessageDialog(R.string.dialog_title_error,
                                 R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -700,7 +700,7 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleMarketListResponse(MarketListResponse res, int id) {
         try {
-            validateResponse(res);
+            checkResponse(res);
             MarketListResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             List<MarketDTO> list = data.getContent();
@@ -727,7 +727,7 @@ public class CustomerRequestActivity extends BaseActivity
                 if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
-                        showResourceDialog(R.string.dialog_title_error,
+                        showMessageDialog(R.string.dialog_title_error,
                                 R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -759,7 +759,7 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleCustomerTypeResponse(CustomerTypeListResponse res) {
         try {
-            validateResponse(res);
+            checkResponse(res);
             CustomerTypeListResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             List<CustomerTypeDTO> customerTypeList = data.getContent();
@@ -791,7 +791,7 @@ public class CustomerRequestActivity extends BaseActivity
                 if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
-                        showResourceDialog(R.string.dialog_title_error,
+                        showMessageDialog(R.string.dialog_title_error,
                                 R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -823,13 +823,13 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleDistributorListResponse(DistributorListResponse res) {
         try {
-            validateResponse(res);
+            checkResponse(res);
             DistributorListResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             List<DistributorDTO> list = data.getContent();
             if (list == null) throw new ValidationException("No Data");
             if (list.size() == 0)
-                showResourceDialog(R.string.dialog_title_success, R.string.common_no_data);
+                showMessageDialog(R.string.dialog_title_success, R.string.common_no_data);
             if (list != null) {
                 // Exactly one distributor is taken automatically and locks the list by hiding the
                 // add button. Several are left for the user to pick through the add button. None
@@ -936,7 +936,7 @@ public class CustomerRequestActivity extends BaseActivity
         // number must be 11 characters long and, by the next check, start with "0".
         if ((mobileDigitCount != 0)
                 && (CollectionUtils.isNotEmpty(mobileStr) && mobileStr.length() != mobileDigitCount)) {
-            showMessageText(String.format(getResources()
+            showMessage(String.format(getResources()
                             .getString(R.string.customer_validation_mobile_digit),
                     mobileDigitCount));
             scrollToView(mobileInput);
@@ -989,7 +989,7 @@ public class CustomerRequestActivity extends BaseActivity
         }
         if (this.paymentNumberRequired && (mobileDigitCount != 0)
                 && (CollectionUtils.isNotEmpty(paymentNumber) && paymentNumber.length() != mobileDigitCount)) {
-            showMessageText(String.format(getString(R.string.customer_validation_payment_number_digit),
+            showMessage(String.format(getString(R.string.customer_validation_payment_number_digit),
                     mobileDigitCount));
             scrollToView(paymentNumberInput);
             return false;
@@ -1113,7 +1113,7 @@ public class CustomerRequestActivity extends BaseActivity
                     if (response.code() == 401) { // token expired
                         try {
                             TokenManager.refreshToken(context);
-                            showResourceDialog(R.string.dialog_title_error,
+                            showMessageDialog(R.string.dialog_title_error,
                                     R.string.common_refresh_token_updated);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1150,15 +1150,15 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleCustomerAddResponse(CustomerAddResponse res) {
         try {
-            validateResponse(res);
+            checkResponse(res);
             CustomerAddResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             Long id = data.getId();
             if (id == null) throw new ValidationException("Id");
             // The activity finishes only after the user confirms, returning the new id with a
             // REFRESH command.
-            showConfirmDialog(R.string.dialog_title_success,
-                    getResources().getString(R.string.customer_add_success),
+            showActionDialog(R.string.dialog_title_success,
+                    R.string.customer_add_success,
                     (dialog, which) -> onCustomerAddConfirmed(id, dialog, which));
         } catch (Exception ex) {
             showMessageDialog(R.string.dialog_title_error, ex.getMessage());

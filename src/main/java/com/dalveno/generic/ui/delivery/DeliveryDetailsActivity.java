@@ -137,8 +137,8 @@ public class DeliveryDetailsActivity extends BaseActivity
   }
 
   @Override
-  protected void readExtras() {
-    super.readExtras();
+  protected void readIntentExtras() {
+    super.readIntentExtras();
     // Without extras both flags stay false, which selects the customer mode, and the challan stays
     // null, so every fetch and bind returns early.
     Bundle bundle = getIntent().getExtras();
@@ -150,15 +150,15 @@ public class DeliveryDetailsActivity extends BaseActivity
   }
 
   @Override
-  protected void setListeners() {
-    super.setListeners();
+  protected void setupListeners() {
+    super.setupListeners();
     receiveButton.setOnClickListener(this::onReceiveButtonClick);
     cancelButton.setOnClickListener(this::onCancelButtonClick);
   }
 
   @Override
-  protected void initPreferences() {
-    super.initPreferences();
+  protected void loadSettings() {
+    super.loadSettings();
     quantityIntegerOnly =
         PreferenceHelper.getPreferenceBoolean(
             this, OrderSetting.ORDER_QUANTITY_CAN_NOT_BE_FRACTIONAL);
@@ -227,8 +227,8 @@ public class DeliveryDetailsActivity extends BaseActivity
   }
 
   @Override
-  protected void bindViews() {
-    super.bindViews();
+  protected void findViews() {
+    super.findViews();
     customerNameView = findViewById(R.id.tv_customer_name);
     customerCodeView = findViewById(R.id.tv_customer_code);
     customerAddressView = findViewById(R.id.tv_customer_address);
@@ -839,15 +839,15 @@ public class DeliveryDetailsActivity extends BaseActivity
         throw new ValidationException("Data");
       }
       if (data.getSuccess()) {
-        showSuccessDialog(R.string.dialog_title_success, R.string.delivery_cancel_successful);
+        showMessageDialog(R.string.dialog_title_success, R.string.delivery_cancel_successful);
       } else {
-        showErrorDialog(R.string.dialog_title_error, R.string.delivery_cancel_failed);
+        showMessageDialog(R.string.dialog_title_error, R.string.delivery_cancel_failed);
       }
       // Details are fetched again after both success and failure, so the status and the button
       // visibility reflect the server's state.
       fetchData();
     } catch (Exception e) {
-      showErrorMessage(R.string.dialog_title_error, e.getMessage());
+      showMessageDialog(R.string.dialog_title_error, e.getMessage());
     }
   }
 
@@ -901,7 +901,7 @@ public class DeliveryDetailsActivity extends BaseActivity
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenManager.refreshToken(context);
-                showErrorDialog(
+                showMessageDialog(
                     R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -943,15 +943,15 @@ public class DeliveryDetailsActivity extends BaseActivity
         throw new ValidationException("Data");
       }
       if (data.getSuccess()) {
-        showSuccessDialog(R.string.dialog_title_success, R.string.delivery_receive_successful);
+        showMessageDialog(R.string.dialog_title_success, R.string.delivery_receive_successful);
       } else {
-        showErrorDialog(R.string.dialog_title_error, R.string.delivery_receive_failed);
+        showMessageDialog(R.string.dialog_title_error, R.string.delivery_receive_failed);
       }
       // Refetching after either outcome rebinds the status, and updateVisibility then decides
       // whether Receive and Cancel stay visible.
       fetchData();
     } catch (Exception e) {
-      showErrorMessage(R.string.dialog_title_error, e.getMessage());
+      showMessageDialog(R.string.dialog_title_error, e.getMessage());
     }
   }
 
@@ -985,7 +985,7 @@ public class DeliveryDetailsActivity extends BaseActivity
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenManager.refreshToken(context);
-                showErrorDialog(
+                showMessageDialog(
                     R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -1035,7 +1035,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       deliveryChallan = challan;
       bindData();
     } catch (Exception e) {
-      showErrorMessage(R.string.dialog_title_error, e.getMessage());
+      showMessageDialog(R.string.dialog_title_error, e.getMessage());
     }
   }
 
@@ -1067,7 +1067,7 @@ public class DeliveryDetailsActivity extends BaseActivity
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenManager.refreshToken(context);
-                showErrorDialog(
+                showMessageDialog(
                     R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -1115,7 +1115,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       deliveryChallan = challan;
       bindData();
     } catch (Exception e) {
-      showErrorMessage(R.string.dialog_title_error, e.getMessage());
+      showMessageDialog(R.string.dialog_title_error, e.getMessage());
     }
   }
 

@@ -111,13 +111,13 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    protected void initLayout() {
+    protected void setContentLayout() {
         setContentView(R.layout.activity_settings);
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         syncButton.setOnClickListener(this::onSyncClicked);
         checkInternetButton.setOnClickListener(this::onCheckInternetClicked);
         checkLocationButton.setOnClickListener(this::onCheckLocationClicked);
@@ -289,7 +289,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                     // token is not valid
                     try {
                         TokenManager.refreshToken(context);
-                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -317,7 +317,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                 hideProgress();
                 // Transport failures such as timeouts or no route show the throwable's message
                 // after the fixed "can't connect" text.
-                showErrorDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), t.getMessage()));
+                showMessageDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), t.getMessage()));
             }
         });
     }
@@ -563,7 +563,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         if (isConnectedWithInternet) {
             checkInternetConnection();
         } else {
-            showDialog(R.string.dialog_title_warning, R.string.settings_internet_not_connected);
+            showMessageDialog(R.string.dialog_title_warning, R.string.settings_internet_not_connected);
         }
     }
 
@@ -574,13 +574,13 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
     private void handleCheckResponse(CheckResponse response) {
         try {
             // check for generic errors
-            validateResponse(response);
+            checkResponse(response);
             // check for data
             if (response.getData() == null) throw new ValidationException("Data");
             // everything is fine
-            showDialog(R.string.dialog_title_success, R.string.settings_internet_success);
+            showMessageDialog(R.string.dialog_title_success, R.string.settings_internet_success);
         } catch (Exception e) {
-            showErrorDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), e.getMessage()));
+            showMessageDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), e.getMessage()));
         }
     }
 

@@ -173,8 +173,9 @@ public class VisitAddActivity extends BaseActivity
 
   @Override
   public void onBackPressed() {
-    showExitConfirmDialog(
-        R.string.dialog_title_warning, getResources().getString(R.string.visit_add_exit_confirm));
+    showConfirmDialog(
+        R.string.dialog_title_warning, getResources().getString(R.string.visit_add_exit_confirm),
+        (dialog, which) -> finish(), null);
   }
 
   @Override
@@ -309,7 +310,7 @@ public class VisitAddActivity extends BaseActivity
     // VISIT_NOT_STARTED and closes the activity.
     boolean notStarted = CollectionUtils.isEmpty(readEngagementPrefs());
     if (notStarted) {
-      showAlertDialog(
+      showActionDialog(
           R.string.dialog_title_error,
           R.string.visit_start_first_validation,
           this::onNotStartedDialogOk);
@@ -326,7 +327,7 @@ public class VisitAddActivity extends BaseActivity
    * render the fields.
    */
   @Override
-  protected void setupObservers() {
+  protected void initObservers() {
     observeVisitTypes(viewModel.getVisits());
     observeVisitType(viewModel.getSelectedVisit());
     observeFields(viewModel.getVisitIds());
@@ -459,8 +460,8 @@ public class VisitAddActivity extends BaseActivity
   }
 
   @Override
-  protected void initViews() {
-    super.initViews();
+  protected void findViews() {
+    super.findViews();
     fieldLayout = findViewById(R.id.ll_field);
     submitButton = findViewById(R.id.btn_visit_submit);
     nothingToSubmitButton = findViewById(R.id.btn_nothing_to_submit);
@@ -471,8 +472,8 @@ public class VisitAddActivity extends BaseActivity
   }
 
   @Override
-  protected void updateViews() {
-    super.updateViews();
+  protected void updateVisibility() {
+    super.updateVisibility();
     setViewVisibility(nothingToSubmitButton, !summaryRequired);
   }
 
@@ -826,13 +827,13 @@ public class VisitAddActivity extends BaseActivity
    */
   private boolean validateVisit() {
     if (viewModel.getSelectedVisit().getValue() == null) {
-      showErrorMessage(getString(R.string.visit_validation_visit_type));
+      showMessage(getString(R.string.visit_validation_visit_type));
       return false;
     } else if (visitStatusSpinner.getSelectedItemPosition() == 0) {
-      showErrorMessage(getString(R.string.visit_validation_visit_status));
+      showMessage(getString(R.string.visit_validation_visit_status));
       return false;
     } else if (CollectionUtils.isEmpty(descriptionEditText.getText().toString())) {
-      showErrorMessage(getString(R.string.visit_validation_visit_description));
+      showMessage(getString(R.string.visit_validation_visit_description));
       return false;
     } else {
       List<VisitKey> visitIds = viewModel.getVisitIds().getValue();
@@ -1003,7 +1004,7 @@ public class VisitAddActivity extends BaseActivity
   }
 
   private void updateSubmitButtonVisibility() {
-    // With the summary required, the nothing-to-submit button stays hidden as set in updateViews.
+    // With the summary required, the nothing-to-submit button stays hidden as set in updateVisibility.
     if (summaryRequired) return;
     boolean hasVisitData = hasVisitData();
     nothingToSubmitButton.setVisibility(hasVisitData ? View.GONE : View.VISIBLE);

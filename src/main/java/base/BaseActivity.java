@@ -1,0 +1,136 @@
+package base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.response.BaseResponse;
+
+import mvp.BasePresenter;
+import util.DialogUtils;
+
+/**
+ * Base of the form and details screens. onCreate runs the steps below in this order; a screen
+ * overrides the ones it needs: the layout, the extras, the settings and permissions, the view
+ * model and what it loads, the clients, the views, their listeners and observers, the data shown,
+ * what is fetched, and last which views are visible. It also holds the dialogs, the progress and
+ * the response check the screens share.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected final Context context = this;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout();
+        readIntentExtras();
+        loadSettings();
+        initPermissions();
+        initViewModel();
+        initData();
+        initialize();
+        initHelpers();
+        findViews();
+        initUi();
+        setupListeners();
+        initObservers();
+        bindData();
+        fetchData();
+        updateVisibility();
+    }
+
+    protected abstract void setContentLayout();
+
+    protected void readIntentExtras() {}
+
+    protected void loadSettings() {}
+
+    protected void initPermissions() {}
+
+    protected void initViewModel() {}
+
+    /** Loads what the observers read, so it runs after the view model and before initObservers. */
+    protected void initData() {}
+
+    /** Sets up the clients the screen keeps (location, ...). */
+    protected void initialize() {}
+
+    protected void initHelpers() {}
+
+    protected void findViews() {}
+
+    protected void initUi() {}
+
+    protected void setupListeners() {}
+
+    protected void initObservers() {}
+
+    protected void bindData() {}
+
+    /** Fetches from the server; replies arrive after onCreate. */
+    protected void fetchData() {}
+
+    protected void updateVisibility() {}
+
+    protected void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = ProgressDialog.show(this, "", getString(R.string.progress_dialog_message), true, false);
+        }
+    }
+
+    protected void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    protected void showMessageDialog(int titleId, String message) {
+        DialogUtils.showDialog(this, titleId, message);
+    }
+
+    protected void showMessageDialog(int titleId, int messageId) {
+        DialogUtils.showDialog(this, titleId, messageId);
+    }
+
+    /** A warning, e.g. a field that fails validation. */
+    protected void showMessage(String message) {
+        showMessageDialog(R.string.dialog_title_warning, message);
+    }
+
+    protected void showMessage(int messageId) {
+        showMessageDialog(R.string.dialog_title_warning, messageId);
+    }
+
+    protected void showConfirmDialog(int titleId, String message, DialogInterface.OnClickListener onConfirm,
+                                     DialogInterface.OnClickListener onCancel) {
+        DialogUtils.showConfirmDialog(this, titleId, message, onConfirm, onCancel);
+    }
+
+    /** A message whose only button, OK, runs onOk; it can't be dismissed otherwise. */
+    protected void showActionDialog(int titleId, int messageId, DialogInterface.OnClickListener onOk) {
+        if (isFinishing()) return;
+        new AlertDialog.Builder(this)
+                .setTitle(titleId)
+                .setMessage(messageId)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, onOk)
+                .show();
+    }
+
+    protected void setViewVisibility(View view, boolean visible) {
+        DialogUtils.setVisible(view, visible);
+    }
+
+    /** Throws when there is no response or the server reports a failure, with its message. */
+    protected void checkResponse(BaseResponse response) throws Exception {
+        BasePresenter.checkResponse(getClass().getSimpleName(), response);
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveno.generic.database;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import entity.DistributorRecord;
+
+@Dao
+public interface DistributorRecordDao {
+    @Query("SELECT * FROM distributor WHERE id = :id")
+    DistributorRecord getById(Long id);
+}

@@ -1,0 +1,24 @@
+package dao;
+
+import android.content.Context;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.DistributorRecordDao;
+import com.dalveno.generic.dto.DistributorDTO;
+
+import entity.DistributorRecord;
+
+/** The distributors kept on the device. */
+public class DistributorDao {
+    private final DistributorRecordDao records;
+
+    public DistributorDao(Context context) {
+        records = ((DalveNoApplication) context.getApplicationContext()).getDatabase().distributorRecordDao();
+    }
+
+    /** The stored distributor, or null when none has that id. */
+    public DistributorDTO getById(Long id) {
+        DistributorRecord record = records.getById(id);
+        return record == null ? null : record.getDistributor();
+    }
+}
