@@ -385,7 +385,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                             ApproveDTO approveDTO;
                             if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
                                 CustomerDao customerDao = new CustomerDao(getContext());
-                                approveDTO = customerDao.findVisit(id);
+                                approveDTO = customerDao.getById(id);
                                 // If no stored visit matches the id, the click does nothing.
                                 if (approveDTO == null) return;
                                 intent = new Intent(getContext(), CustomerDetailsActivity.class);
@@ -393,7 +393,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                                 startActivity(intent);
                             } else if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
                                 DistributorDao distributorDao = new DistributorDao(getContext());
-                                approveDTO = distributorDao.findVisit(id);
+                                approveDTO = distributorDao.getById(id);
                                 if (approveDTO == null) return;
                                 intent = new Intent(getContext(), DistributorDetailsActivity.class);
                                 intent.putExtra("DISTRIBUTOR_DETAILS_KEY", approveDTO);
