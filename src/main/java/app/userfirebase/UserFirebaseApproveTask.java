@@ -38,10 +38,6 @@ public class UserFirebaseApproveTask extends BasePresenter {
         super(context, listener);
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     /**
      * Data is not null-checked. A null data throws inside the try, so it ends in the error dialog
      * and an ErrorResult.
