@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -42,7 +43,8 @@ public class LoginActivityTest extends StandInTest {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (next != null || (dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog))) {
                 return next;
             }
             Thread.sleep(10);
