@@ -3,14 +3,21 @@ package com.dalveno.generic;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.TokenResponse;
+import com.dalveno.generic.ui.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +56,26 @@ public abstract class StandInTest {
         TokenResponse tokens = ApiClients.createBaseService(app()).create(TokenApi.class)
                 .token("password", username, password, null).execute().body();
         TokenManager.saveTokens(app(), tokens);
+    }
+
+    /**
+     * Types the user name and password into the login screen and logs in; gives the screen it
+     * opens, or null when it showed a dialog instead.
+     */
+    protected Intent logIn(LoginActivity login, String userName, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (next != null || (dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog))) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
     }
 
     /** Runs the main looper until count results have come (Retrofit answers on the main thread). */
