@@ -6,6 +6,9 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.DistributorRecordDao;
 import com.dalveno.generic.dto.DistributorDTO;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import entity.DistributorRecord;
 
 /** The distributors kept on the device. */
@@ -20,5 +23,14 @@ public class DistributorDao {
     public DistributorDTO getById(Long id) {
         DistributorRecord record = records.getById(id);
         return record == null ? null : record.getDistributor();
+    }
+
+    /** Every stored distributor, e.g. the ones a distributor user works for. */
+    public List<DistributorDTO> getDistributorList() {
+        List<DistributorDTO> list = new ArrayList<>();
+        for (DistributorRecord record : records.getAll()) {
+            list.add(record.getDistributor());
+        }
+        return list;
     }
 }

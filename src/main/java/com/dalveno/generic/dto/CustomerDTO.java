@@ -10,6 +10,9 @@ public class CustomerDTO extends ApproveDTO {
     private String address;
     private String mobile;
     private String image;
+    private String imageType;
+    private String tradeLicenseImage;
+    private String tradeLicenseImageType;
     private CustomerTypeDTO customerType;
     private List<MarketDTO> marketList;
     private Double latitude;
@@ -20,33 +23,82 @@ public class CustomerDTO extends ApproveDTO {
     private Double currentMonthPaymentAmount;
     private String paymentType;
     private String paymentNumber;
+    private List<CustomerMarketDTO> customerMarketList;
+    private List<CustomerDistributorDTO> customerDistributorList;
+    private List<CustomerProductLineDTO> customerProductLineList;
+    private List<CustomerProductBrandDTO> customerProductBrandList;
 
     public String getCustomerName() {
         return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
     public String getCustomerCode() {
         return customerCode;
     }
 
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
     public String getOwnerName() {
         return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 
     public String getAddress() {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getMobile() {
         return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getImage() {
         return image;
     }
 
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setImageType(String imageType) {
+        this.imageType = imageType;
+    }
+
+    /** The trade licence photo, Base64-encoded like the shop image. */
+    public String getTradeLicenseImage() {
+        return tradeLicenseImage;
+    }
+
+    public void setTradeLicenseImage(String tradeLicenseImage) {
+        this.tradeLicenseImage = tradeLicenseImage;
+    }
+
+    public void setTradeLicenseImageType(String tradeLicenseImageType) {
+        this.tradeLicenseImageType = tradeLicenseImageType;
+    }
+
     public CustomerTypeDTO getCustomerType() {
         return customerType;
+    }
+
+    public void setCustomerType(CustomerTypeDTO customerType) {
+        this.customerType = customerType;
     }
 
     public List<MarketDTO> getMarketList() {
@@ -57,8 +109,16 @@ public class CustomerDTO extends ApproveDTO {
         return latitude;
     }
 
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
     public Double getLongitude() {
         return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
     }
 
     public Double getCreditLimit() {
@@ -82,7 +142,36 @@ public class CustomerDTO extends ApproveDTO {
         return paymentType;
     }
 
+    public void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
+    }
+
     public String getPaymentNumber() {
         return paymentNumber;
+    }
+
+    public void setPaymentNumber(String paymentNumber) {
+        this.paymentNumber = paymentNumber;
+    }
+
+    /** The customer's distributor links, deleted ones included. */
+    public List<CustomerDistributorDTO> getCustomerDistributorList() {
+        return customerDistributorList;
+    }
+
+    public void setCustomerDistributorList(List<CustomerDistributorDTO> customerDistributorList) {
+        this.customerDistributorList = customerDistributorList;
+    }
+
+    public void setCustomerMarketList(List<CustomerMarketDTO> customerMarketList) {
+        this.customerMarketList = customerMarketList;
+    }
+
+    public void setCustomerProductLineList(List<CustomerProductLineDTO> customerProductLineList) {
+        this.customerProductLineList = customerProductLineList;
+    }
+
+    public void setCustomerProductBrandList(List<CustomerProductBrandDTO> customerProductBrandList) {
+        this.customerProductBrandList = customerProductBrandList;
     }
 }

@@ -1,9 +1,12 @@
 package com.dalveno.generic.dto;
 
+import java.util.List;
+
 /** A market, on one level (solnoTo) of the market hierarchy. */
 public class MarketDTO extends BaseEntityDTO {
     private String marketName;
     private SolnoToDTO solnoTo;
+    private List<MarketDTO> parentMarketList;
 
     public String getMarketName() {
         return marketName;
@@ -11,5 +14,10 @@ public class MarketDTO extends BaseEntityDTO {
 
     public SolnoToDTO getSolnoTo() {
         return solnoTo;
+    }
+
+    /** The markets above this one, one per higher level. */
+    public List<MarketDTO> getParentMarketList() {
+        return parentMarketList;
     }
 }

@@ -110,7 +110,7 @@ import java.util.Set;
 import dao.CustomerDao;
 import dao.CustomerDistributorRepository;
 import dao.DistributorDao;
-import dao.MarketLevelRepository;
+import model.MarketLevelRepository;
 
 import exception.ValidationException;
 
@@ -388,7 +388,7 @@ public class CustomerRequestActivity extends BaseActivity
                 }
                 Long id = (Long) result.getData();
                 CustomerDao customerDao = new CustomerDao(this);
-                customerDao.update(customer);
+                customerDao.save(customer);
                 showMessageDialog(R.string.dialog_title_success, R.string.edit_successful);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1304,7 +1304,6 @@ public class CustomerRequestActivity extends BaseActivity
                     PaymentType.getNameList(), this.customer.getPaymentType());
             paymentTypeSpinner.setSelection(position);
         }
-        shopTypeSpinner.setSelection(0);
     }
 
     private void setupCustomerTypeSpinner() {
@@ -1440,7 +1439,7 @@ public class CustomerRequestActivity extends BaseActivity
     private void showTradeLicenseImage() {
         if (customer.getTradeLicenseImage() != null) {
             if (CollectionUtils.isNotEmpty(tradeLicenseImagePath))
-                ImageViewers.openImage(this, tradeLicenseImagePath);
+                ImageViewers.openImageFile(this, tradeLicenseImagePath);
         } else {
             captureImage(202);
         }
@@ -1459,7 +1458,7 @@ public class CustomerRequestActivity extends BaseActivity
         cancelTradeLicenseView.setVisibility(View.GONE);
         tradeLicenseImageView.setImageResource(R.drawable.ic_camera);
         customer.setTradeLicenseImage(null);
-        customer.setTradeLicenseImage(null);
+        customer.setTradeLicenseImageType(null);
         tradeLicenseImagePath = "";
     }
 

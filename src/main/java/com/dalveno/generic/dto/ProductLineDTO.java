@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** A product line; a distributor deals in some of them. */
+public class ProductLineDTO extends BaseEntityDTO {
+}
