@@ -5,6 +5,8 @@ import android.content.Context;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.PendingEngagementDao;
 
+import java.util.List;
+
 import app.visit.EngagementSelection;
 
 /** The visits stored offline; the visit worker submits them when a network is available. */
@@ -18,5 +20,15 @@ public class EngagementSelectionDao {
     /** Stores the visit under a new entityId. */
     public void save(EngagementSelection engagement) {
         records.insert(engagement);
+    }
+
+    /** The stored visits, oldest first, or null when none is stored (the worker then stops itself). */
+    public List<EngagementSelection> loadAll() {
+        List<EngagementSelection> list = records.getAll();
+        return list.isEmpty() ? null : list;
+    }
+
+    public void deleteByEntityId(Long entityId) {
+        records.deleteByEntityId(entityId);
     }
 }

@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.entity.VisitStatusEntity;
-import app.entity.VisitEntity;
-import app.entity.VisitKey;
+import entity.VisitStatusEntity;
+import entity.VisitEntity;
+import entity.VisitKey;
 
 /**
  * Holds visit lists, status summaries and the current selections for one screen, and survives
@@ -96,7 +96,7 @@ public class VisitViewModel extends AndroidViewModel {
 
     // Each call adds another source without removing earlier ones, so all of them keep feeding
     // visitIds.
-    visitIds.addSource(repository.getVisitTypes(visitId), visitIds::l);
+    visitIds.addSource(repository.getVisitTypes(visitId), visitIds::postValue);
   }
 
   // selection

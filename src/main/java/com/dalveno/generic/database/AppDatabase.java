@@ -11,12 +11,15 @@ import entity.AppLogEntity;
 import entity.CustomerRecord;
 import entity.DistributorRecord;
 import entity.VisitEntity;
+import entity.VisitKey;
+import entity.VisitStatusEntity;
 import event.DeviceEvent;
 import model2.CustomerEngagement;
 
 /** The app's local store: what waits to be uploaded and what screens read offline. */
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
-        CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class},
+        CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
+        VisitStatusEntity.class, VisitKey.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -35,4 +38,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PendingEngagementDao pendingEngagementDao();
 
     public abstract CustomerEngagementRecordDao customerEngagementRecordDao();
+
+    public abstract VisitStatusDao visitStatusDao();
+
+    public abstract VisitTypeFieldDao visitTypeFieldDao();
 }

@@ -16,10 +16,10 @@ import com.google.gson.reflect.TypeToken;
 import mvp.ErrorResult;
 import mvp.ResultListener;
 
-import storage.EngagementStore;
+import dao.EngagementSelectionDao;
 import app.upload.FileUploader;
 import app.visit.EngagementSelection;
-import submit.EngagementSubmitter;
+import engagement.api.EngagementSubmitTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ public class VisitWorker extends Worker implements ResultListener {
 
     //region Engagement
     private List<EngagementSelection> loadEngagements() {
-        EngagementStore engagementStore = new EngagementStore(context);
+        EngagementSelectionDao engagementStore = new EngagementSelectionDao(context);
         List<EngagementSelection> engagements = engagementStore.loadAll();
         if (engagements != null) {
             for (EngagementSelection engagementSelection : engagements) {
@@ -91,7 +91,7 @@ public class VisitWorker extends Worker implements ResultListener {
             if (taskResult.getData() instanceof ErrorResult) {
                 throw new Exception();
             }
-            EngagementStore engagementStore = new EngagementStore(context);
+            EngagementSelectionDao engagementStore = new EngagementSelectionDao(context);
             // Only a successful submit deletes the stored engagement; on error it stays stored.
             engagementStore.deleteByEntityId(engagement.getEntityId());
         } catch (Exception ex) {
@@ -128,16 +128,16 @@ public class VisitWorker extends Worker implements ResultListener {
                         long ageBeforeRequest = (System.currentTimeMillis() - engagement.getUserId()) / 1000L;
                         engagementDTO.setAgeBeforeRequest(ageBeforeRequest);
                     }
-                    EngagementSubmitter loader = new EngagementSubmitter(context, result -> handleSubmitResult(engagement, result));
+                    EngagementSubmitTask loader = new EngagementSubmitTask(context, result -> handleSubmitResult(engagement, result));
                     loader.setVisitFor(engagementDTO.getVisitFor());
                     loader.setProgressVisible(false);
                     loader.submit(engagementDTO);
                 }
             }
         } else {
-            // When the store returns no list, the scheduled work tagged visit_add_worker is
+            // When the store returns no list, the unique periodic work visit_add_worker is
             // cancelled.
-            WorkManager.getInstance(context).cancelAllWorkByTag("visit_add_worker");
+            WorkManager.getInstance(context).cancelUniqueWork("visit_add_worker");
         }
     }
 

@@ -82,12 +82,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import data.CustomerVisit;
+import model2.CustomerEngagement;
 import data.FileAttachment;
 import data.ImageAttachment;
 
-import repository.CustomerVisitRepository;
-import repository.EngagementRepository;
+import dao.CustomerEngagementDao;
+import dao.EngagementSelectionDao;
 
 import entity.Site;
 import entity.VisitEntity;
@@ -114,7 +114,7 @@ import app.common.UserPrefs;
 
 import app.upload.FileUploader;
 import presenter.engagement.EngagementSavePresenter;
-import customer.CustomerEngagementPresenter;
+import engagement.api.EngagementSubmitTask;
 import app.engagement.EngagementAddTask;
 
 /**
@@ -265,7 +265,6 @@ public class VisitAddActivity extends BaseActivity
           @Override
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             viewModel.selectVisit(c.get(position));
-            visitTypeSpinner.setSelection(position);
             updateSubmitButtonVisibility();
           }
 
@@ -352,7 +351,7 @@ public class VisitAddActivity extends BaseActivity
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CollectionUtils.isEqual(result.getRequestCode(), CustomerEngagementPresenter.requestCode)) {
+    } else if (CollectionUtils.isEqual(result.getRequestCode(), EngagementSubmitTask.requestCode)) {
       try {
         if (result.getData() instanceof ErrorResult) {
           throw new Exception();
@@ -499,7 +498,7 @@ public class VisitAddActivity extends BaseActivity
 
   private void submitCustomerEngagement(EngagementDTO engagement) {
     engagement.setVisitFor(VisitFor.VISIT_FOR_CUSTOMER.getName());
-    new CustomerEngagementPresenter(this, this).save(engagement);
+    new EngagementSubmitTask(this, this).submit(engagement);
   }
 
   private void submitProjectEngagement(EngagementDTO engagement) {
@@ -632,7 +631,7 @@ public class VisitAddActivity extends BaseActivity
     selection.setTitle(json);
     selection.setNote(visitFor);
     if (userId != null) selection.setUserId(userId);
-    new EngagementRepository(this).insert(selection);
+    new EngagementSelectionDao(this).save(selection);
   }
 
   /**
@@ -682,11 +681,11 @@ public class VisitAddActivity extends BaseActivity
   }
 
   private void onImageCameraClick(PhotoCallback callback, View view) {
-    imageHelper.pickImageWithCallback(callback);
+    imageHelper.takePictureWithCallback(callback);
   }
 
   private void onImageGalleryClick(PhotoCallback callback, View view) {
-    imageHelper.takePictureWithCallback(callback);
+    imageHelper.pickImageWithCallback(callback);
   }
 
   public void observeVisitStatus(LiveData<List<VisitStatusEntity>> liveData) {
@@ -710,13 +709,13 @@ public class VisitAddActivity extends BaseActivity
    * set.
    */
   private void sendCustomerVisitData() {
-    CustomerVisitRepository repo = new CustomerVisitRepository(VisitAddActivity.this);
-    CustomerVisit customerVisitDTO = new CustomerVisit();
+    CustomerEngagementDao repo = new CustomerEngagementDao(VisitAddActivity.this);
+    CustomerEngagement customerVisitDTO = new CustomerEngagement();
     if (customer != null) {
       customerVisitDTO.setCustomer(customer);
-      customerVisitDTO.setVisitDate(DateUtils.formatDate(Calendar.getInstance()));
+      customerVisitDTO.setDate(DateUtils.formatDate(Calendar.getInstance()));
     }
-    repo.insert(customerVisitDTO);
+    repo.save(customerVisitDTO);
   }
 
   /**
@@ -767,7 +766,8 @@ public class VisitAddActivity extends BaseActivity
   /**
    * The audio path is looked up under the xid in slot 5. With no stored path, the engagement is
    * submitted at once. With an existing file, the audio is uploaded first and the submit happens
-   * in onAudioUploaded.
+   * in onAudioUploaded. A stored path whose file is gone is dropped, and the engagement is
+   * submitted without audio.
    */
   private void uploadAudioOrSubmit() {
     List<String> values = readEngagementPrefs();
@@ -777,6 +777,10 @@ public class VisitAddActivity extends BaseActivity
     } else if (new File(audioPath).exists()) {
       FileUploader fileUploader = new FileUploader(this, this::onAudioUploaded);
       fileUploader.setProgressVisible(true).setCompressImage(false).uploadFile(audioPath);
+    } else {
+      PreferenceUtils.remove(this, values.get(5));
+      audioPath = null;
+      submitEngagement();
     }
   }
 
@@ -899,7 +903,7 @@ public class VisitAddActivity extends BaseActivity
         if (object != null) {
           VisitFieldDTO fieldDTO = new VisitFieldDTO();
           fieldDTO.setId(viewModel.getExtraId(id));
-          fieldDTO.setField(VisitTypeFieldMapper.toDto(id));
+          fieldDTO.setField(VisitTypeFieldMapper.toFieldDto(id));
           String value = null;
           String description = null;
           if (CollectionUtils.isEqual(id.getType(), FieldType.FILE.getName())

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class ProjectEngagementListResponse extends BaseResponse {
+    private ProjectEngagementListResponseData data;
+
+    public ProjectEngagementListResponseData getData() {
+        return data;
+    }
+}
