@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.room.Room;
+import androidx.work.Configuration;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.receiver.BackgroundPullerBroadcastReceiver;
@@ -20,14 +22,17 @@ import com.dalveno.generic.service.LocationUpdateService;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.squareup.picasso.PicassoProvider;
 
 import app.common.NotificationChannelHelper;
 
 /**
  * The application: it holds the local database, and the location request and Play Services
- * client that feed the last known location.
+ * client that feed the last known location. It sets up Picasso and WorkManager itself (no library
+ * start-up provider is declared), so they work wherever the app runs.
  */
-public class DalveNoApplication extends Application implements GoogleApiClient.ConnectionCallbacks {
+public class DalveNoApplication extends Application
+        implements GoogleApiClient.ConnectionCallbacks, Configuration.Provider {
     private static DalveNoApplication instance;
     private AppDatabase database;
     private GoogleApiClient googleApiClient;
@@ -42,6 +47,14 @@ public class DalveNoApplication extends Application implements GoogleApiClient.C
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // What the system does for Picasso's own manifest entry: Picasso.get() takes its context.
+        new PicassoProvider().attachInfo(this, null);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /** Reads run on the main thread in places (workers, settings), hence allowMainThreadQueries. */

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestWorkerBuilder;
@@ -59,9 +58,9 @@ public class HomeActivityTest extends StandInTest {
     public void theDashboardShowsTheUsersNameAndMenu() {
         assertEquals("Rafi Ahmed", ((TextView) home.findViewById(R.id.name_text)).getText().toString());
         RecyclerView menu = home.findViewById(R.id.customer_recycler);
-        assertEquals(1, menu.getAdapter().getItemCount());
-        TextView customers = menu.getChildAt(0).findViewById(R.id.menu_title);
-        assertEquals("Customers", customers.getText().toString());
+        assertEquals(2, menu.getAdapter().getItemCount());
+        assertEquals("Customers", ((TextView) menu.getChildAt(0).findViewById(R.id.menu_title)).getText().toString());
+        assertEquals("Saved", ((TextView) menu.getChildAt(1).findViewById(R.id.menu_title)).getText().toString());
 
         menu.getChildAt(0).performClick();
         assertEquals(CustomerListActivity.class.getName(),
