@@ -59,8 +59,8 @@ public class HomeActivityTest extends StandInTest {
         assertEquals("Rafi Ahmed", ((TextView) home.findViewById(R.id.name_text)).getText().toString());
         RecyclerView menu = home.findViewById(R.id.customer_recycler);
         assertEquals(2, menu.getAdapter().getItemCount());
-        assertEquals("Customers", ((TextView) menu.getChildAt(0).findViewById(R.id.menu_title)).getText().toString());
-        assertEquals("Saved", ((TextView) menu.getChildAt(1).findViewById(R.id.menu_title)).getText().toString());
+        assertEquals("Customers", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_title)).getText().toString());
+        assertEquals("Saved", ((TextView) menu.getChildAt(1).findViewById(R.id.tv_menu_title)).getText().toString());
 
         menu.getChildAt(0).performClick();
         assertEquals(CustomerListActivity.class.getName(),

@@ -31,7 +31,7 @@ public class DashboardMenuAdapter extends RecyclerView.Adapter<DashboardMenuAdap
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.dashboard_menu_item, parent, false));
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.menu_grid_item, parent, false));
     }
 
     @Override
@@ -61,8 +61,8 @@ public class DashboardMenuAdapter extends RecyclerView.Adapter<DashboardMenuAdap
 
         Holder(View view) {
             super(view);
-            icon = view.findViewById(R.id.menu_icon);
-            title = view.findViewById(R.id.menu_title);
+            icon = view.findViewById(R.id.iv_menu_icon);
+            title = view.findViewById(R.id.tv_menu_title);
         }
     }
 }
