@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  * which runs when pending bindings execute after a setter's invalidateAll.
  */
 public abstract class BaseBinding extends ViewDataBinding {
+    private boolean dirty;
+
     protected BaseBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         root.setTag(null);
         setRootTag(root);
     }
-
-    private boolean dirty;
 
     @Override
     protected final void executeBindings() {
