@@ -52,6 +52,9 @@ public class HomeActivityTest extends StandInTest {
         Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), "officer", "officer123");
         home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start itself opens (the battery settings) is not what the tests look at
+        }
     }
 
     @Test
