@@ -9,11 +9,9 @@ import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import data.FileAttachment;
+import util.FileUtils;
 
 /**
  * Picks a file (any type) for a form and copies it into the app's files, so it has a local path to
@@ -47,15 +45,7 @@ public class FilePicker {
         File folder = new File(activity.getFilesDir(), "picked");
         folder.mkdirs();
         File file = new File(folder, name);
-        try (InputStream in = activity.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            return;
-        }
+        if (!FileUtils.copy(activity, uri, file)) return;
         FileAttachment attachment = new FileAttachment();
         attachment.setName(name);
         attachment.setPath(file.getAbsolutePath());

@@ -15,9 +15,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import util.FileUtils;
 
 /**
  * Takes a picture with the camera or picks one from the gallery into the app's pictures folder,
@@ -71,15 +70,7 @@ public class PhotoManager {
         Uri uri = data.getData();
         if (uri == null) return;
         File file = newImageFile();
-        try (InputStream in = activity.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            return;
-        }
+        if (!FileUtils.copy(activity, uri, file)) return;
         imagePath = file.getAbsolutePath();
         deliver(file);
     }
