@@ -3,23 +3,8 @@ package com.dalveno.generic.dto;
 import java.util.List;
 
 /** A batch of device events, with the device that sent them. */
-public class DeviceEventDto {
-    private String osVersion;
-    private String imei;
-    private String deviceName;
+public class DeviceEventDto extends DeviceBatchDTO {
     private List<Event> events;
-
-    public void setOsVersion(String osVersion) {
-        this.osVersion = osVersion;
-    }
-
-    public void setImei(String imei) {
-        this.imei = imei;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
 
     public List<Event> getEvents() {
         return events;
