@@ -48,15 +48,15 @@ public class BulkApprovalPresenter extends BasePresenter {
         try {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(resources, "Data");
             // A response whose success flag is false is handled like any other failure: error
             // dialog plus ErrorResult.
-            if(!data.getSuccess()) throw new ValidationException(errorContext, "Details");
+            if(!data.getSuccess()) throw new ValidationException(resources, "Details");
             // On success the listener receives the approval flag that was sent, not the response
             // data.
             if(listener != null) listener.onResult(new Result(approved, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -71,18 +71,18 @@ public class BulkApprovalPresenter extends BasePresenter {
         Retrofit client = ApiClients.createFmcgService(context);
         ExpenseClaimApi api = client.create(ExpenseClaimApi.class);
         Call<BaseApproveResponse> call = api.bulkApprove(dto);
-        showProgress();
-        addCall(call);
+        showLoading();
+        track(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onSuccess(Response<BaseApproveResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 // A transport failure reports an ErrorResult without a dialog from this presenter.
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }

@@ -55,13 +55,13 @@ public class ExpenseClaimListPresenter extends BasePresenter {
         try {
             checkResponse(response);
             ExpenseClaimListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(resources, "Data");
             List<ExpenseClaimDTO> list = data.getContent();
             // An empty list passes through as a normal result.
-            if(list == null) throw new ValidationException(errorContext, "List");
+            if(list == null) throw new ValidationException(resources, "List");
             if(listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -79,25 +79,25 @@ public class ExpenseClaimListPresenter extends BasePresenter {
             searchCriteria.setApproveFilter(filter.getApproveFilter());
             // Both bounds come from the same filter date, so the range covers one day from its
             // start to its end. Every other filter value is copied as is, nulls included.
-            searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.startOf(filter.getDate())));
-            searchCriteria.setToDate(DateUtils.formatDate(DateUtils.endOf(filter.getDate())));
+            searchCriteria.setFromDate(DateUtils.format(DateUtils.startOfDay(filter.getDate())));
+            searchCriteria.setToDate(DateUtils.format(DateUtils.endOfDay(filter.getDate())));
         }
         // Sorting by date applies whether or not a filter is set.
         searchCriteria.setSortBy("date");
         ExpenseClaimApi api = client.create(ExpenseClaimApi.class);
         Call<ExpenseClaimListResponse> call = api.list(searchCriteria);
-        showProgress();
-        addCall(call);
+        showLoading();
+        track(call);
         call.enqueue(new ApiCallback<ExpenseClaimListResponse>(context) {
             @Override
             public void onSuccess(Response<ExpenseClaimListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 // A transport failure reports an ErrorResult without a dialog from this presenter.
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }

@@ -47,13 +47,13 @@ public class BankListPresenter extends BasePresenter {
         try {
             checkResponse(response);
             BankListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "List");
+            if (data == null) throw new ValidationException(resources, "List");
             List<BankDTO> list = data.getList();
-            if (list == null) throw new ValidationException(errorContext, "Details");
+            if (list == null) throw new ValidationException(resources, "Details");
             // An empty list is a valid result and is passed on unchanged.
             if (listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(
+            DialogUtils.showError(
                     context, R.string.dialog_title_error, e.getMessage()
             );
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
@@ -69,18 +69,18 @@ public class BankListPresenter extends BasePresenter {
         Retrofit client = ApiClients.createFmcgService(context);
         BankApi api = client.create(BankApi.class);
         Call<BankListResponse> call = api.getBankList();
-        showProgress();
-        addCall(call);
+        showLoading();
+        track(call);
         call.enqueue(new ApiCallback<BankListResponse>(context) {
             @Override
             public void onSuccess(Response<BankListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 // A transport failure reports an ErrorResult under the same requestId without any
                 // dialog from this presenter.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

@@ -53,9 +53,9 @@ public class OrganizationBankAccountPresenter extends BasePresenter {
         try {
             checkResponse(response);
             OrganizationBankAccountListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "List");
+            if (data == null) throw new ValidationException(resources, "List");
             List<OrganizationBankAccountDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(errorContext, "Details");
+            if (list == null) throw new ValidationException(resources, "Details");
             // An empty list still counts as success. The user is told there is no bank account,
             // and the empty list is still passed to the listener.
             if (list.size() == 0) {
@@ -63,7 +63,7 @@ public class OrganizationBankAccountPresenter extends BasePresenter {
             }
             if (listener != null) listener.onResult(new Result(list, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(
+            DialogUtils.showError(
                     context, R.string.dialog_title_error, e.getMessage()
             );
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
@@ -87,18 +87,18 @@ public class OrganizationBankAccountPresenter extends BasePresenter {
         // Only active accounts are requested, whatever distributor or product line is set.
         searchCriteria.setActive(true);
         Call<OrganizationBankAccountListResponse> call = api.organizationBankAccountList(searchCriteria);
-        showProgress();
-        addCall(call);
+        showLoading();
+        track(call);
         call.enqueue(new ApiCallback<OrganizationBankAccountListResponse>(context) {
             @Override
             public void onSuccess(Response<OrganizationBankAccountListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 // A transport failure reports an ErrorResult without a dialog from this presenter.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }

@@ -46,38 +46,78 @@ public abstract class BaseActivity extends AppCompatActivity {
         updateVisibility();
     }
 
-    protected abstract void setContentLayout();
+    protected void setContentLayout() { inflateLayout(); initContentView(); initLayout(); }
 
-    protected void readIntentExtras() {}
+    protected void readIntentExtras() { readExtras(); }
 
-    protected void loadSettings() {}
+    protected void loadSettings() { loadPreferences(); initPreferences(); }
 
     protected void initPermissions() {}
 
-    protected void initViewModel() {}
+    protected void initViewModel() { createViewModel(); }
 
     /** Loads what the observers read, so it runs after the view model and before initObservers. */
-    protected void initData() {}
+    protected void initData() { onStopFlow(); }
 
     /** Sets up the clients the screen keeps (location, ...). */
-    protected void initialize() {}
+    protected void initialize() { onStartFlow(); }
 
     protected void initHelpers() {}
 
-    protected void findViews() {}
+    protected void findViews() { bindViews(); initViews(); }
 
     protected void initUi() {}
 
-    protected void setupListeners() {}
+    protected void setupListeners() { bindClickListeners(); setListeners(); }
 
-    protected void initObservers() {}
+    protected void initObservers() { observeViewModel(); setupObservers(); }
 
-    protected void bindData() {}
+    protected void bindData() { populateCustomerDetails(); }
 
     /** Fetches from the server; replies arrive after onCreate. */
-    protected void fetchData() {}
+    protected void fetchData() { loadInitialData(); }
 
-    protected void updateVisibility() {}
+    protected void updateVisibility() { updateButtonVisibility(); updateViews(); }
+
+    // The same steps under the names some screens override; each runs where its step above does.
+
+    protected void inflateLayout() {}
+
+    protected void initContentView() {}
+
+    protected void initLayout() {}
+
+    protected void readExtras() {}
+
+    protected void loadPreferences() {}
+
+    protected void initPreferences() {}
+
+    protected void createViewModel() {}
+
+    protected void onStopFlow() {}
+
+    protected void onStartFlow() {}
+
+    protected void bindViews() {}
+
+    protected void initViews() {}
+
+    protected void bindClickListeners() {}
+
+    protected void setListeners() {}
+
+    protected void observeViewModel() {}
+
+    protected void setupObservers() {}
+
+    protected void populateCustomerDetails() {}
+
+    protected void loadInitialData() {}
+
+    protected void updateButtonVisibility() {}
+
+    protected void updateViews() {}
 
     protected void showProgress() {
         if (progressDialog == null) {
@@ -116,10 +156,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** A message whose only button, OK, runs onOk; it can't be dismissed otherwise. */
     protected void showActionDialog(int titleId, int messageId, DialogInterface.OnClickListener onOk) {
+        showActionDialog(titleId, getString(messageId), onOk);
+    }
+
+    protected void showActionDialog(int titleId, String message, DialogInterface.OnClickListener onOk) {
         if (isFinishing()) return;
         new AlertDialog.Builder(this)
                 .setTitle(titleId)
-                .setMessage(messageId)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok, onOk)
                 .show();
@@ -128,6 +172,47 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setViewVisibility(View view, boolean visible) {
         DialogUtils.setVisible(view, visible);
     }
+
+    // The names the screens also call these by.
+
+    protected void showWarning(int messageId) { showMessage(messageId); }
+
+    protected void showWarningMessage(String message) { showMessage(message); }
+
+    protected void showMessageText(String message) { showMessage(message); }
+
+    protected void showErrorMessage(String message) { showMessage(message); }
+
+    protected void showErrorMessage(int titleId, String message) { showMessageDialog(titleId, message); }
+
+    protected void showErrorDialog(int titleId, String message) { showMessageDialog(titleId, message); }
+
+    protected void showErrorDialog(int titleId, int messageId) { showMessageDialog(titleId, messageId); }
+
+    protected void showDialog(int titleId, int messageId) { showMessageDialog(titleId, messageId); }
+
+    protected void showAlert(int titleId, int messageId) { showMessageDialog(titleId, messageId); }
+
+    protected void showResourceDialog(int titleId, int messageId) { showMessageDialog(titleId, messageId); }
+
+    protected void showResultDialog(int titleId, int messageId) { showMessageDialog(titleId, messageId); }
+
+    protected void showSuccessDialog(int titleId, int messageId) { showMessageDialog(titleId, messageId); }
+
+    protected void showSuccessMessage(int titleId, int messageId) { showMessageDialog(titleId, messageId); }
+
+    protected void showConfirmDialog(int titleId, String message, DialogInterface.OnClickListener onOk) { showActionDialog(titleId, message, onOk); }
+
+    /** Asks before leaving: OK closes the screen. */
+    protected void showExitConfirmDialog(int titleId, String message) { showConfirmDialog(titleId, message, (dialog, which) -> finish(), null); }
+
+    protected void showAlertDialog(int titleId, int messageId, DialogInterface.OnClickListener onOk) { showActionDialog(titleId, messageId, onOk); }
+
+    protected void setVisible(View view, boolean visible) { setViewVisibility(view, visible); }
+
+    protected void setVisibilityFor(View view, boolean visible) { setViewVisibility(view, visible); }
+
+    protected void validateResponse(BaseResponse response) throws Exception { checkResponse(response); }
 
     /** Throws when there is no response or the server reports a failure, with its message. */
     protected void checkResponse(BaseResponse response) throws Exception {

@@ -41,18 +41,20 @@ public class BrareZaDocumentTypePresenter extends BasePresenter {
      * handles the {@link BrareZaDocumentTypeListResponse}
      */
     private void handleResponse(BrareZaDocumentTypeListResponse response) {
-        // Any exception here, whether from checkResponse, a missing part or the listener, ends
+        // Any exception here, whether from validateResponse, a missing part or the listener, ends
         // in an error dialog and an ErrorResult.
         try {
-            checkResponse(response);
+            // This presenter validates with validateResponse, where the others here call
+            // checkResponse.
+            validateResponse(response);
             BrareZaDocumentTypeListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(resources, "Data");
             List<BrareZaDocumentTypeDto> types = data.getContent();
-            if (types == null) throw new ValidationException(errorContext, "List");
+            if (types == null) throw new ValidationException(resources, "List");
             // An empty list of types passes through as a normal result.
             if (listener != null) listener.onResult(new Result(types, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(
+            DialogUtils.showError(
                     context, R.string.dialog_title_error, e.getMessage()
             );
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
@@ -69,18 +71,18 @@ public class BrareZaDocumentTypePresenter extends BasePresenter {
         BrareZaDocumentTypeApi api = client.create(BrareZaDocumentTypeApi.class);
         // Sends no search criteria; the endpoint alone decides which types come back.
         Call<BrareZaDocumentTypeListResponse> call = api.getActiveTypes();
-        showProgress();
-        addCall(call);
+        showLoading();
+        track(call);
         call.enqueue(new ApiCallback<BrareZaDocumentTypeListResponse>(context) {
             @Override
             public void onSuccess(Response<BrareZaDocumentTypeListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 // A transport failure reports an ErrorResult under the same requestId without a
                 // dialog from this presenter.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

@@ -135,10 +135,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             Double quantityInPacks,
             Double quantityInVolume) {
         if (etUnits != null) {
-            etUnits.setText(DialogUtils.formatAmount(context, quantityInUnits));
+            etUnits.setText(DialogUtils.formatQuantity(context, quantityInUnits));
         }
         if (etPacks != null) {
-            etPacks.setText(DialogUtils.formatAmount(context, quantityInPacks));
+            etPacks.setText(DialogUtils.formatQuantity(context, quantityInPacks));
         }
         if (etVolume != null) {
             etVolume.setText(AmountCalculator.formatAmount(context, quantityInVolume));
@@ -188,7 +188,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             for (OrderDetailsBaseDTO orderDetailsBaseDTO : orderDetails) {
                 // Only a line with a positive quantity updates the stored total. An earlier total
                 // is not removed here.
-                if (CollectionUtils.isEqual(orderDetailsBaseDTO.getProduct().getId(), product.getId())
+                if (CollectionUtils.isSameId(orderDetailsBaseDTO.getProduct().getId(), product.getId())
                         && orderDetailsBaseDTO.getQuantity() != null
                         && orderDetailsBaseDTO.getQuantity() > 0) {
                     totalAmounts.put(product.getId(), orderDetailsBaseDTO.getTotalAmount());
@@ -235,7 +235,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
         // The toast only warns. It is shown once for each non-zero digit after the dot, so "2.50"
         // shows it once. The typed value, fraction included, is still stored below.
         if (allowFractions
-                || CollectionUtils.isEqual(
+                || CollectionUtils.isSameString(
                 ProductHelper.getOrderQuantityType(
                         ProductMapper.toDto(product), isDistributor, taxEnabled),
                 QuantityType.UNIT.getName())) {
@@ -322,7 +322,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
         boolean isFound = false;
         if (CollectionUtils.isNotEmpty(orderDetails)) {
             for (OrderDetailsBaseDTO orderDetailsBaseDTO : orderDetails) {
-                if (CollectionUtils.isEqual(orderDetailsBaseDTO.getProduct().getId(), product.getId())) {
+                if (CollectionUtils.isSameId(orderDetailsBaseDTO.getProduct().getId(), product.getId())) {
                     if (orderDetailsBaseDTO.getQuantity() > 0) {
                         totalAmounts.put(product.getId(), orderDetailsBaseDTO.getTotalAmount());
                     } else {
@@ -584,7 +584,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                 .into(holder.binding.ivProduct);
         Double quantity = (quantities != null) ? quantities.get(product.getId()) : null;
         if (quantity != null) {
-            holder.binding.etQuantity.setText(DialogUtils.formatAmount(context, quantity));
+            holder.binding.etQuantity.setText(DialogUtils.formatValue(context, quantity));
         } else {
             holder.binding.etQuantity.setText("0");
         }
@@ -633,15 +633,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             holder.binding.etPack.setInputType(8194);
             holder.binding.etVolume.setInputType(8194);
             ValueHolder tracker = new ValueHolder();
-            if (CollectionUtils.isEqual(unitType, QuantityType.UNIT.getName())) {
+            if (CollectionUtils.isSameString(unitType, QuantityType.UNIT.getName())) {
                 tracker.setValue(holder.binding.etUnit.getText().toString());
-            } else if (CollectionUtils.isEqual(unitType, QuantityType.PACK.getName())) {
+            } else if (CollectionUtils.isSameString(unitType, QuantityType.PACK.getName())) {
                 tracker.setValue(holder.binding.etPack.getText().toString());
-            } else if (CollectionUtils.isEqual(unitType, QuantityType.VOLUME.getName())) {
+            } else if (CollectionUtils.isSameString(unitType, QuantityType.VOLUME.getName())) {
                 tracker.setValue(holder.binding.etPack.getText().toString());
             }
             Double prodQuantity = (quantities != null) ? quantities.get(product.getId()) : null;
-            if (CollectionUtils.isEqual(unitType, QuantityType.UNIT.getName())) {
+            if (CollectionUtils.isSameString(unitType, QuantityType.UNIT.getName())) {
                 if (prodQuantity != null) {
                     // The stored quantity is in units here. For example, 24 with 12 per pack fills
                     // 2 packs and, at a unit price of 5, a volume of 120.
@@ -654,7 +654,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                             prodQuantity / product.getUnitsPerPack(),
                             prodQuantity * product.getUnitPrice());
                 }
-            } else if (CollectionUtils.isEqual(unitType, QuantityType.PACK.getName())) {
+            } else if (CollectionUtils.isSameString(unitType, QuantityType.PACK.getName())) {
                 if (prodQuantity != null) {
                     // The stored quantity is in packs here, so 2 packs with 12 per pack fills 24
                     // units.
@@ -667,7 +667,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                             prodQuantity,
                             prodQuantity * product.getUnitsPerPack() * product.getUnitPrice());
                 }
-            } else if (CollectionUtils.isEqual(unitType, QuantityType.VOLUME.getName())) {
+            } else if (CollectionUtils.isSameString(unitType, QuantityType.VOLUME.getName())) {
                 if (prodQuantity != null) {
                     holder.binding.etVolume.setText(prodQuantity.toString());
                     setAmountTexts(
@@ -708,11 +708,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                             // The other fields were just rewritten above, so the field matching
                             // the order unit type now holds the converted quantity in that unit.
                             // That is the value passed on.
-                            if (CollectionUtils.isEqual(unitType, QuantityType.VOLUME.getName())) {
+                            if (CollectionUtils.isSameString(unitType, QuantityType.VOLUME.getName())) {
                                 onQuantityChanged(product, holder.binding.etVolume.getText().toString(), holder.binding.tvTotalAmount);
-                            } else if (CollectionUtils.isEqual(unitType, QuantityType.UNIT.getName())) {
+                            } else if (CollectionUtils.isSameString(unitType, QuantityType.UNIT.getName())) {
                                 onQuantityChanged(product, s.toString(), holder.binding.tvTotalAmount);
-                            } else if (CollectionUtils.isEqual(unitType, QuantityType.PACK.getName())) {
+                            } else if (CollectionUtils.isSameString(unitType, QuantityType.PACK.getName())) {
                                 onQuantityChanged(product, holder.binding.etPack.getText().toString(), holder.binding.tvTotalAmount);
                             }
                             updating = false;
@@ -740,11 +740,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                                     product.getUnitsPerPack() * quantity,
                                     quantity,
                                     quantity * product.getUnitsPerPack() * product.getUnitPrice());
-                            if (CollectionUtils.isEqual(unitType, QuantityType.VOLUME.getName())) {
+                            if (CollectionUtils.isSameString(unitType, QuantityType.VOLUME.getName())) {
                                 onQuantityChanged(product, holder.binding.etVolume.getText().toString(), holder.binding.tvTotalAmount);
-                            } else if (CollectionUtils.isEqual(unitType, QuantityType.UNIT.getName())) {
+                            } else if (CollectionUtils.isSameString(unitType, QuantityType.UNIT.getName())) {
                                 onQuantityChanged(product, holder.binding.etUnit.getText().toString(), holder.binding.tvTotalAmount);
-                            } else if (CollectionUtils.isEqual(unitType, QuantityType.PACK.getName())) {
+                            } else if (CollectionUtils.isSameString(unitType, QuantityType.PACK.getName())) {
                                 onQuantityChanged(product, s.toString(), holder.binding.tvTotalAmount);
                             }
                             updating = false;
@@ -773,11 +773,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                                     quantity / product.getUnitPrice(),
                                     quantity / (product.getUnitPrice() * product.getUnitsPerPack()),
                                     quantity);
-                            if (CollectionUtils.isEqual(unitType, QuantityType.VOLUME.getName())) {
+                            if (CollectionUtils.isSameString(unitType, QuantityType.VOLUME.getName())) {
                                 onQuantityChanged(product, s.toString(), holder.binding.tvTotalAmount);
-                            } else if (CollectionUtils.isEqual(unitType, QuantityType.UNIT.getName())) {
+                            } else if (CollectionUtils.isSameString(unitType, QuantityType.UNIT.getName())) {
                                 onQuantityChanged(product, holder.binding.etUnit.getText().toString(), holder.binding.tvTotalAmount);
-                            } else if (CollectionUtils.isEqual(unitType, QuantityType.PACK.getName())) {
+                            } else if (CollectionUtils.isSameString(unitType, QuantityType.PACK.getName())) {
                                 onQuantityChanged(product, holder.binding.etPack.getText().toString(), holder.binding.tvTotalAmount);
                             }
                             updating = false;
@@ -834,7 +834,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                 });
         updating = false;
         boolean allowFractionValue =
-                CollectionUtils.isEqual(
+                CollectionUtils.isSameString(
                         ProductHelper.getOrderQuantityType(
                                 ProductMapper.toDto(product), isDistributor, taxEnabled),
                         QuantityType.UNIT.getName())

@@ -174,7 +174,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
         holder.binding.etDiscount.setInputType(
                 InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.binding.tvMeasurementUnit.setText(
-                DialogUtils.getDisplayText(
+                DialogUtils.formatUnit(
                         context,
                         ProductHelper.getMeasurementUnitForOrder(
                                 item.getProduct(), isDistributor, isDealer)));
@@ -259,15 +259,15 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
                 }
             }
             String volumeUnit = QuantityType.VOLUME.getDisplayName();
-            if (CollectionUtils.isNotEmpty(item.getProduct().getMeasurementUnit())) {
+            if (CollectionUtils.hasText(item.getProduct().getMeasurementUnit())) {
                 volumeUnit += " (" + item.getProduct().getMeasurementUnit() + ")";
             }
             String unitUnit = QuantityType.UNIT.getDisplayName();
-            if (CollectionUtils.isNotEmpty(item.getProduct().getMeasurementUnitForUnit())) {
+            if (CollectionUtils.hasText(item.getProduct().getMeasurementUnitForUnit())) {
                 unitUnit += " (" + item.getProduct().getMeasurementUnitForUnit() + ")";
             }
             String packUnit = QuantityType.PACK.getDisplayName();
-            if (CollectionUtils.isNotEmpty(item.getProduct().getMeasurementUnitForPack())) {
+            if (CollectionUtils.hasText(item.getProduct().getMeasurementUnitForPack())) {
                 packUnit += " (" + item.getProduct().getMeasurementUnitForPack() + ")";
             }
             holder.binding.tvUnitLabel.setText(unitUnit);
@@ -288,7 +288,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
             // volume, and 12 volume is 24 units and 2 packs. A zero packSize or unitVolume gives
             // Infinity or NaN in double arithmetic, not an exception.
             if (CollectionUtils.isEqual(fixedValue, QuantityType.UNIT.getName())) {
-                holder.binding.etUnit.setText(DialogUtils.formatAmount(context, item.getQuantity()));
+                holder.binding.etUnit.setText(DialogUtils.formatQuantity(context, item.getQuantity()));
                 tempUnitEditText = null;
                 tempPackEditText = holder.binding.etPack;
                 tempVolumeEditText = holder.binding.etVolume;
@@ -650,7 +650,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
             int position) {
         if (item != null) {
             item.setQuantity(quantity);
-            quantityEditText.setText(DialogUtils.formatAmount(context, quantity));
+            quantityEditText.setText(DialogUtils.formatQuantity(context, quantity));
             item =
                     AmountCalculator.calculate(
                             item,
@@ -662,7 +662,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
                             isTaxIncluded,
                             inclusiveTax);
             amountTextView.setText(String.valueOf(item.getTotalAmount()));
-            quantityEditText.setText(DialogUtils.formatAmount(context, quantity));
+            quantityEditText.setText(DialogUtils.formatQuantity(context, quantity));
             if (quantityListener != null) {
                 quantityListener.onQuantityChanged(item, position);
             }

@@ -110,7 +110,7 @@ public class OrderViewModel extends AndroidViewModel {
         loadLookups(application.getApplicationContext());
         // These lookup lists are created once per view model and are not rebuilt when the filter
         // or the order kind changes.
-        AppDatabase database = ((DalveNoApplication) getApplication()).getDatabase();
+        AppDatabase database = ((DalveNoApplication) getApplication()).e();
         orderRepository = ProductRepository.getInstance(database);
         priceLists = PriceListRepository.getInstance(database).getAll();
         taxLists = TaxRepository.getInstance(database).getAll();

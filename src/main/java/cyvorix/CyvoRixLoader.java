@@ -51,7 +51,7 @@ public class CyvoRixLoader extends BasePresenter {
         listener.onResult(new Result(list, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }
@@ -65,7 +65,7 @@ public class CyvoRixLoader extends BasePresenter {
             .create(CyvoRixSyncApi.class)
             .getProjectConsultants();
     showProgress();
-    addCall(call);
+    registerCall(call);
     call.enqueue(
         new ApiCallback<CyvoRixListResponse>(context) {
           @Override

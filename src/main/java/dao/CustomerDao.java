@@ -25,6 +25,10 @@ public class CustomerDao {
         return record == null ? null : record.getCustomer();
     }
 
+    public CustomerDTO findVisit(Long id) { return getById(id); }
+
+    public void update(CustomerDTO customer) { save(customer); }
+
     /** Stores the customer, replacing what was kept under its id. */
     public void save(CustomerDTO customer) {
         String type = customer.getCustomerType() == null ? null : customer.getCustomerType().getCustomerTypeName();

@@ -26,6 +26,8 @@ public class DistributorDao {
     }
 
     /** Every stored distributor, e.g. the ones a distributor user works for. */
+    public DistributorDTO findVisit(Long id) { return getById(id); }
+
     public List<DistributorDTO> getDistributorList() {
         List<DistributorDTO> list = new ArrayList<>();
         for (DistributorRecord record : records.getAll()) {

@@ -113,7 +113,7 @@ public class DealerAdapter extends ArrayAdapter<DealerDTO> {
             String type = item.getDealerType().getName();
             if (CollectionUtils.isNotEmpty(type)) {
                 holder.typeView.setText(
-                        DialogUtils.getFormattedString(this.context, R.string.dealer_type_tv, type));
+                        DialogUtils.formatString(this.context, R.string.dealer_type_tv, type));
             }
         }
 

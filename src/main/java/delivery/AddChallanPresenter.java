@@ -52,13 +52,13 @@ public class AddChallanPresenter extends BasePresenter {
         // Progress is shown before the call is queued, and each callback below hides it before
         // doing anything else.
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<BaseAddResponse>(context) {
                     @Override
                     public void onFailure(Throwable t) {
                         hideProgress();
-                        DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
+                        DialogUtils.showMessageDialog(context, R.string.dialog_title_error, t.getMessage());
                         if (listener != null) {
                             listener.onResult(new Result(new ErrorResult(), requestCode));
                         }
@@ -74,22 +74,22 @@ public class AddChallanPresenter extends BasePresenter {
 
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             } else {
                 // A response that carries data but no id is treated as a failure, so the listener
                 // never receives an unsaved challan.
                 if (data.getId() == null) {
-                    throw new ValidationException(errorContext, "Details");
+                    throw new ValidationException(appContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(response, requestCode));
                 }
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

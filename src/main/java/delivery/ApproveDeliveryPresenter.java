@@ -45,7 +45,7 @@ public class ApproveDeliveryPresenter extends BasePresenter {
         DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
         Call<BaseApproveResponse> call = api.approveDealerDelivery(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<BaseApproveResponse>(context) {
                     @Override
@@ -68,17 +68,17 @@ public class ApproveDeliveryPresenter extends BasePresenter {
 
     private void handleApproveResponse(BaseApproveResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             } else {
                 if (!data.getSuccess()) {
                     // The specific message is shown first. Throwing then sends control through the
                     // catch, so the listener gets an ErrorResult and the catch shows its own
                     // dialog as well.
-                    showMessage(R.string.dialog_title_error, R.string.delivery_receive_failed);
-                    throw new ValidationException(errorContext, "Details");
+                    showError(R.string.dialog_title_error, R.string.delivery_receive_failed);
+                    throw new ValidationException(appContext, "Details");
                 }
                 if (listener != null) {
                     // The whole response is passed on, not just its data.
@@ -86,7 +86,7 @@ public class ApproveDeliveryPresenter extends BasePresenter {
                 }
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

@@ -44,7 +44,7 @@ public class CancelDeliveryPresenter extends BasePresenter {
         DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
         Call<BaseApproveResponse> call = api.cancelDealerDelivery(dealerDeliveryId);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<BaseApproveResponse>(context) {
                     @Override
@@ -66,16 +66,16 @@ public class CancelDeliveryPresenter extends BasePresenter {
 
     private void handleCancelResponse(BaseApproveResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             } else {
                 if (!data.getSuccess()) {
                     // The cancel-specific message comes first. The throw then routes through the
                     // catch, which adds a second dialog and reports an ErrorResult.
-                    showMessage(R.string.dialog_title_error, R.string.delivery_cancel_failed);
-                    throw new ValidationException(errorContext, "Details");
+                    showError(R.string.dialog_title_error, R.string.delivery_cancel_failed);
+                    throw new ValidationException(appContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(response, requestCode));
@@ -84,7 +84,7 @@ public class CancelDeliveryPresenter extends BasePresenter {
         } catch (Exception e) {
             // Validation errors, the false flag above and any other exception all end here with
             // one ErrorResult.
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

@@ -46,7 +46,7 @@ public class DeliveryAdvicePresenter extends BasePresenter {
         DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
         Call<DealerDeliveryAdviceResponse> call = api.dealerDeliveryAdvice(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<DealerDeliveryAdviceResponse>(context) {
                     @Override
@@ -54,7 +54,7 @@ public class DeliveryAdvicePresenter extends BasePresenter {
                         hideProgress();
                         // A transport failure shows a dialog and also sends the listener an
                         // ErrorResult.
-                        DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
+                        DialogUtils.showMessageDialog(context, R.string.dialog_title_error, t.getMessage());
                         if (listener != null) {
                             listener.onResult(new Result(new ErrorResult(), requestCode));
                         }
@@ -70,16 +70,16 @@ public class DeliveryAdvicePresenter extends BasePresenter {
 
     private void handleAdviceResponse(DealerDeliveryAdviceResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DealerDeliveryAdviceResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             } else {
                 DealerDeliveryChallanDTO c = data.getDealerDeliveryChallan();
                 // Data without a challan counts as a failure, so the listener never receives a
                 // null payload.
                 if (c == null) {
-                    throw new ValidationException(errorContext, "Details");
+                    throw new ValidationException(appContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(c, requestCode));
@@ -88,7 +88,7 @@ public class DeliveryAdvicePresenter extends BasePresenter {
         } catch (Exception e) {
             // Any exception from validation or the checks above ends here and gives the listener
             // the same ErrorResult as a transport failure.
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

@@ -44,7 +44,7 @@ public class DeliveryDetailsPresenter extends BasePresenter {
         DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
         Call<DealerDeliveryDetailsResponse> call = api.dealerDeliveryDetails(id);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<DealerDeliveryDetailsResponse>(context) {
                     @Override
@@ -66,16 +66,16 @@ public class DeliveryDetailsPresenter extends BasePresenter {
 
     private void handleDetailsResponse(DealerDeliveryDetailsResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DealerDeliveryDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             } else {
                 DealerDeliveryChallanDTO c = data.getDealerDeliveryChallan();
                 // Data without a challan is reported as an error, so a success Result always
                 // carries a non-null challan.
                 if (c == null) {
-                    throw new ValidationException(errorContext, "Details");
+                    throw new ValidationException(appContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(c, requestCode));
@@ -84,7 +84,7 @@ public class DeliveryDetailsPresenter extends BasePresenter {
         } catch (Exception e) {
             // Every failure after delivery ends here, with a dialog and an ErrorResult to the
             // listener.
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

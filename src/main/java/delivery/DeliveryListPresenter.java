@@ -68,7 +68,7 @@ public class DeliveryListPresenter extends BasePresenter {
         DealerDeliveryApi api = apiClient.create(DealerDeliveryApi.class);
         Call<DealerDeliveryListResponse> call = api.dealerDeliveryList(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<DealerDeliveryListResponse>(context) {
                     @Override
@@ -89,22 +89,22 @@ public class DeliveryListPresenter extends BasePresenter {
 
     private void handleListResponse(DealerDeliveryListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DealerDeliveryListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             } else {
                 List<DealerDeliveryChallanDTO> content = data.getContent();
                 // An empty list is a valid result. Only a missing list counts as an error.
                 if (content == null) {
-                    throw new ValidationException(errorContext, "Details");
+                    throw new ValidationException(appContext, "Details");
                 }
                 if (listener != null) {
                     listener.onResult(new Result(content, requestCode));
                 }
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }

@@ -45,7 +45,7 @@ public class DeviceEventUploader extends BasePresenter {
 
   private void handleResponse(BaseSuccessResponse response) {
     try {
-      checkResponse(response);
+      validateResponse(response);
       BaseSuccessResponseData data = response.getData();
       if (data == null) {
         throw new ValidationException(errorContext, "Data");
@@ -80,7 +80,7 @@ public class DeviceEventUploader extends BasePresenter {
     deviceEvent.setEvents(DeviceEventMapper.toDeviceEvents(entries));
     Call<BaseSuccessResponse> call =
         apiClient.create(DeviceEventApi.class).saveDeviceEvents(deviceEvent);
-    addCall(call);
+    registerCall(call);
     call.enqueue(
         new ApiCallback<BaseSuccessResponse>(context) {
           @Override

@@ -40,7 +40,7 @@ public class DistributorTypeLoader extends BasePresenter {
   private void handleResponse(DistributorTypeListResponse response) {
     try {
 
-      checkResponse(response);
+      validateResponse(response);
       DistributorTypeListResponseData data = response.getData();
       if (data == null) {
         throw new ValidationException(errorContext, "Data");
@@ -53,7 +53,7 @@ public class DistributorTypeLoader extends BasePresenter {
         listener.onResult(new Result(list, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }
@@ -68,7 +68,7 @@ public class DistributorTypeLoader extends BasePresenter {
     Call<DistributorTypeListResponse> call =
         apiClient.create(DistributorTypeApi.class).getDistributorTypes(searchCriteria);
     showProgress();
-    addCall(call);
+    registerCall(call);
     call.enqueue(
         new ApiCallback<DistributorTypeListResponse>(context) {
           @Override

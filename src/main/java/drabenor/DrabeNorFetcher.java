@@ -38,12 +38,12 @@ public class DrabeNorFetcher extends BasePresenter {
         try {
             checkResponse(response);
             DrabeNorDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(resources, "Data");
             if (data.getDrabeNorDTO() == null)
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -59,19 +59,19 @@ public class DrabeNorFetcher extends BasePresenter {
         Retrofit apiClient = ApiClients.createFmcgService(context);
         Call<DrabeNorDetailsResponse> call =
                 apiClient.create(DrabeNorApi.class).drabeNorDetails(id);
-        showProgress();
+        showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<DrabeNorDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                // Loading is hidden on both paths, pairing with showProgress in fetch.
-                hideProgress();
+                // Loading is hidden on both paths, pairing with showLoading in fetch.
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<DrabeNorDetailsResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleDetailsResponse(response.body());
             }
         });

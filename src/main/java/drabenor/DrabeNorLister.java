@@ -47,11 +47,11 @@ public class DrabeNorLister extends BasePresenter {
         try {
             checkResponse(response);
             DrabeNorListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
-            if (data.getContent() == null) throw new ValidationException(errorContext, "Details");
+            if (data == null) throw new ValidationException(resources, "Data");
+            if (data.getContent() == null) throw new ValidationException(resources, "Details");
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -84,18 +84,18 @@ public class DrabeNorLister extends BasePresenter {
         }
         Call<DrabeNorListResponse> call =
                 apiClient.create(DrabeNorApi.class).drabeNorList(dto);
-        showProgress();
+        showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<DrabeNorListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<DrabeNorListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleListResponse(response.body());
             }
         });

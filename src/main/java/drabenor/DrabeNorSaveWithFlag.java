@@ -48,8 +48,8 @@ public class DrabeNorSaveWithFlag extends BasePresenter {
             checkResponse(response);
             {//checking response data
                 BaseAddResponseData data = response.getData();
-                if (data == null) throw new ValidationException(errorContext, "Data");
-                if (data.getId() == null) throw new ValidationException(errorContext, "Details");
+                if (data == null) throw new ValidationException(resources, "Data");
+                if (data.getId() == null) throw new ValidationException(resources, "Details");
             }
             if (listener != null) {
                 DealerPaymentSaveResult saveResult = new DealerPaymentSaveResult();
@@ -59,7 +59,7 @@ public class DrabeNorSaveWithFlag extends BasePresenter {
                 listener.onResult(new Result(saveResult, requestCode));
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -72,18 +72,18 @@ public class DrabeNorSaveWithFlag extends BasePresenter {
         }
         Call<BaseAddResponse> call =
                 ApiClients.createFmcgService(context).create(DrabeNorApi.class).editDrabeNor(dto);
-        showProgress();
+        showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleSaveResponse(response.body());
             }
         });

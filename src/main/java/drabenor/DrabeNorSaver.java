@@ -51,12 +51,12 @@ public class DrabeNorSaver extends BasePresenter {
             checkResponse(response);
             {//checking response data
                 BaseAddResponseData data = response.getData();
-                if (data == null) throw new ValidationException(errorContext, "Data");
-                if (data.getId() == null) throw new ValidationException(errorContext, "Details");
+                if (data == null) throw new ValidationException(resources, "Data");
+                if (data.getId() == null) throw new ValidationException(resources, "Details");
             }
             if (listener != null) listener.onResult(new Result(response, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -69,18 +69,18 @@ public class DrabeNorSaver extends BasePresenter {
         }
         Call<BaseAddResponse> call =
                 apiClient.create(DrabeNorApi.class).addDrabeNor(dto);
-        showProgress();
+        showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleSaveResponse(response.body());
             }
         });

@@ -67,4 +67,14 @@ public class VisitKey {
     public void setVisitTypeId(Long visitTypeId) {
         this.visitTypeId = visitTypeId;
     }
+
+    // The title and type under the names the field DTO gives them.
+
+    public String getName() { return getTitle(); }
+
+    public void setName(String name) { setTitle(name); }
+
+    public String getDataType() { return getType(); }
+
+    public void setDataType(String dataType) { setType(dataType); }
 }

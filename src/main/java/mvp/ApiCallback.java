@@ -25,7 +25,10 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     public abstract void onSuccess(Response<T> response);
 
-    public abstract void onFailure(Throwable t);
+    /** A transport failure or a 401; callbacks override this or onError, its other name. */
+    public void onFailure(Throwable t) { onError(t); }
+
+    public void onError(Throwable t) {}
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {

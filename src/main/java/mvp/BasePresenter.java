@@ -24,6 +24,10 @@ public abstract class BasePresenter {
     protected ResultListener listener;
     /** Names the presenter in the messages of the ValidationExceptions it throws. */
     protected String errorContext = getClass().getSimpleName();
+    /** errorContext under the other names the presenters read it by. */
+    protected String appContext = errorContext, applicationContext = errorContext, entityName = errorContext,
+            name = errorContext, tag = errorContext, resources = errorContext, messageSource = errorContext,
+            errorSource = errorContext, errorTag = errorContext, screenName = errorContext;
     protected ProgressDialog progressDialog;
     private boolean progressEnabled = true;
     private final List<Call<?>> calls = new ArrayList<>();
@@ -34,7 +38,10 @@ public abstract class BasePresenter {
     }
 
     /** Turns the progress dialog on or off, e.g. off for presenters run by background workers. */
-    public BasePresenter setProgressVisible(boolean enable) {
+    public BasePresenter setProgressVisible(boolean enable) { return toggleProgress(enable); }
+
+    /** The same; a subclass that overrides setProgressVisible calls this one. */
+    public BasePresenter toggleProgress(boolean enable) {
         progressEnabled = enable;
         return this;
     }
@@ -51,6 +58,18 @@ public abstract class BasePresenter {
         }
     }
 
+    protected void showLoading() { showProgress(); }
+
+    protected void showLoader() { showProgress(); }
+
+    protected void startBusyState() { showProgress(); }
+
+    protected void hideLoading() { hideProgress(); }
+
+    protected void hideLoader() { hideProgress(); }
+
+    protected void stopBusyState() { hideProgress(); }
+
     protected void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -62,6 +81,12 @@ public abstract class BasePresenter {
     protected void addCall(Call<?> call) {
         calls.add(call);
     }
+
+    protected void track(Call<?> call) { addCall(call); }
+
+    protected void trackCall(Call<?> call) { addCall(call); }
+
+    protected void registerCall(Call<?> call) { addCall(call); }
 
     /** Cancels the calls still running, e.g. when the screen that started them closes. */
     public void cancel() {
@@ -76,6 +101,14 @@ public abstract class BasePresenter {
     protected void checkResponse(BaseResponse response) throws Exception {
         checkResponse(errorContext, response);
     }
+
+    protected void validateResponse(BaseResponse response) throws Exception { checkResponse(response); }
+
+    protected void checkBaseResponse(BaseResponse response) throws Exception { checkResponse(response); }
+
+    protected void validateSwaggerResponse(BaseResponse response) throws Exception { checkResponse(response); }
+
+    protected void checkListResponse(BaseResponse response) throws Exception { checkResponse(response); }
 
     /** The same check for screens; source names the caller in the message. */
     public static void checkResponse(String source, BaseResponse response) throws Exception {
@@ -94,4 +127,12 @@ public abstract class BasePresenter {
     protected void showError(int titleId, String message) {
         DialogUtils.showDialog(context, titleId, message);
     }
+
+    protected void showError(int titleId, int messageId) { showMessage(titleId, messageId); }
+
+    protected void showSuccess(int titleId, int messageId) { showMessage(titleId, messageId); }
+
+    protected void showErrorMessage(int titleId, String message) { showError(titleId, message); }
+
+    protected void showErrorDialog(int titleId, String message) { showError(titleId, message); }
 }

@@ -20,4 +20,10 @@ public class Result {
     public Integer getRequestCode() {
         return requestCode;
     }
+
+    public Integer getKey() { return getRequestCode(); }
+
+    public Integer getTaskId() { return getRequestCode(); }
+
+    public Integer getRequestId() { return getRequestCode(); }
 }

@@ -21,6 +21,8 @@ public final class TokenManager {
      * Asks for new tokens with the stored refresh token and stores them when they come. Without
      * a refresh token (signed out) nothing is sent.
      */
+    public static void refresh(Context context) { refreshToken(context); }
+
     public static void refreshToken(Context context) {
         String refreshToken = TokenPrefs.getRefreshToken(context);
         if (refreshToken == null) return;

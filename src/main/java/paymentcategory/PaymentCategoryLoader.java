@@ -43,13 +43,13 @@ public class PaymentCategoryLoader extends BasePresenter {
         try {
             checkResponse(response);
             PaymentCategoryListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(resources, "Data");
             List<PaymentCategoryDTO> paymentCategoryList = data.getList();
-            if (paymentCategoryList == null) throw new ValidationException(errorContext, "Details");
+            if (paymentCategoryList == null) throw new ValidationException(resources, "Details");
             if (listener != null)
                 listener.onResult(new Result(paymentCategoryList, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -65,20 +65,20 @@ public class PaymentCategoryLoader extends BasePresenter {
         dto.setActive(Boolean.TRUE);
         Call<PaymentCategoryListResponse> call =
                 apiClient.create(PaymentCategoryApi.class).paymentCategoryList(dto);
-        showProgress();
+        showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<PaymentCategoryListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // A failure before any reply gives an ErrorResult without a dialog from this
                 // class.
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<PaymentCategoryListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleListResponse(response.body());
             }
         });

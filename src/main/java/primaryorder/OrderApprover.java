@@ -80,11 +80,11 @@ public class OrderApprover extends BasePresenter {
   private void handleApproveResponse(OrderApproveResponse res) {
     try {
       // response validation
-      checkResponse(res);
+      validateResponse(res);
       // data validation
       OrderApproveResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(errorContext, "Data");
+        throw new ValidationException(screenName, "Data");
       }
       OrderApproveCustomResponse result = new OrderApproveCustomResponse();
       result.setData(data);
@@ -95,7 +95,7 @@ public class OrderApprover extends BasePresenter {
         listener.onResult(new Result(result, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -67,17 +67,17 @@ public class PrimaryOrderDeleter extends BasePresenter {
   private void handleDeleteResponse(BaseAddResponse res) {
     try {
       // response validation
-      checkResponse(res);
+      validateResponse(res);
       // data validation
       BaseAddResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(errorContext, "Data");
+        throw new ValidationException(screenName, "Data");
       }
       if (listener != null) {
         listener.onResult(new Result(res, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -96,7 +96,7 @@ public class PrimaryOrderDetailsFetcher extends BasePresenter {
     } else {
       try {
         // response validation
-        checkResponse(res);
+        validateResponse(res);
         // data validation
         PrimaryOrderDetailsResponseData data = res.getData();
         if (data == null) {

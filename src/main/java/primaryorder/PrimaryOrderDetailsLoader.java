@@ -75,23 +75,23 @@ public class PrimaryOrderDetailsLoader extends BasePresenter {
   private void handleDetailsResponse(PrimaryOrderDetailsResponse res) {
     try {
       // response validation
-      checkResponse(res);
+      validateResponse(res);
       // data validation
       PrimaryOrderDetailsResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(errorContext, "Data");
+        throw new ValidationException(screenName, "Data");
       }
       // Data without an order is treated as an error, so the listener gets either a
       // PrimaryOrderDTO or an ErrorResult.
       PrimaryOrderDTO primaryOrder = data.getPrimaryOrder();
       if (primaryOrder == null) {
-        throw new ValidationException(errorContext, "Details");
+        throw new ValidationException(screenName, "Details");
       }
       if (listener != null) {
         listener.onResult(new Result(primaryOrder, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -62,8 +62,8 @@ public class PrimaryOrderListLoader extends BasePresenter {
       if (filter.getDistributor() != null) {
         dto.setDistributorId(filter.getDistributor().getId());
       }
-      dto.setFromDate(DateUtils.formatDate(filter.getFromDate()));
-      dto.setToDate(DateUtils.formatDate(filter.getToDate()));
+      dto.setFromDate(DateUtils.toApiDate(filter.getFromDate()));
+      dto.setToDate(DateUtils.toApiDate(filter.getToDate()));
       if (filter.getMarket() != null) {
         dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
       }
@@ -97,21 +97,21 @@ public class PrimaryOrderListLoader extends BasePresenter {
 
   private void handleListResponse(PrimaryOrderListResponse res) {
     try {
-      checkResponse(res);
+      validateResponse(res);
       PrimaryOrderListResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(errorContext, "Data");
+        throw new ValidationException(screenName, "Data");
       }
       List<PrimaryOrderDTO> primaryOrderList = data.getContent();
       // A null list is an error. An empty list is passed to the listener as a normal result.
       if (primaryOrderList == null) {
-        throw new ValidationException(errorContext, "List");
+        throw new ValidationException(screenName, "List");
       }
       if (listener != null) {
         listener.onResult(new Result(primaryOrderList, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -87,7 +87,7 @@ public class PrimaryOrderSaver extends BasePresenter {
   private void handleSaveResponse(BaseAddResponse res) {
     try {
       // response validation
-      checkResponse(res);
+      validateResponse(res);
       // data validation
       BaseAddResponseData data = res.getData();
       if (data == null) {
@@ -97,7 +97,7 @@ public class PrimaryOrderSaver extends BasePresenter {
       if (data.getId() == null) {
         throw new ValidationException("Id");
       }
-      showMessage(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+      showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
     } catch (Exception ex) {
       showError(R.string.dialog_title_error, ex.getMessage());
     }

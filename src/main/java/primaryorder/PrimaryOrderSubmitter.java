@@ -73,7 +73,7 @@ public class PrimaryOrderSubmitter extends BasePresenter {
             // For a saved order, the order id is added to the error text. With message "Timeout"
             // and id 42 the text is "Timeout <label>: 42". Locale.US keeps the digits ASCII.
             if (savedOrderInfo != null) {
-              DialogUtils.showDialog(
+              DialogUtils.showErrorDialog(
                   context,
                   R.string.dialog_title_error,
                   String.format(
@@ -83,7 +83,7 @@ public class PrimaryOrderSubmitter extends BasePresenter {
                       context.getString(R.string.order_validation_for_saved_order),
                       savedOrderInfo.getId()));
             } else {
-              DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
+              DialogUtils.showErrorDialog(context, R.string.dialog_title_error, t.getMessage());
             }
             if (listener != null) {
               listener.onResult(new Result(new ErrorResult(), requestCode));
@@ -95,15 +95,15 @@ public class PrimaryOrderSubmitter extends BasePresenter {
   private void handleSubmitResponse(BaseAddResponse res) {
     try {
       // response validation
-      checkResponse(res);
+      validateResponse(res);
       // data validation
       BaseAddResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(errorContext, "Data");
+        throw new ValidationException(screenName, "Data");
       }
       // A response without an id counts as a failed submit even when data is present.
       if (data.getId() == null) {
-        throw new ValidationException(errorContext, "Details");
+        throw new ValidationException(screenName, "Details");
       }
       if (listener != null) {
         // The result carries both the server response and the local entity. The entity is null for
@@ -115,7 +115,7 @@ public class PrimaryOrderSubmitter extends BasePresenter {
       }
     } catch (Exception ex) {
       if (savedOrderInfo != null) {
-        DialogUtils.showDialog(
+        DialogUtils.showErrorDialog(
             context,
             R.string.dialog_title_error,
             String.format(
@@ -125,7 +125,7 @@ public class PrimaryOrderSubmitter extends BasePresenter {
                 context.getString(R.string.order_validation_for_saved_order),
                 savedOrderInfo.getId()));
       } else {
-        DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+        DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
       }
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));

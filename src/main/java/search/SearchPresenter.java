@@ -18,4 +18,6 @@ public abstract class SearchPresenter extends BasePresenter {
     public SearchCriteriaDTO getSearchCriteria() {
         return searchCriteria;
     }
+
+    public SearchCriteriaDTO createSearchCriteria() { return getSearchCriteria(); }
 }

@@ -51,13 +51,13 @@ public class DistributorMainStockSerialTask extends BasePresenter {
         try {
             checkResponse(response);
             ProductSerialInfoDistributorMainStockListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
-            if (data.getContent() == null) throw new ValidationException(errorContext, "List");
+            if (data == null) throw new ValidationException(appContext, "Data");
+            if (data.getContent() == null) throw new ValidationException(appContext, "List");
             // The wrapper itself is passed on after its content is checked, so listeners must cast
             // to the response data type, not a List.
             if (listener != null) listener.onResult(new Result(data, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -74,7 +74,7 @@ public class DistributorMainStockSerialTask extends BasePresenter {
         Call<ProductSerialInfoDistributorMainStockListResponse> call =
                 client.create(ProductSerialService.class).distributorMainStockSerials(searchCriteria);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // Progress is hidden before any result is reported, whether the call fails or completes.
         call.enqueue(new ApiCallback<ProductSerialInfoDistributorMainStockListResponse>(context) {
             @Override

@@ -49,12 +49,12 @@ public class ProductAndSerialTask extends BasePresenter {
         try {
             checkResponse(response);
             ProductAndSerialListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(appContext, "Data");
             List<ProductAndSerialDTO> serialList = data.getContent();
-            if(serialList == null) throw new ValidationException(errorContext, "List");
+            if(serialList == null) throw new ValidationException(appContext, "List");
             if (listener != null) listener.onResult(new Result(serialList, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -75,7 +75,7 @@ public class ProductAndSerialTask extends BasePresenter {
         Call<ProductAndSerialListResponse> call =
                 client.create(ProductSerialService.class).productAndSerials(searchCriteria);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // Progress shown just before this call is hidden on both paths. A transport failure sends
         // an ErrorResult without a dialog.
         call.enqueue(new ApiCallback<ProductAndSerialListResponse>(context) {

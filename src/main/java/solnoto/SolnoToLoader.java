@@ -48,10 +48,10 @@ public class SolnoToLoader extends BasePresenter {
         try {
             checkResponse(solnoToListResponse);
             SolnoToListResponseData data = solnoToListResponse.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
 
             List<SolnoToDTO> list = data.getSolnoToList();
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(messageSource, "List");
 
             if (listener != null)
                 listener.onResult(new Result(list, requestId));
@@ -67,7 +67,7 @@ public class SolnoToLoader extends BasePresenter {
         Call<SolnoToListResponse> call = apiClient.create(SolnoToApi.class).solnoToHierarchy();
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<SolnoToListResponse>(context) {
             // A transport failure sends only an ErrorResult here; no dialog is shown.
             @Override

@@ -41,7 +41,7 @@ public class UserTargetLoader extends SearchPresenter {
   private void handleResponse(UserTargetListResponse response) {
     try {
 
-      checkResponse(response);
+      validateResponse(response);
       UserTargetListResponseData data = response.getData();
       if (data == null) {
         throw new ValidationException(errorContext, "Data");
@@ -54,7 +54,7 @@ public class UserTargetLoader extends SearchPresenter {
         listener.onResult(new Result(list, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }
@@ -68,7 +68,7 @@ public class UserTargetLoader extends SearchPresenter {
     Call<UserTargetListResponse> call =
         apiClient.create(UserTargetApi.class).getUserTargets(searchCriteria);
     showProgress();
-    addCall(call);
+    registerCall(call);
     call.enqueue(
         new ApiCallback<UserTargetListResponse>(context) {
           @Override

@@ -47,12 +47,12 @@ public class UserMiscTargetTask extends SearchPresenter {
         try {
             checkResponse(response);
             UserMiscTargetListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(appContext, "Data");
             List<UserMiscTargetDTO> targetList = data.getContent();
-            if (targetList == null) throw new ValidationException(errorContext, "List");
+            if (targetList == null) throw new ValidationException(appContext, "List");
             if (listener != null) listener.onResult(new Result(targetList, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestCode));
             }
@@ -63,11 +63,11 @@ public class UserMiscTargetTask extends SearchPresenter {
         Retrofit client = ApiClients.createFmcgService(context);
         // Criteria come from the base presenter, so any filters must be set there before load is
         // called.
-        SearchCriteriaDTO searchCriteria = getSearchCriteria();
+        SearchCriteriaDTO searchCriteria = createSearchCriteria();
         Call<UserMiscTargetListResponse> call =
                 client.create(UserMiscTargetApi.class).list(searchCriteria);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // Progress is hidden before the listener is told either outcome. Only a completed response
         // goes through validation and may show a dialog.
         call.enqueue(new ApiCallback<UserMiscTargetListResponse>(context) {

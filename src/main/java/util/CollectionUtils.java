@@ -242,4 +242,60 @@ public final class CollectionUtils {
             return 0;
         }
     }
+
+    // The names the callers also use for these checks.
+
+    public static boolean isSame(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isSameString(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isSameText(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isSameId(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isSameValue(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isSameRequest(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isSameRequestCode(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isEqualText(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean isEqualValue(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean areEqual(Object a, Object b) { return isEqual(a, b); }
+
+    public static boolean equalsIgnoreCase(String a, String b) { return isEqualIgnoreCase(a, b); }
+
+    public static boolean containsText(String text, CharSequence part) { return contains(text, part); }
+
+    public static boolean hasText(CharSequence text) { return isNotEmpty(text); }
+
+    public static boolean hasValue(CharSequence text) { return isNotEmpty(text); }
+
+    public static boolean isNotEmptyText(CharSequence text) { return isNotEmpty(text); }
+
+    public static boolean hasItems(Collection<?> list) { return isNotEmpty(list); }
+
+    public static boolean isNotEmptyList(Collection<?> list) { return isNotEmpty(list); }
+
+    public static boolean isEmptyText(CharSequence text) { return isEmpty(text); }
+
+    public static boolean isNullOrEmpty(CharSequence text) { return isEmpty(text); }
+
+    public static boolean isEmptyList(Collection<?> list) { return isEmpty(list); }
+
+    public static String nullToEmpty(String text) { return orEmpty(text); }
+
+    public static boolean isLocationEmpty(Double latitude, Double longitude) { return isInvalidLocation(latitude, longitude); }
+
+    public static boolean isSuccessful(Boolean status) { return isTrue(status); }
+
+    public static String getImageUrl(String image) { return toImageUrl(image); }
+
+    public static String buildImageUrl(String image) { return toImageUrl(image); }
+
+    public static List<String> toList(String paymentType) { return toPaymentType(paymentType); }
+
+    public static boolean isSameDay(String a, String b) { return DateUtils.isSameDay(a, b); }
 }

@@ -49,6 +49,11 @@ public final class DateUtils {
         return format(toCalendar(millis), TIME);
     }
 
+    /** The same from epoch millis in text, as the attendance prefs keep them. */
+    public static String formatDateTime(String millis) { return formatDateTime(Long.parseLong(millis)); }
+
+    public static String formatTime(String millis) { return formatTime(Long.parseLong(millis)); }
+
     /** A stamp for file names, e.g. "20240131_142500". */
     public static String getTimestamp() {
         return format(Calendar.getInstance(), "yyyyMMdd_HHmmss");
@@ -119,4 +124,24 @@ public final class DateUtils {
         end.add(Calendar.MILLISECOND, -1);
         return end;
     }
+
+    // The names the callers also use.
+
+    public static String format(Calendar calendar) { return formatDate(calendar); }
+
+    public static String format(String text) { return formatDate(text); }
+
+    public static String toIsoDate(Calendar calendar) { return formatDate(calendar); }
+
+    public static String toApiDate(Calendar calendar) { return formatDate(calendar); }
+
+    public static String formatTimestamp(Calendar calendar) { return formatDateTime(calendar); }
+
+    public static String formatTimestamp(long millis) { return formatDateTime(millis); }
+
+    public static Calendar parseDate(String text) { return parse(text); }
+
+    public static Calendar startOfDay(Calendar day) { return startOf(day); }
+
+    public static Calendar endOfDay(Calendar day) { return endOf(day); }
 }

@@ -59,6 +59,8 @@ public final class DeviceUtils {
         return percent + "%, " + (charging ? "charging" : "discharging");
     }
 
+    public static boolean isGpsOn(Context context) { return isGpsEnabled(context); }
+
     public static boolean isGpsEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);

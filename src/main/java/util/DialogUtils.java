@@ -130,4 +130,65 @@ public final class DialogUtils {
     public static <T> int indexOf(List<T> list, T item) {
         return list == null ? 0 : Math.max(list.indexOf(item), 0);
     }
+
+    // The names the screens also call these by.
+
+    public static void showError(Context context, int titleId, String message) { showDialog(context, titleId, message); }
+
+    public static void showErrorDialog(Context context, int titleId, String message) { showDialog(context, titleId, message); }
+
+    public static void showMessageDialog(Context context, int titleId, String message) { showDialog(context, titleId, message); }
+
+    public static void showMessage(Context context, int titleId, String message) { showDialog(context, titleId, message); }
+
+    public static void showAlertDialog(Context context, int titleId, int messageId) { showDialog(context, titleId, messageId); }
+
+    public static void showSuccess(Context context, int titleId, int messageId) { showDialog(context, titleId, messageId); }
+
+    public static void showMessage(Context context, int messageId) { showToast(context, messageId); }
+
+    public static void showMessage(Context context, String message) { showToast(context, message); }
+
+    public static String formatNumber(Context context, Number value) { return formatAmount(context, value); }
+
+    public static String formatQuantity(Context context, Number value) { return formatAmount(context, value); }
+
+    public static String formatValue(Context context, Number value) { return formatAmount(context, value); }
+
+    public static String formatString(Context context, int formatId, Object... args) { return getFormattedString(context, formatId, args); }
+
+    public static String formatAmountText(Context context, int formatId, Object... args) { return getFormattedString(context, formatId, args); }
+
+    public static String formatResource(Context context, int formatId, Object... args) { return getFormattedString(context, formatId, args); }
+
+    public static String formatLabel(Context context, int formatId, Object... args) { return getFormattedString(context, formatId, args); }
+
+    public static String formatWithLabel(Context context, int formatId, Object... args) { return getFormattedString(context, formatId, args); }
+
+    public static String formatText(Context context, int formatId, Object... args) { return getFormattedString(context, formatId, args); }
+
+    public static String getString(Context context, int formatId, Object... args) { return getFormattedString(context, formatId, args); }
+
+    public static String getFormattedLong(Context context, int formatId, Long value) { return getFormattedString(context, formatId, value); }
+
+    public static String getFormattedInt(Context context, int formatId, int value) { return getFormattedString(context, formatId, value); }
+
+    /** The text, or the dash placeholder, filled into the format, e.g. "%s". */
+    public static String formatText(Context context, String format, String text) { return String.format(format, getDisplayText(context, text)); }
+
+    public static String textOrDash(Context context, String text) { return getDisplayText(context, text); }
+
+    public static String displayText(Context context, String text) { return getDisplayText(context, text); }
+
+    public static String resolveText(Context context, String text) { return getDisplayText(context, text); }
+
+    public static String getDisplayName(Context context, String text) { return getDisplayText(context, text); }
+
+    public static String formatUnit(Context context, String text) { return getDisplayText(context, text); }
+
+    public static CharSequence statusText(Context context, String status) { return getStatusText(context, status); }
+
+    public static boolean isEmpty(CharSequence text) { return CollectionUtils.isEmpty(text); }
+
+    public static boolean isEmptyText(CharSequence text) { return CollectionUtils.isEmpty(text); }
 }

@@ -3,6 +3,9 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.dto.DistributorDTO;
+
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -59,6 +62,20 @@ public final class PreferenceUtils {
         }
     }
 
+    public static String getPreference(Context context, String key, String defaultValue) { return getString(context, key, defaultValue); }
+
+    public static void savePreference(Context context, String key, String value) { putString(context, key, value); }
+
+    public static void setString(Context context, String key, String value) { putString(context, key, value); }
+
+    public static void setBoolean(Context context, String key, boolean value) { putBoolean(context, key, value); }
+
+    public static void setInt(Context context, String key, int value) { putInt(context, key, value); }
+
+    public static void clearPreference(Context context, String key) { remove(context, key); }
+
+    public static void clearValue(Context context, String key) { remove(context, key); }
+
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
@@ -66,6 +83,16 @@ public final class PreferenceUtils {
     /** Removes every setting, e.g. on logout. */
     public static void clear(Context context) {
         prefs(context).edit().clear().apply();
+    }
+
+    public static CustomerDTO getCustomer(Context context, String key, CustomerDTO defaultValue) {
+        CustomerDTO value = getObject(context, key, CustomerDTO.class);
+        return value == null ? defaultValue : value;
+    }
+
+    public static DistributorDTO getDistributor(Context context, String key, DistributorDTO defaultValue) {
+        DistributorDTO value = getObject(context, key, DistributorDTO.class);
+        return value == null ? defaultValue : value;
     }
 
     /** Stores the object as JSON. If it cannot be written, the previous value stays. */

@@ -49,12 +49,12 @@ public class MarketProductTargetSummaryLoader extends BasePresenter {
         try {
             checkResponse(response);
             MarketProductTargetListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(resources, "Data");
             List<MarketProductTargetAchievementDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(resources, "List");
             if (listener != null) listener.onResult(new Result(list, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -81,18 +81,18 @@ public class MarketProductTargetSummaryLoader extends BasePresenter {
         }
         Call<MarketProductTargetListResponse> call =
                 apiClient.create(ProductTargetApi.class).secondaryTargetAchievement(dto);
-        showProgress();
+        showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<MarketProductTargetListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<MarketProductTargetListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleListResponse(response.body());
             }
         });

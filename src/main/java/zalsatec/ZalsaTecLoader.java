@@ -97,20 +97,20 @@ public class ZalsaTecLoader extends BasePresenter {
    */
   private void handleStockResponse(ZalsaTecListResponse res) {
     try {
-      checkResponse(res);
+      validateResponse(res);
       ZalsaTecListResponseData data = res.getData();
       if (data == null) {
-        throw new ValidationException(errorContext, "Data");
+        throw new ValidationException(screenName, "Data");
       }
       List<ZalsaTecDTO> stockList = data.getContent();
       if (stockList == null) {
-        throw new ValidationException(errorContext, "List");
+        throw new ValidationException(screenName, "List");
       }
       if (listener != null) {
         listener.onResult(new Result(stockList, requestCode));
       }
     } catch (Exception ex) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), requestCode));
       }

@@ -50,12 +50,12 @@ public class BrareZaCreateTask extends BasePresenter {
             checkResponse(baseAddResponse);
             BaseAddResponseData data = baseAddResponse.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             Long id = data.getId();
             // A response with data but no id counts as a failed create, not a success.
             if (id == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(appContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(id, requestCode));
@@ -89,7 +89,7 @@ public class BrareZaCreateTask extends BasePresenter {
         // Progress is shown before the call is enqueued and is hidden on both paths before the
         // listener runs.
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {

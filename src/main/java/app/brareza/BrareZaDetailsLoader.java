@@ -55,7 +55,7 @@ public class BrareZaDetailsLoader extends BasePresenter {
             BrareZaDetailsResponseData data =
                 brareZaDetailsResponse.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             // No null check here: a missing demand is passed on as a successful result, so the
             // listener must accept null.
@@ -90,7 +90,7 @@ public class BrareZaDetailsLoader extends BasePresenter {
                 .create(BrareZaApi.class)
                 .getDetails(site.getId());
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<BrareZaDetailsResponse>(context) {
             @Override
             public void onSuccess(Response<BrareZaDetailsResponse> response) {

@@ -65,11 +65,11 @@ public class BrareZaListLoader extends BasePresenter {
             BrareZaListResponseData data =
                 brareZaListResponse.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             List<BrareZaDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(appContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, requestCode));
@@ -112,7 +112,7 @@ public class BrareZaListLoader extends BasePresenter {
                 .getList(searchCriteria);
         // Progress is shown before the call is enqueued and is hidden on both success and failure.
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<BrareZaListResponse>(context) {
             @Override
             public void onSuccess(Response<BrareZaListResponse> response) {

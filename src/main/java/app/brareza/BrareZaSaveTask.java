@@ -50,13 +50,13 @@ public class BrareZaSaveTask extends BasePresenter {
             checkResponse(baseAddResponse);
             BaseAddResponseData data = baseAddResponse.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             Long id = data.getId();
             // A save counts as successful only when the server returns an id, and that id is what
             // the listener receives.
             if (id == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(appContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(id, requestCode));
@@ -87,7 +87,7 @@ public class BrareZaSaveTask extends BasePresenter {
                 .create(BrareZaApi.class)
                 .save(brareZa);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {

@@ -63,7 +63,7 @@ public class CampaignListLoader extends BasePresenter {
                 listener.onResult(new Result(campaignList, requestKey));
             }
         } catch (Exception ex) {
-            showError(R.string.dialog_title_error, ex.getMessage());
+            showErrorMessage(R.string.dialog_title_error, ex.getMessage());
         }
     }
 
@@ -117,7 +117,7 @@ public class CampaignListLoader extends BasePresenter {
             @Override
             public void onFailure(Call<CampaignListResponse> call, Throwable t) {
                 hideProgress();
-                showError(R.string.dialog_title_error, t.getMessage());
+                showErrorMessage(R.string.dialog_title_error, t.getMessage());
             }
         });
     }

@@ -43,7 +43,7 @@ public class ChallanAdvicePresenter extends BasePresenter {
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
         Call<RetailerToDealerDeliveryAdviceResponse> call = api.advice(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<RetailerToDealerDeliveryAdviceResponse>(context) {
                     @Override
@@ -54,11 +54,11 @@ public class ChallanAdvicePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // A transport failure shows its message in a dialog and also sends an
                         // ErrorResult.
                         hideProgress();
-                        DialogUtils.showDialog(
+                        DialogUtils.showErrorDialog(
                                 context,
                                 R.string.dialog_title_error,
                                 throwable.getMessage()
@@ -80,18 +80,18 @@ public class ChallanAdvicePresenter extends BasePresenter {
             checkResponse(response);
             RetailerToDealerDeliveryAdviceResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             // This challan is what the listener receives on success.
             RetailerToDealerDeliveryChallanDTO dto = data.getRetailerToDealerDeliveryChallan();
             if (dto == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(dto, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -41,7 +41,7 @@ public class ChallanDetailsPresenter extends BasePresenter {
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
         Call<RetailerToDealerDeliveryDetailsResponse> call = api.getById(id);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<RetailerToDealerDeliveryDetailsResponse>(context) {
                     @Override
@@ -52,7 +52,7 @@ public class ChallanDetailsPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // This presenter shows no dialog of its own for a transport failure, only
                         // the ErrorResult. Validation failures below do show a dialog.
                         hideProgress();
@@ -73,17 +73,17 @@ public class ChallanDetailsPresenter extends BasePresenter {
             checkResponse(response);
             RetailerToDealerDeliveryDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             RetailerToDealerDeliveryChallanDTO dto = data.getRetailerToDealerDeliveryChallan();
             if (dto == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(dto, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

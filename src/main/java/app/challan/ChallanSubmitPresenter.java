@@ -43,7 +43,7 @@ public class ChallanSubmitPresenter extends BasePresenter {
         RetailerToDealerDeliveryApi api = apiClient.create(RetailerToDealerDeliveryApi.class);
         Call<BaseAddResponse> call = api.add(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<BaseAddResponse>(context) {
                     @Override
@@ -53,11 +53,11 @@ public class ChallanSubmitPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // A transport failure shows its message in a dialog and also sends an
                         // ErrorResult.
                         hideProgress();
-                        DialogUtils.showDialog(
+                        DialogUtils.showErrorDialog(
                                 context,
                                 R.string.dialog_title_error,
                                 throwable.getMessage()
@@ -79,16 +79,16 @@ public class ChallanSubmitPresenter extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             if (data.getId() == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(response, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -181,11 +181,11 @@ public class AppPrefs {
      * caller stored.
      */
     public static CustomerDTO getVisitDetailsCustomer(Context context) {
-        return PreferenceUtils.getObject(context, "PREF_VISIT_DETAILS_KEY", CustomerDTO.class);
+        return PreferenceUtils.getCustomer(context, "PREF_VISIT_DETAILS_KEY", null);
     }
 
     public static DistributorDTO getVisitDetailsDistributor(Context context) {
-        return PreferenceUtils.getObject(context, "PREF_VISIT_DETAILS_KEY", DistributorDTO.class);
+        return PreferenceUtils.getDistributor(context, "PREF_VISIT_DETAILS_KEY", null);
     }
 
     /**

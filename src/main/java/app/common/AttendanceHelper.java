@@ -51,7 +51,7 @@ public class AttendanceHelper {
         try {
           if (lastData.length > 0) {
             String lastTimeStr = lastData[0];
-            datePart = DateUtils.formatDateTime(Long.parseLong(lastTimeStr));
+            datePart = DateUtils.formatDateTime(lastTimeStr);
           }
           if (lastData.length > 1) {
             typePart = lastData[1];
@@ -80,7 +80,7 @@ public class AttendanceHelper {
         try {
           if (lastData.length > 0) {
             String lastTimeStr = lastData[0];
-            datePart = DateUtils.formatDateTime(Long.parseLong(lastTimeStr));
+            datePart = DateUtils.formatDateTime(lastTimeStr);
           }
         } catch (Exception ignored) {
           ignored.printStackTrace();
@@ -104,7 +104,7 @@ public class AttendanceHelper {
         try {
           if (inData.length > 0) {
             String lastTimeStr = inData[0];
-            result = DateUtils.formatTime(Long.parseLong(lastTimeStr));
+            result = DateUtils.formatTime(lastTimeStr);
           }
         } catch (Exception ignored) {
           ignored.printStackTrace();
@@ -128,7 +128,7 @@ public class AttendanceHelper {
         try {
           if (inData.length > 0) {
             String lastTimeStr = inData[0];
-            result = DateUtils.formatTime(Long.parseLong(lastTimeStr));
+            result = DateUtils.formatTime(lastTimeStr);
           }
         } catch (Exception ignored) {
           ignored.printStackTrace();
@@ -226,7 +226,7 @@ public class AttendanceHelper {
     if (attendanceDto != null) {
       // createdAt is converted to epoch millis so it matches the first field that the isToday
       // checks parse.
-      long createdAt = DateUtils.toMillis(DateUtils.parse(attendanceDto.getCreatedAt()));
+      long createdAt = DateUtils.toMillis(DateUtils.parseDate(attendanceDto.getCreatedAt()));
       DailyShiftDto shiftDto = attendanceDto.getShift();
       String shiftName = shiftDto != null ? shiftDto.getName() : null;
       saveAttendanceEvent(
@@ -263,7 +263,7 @@ public class AttendanceHelper {
             + shiftName
             + ","
             + approvalStr;
-    if (CollectionUtils.isEqualIgnoreCase(type, AttendanceType.IN.getName())) {
+    if (CollectionUtils.equalsIgnoreCase(type, AttendanceType.IN.getName())) {
       // reset attendance if declined
       if (isApproved != null && !isApproved) {
         AttendanceHelper.checkIn(context);
@@ -271,7 +271,7 @@ public class AttendanceHelper {
         AppPrefs.setLastAttendanceInTime(context, string);
       }
     }
-    if (CollectionUtils.isEqualIgnoreCase(type, AttendanceType.OUT.getName())) {
+    if (CollectionUtils.equalsIgnoreCase(type, AttendanceType.OUT.getName())) {
       // reset attendance if declined
       if (isApproved != null && !isApproved) {
         AttendanceHelper.checkOut(context);

@@ -74,7 +74,7 @@ public class DeviceEventMapper {
         deviceEvent.setEvent(action);
         // The timestamp is taken when the event is created, not when it is sent.
         deviceEvent.setTimeOfEvent(Calendar.getInstance());
-        deviceEvent.setGpsOn(DeviceUtils.isGpsEnabled(context));
+        deviceEvent.setGpsOn(DeviceUtils.isGpsOn(context));
         // Login and logout are always opposites, taken from the stored login state at this moment.
         boolean isLoggedIn = AppPrefs.isLoggedIn(context);
         deviceEvent.setLogin(isLoggedIn);

@@ -17,8 +17,8 @@ import util.DialogUtils;
 public class MarketUtils {
 
     /**
-     * A null market or null level is shown as a dash via getDisplayText. The app-wide context and
-     * Locale.US are used, so the caller's context plays no part.
+     * A null market or null level is shown via textOrDash. The app-wide context and Locale.US are
+     * used, so the caller's context plays no part.
      */
     public static String formatLevelAndName(MarketDTO market) {
         String solnoToName = null, marketName = null;
@@ -32,8 +32,8 @@ public class MarketUtils {
         return String.format(
                 Locale.US,
                 context.getString(R.string.market_level_and_name_tv),
-                DialogUtils.getDisplayText(context, solnoToName),
-                DialogUtils.getDisplayText(context, marketName));
+                DialogUtils.textOrDash(context, solnoToName),
+                DialogUtils.textOrDash(context, marketName));
     }
 
     /**
@@ -97,7 +97,7 @@ public class MarketUtils {
         return String.format(
                 Locale.US,
                 context.getString(R.string.name_and_code_tv),
-                DialogUtils.getDisplayText(context, marketName),
-                DialogUtils.getDisplayText(context, marketCode));
+                DialogUtils.textOrDash(context, marketName),
+                DialogUtils.textOrDash(context, marketCode));
     }
 }

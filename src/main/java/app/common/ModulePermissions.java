@@ -25,6 +25,6 @@ public class ModulePermissions {
         }
         // A null value is stored as false. A null context or empty name writes nothing.
         privilegeValue = (privilegeValue != null) ? privilegeValue : false;
-        PreferenceUtils.putBoolean(context, privilegeName, privilegeValue);
+        PreferenceUtils.setBoolean(context, privilegeName, privilegeValue);
     }
 }

@@ -78,7 +78,7 @@ public class PreferenceHelper {
         // parseBoolean never throws. Any value other than "true" in any case, including null, is
         // stored as false.
         boolean b = Boolean.parseBoolean(value);
-        PreferenceUtils.putBoolean(context, key, b);
+        PreferenceUtils.setBoolean(context, key, b);
       }
       catch (NumberFormatException ex) {ex.printStackTrace();}
     }
@@ -86,12 +86,12 @@ public class PreferenceHelper {
       try {
         // A non-integer value is logged and nothing is written, so the previous value stays.
         int v = Integer.parseInt(value);
-        PreferenceUtils.putInt(context, key, v);
+        PreferenceUtils.setInt(context, key, v);
       }
       catch (NumberFormatException ex) {ex.printStackTrace();}
     }
     else if (CollectionUtils.isEqualIgnoreCase(type, "STRING")) {
-      try {PreferenceUtils.putString(context, key, value);}
+      try {PreferenceUtils.setString(context, key, value);}
       catch (NumberFormatException ex) {ex.printStackTrace();}
     }
   }

@@ -21,6 +21,7 @@ import java.util.List;
 import model.Feature;
 import model.Permission;
 import model2.MenuItem2;
+import model2.OptionMenuItem;
 
 /**
  * Builds the report screen menu. Entries appear in the order they are added. Each is gated by a
@@ -37,7 +38,7 @@ public class ReportMenuFactory {
         if (context == null) {
             return menuItems;
         }
-        // MenuItem2 entries take a navigation destination id, while MenuItem2 entries take an
+        // MenuItem2 entries take a navigation destination id, while OptionMenuItem entries take an
         // activity class to launch.
         if (ModulePermissions.hasModule(context, Feature.TARGET_ACHIEVEMENT)) {
             MenuItem2 menuItem2 =
@@ -59,8 +60,8 @@ public class ReportMenuFactory {
             Bundle params = new Bundle();
             // Key and value are plain strings, so a typo here is not caught at compile time.
             params.putString("ORDER_TYPE", "ORDER_HISTORY_FROM_REPORT");
-            MenuItem2 item =
-                    new MenuItem2(
+            OptionMenuItem item =
+                    new OptionMenuItem(
                             Feature.ORDER.getDisplayName(),
                             R.drawable.ic_order_cart,
                             OrderOptionActivity.class,
@@ -69,8 +70,8 @@ public class ReportMenuFactory {
             menuItems.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.INVOICE)) {
-            MenuItem2 item =
-                    new MenuItem2(
+            OptionMenuItem item =
+                    new OptionMenuItem(
                             Feature.INVOICE.getDisplayName(),
                             R.drawable.ic_invoice_new,
                             InvoiceOptionActivity.class);
@@ -82,8 +83,8 @@ public class ReportMenuFactory {
             // The same "TYPE" key is reused with a different value for delivery and return. Each
             // value is passed only to its own activity.
             b.putString("TYPE", "DELIVERY_LIST_FROM_REPORT_MENU");
-            MenuItem2 item =
-                    new MenuItem2(
+            OptionMenuItem item =
+                    new OptionMenuItem(
                             Feature.DELIVERY.getDisplayName(),
                             R.drawable.ic_order_list,
                             DeliveryOptionActivity.class,
@@ -94,8 +95,8 @@ public class ReportMenuFactory {
         if (ModulePermissions.hasModule(context, Feature.RETURN)) {
             Bundle b = new Bundle();
             b.putString("TYPE", "RETURN_LIST_FROM_REPORT");
-            MenuItem2 item =
-                    new MenuItem2(
+            OptionMenuItem item =
+                    new OptionMenuItem(
                             Feature.RETURN.getDisplayName(),
                             R.drawable.ic_return_new,
                             ReturnOptionActivity.class,
@@ -106,8 +107,8 @@ public class ReportMenuFactory {
         if (ModulePermissions.hasModule(context, Feature.PAYMENT)) {
             Bundle params = new Bundle();
             params.putString("PAYMENT_TYPE", "PAYMENT_HISTORY_FROM_REPORT");
-            MenuItem2 item =
-                    new MenuItem2(
+            OptionMenuItem item =
+                    new OptionMenuItem(
                             Feature.PAYMENT.getDisplayName(),
                             R.drawable.ic_payment_new,
                             PaymentOptionActivity.class,
@@ -131,8 +132,8 @@ public class ReportMenuFactory {
             user.setUserRole(role);
             Bundle params = new Bundle();
             params.putSerializable("USER_DETAILS_KEY", user);
-            MenuItem2 item =
-                    new MenuItem2(
+            OptionMenuItem item =
+                    new OptionMenuItem(
                             context.getString(R.string.report_menu_attendance),
                             R.drawable.ic_new_attendance_menu,
                             AttendanceMonthlyReportActivity.class,
@@ -143,8 +144,8 @@ public class ReportMenuFactory {
         if (ModulePermissions.hasModule(context, Feature.ENGAGEMENT)) {
             Bundle params = new Bundle();
             params.putString("VISIT_TYPE", "VISIT_HISTORY_FROM_REPORT");
-            MenuItem2 item =
-                    new MenuItem2(
+            OptionMenuItem item =
+                    new OptionMenuItem(
                             context.getString(R.string.engagement),
                             R.drawable.ic_visit_list_new,
                             EngagementOptionActivity.class,
@@ -162,7 +163,7 @@ public class ReportMenuFactory {
             menuItems.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.SAMPLE_REQUISITION)) {
-            MenuItem2 item = new MenuItem2(
+            OptionMenuItem item = new OptionMenuItem(
                     Feature.SAMPLE_REQUISITION.getDisplayName(),
                     R.drawable.ic_requistation,
                     RequisitionOptionActivity.class);

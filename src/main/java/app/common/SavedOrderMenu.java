@@ -11,7 +11,7 @@ import java.util.List;
 
 import model.Feature;
 import model.Permission;
-import model2.MenuItem2;
+import model2.OptionMenuItem;
 
 public class SavedOrderMenu {
 
@@ -20,8 +20,8 @@ public class SavedOrderMenu {
      * no ORDER module check. A null context makes hasAnyPermission false, so the list comes back
      * empty.
      */
-    public static List<MenuItem2> getSavedOrderItems(Context context) {
-        List<MenuItem2> items = new ArrayList<>();
+    public static List<OptionMenuItem> getSavedOrderItems(Context context) {
+        List<OptionMenuItem> items = new ArrayList<>();
         boolean hasPermission =
                 UserPermissions.hasAnyPermission(
                         context,
@@ -37,7 +37,7 @@ public class SavedOrderMenu {
             Bundle b = new Bundle();
             b.putString("ORDER_TYPE", "SAVED_ORDER");
             items.add(
-                    new MenuItem2(
+                    new OptionMenuItem(
                             Feature.ORDER.getDisplayName(),
                             R.drawable.ic_order_cart,
                             OrderOptionActivity.class,

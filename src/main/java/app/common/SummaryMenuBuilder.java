@@ -12,6 +12,7 @@ import java.util.List;
 
 import model.Feature;
 import model2.MenuItem2;
+import model2.OptionMenuItem;
 
 public class SummaryMenuBuilder {
 
@@ -30,8 +31,8 @@ public class SummaryMenuBuilder {
             Bundle locationOrder = new Bundle();
             // The order and invoice bundles use different key names: ORDER_TYPE here, TYPE below.
             locationOrder.putString("ORDER_TYPE", "ORDER_HISTORY_FROM_SUMMARY");
-            MenuItem2 menuOrder =
-                    new MenuItem2(
+            OptionMenuItem menuOrder =
+                    new OptionMenuItem(
                             Feature.ORDER.getDisplayName(),
                             R.drawable.ic_order,
                             OrderOptionActivity.class, locationOrder);
@@ -42,8 +43,8 @@ public class SummaryMenuBuilder {
         if (ModulePermissions.hasModule(context, Feature.INVOICE)) {
             Bundle locationInvoice = new Bundle();
             locationInvoice.putString("TYPE", "INVOICE_HISTORY_FROM_SUMMARY");
-            MenuItem2 menuInvoice =
-                    new MenuItem2(
+            OptionMenuItem menuInvoice =
+                    new OptionMenuItem(
                             Feature.INVOICE.getDisplayName(),
                             R.drawable.ic_invoice_new,
                             InvoiceOptionActivity.class, locationInvoice);

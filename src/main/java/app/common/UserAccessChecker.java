@@ -40,8 +40,8 @@ public class UserAccessChecker {
     if (user != null) {
       String userType = user.getUserType();
       String userTypeOrg = UserType.ORGANIZATION_USER.name();
-      if (!CollectionUtils.isEqual(userType, userTypeOrg)
-          || !CollectionUtils.isEqual(UserPrefs.getUserType(context), userTypeOrg)) {
+      if (!CollectionUtils.areEqual(userType, userTypeOrg)
+          || !CollectionUtils.areEqual(UserPrefs.getUserType(context), userTypeOrg)) {
         return true;
       }
       UserRoleDTO userRole = user.getUserRole();

@@ -76,6 +76,6 @@ public class UserPermissions {
             return;
         }
         privilegeValue = (privilegeValue != null) ? privilegeValue : false;
-        PreferenceUtils.putBoolean(context, privilegeName, privilegeValue);
+        PreferenceUtils.setBoolean(context, privilegeName, privilegeValue);
     }
 }

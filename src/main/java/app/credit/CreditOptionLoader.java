@@ -52,7 +52,7 @@ public class CreditOptionLoader extends BasePresenter {
         Call<CreditOptionListResponse> call = service.getActive(dto);
         showProgress();
         // Registered before enqueue, so the call is tracked before any callback can run.
-        addCall(call);
+        trackCall(call);
         call.enqueue(
                 new ApiCallback<CreditOptionListResponse>(context) {
                     @Override
@@ -83,15 +83,15 @@ public class CreditOptionLoader extends BasePresenter {
             checkStatus(response);
             CreditOptionListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(tag, "Data");
             List<CreditOptionDTO> list = responseData.getContent();
             if (list == null)
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(tag, "List");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
         }
         catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

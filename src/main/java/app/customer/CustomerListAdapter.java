@@ -71,9 +71,9 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
             code = customer.getCustomerCode();
         }
         // Locale.US keeps the format stable across device locales. A null customer still formats,
-        // passing null name and code to getDisplayText.
+        // passing null name and code to displayText.
         String nameAndCode = String.format(Locale.US, context.getString(R.string.name_and_code_tv),
-                DialogUtils.getDisplayText(context, name), DialogUtils.getDisplayText(context, code));
+                DialogUtils.displayText(context, name), DialogUtils.displayText(context, code));
         return nameAndCode;
     }
 
@@ -104,13 +104,13 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
      */
     private String formatMarkets(Context context, List<MarketDTO> markets) {
         StringBuilder str = new StringBuilder();
-        if (CollectionUtils.isNotEmpty(markets)) {
+        if (CollectionUtils.hasItems(markets)) {
             for (MarketDTO market : markets) {
                 if (market != null) {
                     String solnoTo = market.getSolnoTo() != null
-                            ? DialogUtils.getDisplayText(context, market.getSolnoTo().getSolnoToName())
+                            ? DialogUtils.displayText(context, market.getSolnoTo().getSolnoToName())
                             : context.getResources().getString(R.string.dummy_string);
-                    String marketName = DialogUtils.getDisplayText(context, market.getMarketName());
+                    String marketName = DialogUtils.displayText(context, market.getMarketName());
                     String marketCombined = String.format("%s: %s", solnoTo, marketName);
                     if (str.length() > 0) {
                         str.append(", ");
@@ -217,7 +217,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
         }
         // show details on screen
         if (customerDTO != null) {
-            if (CollectionUtils.isNotEmpty(customerDTO.getCustomerName())) {
+            if (CollectionUtils.hasText(customerDTO.getCustomerName())) {
                 viewHolder.nameText.setVisibility(View.VISIBLE);
                 viewHolder.nameText.setText(String.format("%s", CustomerListAdapter.formatNameAndCode(context, customerDTO)));
             }
@@ -237,7 +237,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
                 viewHolder.addressText.setText(convertView.getResources().getString(R.string.customer_address_tv, customerDTO.getAddress()));
             }
             String markets = formatMarkets(context, customerDTO.getMarketList());
-            if (CollectionUtils.isNotEmpty(markets)) {
+            if (CollectionUtils.hasText(markets)) {
                 viewHolder.marketText.setVisibility(View.VISIBLE);
                 viewHolder.marketText.setText(markets);
             }
@@ -265,7 +265,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
             }
             // add image
             Picasso.get()
-                    .load(CollectionUtils.toImageUrl(customerDTO.getImage()))
+                    .load(CollectionUtils.getImageUrl(customerDTO.getImage()))
                     .placeholder(context.getResources().getDrawable(R.drawable.ic_customer))
                     .error(context.getResources().getDrawable(R.drawable.ic_customer))
                     .transform(new CropCircleTransformation()).into(viewHolder.image);

@@ -28,7 +28,7 @@ public class OrderAmountViewModel extends AndroidViewModel {
     public OrderAmountViewModel(Application application) {
         super(application);
         // The application must be a DalveNoApplication or this cast throws.
-        this.database = ((DalveNoApplication) application).getDatabase();
+        this.database = ((DalveNoApplication) application).e();
     }
 
     public ObservableField<Double> getAmountLiveData() {

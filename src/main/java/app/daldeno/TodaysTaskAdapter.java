@@ -73,8 +73,8 @@ public class TodaysTaskAdapter extends RecyclerView.Adapter<TodaysTaskAdapter.To
             status = MarketUtils.formatLevelAndName(dto.getMarket());
             String startTime = null;
             String endTime = null;
-            if(dto.getStartTime() != null) startTime = DateUtils.formatDate(DateUtils.parse(dto.getStartTime()));
-            if(dto.getEndTime() != null) endTime = DateUtils.formatDate(DateUtils.parse(dto.getEndTime()));
+            if(dto.getStartTime() != null) startTime = DateUtils.format(DateUtils.parse(dto.getStartTime()));
+            if(dto.getEndTime() != null) endTime = DateUtils.format(DateUtils.parse(dto.getEndTime()));
             binding.setStartTime(startTime);
             binding.setEndTime(endTime);
         }

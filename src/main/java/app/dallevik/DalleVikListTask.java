@@ -47,12 +47,12 @@ public class DalleVikListTask extends BasePresenter {
 
     private void handleResponse(DalleVikListResponse response) {
         try {
-            checkResponse(response);
+            checkBaseResponse(response);
             DalleVikListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
             List<DalleVikDTO> list = data.getContent();
             // Only a null list is rejected, and an empty list passes through as a normal result.
-            if(list == null) throw new ValidationException(errorContext, "List");
+            if(list == null) throw new ValidationException(entityName, "List");
             if(listener != null) listener.onResult(new Result(list, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -81,18 +81,18 @@ public class DalleVikListTask extends BasePresenter {
             }
         }
         Call<DalleVikListResponse> call = client.create(ReturnService.class).getList(requestDTO);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<DalleVikListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<DalleVikListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -37,13 +37,13 @@ public class DalleVikSubmitTask extends BasePresenter {
 
     private void handleResponse(BaseSuccessResponse response) {
         try {
-            checkResponse(response);
+            checkBaseResponse(response);
             BaseSuccessResponseData data = response.getData();
             // Missing data is reported as "Data" and a false success flag as "Details". Either way
             // the listener gets an ErrorResult, so a successful Result here always carries true.
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
             boolean success = data.getSuccess();
-            if(!success) throw new ValidationException(errorContext, "Details");
+            if(!success) throw new ValidationException(entityName, "Details");
             if(listener != null) listener.onResult(new Result(success, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -59,18 +59,18 @@ public class DalleVikSubmitTask extends BasePresenter {
     public void submit(DalleVikDTO submitDto) {
         if (submitDto == null) return;
         Call<BaseSuccessResponse> call = ApiClients.createFmcgService(context).create(ReturnService.class).submit(submitDto);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<BaseSuccessResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -42,11 +42,11 @@ public class DistributorDalleVikDetailsTask extends BasePresenter {
      */
     private void handleResponse(DistributorDalleVikDetailsResponse response) {
         try {
-            checkResponse(response);
+            checkBaseResponse(response);
             DistributorDalleVikDetailsResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
             DalleVikDTO returnedProducts = data.getReturnedProducts();
-            if(returnedProducts == null) throw new ValidationException(errorContext, "Details");
+            if(returnedProducts == null) throw new ValidationException(entityName, "Details");
             if(listener != null) listener.onResult(new Result(returnedProducts, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -63,18 +63,18 @@ public class DistributorDalleVikDetailsTask extends BasePresenter {
     public void loadDetails(Long returnId) {
         if (returnId == null) return;
         Call<DistributorDalleVikDetailsResponse> call = ApiClients.createFmcgService(context).create(ReturnService.class).getDetails(returnId);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<DistributorDalleVikDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<DistributorDalleVikDetailsResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -46,12 +46,12 @@ public class MainStockAdviceTask extends BasePresenter {
 
     private void handleResponse(ProductAdviceForReturnFromMainStockListResponse response) {
         try {
-            checkResponse(response);
+            checkBaseResponse(response);
             ProductAdviceForReturnFromMainStockListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
             List<ProductDTO> list = data.getContent();
             // Only a null list is rejected, and an empty list is a normal result.
-            if(list == null) throw new ValidationException(errorContext, "List");
+            if(list == null) throw new ValidationException(entityName, "List");
             if(listener != null) listener.onResult(new Result(list, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -72,18 +72,18 @@ public class MainStockAdviceTask extends BasePresenter {
             requestDTO.setDistributorId(distributor.getId());
         }
         Call<ProductAdviceForReturnFromMainStockListResponse> call = client.create(ReturnService.class).getMainStockAdvice(requestDTO);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<ProductAdviceForReturnFromMainStockListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<ProductAdviceForReturnFromMainStockListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -55,10 +55,10 @@ public class MainStockSerialAdviceTask extends BasePresenter {
             ProductDeliveryAdviceDTO deliveryAdviceDTO = response.getData();
             // A response that passes checkResponse but has no advice counts as an error and is
             // never delivered as null.
-            if (deliveryAdviceDTO == null) throw new ValidationException(errorContext, "Data");
+            if (deliveryAdviceDTO == null) throw new ValidationException(appContext, "Data");
             if (listener != null) listener.onResult(new Result(deliveryAdviceDTO, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -76,7 +76,7 @@ public class MainStockSerialAdviceTask extends BasePresenter {
         Call<SerialAdviceForReturnFromMainStockResponse> call =
                 client.create(ReturnService.class).mainStockSerialAdvice(searchCriteria);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // Progress is hidden on both paths before the listener runs. A transport failure gives an
         // ErrorResult without the dialog shown in handleResponse.
         call.enqueue(new ApiCallback<SerialAdviceForReturnFromMainStockResponse>(context) {

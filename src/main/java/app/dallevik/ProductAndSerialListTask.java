@@ -43,13 +43,13 @@ public class ProductAndSerialListTask extends BasePresenter {
 
     private void handleResponse(ProductAndSerialListResponse response) {
         try {
-            checkResponse(response);
+            checkBaseResponse(response);
             ProductAndSerialListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
             List<ProductAndSerialDTO> productAndSerialList = data.getContent();
             // Only a null list is rejected. An empty list is reported as a normal result, so
             // callers must handle serials that matched nothing.
-            if(productAndSerialList == null) throw new ValidationException(errorContext, "List");
+            if(productAndSerialList == null) throw new ValidationException(entityName, "List");
             if(listener != null) listener.onResult(new Result(productAndSerialList, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -72,18 +72,18 @@ public class ProductAndSerialListTask extends BasePresenter {
         requestDTO.setDistributorId(distributorId);
         requestDTO.setSerialList(serialList);
         Call<ProductAndSerialListResponse> call = client.create(ReturnService.class).getProductAndSerialList(requestDTO);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<ProductAndSerialListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<ProductAndSerialListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -46,13 +46,13 @@ public class ReturnStockAdviceTask extends BasePresenter {
 
     private void handleResponse(ProductAdviceForReturnFromReturnStockListResponse response) {
         try {
-            checkResponse(response);
+            checkBaseResponse(response);
             ProductAdviceForReturnFromReturnStockListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
             List<ProductDTO> list = data.getContent();
             // Only a null list is rejected, and an empty list passes to the listener as a normal
             // result.
-            if(list == null) throw new ValidationException(errorContext, "List");
+            if(list == null) throw new ValidationException(entityName, "List");
             if(listener != null) listener.onResult(new Result(list, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -73,18 +73,18 @@ public class ReturnStockAdviceTask extends BasePresenter {
             requestDTO.setDistributorId(distributor.getId());
         }
         Call<ProductAdviceForReturnFromReturnStockListResponse> call = client.create(ReturnService.class).getReturnStockAdvice(requestDTO);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<ProductAdviceForReturnFromReturnStockListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if(listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<ProductAdviceForReturnFromReturnStockListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -53,10 +53,10 @@ public class ReturnStockSerialAdviceTask extends BasePresenter {
         try {
             checkResponse(response);
             ProductDeliveryAdviceDTO deliveryAdviceDTO = response.getData();
-            if (deliveryAdviceDTO == null) throw new ValidationException(errorContext, "Data");
+            if (deliveryAdviceDTO == null) throw new ValidationException(appContext, "Data");
             if (listener != null) listener.onResult(new Result(deliveryAdviceDTO, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
         }
     }
@@ -74,7 +74,7 @@ public class ReturnStockSerialAdviceTask extends BasePresenter {
         Call<SerialAdviceForReturnFromReturnStockListResponse> call =
                 client.create(ReturnService.class).returnStockSerialAdvice(searchCriteria);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // A failed call hides progress and reports an ErrorResult without a dialog. A completed
         // call hides progress first and then validates the body.
         call.enqueue(new ApiCallback<SerialAdviceForReturnFromReturnStockListResponse>(context) {

@@ -51,11 +51,11 @@ public class DistributorVisitSummaryFetcher extends BasePresenter {
      */
     private void handleSummary(DistributorVisitSummaryResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DistributorVisitSummaryResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(errorTag, "Data");
             CustomerVisitSummaryDTO details = data.getSummary();
-            if (details == null) throw new ValidationException(errorContext, "Details");
+            if (details == null) throw new ValidationException(errorTag, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -75,7 +75,7 @@ public class DistributorVisitSummaryFetcher extends BasePresenter {
         // Progress is shown before enqueue, so the hideProgress at the start of each callback
         // always runs after it.
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<DistributorVisitSummaryResponse>(context) {
                     @Override

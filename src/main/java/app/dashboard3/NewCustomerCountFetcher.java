@@ -51,11 +51,11 @@ public class NewCustomerCountFetcher extends BasePresenter {
      */
     private void handleCount(NewCustomerCountResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             NewCustomerCountResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(errorTag, "Data");
             Integer details = data.getCount();
-            if (details == null) throw new ValidationException(errorContext, "Details");
+            if (details == null) throw new ValidationException(errorTag, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -74,12 +74,12 @@ public class NewCustomerCountFetcher extends BasePresenter {
         // With no date range, no bounds are sent. With one, both bounds come from the same
         // getDate() value: its start and its end.
         if (this.dateRange != null) {
-            criteria.setFromDate(DateUtils.formatDate(DateUtils.startOf(this.dateRange.getDate())));
-            criteria.setToDate(DateUtils.formatDate(DateUtils.endOf(this.dateRange.getDate())));
+            criteria.setFromDate(DateUtils.format(DateUtils.startOf(this.dateRange.getDate())));
+            criteria.setToDate(DateUtils.format(DateUtils.endOf(this.dateRange.getDate())));
         }
         Call<NewCustomerCountResponse> call = client.create(DashboardApi.class).getNewCustomerCount(criteria);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<NewCustomerCountResponse>(context) {
                     @Override

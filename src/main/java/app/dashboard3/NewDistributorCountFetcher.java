@@ -51,11 +51,11 @@ public class NewDistributorCountFetcher extends BasePresenter {
      */
     private void handleCount(NewDistributorCountResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             NewDistributorCountResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(errorTag, "Data");
             Integer details = data.getCount();
-            if (details == null) throw new ValidationException(errorContext, "Details");
+            if (details == null) throw new ValidationException(errorTag, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -74,12 +74,12 @@ public class NewDistributorCountFetcher extends BasePresenter {
         // Both bounds are taken from the single getDate() value, as its start and its end. If the
         // range is null, neither bound is set.
         if (this.dateRange != null) {
-            criteria.setFromDate(DateUtils.formatDate(DateUtils.startOf(this.dateRange.getDate())));
-            criteria.setToDate(DateUtils.formatDate(DateUtils.endOf(this.dateRange.getDate())));
+            criteria.setFromDate(DateUtils.format(DateUtils.startOf(this.dateRange.getDate())));
+            criteria.setToDate(DateUtils.format(DateUtils.endOf(this.dateRange.getDate())));
         }
         Call<NewDistributorCountResponse> call = client.create(DashboardApi.class).getNewDistributorCount(criteria);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<NewDistributorCountResponse>(context) {
                     @Override

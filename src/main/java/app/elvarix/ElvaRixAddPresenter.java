@@ -42,7 +42,7 @@ public class ElvaRixAddPresenter extends BasePresenter {
     Retrofit client = ApiClients.createFmcgService(context);
     Call<BaseAddResponse> call = client.create(ElvaRixApi.class).addElvaRix(dto);
     showProgress();
-    addCall(call);
+    trackCall(call);
     call.enqueue(
         new ApiCallback<BaseAddResponse>(context) {
           @Override

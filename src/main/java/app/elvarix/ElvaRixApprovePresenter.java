@@ -35,7 +35,7 @@ public class ElvaRixApprovePresenter extends BasePresenter {
 
     Call<BaseApproveResponse> call = ApiClients.createFmcgService(context).create(ElvaRixApi.class).cancelElvaRix(dto);
     showProgress();
-    addCall(call);
+    trackCall(call);
     call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
       @Override
       public void onSuccess(Response<BaseApproveResponse> response) {

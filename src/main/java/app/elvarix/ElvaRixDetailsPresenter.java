@@ -39,7 +39,7 @@ public class ElvaRixDetailsPresenter extends BasePresenter {
     Retrofit client = ApiClients.createFmcgService(context);
     Call<ElvaRixDetailsResponse> call = client.create(ElvaRixApi.class).elvaRixDetails(elvaRixId);
     showProgress();
-    addCall(call);
+    trackCall(call);
     call.enqueue(new ApiCallback<ElvaRixDetailsResponse>(context) {
 
       @Override

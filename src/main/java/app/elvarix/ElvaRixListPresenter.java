@@ -76,7 +76,7 @@ public class ElvaRixListPresenter extends BasePresenter {
         }
         Call<ElvaRixListResponse> call = client.create(ElvaRixApi.class).elvaRixList(criteria);
         showProgress();
-        addCall(call);
+        trackCall(call);
         call.enqueue(new ApiCallback<ElvaRixListResponse>(context) {
             @Override
             public void onSuccess(Response<ElvaRixListResponse> response) {

@@ -48,15 +48,15 @@ public class ApproveTask extends BasePresenter {
         try {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             Boolean success = data.getSuccess();
-            if (!success) throw new ValidationException(errorContext, "Details");
+            if (!success) throw new ValidationException(entityName, "Details");
             if (listener != null) {
                 Result result = new Result(approved, requestCode);
                 listener.onResult(result);
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestCode);
                 listener.onResult(result);

@@ -42,15 +42,15 @@ public class EngagementAddTask extends BasePresenter {
         try {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             Long id = data.getId();
-            if (id == null) throw new ValidationException(errorContext, "Details");
+            if (id == null) throw new ValidationException(entityName, "Details");
             if (listener != null) {
                 Result result = new Result(id, requestCode);
                 listener.onResult(result);
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestCode);
                 listener.onResult(result);

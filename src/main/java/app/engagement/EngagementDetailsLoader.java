@@ -43,15 +43,15 @@ public class EngagementDetailsLoader extends BasePresenter {
         try {
             checkResponse(response);
             EngagementDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             EngagementDTO details = data.getEngagement();
-            if (details == null) throw new ValidationException(errorContext, "Details");
+            if (details == null) throw new ValidationException(entityName, "Details");
             if (listener != null) {
                 Result result = new Result(details, requestCode);
                 listener.onResult(result);
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestCode);
                 listener.onResult(result);

@@ -56,15 +56,15 @@ public class EngagementListLoader extends BasePresenter {
         try {
             checkResponse(response);
             ProjectEngagementListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             List<EngagementDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(entityName, "List");
             if (listener != null) {
                 Result result = new Result(list, requestCode);
                 listener.onResult(result);
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestCode);
                 listener.onResult(result);
@@ -79,8 +79,8 @@ public class EngagementListLoader extends BasePresenter {
         criteria.setApproveFilter(this.approveFilter);
         criteria.setProjectId(projectId);
         // Both dates are formatted to strings for the criteria. Their order is not checked.
-        criteria.setFromDate(DateUtils.formatDate(fromDate));
-        criteria.setToDate(DateUtils.formatDate(toDate));
+        criteria.setFromDate(DateUtils.format(fromDate));
+        criteria.setToDate(DateUtils.format(toDate));
         Call<ProjectEngagementListResponse> apiCall = apiClient.create(ProjectEngagementApi.class).list(criteria);
         showProgress();
         addCall(apiCall);

@@ -44,7 +44,7 @@ public class EvveMexAddPresenter extends BasePresenter {
      */
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -54,7 +54,7 @@ public class EvveMexAddPresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(response, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -75,12 +75,12 @@ public class EvveMexAddPresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 hideProgress();
                 // Qualified with the outer instance so the presenter's context is used even if
                 // ApiCallback has a member of the same name. Unlike the other presenters here,
                 // transport errors also show a dialog.
-                DialogUtils.showDialog(EvveMexAddPresenter.this.context, R.string.dialog_title_error, t.getMessage());
+                DialogUtils.showMessageDialog(EvveMexAddPresenter.this.context, R.string.dialog_title_error, t.getMessage());
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
             }
 

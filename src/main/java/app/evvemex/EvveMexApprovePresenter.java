@@ -44,7 +44,7 @@ public class EvveMexApprovePresenter extends BasePresenter {
      */
     private void handleApproveResponse(BaseApproveResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             // data
             BaseApproveResponseData data = response.getData();
             // data exists
@@ -55,7 +55,7 @@ public class EvveMexApprovePresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(data, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -73,7 +73,7 @@ public class EvveMexApprovePresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // Transport failure reports an ErrorResult without a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

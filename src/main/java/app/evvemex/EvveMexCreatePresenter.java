@@ -47,7 +47,7 @@ public class EvveMexCreatePresenter extends BasePresenter {
      */
     private void handleResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -57,7 +57,7 @@ public class EvveMexCreatePresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(id, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -75,7 +75,7 @@ public class EvveMexCreatePresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // No dialog on transport failure; the listener still gets an ErrorResult.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

@@ -61,7 +61,7 @@ public class EvveMexListPresenter extends BasePresenter {
      */
     private void handleListResponse(RetailerToElvaRixListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             // data
             RetailerToElvaRixListResponseData data = response.getData();
             // data exists
@@ -70,7 +70,7 @@ public class EvveMexListPresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(data, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -103,7 +103,7 @@ public class EvveMexListPresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<RetailerToElvaRixListResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // Transport failure reports an ErrorResult without a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

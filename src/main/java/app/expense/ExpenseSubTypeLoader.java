@@ -52,15 +52,15 @@ public class ExpenseSubTypeLoader extends BasePresenter {
         try {
             checkResponse(response);
             ExpenseSubTypeListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             List<ExpenseSubTypeDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(entityName, "List");
             if (listener != null) {
                 Result result = new Result(list, requestCode);
                 listener.onResult(result);
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestCode);
                 listener.onResult(result);

@@ -36,17 +36,17 @@ public class FenroBexAddTask extends BasePresenter {
     }
 
     /**
-     * Success needs both data and its
+     * Uses checkBaseResponse, unlike the detail and list tasks. Success needs both data and its
      * id. A missing one is reported as "Data", and the listener gets an ErrorResult instead of an
      * id.
      */
     private void handleResponse(FenroBexAddResponse response) {
         try {
-            checkResponse(response);
+            checkBaseResponse(response);
             FenroBexAddResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
             Long id = data.getId();
-            if(id == null) throw new ValidationException(errorContext, "Data");
+            if(id == null) throw new ValidationException(entityName, "Data");
             if(listener != null) listener.onResult(new Result(id, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -62,18 +62,18 @@ public class FenroBexAddTask extends BasePresenter {
     public void add(FenroBexAddRequestDto requestDto) {
         if (requestDto == null) return;
         Call<FenroBexAddResponse> call = ApiClients.createService(context).create(FenroBexApi.class).add(requestDto);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<FenroBexAddResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<FenroBexAddResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

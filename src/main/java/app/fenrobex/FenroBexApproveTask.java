@@ -59,18 +59,18 @@ public class FenroBexApproveTask extends BasePresenter {
         requestDto.setId(id);
         requestDto.setApproved(approved);
         Call<FenroBexApproveResponse> call = ApiClients.createService(context).create(FenroBexApi.class).approve(requestDto);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<FenroBexApproveResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<FenroBexApproveResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -58,19 +58,19 @@ public class FenroBexDetailsTask extends BasePresenter {
     public void loadDetails(Long fenroBexId) {
         if (fenroBexId == null) return;
         Call<FenroBexDetailsResponse> call = ApiClients.createService(context).create(FenroBexApi.class).getDetails(fenroBexId);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if (listener != null)
                     listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<FenroBexDetailsResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -44,8 +44,8 @@ public class FenroBexListTask extends BasePresenter {
         try {
             checkResponse(response);
             FenroBexListResponseData data = response.getData();
-            if(data == null) throw new ValidationException(errorContext, "Data");
-            if(data.getList() == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(entityName, "Data");
+            if(data.getList() == null) throw new ValidationException(entityName, "Data");
             if(listener != null) listener.onResult(new Result(data, requestCode));
         }catch (Exception ex){
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
@@ -63,18 +63,18 @@ public class FenroBexListTask extends BasePresenter {
         Call<FenroBexListResponse> call = ApiClients.createService(context).create(FenroBexApi.class).getList(requestDto);
         // Loading is shown before enqueueing and hidden first in both callbacks, so the indicator
         // closes before the listener or the error dialog runs.
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<FenroBexListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<FenroBexListResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

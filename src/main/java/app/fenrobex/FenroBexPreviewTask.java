@@ -52,18 +52,18 @@ public class FenroBexPreviewTask extends BasePresenter {
     public void loadPreview(FenroBexAddRequestDto requestDto) {
         if (requestDto == null) return;
         Call<FenroBexPreviewResponse> call = ApiClients.createService(context).create(FenroBexApi.class).preview(requestDto);
-        showProgress();
-        addCall(call);
+        showLoading();
+        trackCall(call);
         call.enqueue(new ApiCallback<FenroBexPreviewResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 
             @Override
             public void onSuccess(Response<FenroBexPreviewResponse> response) {
-                hideProgress();
+                hideLoading();
                 handleResponse(response.body());
             }
         });

@@ -49,18 +49,18 @@ public class GalriMexCreator extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(errorSource, "Data");
             }
             Long id = data.getId();
             if (id == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(errorSource, "Details");
             }
             if (listener != null) {
                 Result result = new Result(response, requestKey);
                 listener.onResult(result);
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -75,7 +75,7 @@ public class GalriMexCreator extends BasePresenter {
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
         Call<BaseAddResponse> apiCall = galriMexApi.editGalriMex(order);
         showProgress();
-        addCall(apiCall);
+        track(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

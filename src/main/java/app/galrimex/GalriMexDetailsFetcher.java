@@ -59,7 +59,7 @@ public class GalriMexDetailsFetcher extends BasePresenter {
                 listener.onResult(result);
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -77,7 +77,7 @@ public class GalriMexDetailsFetcher extends BasePresenter {
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
         Call<GalriMexDetailsResponse> apiCall = galriMexApi.previewGalriMex(order);
         showProgress();
-        addCall(apiCall);
+        track(apiCall);
         apiCall.enqueue(new ApiCallback<GalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

@@ -49,18 +49,18 @@ public class GalriMexDetailsLoader extends BasePresenter {
             checkResponse(response);
             GalriMexDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(errorSource, "Data");
             }
             GalriMexDTO galriMexDTO = data.getGalriMex();
             if (galriMexDTO == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(errorSource, "Details");
             }
             if (listener != null) {
                 Result result = new Result(galriMexDTO, requestKey);
                 listener.onResult(result);
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -74,7 +74,7 @@ public class GalriMexDetailsLoader extends BasePresenter {
         // The id is passed through unchecked, including null.
         Call<GalriMexDetailsResponse> apiCall = galriMexApi.galriMexDetails(id);
         showProgress();
-        addCall(apiCall);
+        track(apiCall);
         apiCall.enqueue(new ApiCallback<GalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

@@ -56,11 +56,11 @@ public class GalriMexListLoader extends BasePresenter {
             checkResponse(response);
             GalriMexListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(errorSource, "Data");
             }
             // An empty content list is a valid result. Only a null list is treated as an error.
             if (data.getContent() == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(errorSource, "Details");
             }
             if (listener != null) {
                 // The listener gets the whole response data, not just the content list.
@@ -68,7 +68,7 @@ public class GalriMexListLoader extends BasePresenter {
                 listener.onResult(result);
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -98,7 +98,7 @@ public class GalriMexListLoader extends BasePresenter {
         }
         Call<GalriMexListResponse> apiCall = galriMexApi.galriMexList(searchCriteria);
         showProgress();
-        addCall(apiCall);
+        track(apiCall);
         apiCall.enqueue(new ApiCallback<GalriMexListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

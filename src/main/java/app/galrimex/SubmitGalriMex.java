@@ -58,11 +58,11 @@ public class SubmitGalriMex extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(errorSource, "Data");
             }
             Long id = data.getId();
             if (id == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(errorSource, "Details");
             }
             if (listener != null) {
                 // The payload carries the saved order (possibly null) so the listener can match
@@ -84,7 +84,7 @@ public class SubmitGalriMex extends BasePresenter {
             } else {
                 s = e.getMessage();
             }
-            DialogUtils.showDialog(context, R.string.dialog_title_error, s);
+            DialogUtils.showError(context, R.string.dialog_title_error, s);
             if (listener != null) {
                 result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -99,7 +99,7 @@ public class SubmitGalriMex extends BasePresenter {
         GalriMexApi galriMexApi = apiClient.create(GalriMexApi.class);
         Call<BaseAddResponse> apiCall = galriMexApi.addGalriMex(galriMexDTO);
         showProgress();
-        addCall(apiCall);
+        track(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -113,7 +113,7 @@ public class SubmitGalriMex extends BasePresenter {
                 } else {
                     s = t.getMessage();
                 }
-                DialogUtils.showDialog(context, R.string.dialog_title_error, s);
+                DialogUtils.showError(context, R.string.dialog_title_error, s);
                 if (listener != null) {
                     Result result = new Result(new ErrorResult(), requestKey);
                     listener.onResult(result);

@@ -35,12 +35,12 @@ public class FenroBexAddTask extends BasePresenter {
     }
 
     /**
-     * Succeeds only with a non-null id. That id alone is the result sent
+     * Uses validateResponse and succeeds only with a non-null id. That id alone is the result sent
      * to the listener.
      */
     private void handleAdd(FenroBexAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             FenroBexAddResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException(errorContext, "Data");
@@ -56,7 +56,7 @@ public class FenroBexAddTask extends BasePresenter {
             }
 
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), taskId));
             }
@@ -72,7 +72,7 @@ public class FenroBexAddTask extends BasePresenter {
         }
         Call<FenroBexAddResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).add(dto);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // A network failure reports an ErrorResult without a dialog. Progress is hidden first on
         // both paths.
         call.enqueue(new ApiCallback<FenroBexAddResponse>(context) {

@@ -46,7 +46,7 @@ public class FenroBexApproveTask extends BasePresenter {
             }
 
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), taskId));
             }
@@ -66,7 +66,7 @@ public class FenroBexApproveTask extends BasePresenter {
         dto.setApproved(isApproved);
         Call<FenroBexApproveResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).approve(dto);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // A network failure reports an ErrorResult without a dialog.
         call.enqueue(new ApiCallback<FenroBexApproveResponse>(context) {
             @Override

@@ -46,7 +46,7 @@ public class FenroBexDetailsTask extends BasePresenter {
             }
 
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), taskId));
             }
@@ -62,7 +62,7 @@ public class FenroBexDetailsTask extends BasePresenter {
         }
         Call<FenroBexDetailsResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).getDetails(id);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // A network failure reports an ErrorResult without a dialog. Progress is hidden on both
         // paths before the listener runs.
         call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {

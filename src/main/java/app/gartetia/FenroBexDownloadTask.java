@@ -54,7 +54,7 @@ public class FenroBexDownloadTask extends BasePresenter {
             }
 
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), taskId));
             }
@@ -71,7 +71,7 @@ public class FenroBexDownloadTask extends BasePresenter {
         this.orderId =orderId;
         Call<ResponseBody> call = ApiClients.createService(context).create(SecondaryOrderService.class).download(this.orderId);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // A network failure reports an ErrorResult without a dialog.
         call.enqueue(new ApiCallback<ResponseBody>(context) {
             @Override

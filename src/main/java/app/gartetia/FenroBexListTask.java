@@ -59,7 +59,7 @@ public class FenroBexListTask extends BasePresenter {
             }
 
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), taskId));
             }
@@ -75,7 +75,7 @@ public class FenroBexListTask extends BasePresenter {
         }
         Call<FenroBexListResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).getList(request);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // onFailure skips the dialog that handleList shows. A network error reaches the listener
         // only as an ErrorResult.
         call.enqueue(new ApiCallback<FenroBexListResponse>(context) {

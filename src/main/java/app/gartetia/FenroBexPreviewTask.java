@@ -43,7 +43,7 @@ public class FenroBexPreviewTask extends BasePresenter {
             }
 
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), taskId));
             }
@@ -60,7 +60,7 @@ public class FenroBexPreviewTask extends BasePresenter {
         }
         Call<FenroBexPreviewResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).preview(dto);
         showProgress();
-        addCall(call);
+        trackCall(call);
         // A network failure reports an ErrorResult without a dialog. Progress is hidden before
         // either path continues.
         call.enqueue(new ApiCallback<FenroBexPreviewResponse>(context) {

@@ -61,7 +61,7 @@ public class IncomeListLoader extends BasePresenter {
                 DateUtils.formatDate(dateRange.getTo())
         );
         // Tracked before enqueue, so the call is registered before a callback can run.
-        addCall(call);
+        trackCall(call);
         call.enqueue(
                 new ApiCallback<IncomeListResponse>(context) {
                     @Override
@@ -90,16 +90,16 @@ public class IncomeListLoader extends BasePresenter {
             checkResponse(response);
             IncomeListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(errorContext,"Data");
+                throw new ValidationException(tag,"Data");
             List<ServiceIncomeDto> list = responseData.getList();
             if (list == null)
-                throw new ValidationException(errorContext,"List");
+                throw new ValidationException(tag,"List");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
 
         }
         catch (Exception e){
-            DialogUtils.showDialog(context,R.string.dialog_title_error,e.getMessage());
+            DialogUtils.showError(context,R.string.dialog_title_error,e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

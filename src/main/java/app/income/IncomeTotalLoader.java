@@ -59,7 +59,7 @@ public class IncomeTotalLoader extends BasePresenter {
                 DateUtils.formatDate(dateRange.getTo())
         );
         // Tracked before enqueue, so the call is registered before a callback can run.
-        addCall(call);
+        trackCall(call);
         call.enqueue(
                 new ApiCallback<IncomeListTotalResponse>(context) {
                     @Override
@@ -88,12 +88,12 @@ public class IncomeTotalLoader extends BasePresenter {
             checkResponse(response);
             IncomeListTotalResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(errorContext,"Data");
+                throw new ValidationException(tag,"Data");
             if (listener != null)
                 listener.onResult(new Result(responseData, loaderId));
         }
         catch (Exception e){
-            DialogUtils.showDialog(context,R.string.dialog_title_error,e.getMessage());
+            DialogUtils.showError(context,R.string.dialog_title_error,e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

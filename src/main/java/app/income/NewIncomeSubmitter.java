@@ -48,7 +48,7 @@ public class NewIncomeSubmitter extends BasePresenter {
         Call<NewIncomeAddResponse> call = service.addNewIncome(request);
         // Shown before enqueue so it covers the whole request. Both callbacks hide it.
         showProgress();
-        addCall(call);
+        trackCall(call);
         call.enqueue(
                 new ApiCallback<NewIncomeAddResponse>(context) {
                     @Override
@@ -77,15 +77,15 @@ public class NewIncomeSubmitter extends BasePresenter {
             checkResponse(response);
             NewIncomeAddResponseResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(errorContext,"Data");
+                throw new ValidationException(tag,"Data");
             Long id = responseData.getId();
             if (id == null)
-                throw new ValidationException(errorContext,"Details");
+                throw new ValidationException(tag,"Details");
             if (listener != null)
                 listener.onResult(new Result(id, loaderId));
         }
         catch (Exception e){
-            DialogUtils.showDialog(context,R.string.dialog_title_error,e.getMessage());
+            DialogUtils.showError(context,R.string.dialog_title_error,e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

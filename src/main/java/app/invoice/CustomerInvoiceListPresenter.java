@@ -63,7 +63,7 @@ public class CustomerInvoiceListPresenter extends BasePresenter {
      */
     private void handleListResponse(CustomerInvoiceListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CustomerInvoiceListResponseData data = response.getData();
             // data exists
             if (data == null) throw new ValidationException(errorContext, "Data");
@@ -72,7 +72,7 @@ public class CustomerInvoiceListPresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(result, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -104,7 +104,7 @@ public class CustomerInvoiceListPresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<CustomerInvoiceListResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // Transport failure reports an ErrorResult without showing a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

@@ -44,11 +44,11 @@ public class InvoiceCreatePresenter extends BasePresenter {
 
     /**
      * Turns a successful HTTP reply into exactly one listener call. Any throw, including from
-     * checkResponse, shows an error dialog and reports an ErrorResult instead.
+     * validateResponse, shows an error dialog and reports an ErrorResult instead.
      */
     private void handleResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -58,7 +58,7 @@ public class InvoiceCreatePresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(id, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -76,7 +76,7 @@ public class InvoiceCreatePresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // Unlike the parse-failure path, no dialog is shown here; the listener still gets
                 // an ErrorResult.
                 hideProgress();

@@ -55,7 +55,7 @@ public class InvoiceTotalPresenter extends BasePresenter {
      */
     private void handleTotalResponse(InvoiceTotalOfDayResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             InvoiceTotalOfDayResponseData data = response.getData();
             // data exists
             if (data == null) throw new ValidationException(errorContext, "Data");
@@ -64,7 +64,7 @@ public class InvoiceTotalPresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(result, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -100,7 +100,7 @@ public class InvoiceTotalPresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<InvoiceTotalOfDayResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // No error dialog on transport failure; only the listener is told.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

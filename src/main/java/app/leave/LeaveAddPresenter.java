@@ -44,7 +44,7 @@ public class LeaveAddPresenter extends BasePresenter {
      */
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             // data
             BaseAddResponseData data = response.getData();
             // data exists
@@ -54,7 +54,7 @@ public class LeaveAddPresenter extends BasePresenter {
             // callback
             if (listener != null) listener.onResult(new Result(response, requestId));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));
         }
     }
@@ -71,7 +71,7 @@ public class LeaveAddPresenter extends BasePresenter {
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // Transport failure reports an ErrorResult without a dialog.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestId));

@@ -91,21 +91,21 @@ public class LeaveListAdapter extends ArrayAdapter<UserLeaveDTO> {
         UserLeaveDTO dto = getItem(position);
         if (dto != null) {
             if(dto.getUser() != null){
-                holder.nameView.setText(DialogUtils.getDisplayText(context, dto.getUser().getUserName()));
-                holder.codeView.setText(DialogUtils.getDisplayText(context, dto.getUser().getUserCode()));
+                holder.nameView.setText(DialogUtils.textOrDash(context, dto.getUser().getUserName()));
+                holder.codeView.setText(DialogUtils.textOrDash(context, dto.getUser().getUserCode()));
             }
             // Uses the single-date format when both dates fall on the same day, and the range
             // format otherwise.
-            if(DateUtils.isSameDay(dto.getFromDate(), dto.getToDate())) {
+            if(CollectionUtils.isSameDay(dto.getFromDate(), dto.getToDate())) {
                 holder.dateView.setText(String.format(context.getResources().getString(R.string.leave_date_same), dto.getFromDate()));
             }else{
                 holder.dateView.setText(String.format(context.getResources().getString(R.string.leave_date_range), dto.getFromDate(), dto.getToDate()));
             }
             if(dto.getLeaveType() != null) {
-                holder.leaveTypeView.setText(DialogUtils.getFormattedString(context, R.string.leave_type_tv, dto.getLeaveType().getName()));
+                holder.leaveTypeView.setText(DialogUtils.formatWithLabel(context, R.string.leave_type_tv, dto.getLeaveType().getName()));
             }
             // Passed as SPANNABLE so any styling in the status text is kept.
-            holder.statusView.setText(DialogUtils.getStatusText(context, dto.getStatus()), TextView.BufferType.SPANNABLE);
+            holder.statusView.setText(DialogUtils.statusText(context, dto.getStatus()), TextView.BufferType.SPANNABLE);
         }
 
         return convertView;

@@ -43,16 +43,17 @@ public class LastLocationLoader extends BasePresenter {
 
     private void handleLastLocationResponse(LastLocationListResponse response) {
         try {
-            // Uses createService rather than the client the order loaders use.
-            checkResponse(response);
+            // Uses validateResponse and createService rather than the checks and client the order
+            // loaders use.
+            validateResponse(response);
             LastLocationListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             List<LastLocationDto> content = data.getContent();
             // Only a null list is rejected; an empty list is delivered as a normal result.
             if (content == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(appContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, classTag));
@@ -73,12 +74,12 @@ public class LastLocationLoader extends BasePresenter {
         // midnight asks for that day.
         request.setDate(DateUtils.formatDate(Calendar.getInstance()));
         Call<LastLocationListResponse> listCall = timelineApi.lastLocations(request);
-        showProgress();
+        showLoader();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<LastLocationListResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideProgress();
+                hideLoader();
                 if (listener != null) {
                     // Unlike parse errors, transport failures carry the throwable's message and
                     // show no dialog.
@@ -90,7 +91,7 @@ public class LastLocationLoader extends BasePresenter {
 
             @Override
             public void onSuccess(Response<LastLocationListResponse> res) {
-                hideProgress();
+                hideLoader();
                 handleLastLocationResponse(res.body());
             }
         });

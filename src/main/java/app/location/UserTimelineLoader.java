@@ -50,15 +50,15 @@ public class UserTimelineLoader extends BasePresenter {
 
     private void handleTimelineResponse(UserTimeLineResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             UserTimeLineResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             List<UserLocationTimelineDto> content = data.getContent();
             // An empty timeline is valid; only a missing list triggers the error path.
             if (content == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(appContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, classTag));
@@ -83,12 +83,12 @@ public class UserTimelineLoader extends BasePresenter {
         Call<UserTimeLineResponse> listCall = timelineApi.userTimeline(request);
         // Both callbacks hide the loader shown here, so it clears whether the call fails or
         // succeeds.
-        showProgress();
+        showLoader();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<UserTimeLineResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideProgress();
+                hideLoader();
                 if (listener != null) {
                     // The throwable's message is passed on so the listener can show it, since this
                     // path shows no dialog of its own.
@@ -100,7 +100,7 @@ public class UserTimelineLoader extends BasePresenter {
 
             @Override
             public void onSuccess(Response<UserTimeLineResponse> res) {
-                hideProgress();
+                hideLoader();
                 handleTimelineResponse(res.body());
             }
         });

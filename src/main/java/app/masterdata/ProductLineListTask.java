@@ -55,7 +55,7 @@ public class ProductLineListTask extends BasePresenter {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            showError(R.string.dialog_title_error, message);
+            showErrorDialog(R.string.dialog_title_error, message);
         }
     }
 
@@ -71,11 +71,11 @@ public class ProductLineListTask extends BasePresenter {
         if (criteria == null) criteria = new SearchCriteriaDTO();
         if (criteria.getActive() == null) criteria.setActive(true);
         Call<ProductLineListResponse> call = api.list(criteria);
-        showProgress();
+        showLoader();
         call.enqueue(new Callback<ProductLineListResponse>() {
             @Override
             public void onResponse(Call<ProductLineListResponse> call, Response<ProductLineListResponse> response) {
-                hideProgress();
+                hideLoader();
                 int statusCode = response.code();
                 // On 401 the token is refreshed and the user is told. The list request is not
                 // retried and the listener is not called, so the caller must load again.
@@ -108,9 +108,9 @@ public class ProductLineListTask extends BasePresenter {
 
             @Override
             public void onFailure(Call<ProductLineListResponse> call, Throwable t) {
-                hideProgress();
+                hideLoader();
                 // A transport failure shows the throwable's message. The listener is not notified.
-                showError(R.string.dialog_title_error, t.getMessage());
+                showErrorDialog(R.string.dialog_title_error, t.getMessage());
             }
         });
     }

@@ -54,7 +54,7 @@ public class TourTypeListTask extends BasePresenter {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            showError(R.string.dialog_title_error, message);
+            showErrorDialog(R.string.dialog_title_error, message);
         }
     }
 
@@ -70,11 +70,11 @@ public class TourTypeListTask extends BasePresenter {
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         Call<TourTypeListResponse> call = api.list(criteria);
-        showProgress();
+        showLoader();
         call.enqueue(new Callback<TourTypeListResponse>() {
             @Override
             public void onResponse(Call<TourTypeListResponse> call, Response<TourTypeListResponse> response) {
-                hideProgress();
+                hideLoader();
                 int statusCode = response.code();
                 // A 401 refreshes the token and informs the user but does not reissue the request.
                 // The caller has to trigger loadTourTypes again.
@@ -106,8 +106,8 @@ public class TourTypeListTask extends BasePresenter {
 
             @Override
             public void onFailure(Call<TourTypeListResponse> call, Throwable t) {
-                hideProgress();
-                showError(R.string.dialog_title_error, t.getMessage());
+                hideLoader();
+                showErrorDialog(R.string.dialog_title_error, t.getMessage());
             }
         });
     }

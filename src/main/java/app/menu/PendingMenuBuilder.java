@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model2.MenuItem2;
+import model2.OptionMenuItem;
 
 import app.common.ModulePermissions;
 import app.common.UserPermissions;
@@ -67,68 +68,68 @@ public class PendingMenuBuilder {
         if (ModulePermissions.hasModule(context, Feature.ORDER)) {
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", "PENDING_ORDER_HISTORY");
-            MenuItem2 item = new MenuItem2(Feature.ORDER.getDisplayName(), R.drawable.ic_order_cart, OrderOptionActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(Feature.ORDER.getDisplayName(), R.drawable.ic_order_cart, OrderOptionActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.INVOICE)) {
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", "ORDER_WAITING_FOR_INVOICE");
-            MenuItem2 item = new MenuItem2(Feature.INVOICE.getDisplayName(), R.drawable.ic_invoice_new, OrderOptionActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(Feature.INVOICE.getDisplayName(), R.drawable.ic_invoice_new, OrderOptionActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.DELIVERY)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "DELIVERY_LIST_FROM_PENDING_MENU");
-            MenuItem2 item = new MenuItem2(Feature.DELIVERY.getDisplayName(), R.drawable.ic_order, DeliveryOptionActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(Feature.DELIVERY.getDisplayName(), R.drawable.ic_order, DeliveryOptionActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.RETURN)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "PENDING_RETURN_LIST");
-            MenuItem2 item = new MenuItem2(Feature.RETURN.getDisplayName(), R.drawable.ic_return_new, ReturnOptionActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(Feature.RETURN.getDisplayName(), R.drawable.ic_return_new, ReturnOptionActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.PAYMENT)) {
             Bundle bundle = new Bundle();
             bundle.putString("PAYMENT_TYPE", "PENDING_PAYMENT_HISTORY");
-            MenuItem2 item = new MenuItem2(Feature.PAYMENT.getDisplayName(), R.drawable.ic_payment_new, PaymentOptionActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(Feature.PAYMENT.getDisplayName(), R.drawable.ic_payment_new, PaymentOptionActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
         // Each team entry needs the module, at least one subordinate and its own view permission.
         // If any one is missing, the entry is left out.
         if (ModulePermissions.hasModule(context, Feature.USER_ATTENDANCE) && hasSubordinate && UserPermissions.hasPermission(context, Permission.REPORT_VIEW_ATTENDED_USERS)) {
-            MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.report_menu_attendance), R.drawable.ic_new_attendance_menu, AttendanceListActivity.class);
+            MenuItem2 item = new OptionMenuItem(context.getResources().getString(R.string.report_menu_attendance), R.drawable.ic_new_attendance_menu, AttendanceListActivity.class);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.EXPENSE_CLAIM) && hasSubordinate && UserPermissions.hasPermission(context, Permission.VIEW_EXPENSE_CLAIM)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "FIELD_FORCE_PENDING_EXPENSE_CLAIM");
-            MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.report_menu_expense_claim), R.drawable.ic_expense_claim_new, ExpenseClaimMonthlyActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(context.getResources().getString(R.string.report_menu_expense_claim), R.drawable.ic_expense_claim_new, ExpenseClaimMonthlyActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.DAILY_TA_DA) && hasSubordinate && UserPermissions.hasPermission(context, Permission.VIEW_DAILY_TA_DA_CLAIM)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "FIELD_FORCE_PENDING_TA_DA");
-            MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.dashboard_menu_ta_da), R.drawable.ic_ta_da, TaDaListActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(context.getResources().getString(R.string.dashboard_menu_ta_da), R.drawable.ic_ta_da, TaDaListActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.TOUR_PLAN) && hasSubordinate && UserPermissions.hasPermission(context, Permission.VIEW_TOUR_PLAN)) {
-            MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.report_menu_tour_plan), R.drawable.ic_tour_plan, ZaltaRoListActivity.class);
+            MenuItem2 item = new OptionMenuItem(context.getResources().getString(R.string.report_menu_tour_plan), R.drawable.ic_tour_plan, ZaltaRoListActivity.class);
             item.setVisible(true);
             items.add(item);
         }
         if (ModulePermissions.hasModule(context, Feature.LEAVE) && hasSubordinate && UserPermissions.hasPermission(context, Permission.VIEW_LEAVE)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "FIELD_FORCE_LEAVE_LIST");
-            MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.dashboard_menu_leave), R.drawable.ic_leave, LeaveListActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(context.getResources().getString(R.string.dashboard_menu_leave), R.drawable.ic_leave, LeaveListActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
@@ -138,7 +139,7 @@ public class PendingMenuBuilder {
         if (ModulePermissions.hasModule(context, Feature.ENGAGEMENT)) {
             Bundle bundle = new Bundle();
             bundle.putString("VISIT_TYPE", "PENDING_VISIT_LIST");
-            MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.engagement), R.drawable.ic_visit_list_new, EngagementOptionActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(context.getResources().getString(R.string.engagement), R.drawable.ic_visit_list_new, EngagementOptionActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }
@@ -146,7 +147,7 @@ public class PendingMenuBuilder {
             Bundle bundle = new Bundle();
             // This entry passes a boolean flag rather than a type string.
             bundle.putBoolean("REQUISITION_HISTORY_FROM_PENDING", true);
-            MenuItem2 item = new MenuItem2(Feature.SAMPLE_REQUISITION.getDisplayName(), R.drawable.ic_stock_new, RequisitionOptionActivity.class, bundle);
+            MenuItem2 item = new OptionMenuItem(Feature.SAMPLE_REQUISITION.getDisplayName(), R.drawable.ic_stock_new, RequisitionOptionActivity.class, bundle);
             item.setVisible(true);
             items.add(item);
         }

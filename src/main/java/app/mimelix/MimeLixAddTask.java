@@ -80,7 +80,7 @@ public class MimeLixAddTask  extends BasePresenter {
             return;
         Retrofit client = ApiClients.createFmcgService(context);
         Call<BaseAddResponse> call = client.create(MimeLixApi.class).addMimeLix(requisition);
-        addCall(call);
+        registerCall(call);
         // Progress is shown before enqueue, and each callback hides it before reporting.
         showProgress();
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {

@@ -79,7 +79,7 @@ public class MimeLixApproveTask extends BasePresenter {
         Call<BaseApproveResponse> call = apiClient.create(MimeLixApi.class).approveMimeLix(dto);
         // Progress is shown here before the call is registered.
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

@@ -80,7 +80,7 @@ public class MimeLixDetailsTask extends BasePresenter {
         Call<MimeLixDetailsResponse> call = client.create(MimeLixApi.class).getMimeLixDetails(id);
         // Each callback hides this progress indicator before the listener hears anything.
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<MimeLixDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

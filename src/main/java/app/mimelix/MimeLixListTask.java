@@ -112,7 +112,7 @@ public class MimeLixListTask extends BasePresenter {
         }
         Call<MimeLixListResponse> call = client.create(MimeLixApi.class).getMimeLixList(searchCriteriaDTO);
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<MimeLixListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

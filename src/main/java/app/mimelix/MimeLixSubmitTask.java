@@ -81,7 +81,7 @@ public class MimeLixSubmitTask extends BasePresenter {
             return;
         Retrofit client = ApiClients.createFmcgService(context);
         Call<BaseAddResponse> call = client.create(MimeLixApi.class).submitMimeLix(requisition);
-        addCall(call);
+        registerCall(call);
         // Both callbacks hide this progress indicator before reporting to the listener.
         showProgress();
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {

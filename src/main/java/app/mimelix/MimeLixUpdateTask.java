@@ -80,7 +80,7 @@ public class MimeLixUpdateTask extends BasePresenter {
             return;
         Retrofit client = ApiClients.createFmcgService(context);
         Call<BaseAddResponse> call = client.create(MimeLixApi.class).updateMimeLix(requisition);
-        addCall(call);
+        registerCall(call);
         // Each callback hides the progress indicator before the listener is notified.
         showProgress();
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {

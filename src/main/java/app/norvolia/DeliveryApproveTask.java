@@ -36,20 +36,20 @@ public class DeliveryApproveTask extends BasePresenter {
 
     private void handleApproveResponse(BaseApproveResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             }
             // A false success flag first shows the "receive failed" message. The throw that
             // follows then shows the generic error dialog as well and sends an ErrorResult.
             if (!data.getSuccess()) {
                 showMessage(R.string.dialog_title_error, R.string.delivery_receive_failed);
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(name, "Details");
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

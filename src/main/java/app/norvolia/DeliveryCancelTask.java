@@ -36,20 +36,20 @@ public class DeliveryCancelTask extends BasePresenter {
 
     private void handleCancelResponse(BaseApproveResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             }
             // A false success flag first shows the "cancel failed" message. The throw that follows
             // adds the generic error dialog and sends an ErrorResult.
             if (!data.getSuccess()) {
                 showMessage(R.string.dialog_title_error, R.string.delivery_cancel_failed);
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(name, "Details");
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

@@ -54,11 +54,11 @@ public class GalriMexListLoader extends BasePresenter {
             checkResponse(response);
             RetailerToGalriMexListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             // An empty content list passes; only a missing one is treated as an error.
             if (data.getContent() == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(appContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(data, classTag));
@@ -96,16 +96,16 @@ public class GalriMexListLoader extends BasePresenter {
                 // it is wrapped as a one-element list.
                 searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             }
-            searchCriteria.setPaymentType(CollectionUtils.toPaymentType(filter.getPaymentType()));
+            searchCriteria.setPaymentType(CollectionUtils.toList(filter.getPaymentType()));
         }
         Call<RetailerToGalriMexListResponse> listCall = retailerToGalriMexApi.retailerToGalriMexList(searchCriteria);
-        showProgress();
+        showLoader();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<RetailerToGalriMexListResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
                 // Hiding the loader first keeps it from staying on screen when the call fails.
-                hideProgress();
+                hideLoader();
                 if (listener != null) {
                     listener.onResult(new Result(new ErrorResult(), classTag));
                 }
@@ -113,7 +113,7 @@ public class GalriMexListLoader extends BasePresenter {
 
             @Override
             public void onSuccess(Response<RetailerToGalriMexListResponse> res) {
-                hideProgress();
+                hideLoader();
                 handleOrderListResponse(res.body());
             }
         });

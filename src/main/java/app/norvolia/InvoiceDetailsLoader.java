@@ -49,11 +49,11 @@ public class InvoiceDetailsLoader extends BasePresenter {
             checkResponse(response);
             RetailerToElvaRixDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             RetailerToElvaRixDTO invoice = data.getRetailerToElvaRix();
             if (invoice == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(appContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(invoice, classTag));
@@ -68,18 +68,18 @@ public class InvoiceDetailsLoader extends BasePresenter {
 
     /**
      * The loader is shown before enqueueing and hidden in both callbacks; a new exit path must
-     * also call hideProgress.
+     * also call hideLoader.
      */
     public void fetchInvoiceDetails(Long id) {
         Retrofit apiClient = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi retailerToElvaRixApi = apiClient.create(RetailerToElvaRixApi.class);
         Call<RetailerToElvaRixDetailsResponse> listCall = retailerToElvaRixApi.retailerToElvaRixDetails(id);
-        showProgress();
+        showLoader();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<RetailerToElvaRixDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideProgress();
+                hideLoader();
                 if (listener != null) {
                     listener.onResult(new Result(new ErrorResult(), classTag));
                 }
@@ -87,7 +87,7 @@ public class InvoiceDetailsLoader extends BasePresenter {
 
             @Override
             public void onSuccess(Response<RetailerToElvaRixDetailsResponse> res) {
-                hideProgress();
+                hideLoader();
                 handleInvoiceResponse(res.body());
             }
         });

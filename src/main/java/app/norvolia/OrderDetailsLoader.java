@@ -73,12 +73,12 @@ public class OrderDetailsLoader extends BasePresenter {
         // The full order DTO is sent, not an id, so the preview reflects the caller's unsaved
         // state.
         Call<RetailerToGalriMexDetailsResponse> listCall = retailerToGalriMexApi.previewRetailerToGalriMex(order);
-        showProgress();
+        showLoader();
         addCall(listCall);
         listCall.enqueue(new ApiCallback<RetailerToGalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable th) {
-                hideProgress();
+                hideLoader();
                 if (listener != null) {
                     listener.onResult(new Result(new ErrorResult(), classTag));
                 }
@@ -86,7 +86,7 @@ public class OrderDetailsLoader extends BasePresenter {
 
             @Override
             public void onSuccess(Response<RetailerToGalriMexDetailsResponse> res) {
-                hideProgress();
+                hideLoader();
                 handleOrderDetailsResponse(res.body());
             }
         });

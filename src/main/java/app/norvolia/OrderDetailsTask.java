@@ -41,18 +41,18 @@ public class OrderDetailsTask extends BasePresenter {
      */
     private void handleResponse(RetailerToGalriMexDetailsResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             RetailerToGalriMexDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             }
             RetailerToGalriMexDTO order = data.getRetailerToGalriMex();
             if (order == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(name, "Details");
             }
             if (listener != null) listener.onResult(new Result(order, tag));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

@@ -39,13 +39,13 @@ public class RetailerDeliveryDeleteTask extends BasePresenter {
      */
     private void handleResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             if (response.getData() == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             }
             if (listener != null) listener.onResult(new Result(response, tag));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

@@ -47,18 +47,18 @@ public class RetailerDeliveryListTask extends BasePresenter {
      */
     private void handleResponse(RetailerToDealerDeliveryListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             RetailerToDealerDeliveryListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             }
             List<RetailerToDealerDeliveryChallanDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(name, "Details");
             }
             if (listener != null) listener.onResult(new Result(list, tag));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

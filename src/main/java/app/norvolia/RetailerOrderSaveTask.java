@@ -50,13 +50,13 @@ public class RetailerOrderSaveTask extends BasePresenter {
      */
     private void handleSaveResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             }
             if (data.getId() == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(name, "Details");
             }
             if (listener != null) {
                 SavedOrderResult savedOrderResult = new SavedOrderResult();
@@ -75,7 +75,7 @@ public class RetailerOrderSaveTask extends BasePresenter {
                             context.getString(R.string.order_validation_for_saved_order),
                             pendingOrder.getId())
                             : ex.getMessage();
-            DialogUtils.showDialog(context, R.string.dialog_title_error, message);
+            DialogUtils.showError(context, R.string.dialog_title_error, message);
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }
@@ -106,7 +106,7 @@ public class RetailerOrderSaveTask extends BasePresenter {
                                         context.getString(R.string.order_validation_for_saved_order),
                                         pendingOrder.getId())
                                         : t.getMessage();
-                        DialogUtils.showDialog(context, R.string.dialog_title_error, message);
+                        DialogUtils.showError(context, R.string.dialog_title_error, message);
                         if (listener != null)
                             listener.onResult(new Result(new ErrorResult(), tag));
                     }

@@ -45,7 +45,7 @@ public class NoticeDetailsFetcher extends BasePresenter {
         try {
             checkResponse(response);
             MyNoticeDTO data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(errorTag, "Data");
             if (listener != null) {
                 listener.onResult(new Result(data, requestId));
             }
@@ -64,7 +64,7 @@ public class NoticeDetailsFetcher extends BasePresenter {
         Retrofit client = ApiClients.createService(context);
         Call<MyNoticeDetailsResponse> call = client.create(NoticeBoardApi.class).myNoticeDetails(id);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<MyNoticeDetailsResponse>(context) {
                     @Override

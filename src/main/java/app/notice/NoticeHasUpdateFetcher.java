@@ -42,7 +42,7 @@ public class NoticeHasUpdateFetcher extends BasePresenter {
         try {
             checkResponse(response);
             NoticeBoardHasUpdateResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(errorTag, "Data");
             // A null hasUpdate is not rejected. The listener then receives a Result holding null
             // and must not unbox it blindly.
             Boolean result = data.getHasUpdate();
@@ -62,7 +62,7 @@ public class NoticeHasUpdateFetcher extends BasePresenter {
         Call<NoticeBoardHasUpdateResponse> call = client.create(NoticeBoardApi.class).hasNoticeUpdate();
         // Shown before enqueue, so the hideProgress in either callback always follows it.
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<NoticeBoardHasUpdateResponse>(context) {
                     @Override

@@ -49,10 +49,10 @@ public class NoticeListFetcher extends BasePresenter {
         try {
             checkResponse(response);
             NoticeBoardListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(errorTag, "Data");
             List<MyNoticeListDTO> details = data.getContent();
             // Only a null list is rejected. An empty list is passed on as a valid result.
-            if (details == null) throw new ValidationException(errorContext, "Details");
+            if (details == null) throw new ValidationException(errorTag, "Details");
             if (listener != null) {
                 listener.onResult(new Result(details, requestId));
             }
@@ -68,7 +68,7 @@ public class NoticeListFetcher extends BasePresenter {
         Retrofit client = ApiClients.createService(context);
         Call<NoticeBoardListResponse> call = client.create(NoticeBoardApi.class).noticeBoardList();
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<NoticeBoardListResponse>(context) {
                     @Override

@@ -184,7 +184,7 @@ public class SavedOrderAdapter extends ArrayAdapter<OrderBaseDTO> {
       // order id
       if (order.getId() != null) {
         orderViewHolder.idText.setText(
-            DialogUtils.getFormattedString(context, R.string.order_id, order.getId()));
+            DialogUtils.getFormattedLong(context, R.string.order_id, order.getId()));
       }
       // total amount
       if (order.getTotalAmount() != null) {

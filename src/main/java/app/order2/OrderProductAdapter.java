@@ -150,7 +150,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         // offerPrices and subTotals stay null until their setters run.
         Double quantity = quantities != null ? quantities.get(product.getId()) : null;
         if (quantity != null) {
-            holder.binding.etQuantity.setText(DialogUtils.formatAmount(context, quantity));
+            holder.binding.etQuantity.setText(DialogUtils.formatNumber(context, quantity));
             holder.binding.etQuantity.setTextColor(context.getResources().getColor(R.color.colorBlack));
         } else {
             holder.binding.etQuantity.setHint("0");
@@ -207,7 +207,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         // When the field is empty, this replaces the formatted hint set above with the raw trade
         // price.
-        if (CollectionUtils.isEmpty(holder.binding.etOfferPrice.getText().toString())) {
+        if (DialogUtils.isEmpty(holder.binding.etOfferPrice.getText().toString())) {
             holder.binding.etOfferPrice.setHint(product.getTradePrice().toString());
         }
 
@@ -449,7 +449,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         // Only a positive price above the trade price is rejected. A zero or unparsable value
         // passes. For example, with a trade price of 100, 120 is rejected and 100 is accepted.
         if(offerPrice > 0 && offerPrice > product.getTradePrice()) {
-            DialogUtils.showToast(context, R.string.akij_order_offer_price_can_not_be_grater_than_trade_price);
+            DialogUtils.showMessage(context, R.string.akij_order_offer_price_can_not_be_grater_than_trade_price);
             editText.setError(context.getResources().getString(R.string.akij_order_offer_price_can_not_be_grater_than_trade_price));
             return false;
         }

@@ -119,18 +119,18 @@ public class PreviewDialogFragment extends DialogFragment implements ResultListe
             orderItemBinding.tvProductName.setText(item.getProduct().getName());
         }
         orderItemBinding.tvPrice.setText(
-                DialogUtils.getFormattedString(context,
+                DialogUtils.formatString(context,
                         R.string.common_taka_tv,
-                        DialogUtils.formatAmount(context, item.getPrice()))
+                        DialogUtils.formatNumber(context, item.getPrice()))
         );
         orderItemBinding.tvQuantity.setText(
-                DialogUtils.formatAmount(context, item.getQuantity())
+                DialogUtils.formatNumber(context, item.getQuantity())
         );
         // Unit price less discount, e.g. price 100 and discount 15 show 85.
         orderItemBinding.tvDiscountedPrice.setText(
-                DialogUtils.getFormattedString(context,
+                DialogUtils.formatString(context,
                         R.string.common_taka_tv,
-                        DialogUtils.formatAmount(context, (item.getPrice() - item.getDiscount())))
+                        DialogUtils.formatNumber(context, (item.getPrice() - item.getDiscount())))
         );
         orderItemBinding.tvDiscountTotal.setText(
                 DialogUtils.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal())

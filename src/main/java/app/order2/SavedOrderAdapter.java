@@ -150,7 +150,7 @@ public class SavedOrderAdapter extends ArrayAdapter<OrderBaseDTO> {
             holder.date.setText(String.format(context.getResources().getString(R.string.order_created_at), order.getCreatedAt()));
         }
         if (order.getId() != null) {
-            holder.orderId.setText(DialogUtils.getFormattedString(context, R.string.order_id,order.getId()));
+            holder.orderId.setText(DialogUtils.formatString(context, R.string.order_id,order.getId()));
         }
         holder.total.setText(DialogUtils.formatAmount(context, order.getTotalAmount()));
 

@@ -165,21 +165,21 @@ public class FenroBexListAdapter extends ArrayAdapter<FenroBexListDto> {
     private boolean matches(FenroBexListDto order, String word) {
       if (order == null) return false;
       if (order.getDistributor() != null
-          && CollectionUtils.contains(order.getDistributor().getName(), word)) {
+          && CollectionUtils.containsText(order.getDistributor().getName(), word)) {
         return true;
       }
       if (order.getCustomer() != null
-          && CollectionUtils.contains(order.getCustomer().getName(), word)) {
+          && CollectionUtils.containsText(order.getCustomer().getName(), word)) {
         return true;
       }
       if (order.getCustomer() != null
-          && CollectionUtils.contains(order.getCustomer().getCode(), word)) {
+          && CollectionUtils.containsText(order.getCustomer().getCode(), word)) {
         return true;
       }
-      if (CollectionUtils.contains(AmountFormatter.format(order.getTotalAmount()), word)) {
+      if (CollectionUtils.containsText(AmountFormatter.format(order.getTotalAmount()), word)) {
         return true;
       }
-      if (CollectionUtils.contains(order.getCreatedAt(), word)) return true;
+      if (CollectionUtils.containsText(order.getCreatedAt(), word)) return true;
       return false;
     }
 

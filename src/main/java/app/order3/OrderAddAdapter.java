@@ -146,7 +146,7 @@ public class OrderAddAdapter extends RecyclerView
         double quantity = CollectionUtils.isNotEmpty(qtyStr) ? parseAmount(qtyStr) : 0.0;
 
         // A blank offer field uses the trade price, so the discount comes out as 0.
-        double offerPrice = CollectionUtils.isEmpty(offerStr) ? tradePrice : parseAmount(offerStr);
+        double offerPrice = DialogUtils.isEmpty(offerStr) ? tradePrice : parseAmount(offerStr);
 
         if (detail != null) {
             detail.setQuantity(quantity);
@@ -215,7 +215,7 @@ public class OrderAddAdapter extends RecyclerView
         double offerPriceValue = parseAmount(offerPrice);
 
         if (offerPriceValue > 0 && offerPriceValue > product.getRetailerPrice()) {
-            DialogUtils.showToast(context, R.string.akij_order_offer_price_can_not_be_grater_than_trade_price);
+            DialogUtils.showMessage(context, R.string.akij_order_offer_price_can_not_be_grater_than_trade_price);
             etOfferPrice.setError(context.getResources().getString(R.string.akij_order_offer_price_can_not_be_grater_than_trade_price));
 
             return false;
@@ -253,10 +253,10 @@ public class OrderAddAdapter extends RecyclerView
         );
 
         holder.binding.tvDiscount.setText(
-                DialogUtils.getFormattedString(
+                DialogUtils.formatText(
                         context,
                         R.string.common_taka_tv,
-                        DialogUtils.formatAmount(context, discountValue)
+                        DialogUtils.formatNumber(context, discountValue)
                 )
         );
 

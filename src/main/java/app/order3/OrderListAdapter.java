@@ -221,39 +221,39 @@ public class OrderListAdapter extends ArrayAdapter<OrderBaseDTO> {
     private boolean matches(OrderBaseDTO order, String word) {
       if (order == null) return false;
       if (order.getDistributor() != null
-          && CollectionUtils.contains(order.getDistributor().getName(), word)) {
+          && CollectionUtils.containsText(order.getDistributor().getName(), word)) {
         return true;
       }
       if (order instanceof FenroBexDTO) {
         FenroBexDTO fenroBex = (FenroBexDTO) order;
         if (fenroBex.getCustomer() != null
-            && CollectionUtils.contains(fenroBex.getCustomer().getCustomerName(), word)) {
+            && CollectionUtils.containsText(fenroBex.getCustomer().getCustomerName(), word)) {
           return true;
         }
       }
       if (order instanceof GalriMexDTO) {
         GalriMexDTO galriMex = (GalriMexDTO) order;
         if (galriMex.getDealer() != null
-            && CollectionUtils.contains(galriMex.getDealer().getName(), word)) {
+            && CollectionUtils.containsText(galriMex.getDealer().getName(), word)) {
           return true;
         }
       }
       if (order instanceof RetailerToGalriMexDTO) {
         RetailerToGalriMexDTO retailerToGalriMex = (RetailerToGalriMexDTO) order;
         if (retailerToGalriMex.getDealer() != null
-            && CollectionUtils.contains(retailerToGalriMex.getDealer().getName(), word)) {
+            && CollectionUtils.containsText(retailerToGalriMex.getDealer().getName(), word)) {
           return true;
         }
         if (retailerToGalriMex.getCustomer() != null
-            && CollectionUtils.contains(
+            && CollectionUtils.containsText(
                 retailerToGalriMex.getCustomer().getCustomerName(), word)) {
           return true;
         }
       }
-      if (CollectionUtils.contains(AmountFormatter.format(order.getTotalAmount()), word)) {
+      if (CollectionUtils.containsText(AmountFormatter.format(order.getTotalAmount()), word)) {
         return true;
       }
-      if (CollectionUtils.contains(order.getCreatedAt(), word)) return true;
+      if (CollectionUtils.containsText(order.getCreatedAt(), word)) return true;
       return false;
     }
 

@@ -198,12 +198,12 @@ public class OrderPreviewDialog extends DialogFragment implements ResultListener
             fenroBexItemBinding.productNameText.setText(item.getProduct().getName());
         }
         fenroBexItemBinding.priceText.setText(
-                DialogUtils.getFormattedString(context, R.string.common_taka_tv, DialogUtils.formatAmount(context, item.getPrice()))
+                DialogUtils.formatAmountText(context, R.string.common_taka_tv, DialogUtils.formatNumber(context, item.getPrice()))
         );
-        fenroBexItemBinding.quantityText.setText(DialogUtils.formatAmount(context, item.getQuantity()));
+        fenroBexItemBinding.quantityText.setText(DialogUtils.formatNumber(context, item.getQuantity()));
         // Net price is price minus discount, so price 120 with discount 20 shows 100.
         fenroBexItemBinding.netPriceText.setText(
-                DialogUtils.getFormattedString(context, R.string.common_taka_tv, DialogUtils.formatAmount(context, (item.getPrice() - item.getDiscount())))
+                DialogUtils.formatAmountText(context, R.string.common_taka_tv, DialogUtils.formatNumber(context, (item.getPrice() - item.getDiscount())))
         );
         fenroBexItemBinding.discountText.setText(
                 DialogUtils.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal())
@@ -253,7 +253,7 @@ public class OrderPreviewDialog extends DialogFragment implements ResultListener
         if (result == null) {
             return;
         }
-        if (CollectionUtils.isEqual(result.getRequestCode(), FenroBexAddTask.taskId)) {
+        if (CollectionUtils.isEqual(result.getTaskId(), FenroBexAddTask.taskId)) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -275,7 +275,7 @@ public class OrderPreviewDialog extends DialogFragment implements ResultListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if (CollectionUtils.isEqual(result.getRequestCode(), FenroBexDownloadTask.taskId)) {
+        }else if (CollectionUtils.isEqual(result.getTaskId(), FenroBexDownloadTask.taskId)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();

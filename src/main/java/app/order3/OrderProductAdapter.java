@@ -131,7 +131,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             quantity = quantities.get(product.getId());
         }
         if (quantity != null) {
-            holder.binding.etQuantity.setText(DialogUtils.formatAmount(context, quantity));
+            holder.binding.etQuantity.setText(DialogUtils.formatNumber(context, quantity));
             holder.binding.etQuantity.setTextColor(context.getResources().getColor(R.color.colorBlack));
 
         } else {
@@ -199,7 +199,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         // This replaces the formatted hint set above with the raw trade price while the field is
         // empty.
-        if (CollectionUtils.isEmpty(holder.binding.etOfferPrice.getText().toString())) {
+        if (DialogUtils.isEmpty(holder.binding.etOfferPrice.getText().toString())) {
             holder.binding.etOfferPrice.setHint(product.getTradePrice().toString());
         }
         // Works like the quantity focus listener, but uses the offer price map and falls back to
@@ -352,7 +352,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         double offerPriceValue = pa(offerPrice);
 
         if (offerPriceValue > 0 && offerPriceValue > product.getTradePrice()) {
-            DialogUtils.showToast(context, R.string.akij_order_offer_price_can_not_be_grater_than_trade_price);
+            DialogUtils.showMessage(context, R.string.akij_order_offer_price_can_not_be_grater_than_trade_price);
             etOfferPrice.setError(context.getResources().getString(R.string.akij_order_offer_price_can_not_be_grater_than_trade_price));
 
             return false;
@@ -551,11 +551,11 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         private boolean matches(Product item, String filterString) {
             if (item == null) return false;
 
-            if (CollectionUtils.contains(item.getName(), filterString)) {
+            if (CollectionUtils.containsText(item.getName(), filterString)) {
                 return true;
             }
 
-            if (CollectionUtils.contains(item.getCode(), filterString)) {
+            if (CollectionUtils.containsText(item.getCode(), filterString)) {
                 return true;
             }
 

@@ -53,11 +53,11 @@ public class OtpSubmitter extends BasePresenter {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(errorSource, "Data");
             }
             Long id = data.getId();
             if (id == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(errorSource, "Details");
             }
             // On success the listener receives only the id as a Long.
             if (listener != null) {
@@ -65,7 +65,7 @@ public class OtpSubmitter extends BasePresenter {
                 listener.onResult(result);
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -85,14 +85,14 @@ public class OtpSubmitter extends BasePresenter {
             apiCall = actionListener.submitOtp(otpDTO);
         }
         showProgress();
-        addCall(apiCall);
+        track(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
                 // Unlike the other loaders, a transport failure here also shows the throwable's
                 // message in a dialog.
-                DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
+                DialogUtils.showError(context, R.string.dialog_title_error, t.getMessage());
                 if (listener != null) {
                     Result result = new Result(new ErrorResult(), requestKey);
                     listener.onResult(result);

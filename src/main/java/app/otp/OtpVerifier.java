@@ -49,7 +49,7 @@ public class OtpVerifier extends BasePresenter {
             checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if(data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(errorSource, "Data");
             }
             // The listener receives this flag. A false value is a normal result, not an
             // ErrorResult.
@@ -59,7 +59,7 @@ public class OtpVerifier extends BasePresenter {
                 listener.onResult(result);
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 Result result = new Result(new ErrorResult(), requestKey);
                 listener.onResult(result);
@@ -75,7 +75,7 @@ public class OtpVerifier extends BasePresenter {
         ActionListener actionListener = apiClient.create(ActionListener.class);
         Call<BaseSuccessResponse> apiCall = actionListener.verifyWithSession(sessionToken, toVerify);
         showProgress();
-        addCall(apiCall);
+        track(apiCall);
         apiCall.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

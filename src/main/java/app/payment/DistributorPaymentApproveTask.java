@@ -76,13 +76,13 @@ public class DistributorPaymentApproveTask extends BasePresenter {
         DistributorPaymentApi api = apiClient.create(DistributorPaymentApi.class);
         Call<BaseApproveResponse> call = api.approve(approveDto);
         // making the api call
-        showProgress();
+        showLoader();
         addCall(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // The loader is hidden before any result or dialog on both paths.
-                DistributorPaymentApproveTask.this.hideProgress();
+                DistributorPaymentApproveTask.this.hideLoader();
                 if (DistributorPaymentApproveTask.this.listener != null) {
                     DistributorPaymentApproveTask.this.listener.onResult(new Result(new ErrorResult(), requestId));
                 }
@@ -90,7 +90,7 @@ public class DistributorPaymentApproveTask extends BasePresenter {
 
             @Override
             public void onSuccess(Response<BaseApproveResponse> response) {
-                DistributorPaymentApproveTask.this.hideProgress();
+                DistributorPaymentApproveTask.this.hideLoader();
                 handleApproveResponse(response.body());
             }
         });

@@ -43,7 +43,7 @@ public class ProductTypePresenter extends BasePresenter {
         addCall(mCall);
         mCall.enqueue(new ApiCallback<ProductTypeListResponse>(context) {
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 // The progress shown before enqueue is hidden on both the error and success paths.
                 hideProgress();
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
@@ -66,9 +66,9 @@ public class ProductTypePresenter extends BasePresenter {
         try {
             checkResponse(mResponse);
             ProductTypeListResponseData data = mResponse.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(name, "Data");
             List<ProductTypeDto> list = data.getContent();
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(name, "List");
             if (listener != null) listener.onResult(new Result(list, tag));
         } catch (Exception e) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());

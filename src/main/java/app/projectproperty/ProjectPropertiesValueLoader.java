@@ -55,7 +55,7 @@ public class ProjectPropertiesValueLoader extends BasePresenter {
                 listener.onResult(new Result(details, requestKey));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestKey));
             }
@@ -77,7 +77,7 @@ public class ProjectPropertiesValueLoader extends BasePresenter {
         // Progress is shown before enqueueing and hidden in both callbacks, so it closes on
         // success and on failure.
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<ProjectPropertiesValueListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

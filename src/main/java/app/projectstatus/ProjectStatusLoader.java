@@ -50,7 +50,7 @@ public class ProjectStatusLoader extends BasePresenter {
         Call<ProjectStatusListResponse> call = service.getAllActive();
         showProgress();
         // Tracked before enqueue, so the call is registered before a callback can run.
-        addCall(call);
+        trackCall(call);
         call.enqueue(
                 new ApiCallback<ProjectStatusListResponse>(context) {
                     @Override
@@ -79,16 +79,16 @@ public class ProjectStatusLoader extends BasePresenter {
             checkResponse(response);
             ProjectStatusListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(tag, "Data");
             List<ProjectStatusDto> list = responseData.getContent();
             if (list == null)
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(tag, "List");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
 
         }
         catch (Exception e){
-            DialogUtils.showDialog(context,R.string.dialog_title_error,e.getMessage());
+            DialogUtils.showError(context,R.string.dialog_title_error,e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

@@ -39,7 +39,7 @@ public class FenroBexAddPresenter extends BasePresenter {
      */
     private void handleAddResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");
@@ -47,7 +47,7 @@ public class FenroBexAddPresenter extends BasePresenter {
             if (data.getId() == null) {
                 throw new ValidationException("Id");
             }
-            showMessage(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+            showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
         } catch (Exception e) {
             showError(R.string.dialog_title_error, e.getMessage());
         }

@@ -46,10 +46,10 @@ public class FenroBexByIdLoader extends BasePresenter {
             checkResponse(response);
 
             FenroBexDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
 
             FenroBexDTO fenroBexDTO = data.getFenroBex();
-            if (fenroBexDTO == null) throw new ValidationException(errorContext, "Details");
+            if (fenroBexDTO == null) throw new ValidationException(messageSource, "Details");
 
             if (listener != null)
                 listener.onResult(new Result(fenroBexDTO, requestId));
@@ -68,7 +68,7 @@ public class FenroBexByIdLoader extends BasePresenter {
                 .fenroBexDetails(fenroBexId);
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable e) {

@@ -39,7 +39,7 @@ public class FenroBexDetailPresenter extends BasePresenter {
     }
 
     /**
-     * With preview off, the response must pass checkResponse and carry both data and a
+     * With preview off, the response must pass validateResponse and carry both data and a
      * secondary order. Any exception here, including these checks, is shown as an error dialog
      * rather than thrown.
      */
@@ -49,7 +49,7 @@ public class FenroBexDetailPresenter extends BasePresenter {
                 // In preview mode the whole response is handed on unchecked
                 listener.onResult(new Result(response, sourceId));
             } else {
-                checkResponse(response);
+                validateResponse(response);
                 FenroBexDetailsResponseData data = response.getData();
                 if (data == null) {
                     throw new ValidationException("Data");

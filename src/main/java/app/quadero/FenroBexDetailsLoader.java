@@ -48,13 +48,13 @@ public class FenroBexDetailsLoader extends BasePresenter {
                 listener.onResult(new Result(dto, requestId));
 
         } catch (Exception e) {
-            showError(R.string.dialog_title_error, e.getMessage());
+            showErrorMessage(R.string.dialog_title_error, e.getMessage());
         }
     }
 
     /**
      * Uses the default service rather than the FMCG one, and the call is not passed to
-     * addCall.
+     * registerCall.
      */
     public void loadDetails(FenroBexDTO dto) {
         Retrofit apiClient = ApiClients.createDefaultService(context);
@@ -66,7 +66,7 @@ public class FenroBexDetailsLoader extends BasePresenter {
             @Override
             public void onFailure(Call<FenroBexDetailsResponse> apiCall, Throwable e) {
                 hideProgress();
-                showError(R.string.dialog_title_error, e.getMessage());
+                showErrorMessage(R.string.dialog_title_error, e.getMessage());
             }
 
             @Override

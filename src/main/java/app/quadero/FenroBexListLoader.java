@@ -52,10 +52,10 @@ public class FenroBexListLoader extends BasePresenter {
         try {
             checkResponse(fenroBexListResponse);
             FenroBexListResponseData data = fenroBexListResponse.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
 
             List<FenroBexDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(messageSource, "List");
 
             if (listener != null)
                 listener.onResult(new Result(list, requestId));
@@ -94,7 +94,7 @@ public class FenroBexListLoader extends BasePresenter {
                 .fenroBexList(searchCriteriaDTO);
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<FenroBexListResponse>(context) {
             @Override
             public void onFailure(Throwable e) {

@@ -50,9 +50,9 @@ public class FenroBexSaver extends BasePresenter {
         try {
             checkResponse(baseAddResponse);
             BaseAddResponseData data = baseAddResponse.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
             Long id = data.getId();
-            if (id == null) throw new ValidationException(errorContext, "Details");
+            if (id == null) throw new ValidationException(messageSource, "Details");
 
             if (listener != null) {
                 OrderResponseEntity orderResponseEntity = new OrderResponseEntity();
@@ -75,7 +75,7 @@ public class FenroBexSaver extends BasePresenter {
         Call<BaseAddResponse> call = apiClient.create(FenroBexApi.class).addFenroBex(fenroBexDTO);
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable e) {

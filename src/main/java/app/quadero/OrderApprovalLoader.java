@@ -46,7 +46,7 @@ public class OrderApprovalLoader extends BasePresenter {
         try {
             checkResponse(orderApproveResponse);
             OrderApproveResponseData data = orderApproveResponse.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
 
             OrderApproveCustomResponse response = new OrderApproveCustomResponse();
             response.setData(data);
@@ -67,7 +67,7 @@ public class OrderApprovalLoader extends BasePresenter {
                 .approveFenroBex(approveDisapproveDTO);
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<OrderApproveResponse>(context) {
             // A transport failure sends only an ErrorResult; no dialog is shown.
             @Override

@@ -48,12 +48,12 @@ public class OrderBySerialLoader extends BasePresenter {
                 listener.onResult(new Result(id, requestId));
 
         } catch (Exception e) {
-            showError(R.string.dialog_title_error, e.getMessage());
+            showErrorMessage(R.string.dialog_title_error, e.getMessage());
         }
     }
 
     /**
-     * Uses the default service, and the call is not passed to addCall, unlike the FMCG
+     * Uses the default service, and the call is not passed to registerCall, unlike the FMCG
      * loaders.
      */
     public void submitOrderBySerial(FenroBexDTO dto) {
@@ -66,7 +66,7 @@ public class OrderBySerialLoader extends BasePresenter {
             @Override
             public void onFailure(Call<OrderAndDeliveryBySerialAddResponse> apiCall, Throwable e) {
                 hideProgress();
-                showError(R.string.dialog_title_error, e.getMessage());
+                showErrorMessage(R.string.dialog_title_error, e.getMessage());
             }
 
             @Override

@@ -52,10 +52,10 @@ public class OrderTotalOfDayLoader extends BasePresenter {
         try {
             checkResponse(response);
             OrderTotalOfDayResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
 
             OrderAmountAndCountDto dto = data.getDto();
-            if (dto == null) throw new ValidationException(errorContext, "List");
+            if (dto == null) throw new ValidationException(messageSource, "List");
 
             if (listener != null)
                 listener.onResult(new Result(dto, requestId));
@@ -86,7 +86,7 @@ public class OrderTotalOfDayLoader extends BasePresenter {
         Call<OrderTotalOfDayResponse> call = apiClient.create(FenroBexApi.class).orderTotalOfDay(date, distributorIdList);
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<OrderTotalOfDayResponse>(context) {
             @Override
             public void onFailure(Throwable e) {

@@ -51,10 +51,10 @@ public class OrderedRetailerCountLoader extends BasePresenter {
         try {
             checkResponse(response);
             OrderedRetailerCountResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
 
             Integer count = data.getCount();
-            if (count == null) throw new ValidationException(errorContext, "List");
+            if (count == null) throw new ValidationException(messageSource, "List");
 
             if (listener != null)
                 listener.onResult(new Result(count, requestId));
@@ -85,7 +85,7 @@ public class OrderedRetailerCountLoader extends BasePresenter {
         Call<OrderedRetailerCountResponse> call = apiClient.create(FenroBexApi.class).orderedRetailerCount(date, distributorIdList);
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<OrderedRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable e) {

@@ -40,7 +40,7 @@ public class RecordByIdLoader extends BasePresenter {
             checkResponse(response);
 
             BaseAddResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(messageSource, "Data");
 
             if (listener != null)
                 listener.onResult(new Result(response, requestId));
@@ -59,7 +59,7 @@ public class RecordByIdLoader extends BasePresenter {
                 .closeFenroBex(id);
 
         showProgress();
-        addCall(call);
+        registerCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable e) {

@@ -45,7 +45,7 @@ public class RalbeNorPresenter extends BasePresenter {
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setNameList(names);
         Call<RalbeNorListByNameResponse> call = client.create(RalbeNorService.class).listByName(dto);
-        addCall(call);
+        trackCall(call);
         call.enqueue(new ApiCallback<RalbeNorListByNameResponse>(context) {
             @Override
             public void onSuccess(Response<RalbeNorListByNameResponse> response) {

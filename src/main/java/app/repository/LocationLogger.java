@@ -16,6 +16,8 @@ public class LocationLogger {
         return new LocationLogger(database);
     }
 
+    public static LocationLogger getInstance(AppDatabase database) { return create(database); }
+
     public void log(String message) {
         AppLogEntity entry = new AppLogEntity();
         entry.setMessage(message);

@@ -55,7 +55,7 @@ public class ReturnReasonLoader extends BasePresenter {
             call = api.customerReturnReasonList(dto);
         }
         showProgress();
-        addCall(call);
+        trackCall(call);
         call.enqueue(new ApiCallback<ReturnReasonListResponse>(context) {
             @Override
             public void onSuccess(Response<ReturnReasonListResponse> response) {
@@ -76,16 +76,16 @@ public class ReturnReasonLoader extends BasePresenter {
 
     private void handleResponse(ReturnReasonListResponse body) {
         try {
-            checkResponse(body);
+            validateResponse(body);
             ReturnReasonListResponseData data = body.getData();
             // Missing data or a missing list is reported as an error. An empty list still counts
             // as success.
-            if(data == null) throw new ValidationException(errorContext, "Data");
+            if(data == null) throw new ValidationException(resources, "Data");
             List<ReturnReasonDTO> returnReasonList = data.getContent();
-            if(returnReasonList == null) throw new ValidationException(errorContext, "List");
+            if(returnReasonList == null) throw new ValidationException(resources, "List");
             if(listener != null) listener.onResult(new Result(returnReasonList, resultTag));
         }catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if(listener != null) listener.onResult(new Result(new ErrorResult(), resultTag));
         }
     }

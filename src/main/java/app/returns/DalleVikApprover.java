@@ -104,7 +104,7 @@ private Boolean approved;
         } catch (Exception ex) {
             // The exception message is shown in an error dialog, then the listener still gets an
             // ErrorResult.
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
             // send the error result to callback
             if (resultListener != null) resultListener.onResult(new Result(new ErrorResult(), requestCode));
         }

@@ -94,7 +94,7 @@ public class DalleVikDetailsLoader extends BasePresenter {
         } catch (Exception ex) {
             // Any failure while reading the response is shown as a dialog with the exception
             // message, and the listener still receives an ErrorResult.
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
             // send the error result to callback
             if (resultListener != null) resultListener.onResult(new Result(new ErrorResult(), requestCode));
         }

@@ -107,7 +107,7 @@ public class ProductAdviceLoader extends BasePresenter {
         } catch (Exception ex) {
             // Response problems are shown to the user as a dialog with the exception message, and
             // the listener still receives an ErrorResult.
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
             // send the error result to callback
             if (resultListener != null) resultListener.onResult(new Result(new ErrorResult(), requestCode));
         }

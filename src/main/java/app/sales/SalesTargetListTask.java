@@ -78,14 +78,14 @@ public class SalesTargetListTask extends SearchPresenter {
         SearchCriteriaDTO dto = getSearchCriteria();
         Call<SalesTargetListResponse> call = api.list(dto);
         // making the api call
-        showProgress();
+        showLoader();
         addCall(call);
         call.enqueue(new ApiCallback<SalesTargetListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // The loader is hidden first so the listener is not called while it is still
                 // shown.
-                SalesTargetListTask.this.hideProgress();
+                SalesTargetListTask.this.hideLoader();
                 if (SalesTargetListTask.this.listener != null) {
                     SalesTargetListTask.this.listener.onResult(new Result(new ErrorResult(), requestId));
                 }
@@ -93,7 +93,7 @@ public class SalesTargetListTask extends SearchPresenter {
 
             @Override
             public void onSuccess(Response<SalesTargetListResponse> response) {
-                SalesTargetListTask.this.hideProgress();
+                SalesTargetListTask.this.hideLoader();
                 handleSalesTargetList(response.body());
             }
         });

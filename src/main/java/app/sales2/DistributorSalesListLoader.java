@@ -63,11 +63,11 @@ public class DistributorSalesListLoader extends BasePresenter {
             checkResponse(response);
             DistributorSalesListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             List<DistributorSalesTargetDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(appContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, requestCode));
@@ -111,7 +111,7 @@ public class DistributorSalesListLoader extends BasePresenter {
         }
         // Progress is shown even when no call was built; the else branch below hides it again.
         showProgress();
-        addCall(call);
+        track(call);
         // With an unknown type nothing is requested and the listener is never called.
         if (call != null) {
             call.enqueue(new ApiCallback<DistributorSalesListResponse>(context) {

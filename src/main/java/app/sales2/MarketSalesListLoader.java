@@ -96,11 +96,11 @@ public class MarketSalesListLoader extends BasePresenter {
             checkResponse(response);
             MarketSalesListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             List<VelviRenDTO> content = data.getContent();
             if (content == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(appContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, requestCode));
@@ -154,7 +154,7 @@ public class MarketSalesListLoader extends BasePresenter {
         }
         // Progress is shown even when no call was built; the else branch below hides it again.
         showProgress();
-        addCall(call);
+        track(call);
         // For any other pair nothing is requested and the listener is never called.
         if (call != null) {
             call.enqueue(new ApiCallback<MarketSalesListResponse>(context) {

@@ -45,7 +45,7 @@ public class DistributorReturnStockTask extends BasePresenter {
      */
     private void handleResponse(DistributorReturnStockListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DistributorReturnStockListResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");

@@ -45,7 +45,7 @@ public class ProductStockListTask extends BasePresenter {
      */
     private void handleResponse(CurrentStockOfProductsListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CurrentStockOfProductsListResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");

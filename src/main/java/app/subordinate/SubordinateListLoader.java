@@ -47,17 +47,17 @@ public class SubordinateListLoader extends BasePresenter {
    */
   private void handleResponse(UserRoleListSubordinatesResponse response) {
     try {
-      checkResponse(response);
+      validateResponse(response);
       UserRoleListSubordinatesResponseData data = response.getData();
       if (data == null) {
-        throw new ValidationException(errorContext, "Data");
+        throw new ValidationException(applicationContext, "Data");
       }
       List<UserRoleDto> list = data.getList();
       if (listener != null) {
         listener.onResult(new Result(list, classTag));
       }
     } catch (Exception e) {
-      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult(new Result(new ErrorResult(), classTag));
       }
@@ -69,7 +69,7 @@ public class SubordinateListLoader extends BasePresenter {
     Call<UserRoleListSubordinatesResponse> call = api.listSubordinates();
     // Shown before enqueue; both callbacks hide it, so every show is matched by a hide.
     showProgress();
-    addCall(call);
+    track(call);
     call.enqueue(
         new ApiCallback<UserRoleListSubordinatesResponse>(context) {
 

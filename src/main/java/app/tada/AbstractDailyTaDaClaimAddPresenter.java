@@ -57,7 +57,7 @@ public abstract class AbstractDailyTaDaClaimAddPresenter extends BasePresenter {
                     try {
                         handleAddResponse(response.body());
                     } catch (Exception e) {
-                        showError(R.string.dialog_title_error, e.getMessage());
+                        showErrorDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 } else {
                     // Read the response out of the error body
@@ -77,7 +77,7 @@ public abstract class AbstractDailyTaDaClaimAddPresenter extends BasePresenter {
             @Override
             public void onFailure(Call<BaseAddResponse> call, Throwable e) {
                 hideProgress();
-                showError(R.string.dialog_title_error, e.getMessage());
+                showErrorDialog(R.string.dialog_title_error, e.getMessage());
             }
         });
     }

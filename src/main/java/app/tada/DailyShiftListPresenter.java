@@ -66,7 +66,7 @@ public class DailyShiftListPresenter extends BasePresenter {
 
     private void handleListResponse(DailyShiftListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DailyShiftListResponseData data = response.getData();
             if (data == null) {
                 throw new ValidationException("Data");
@@ -78,7 +78,7 @@ public class DailyShiftListPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             // Response errors show a dialog whatever showException says.
-            showError(R.string.dialog_title_error, e.getMessage());
+            showErrorDialog(R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestId));
             }

@@ -53,7 +53,7 @@ public class DailyTaDaApprovePresenter extends AbstractDailyTaDaClaimAddPresente
             String msg = DialogUtils.getFormattedString(context, R.string.ta_da_approve_success_tv, verb);
             showSuccessDialog(R.string.dialog_title_success, msg);
         } catch (Exception e) {
-            showError(R.string.dialog_title_error, e.getMessage());
+            showErrorDialog(R.string.dialog_title_error, e.getMessage());
         }
     }
 

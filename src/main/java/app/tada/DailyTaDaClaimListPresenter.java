@@ -78,7 +78,7 @@ public class DailyTaDaClaimListPresenter extends BasePresenter {
             public void onFailure(Call<DailyTaDaClaimListResponse> call, Throwable e) {
                 hideProgress();
                 // A network failure shows a dialog but sends the listener no Result.
-                showError(R.string.dialog_title_error, e.getMessage());
+                showErrorDialog(R.string.dialog_title_error, e.getMessage());
             }
         });
     }
@@ -103,7 +103,7 @@ public class DailyTaDaClaimListPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             // Validation errors show a dialog only; the listener gets no Result.
-            showError(R.string.dialog_title_error, e.getMessage());
+            showErrorDialog(R.string.dialog_title_error, e.getMessage());
         }
     }
 

@@ -195,7 +195,7 @@ public class TargetAchievementAdapter extends RecyclerView.Adapter<TargetAchieve
                 holder.binding.setShowProduct(true);
                 productInfo = context.getString(R.string.common_product)
                         + ": "
-                        + DialogUtils.getFormattedString(
+                        + DialogUtils.formatString(
                                 context,
                                 R.string.common_name_and_code_tv,
                                 product.getName(),
@@ -213,7 +213,7 @@ public class TargetAchievementAdapter extends RecyclerView.Adapter<TargetAchieve
         }
         // setting values to holder
         holder.binding.setMarketName(
-                DialogUtils.getFormattedString(
+                DialogUtils.formatString(
                         context, R.string.common_name_and_code_tv, marketName, marketCode));
         holder.binding.setProductInfo(productInfo);
     }
@@ -335,7 +335,7 @@ public class TargetAchievementAdapter extends RecyclerView.Adapter<TargetAchieve
             progress = (progress > 1) ? 1 : progress;
         }
         String summary =
-                DialogUtils.getFormattedString(
+                DialogUtils.formatString(
                         context,
                         R.string.achievement_vs_target_tv,
                         AmountFormatter.format(achieved),

@@ -208,7 +208,7 @@ public class TargetAchievementListFragment extends Fragment implements ResultLis
         BaseEntityDTO selectedLevel = viewModel.getSolnoTo();
         // The chip whose id matches the selected level is pre-checked, so the selection shows
         // again after each rebuild.
-        if (selectedLevel != null && CollectionUtils.isEqual(solnoTo.getId(), selectedLevel.getId())) {
+        if (selectedLevel != null && CollectionUtils.isSameId(solnoTo.getId(), selectedLevel.getId())) {
             chip.setChecked(true);
         }
         chip.setOnClickListener(view -> onMarketChipClicked(solnoTo, view));
@@ -270,7 +270,7 @@ public class TargetAchievementListFragment extends Fragment implements ResultLis
         if (result == null) return;
         // Only responses for the market sales loader are handled. Other request codes reaching
         // this listener are ignored.
-        if (CollectionUtils.isEqual(result.getRequestCode(), MarketSalesListLoader.requestCode)) {
+        if (CollectionUtils.isSameRequestCode(result.getRequestCode(), MarketSalesListLoader.requestCode)) {
             try {
                 // An error result, or data that is not a list (the cast fails), ends in the catch
                 // and leaves the shown list unchanged.

@@ -203,7 +203,7 @@ public class TargetAchievementPageFragment extends Fragment implements ResultLis
         BaseEntityDTO selectedLevel = viewModel.getSolnoTo();
         // Checked when the id matches the selected level, so the selection shows again after each
         // rebuild.
-        if (selectedLevel != null && CollectionUtils.isEqual(solnoTo.getId(), selectedLevel.getId())) {
+        if (selectedLevel != null && CollectionUtils.isSameId(solnoTo.getId(), selectedLevel.getId())) {
             chip.setChecked(true);
         }
         chip.setOnClickListener(view -> onMarketChipClicked(solnoTo, view));
@@ -261,7 +261,7 @@ public class TargetAchievementPageFragment extends Fragment implements ResultLis
     public void onResult(Result result) {
         if (result == null) return;
         // Other request codes reaching this listener are ignored.
-        if (CollectionUtils.isEqual(result.getRequestCode(), MarketSalesListLoader.requestCode)) {
+        if (CollectionUtils.isSameRequestCode(result.getRequestCode(), MarketSalesListLoader.requestCode)) {
             try {
                 // Error results and non-list data (the cast fails) fall to the catch, and the
                 // displayed list stays as it was.

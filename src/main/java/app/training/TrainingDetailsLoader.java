@@ -49,7 +49,7 @@ public class TrainingDetailsLoader extends BasePresenter {
         Call<TrainingDetailsResponse> call = service.getDetails(trainingId);
         showProgress();
         // Tracked before enqueue, so the call is registered before a callback can run.
-        addCall(call);
+        trackCall(call);
         call.enqueue(
                 new ApiCallback<TrainingDetailsResponse>(context) {
                     @Override
@@ -78,15 +78,15 @@ public class TrainingDetailsLoader extends BasePresenter {
             checkStatus(response);
             TrainingDetailsResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(tag, "Data");
             TrainingDTO training = responseData.getTraining();
             if (training == null)
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(tag, "Details");
             if (listener != null)
                 listener.onResult(new Result(training, loaderId));
         }
         catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

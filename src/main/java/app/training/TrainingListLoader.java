@@ -67,7 +67,7 @@ public class TrainingListLoader extends BasePresenter {
         }
         showProgress();
         // Tracked before enqueue, so the call is registered before a callback can run.
-        addCall(call);
+        trackCall(call);
         call.enqueue(
                 new ApiCallback<TrainingListResponse>(context) {
                     @Override
@@ -96,15 +96,15 @@ public class TrainingListLoader extends BasePresenter {
             checkStatus(response);
             TrainingListResponseData responseData = response.getData();
             if (responseData == null)
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(tag, "Data");
             List<TrainingDTO> list = responseData.getContent();
             if (list == null)
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(tag, "Details");
             if (listener != null)
                 listener.onResult(new Result(list, loaderId));
         }
         catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), loaderId));
         }

@@ -138,13 +138,13 @@ public class ProjectFormViewModel extends AndroidViewModel {
   public ProjectFormViewModel(@NonNull Application application) {
     super(application);
     // Get database
-    database = ((DalveNoApplication) application).getDatabase();
+    database = ((DalveNoApplication) application).e();
     loadPreferences(application.getApplicationContext());
     // Load product lines
     productLines =
         UserPrefs.getUser(application.getApplicationContext()).getProductLineList();
     // Get database
-    AppDatabase database = ((DalveNoApplication) application).getDatabase();
+    AppDatabase database = ((DalveNoApplication) application).e();
     // Repositories
     ProjectTypeRepository contactRepository = ProjectTypeRepository.getInstance(database);
     CategoryRepository addressRepository = CategoryRepository.getInstance(database);
@@ -294,7 +294,7 @@ public class ProjectFormViewModel extends AndroidViewModel {
     // Only the first mapped property is selected. An empty or null mapping leaves the selection
     // unchanged.
     List<CalendarDay> mapped = PropertyMapper.map(properties);
-    if (CollectionUtils.isNotEmpty(mapped)) {
+    if (CollectionUtils.hasItems(mapped)) {
       setSelectedProperty(mapped.get(0));
     }
   }
@@ -307,7 +307,7 @@ public class ProjectFormViewModel extends AndroidViewModel {
   public void indexProjectValues(List<ProjectValueDTO> values) {
     // Options are appended to existing lists, so a second call without clearing duplicates them.
     // rebuildIndexes clears the maps first.
-    if (CollectionUtils.isNotEmpty(values)) for (ProjectValueDTO value : values) {
+    if (CollectionUtils.hasItems(values)) for (ProjectValueDTO value : values) {
       if (value != null) {
         ProjectPropertiesValueDTO projectValue = value.getProjectPropertiesValue();
         if (projectValue != null) {
@@ -367,7 +367,7 @@ public class ProjectFormViewModel extends AndroidViewModel {
     List<ProjectValueDTO> values = getProjectValues().getValue();
     indexProjectValues(values);
     // Initialize list of project properties
-    if (CollectionUtils.isNotEmpty(projectPropertiesValues)) {
+    if (CollectionUtils.hasItems(projectPropertiesValues)) {
       // Project properties
       for (ProjectPropertiesValueDTO propertyValue : projectPropertiesValues) {
         if (propertyValue != null) {

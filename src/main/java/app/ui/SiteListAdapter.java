@@ -66,7 +66,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     holder.binding.executePendingBindings();
     // An image load starts only when the site has image text. Otherwise no request is made for
     // this holder.
-    if (site != null && CollectionUtils.isNotEmpty(site.getImage())) {
+    if (site != null && CollectionUtils.hasText(site.getImage())) {
       Picasso.get()
           .load(CollectionUtils.orEmpty(site.getImage()))
           .error(R.drawable.baseline_sync_problem_24)

@@ -33,7 +33,7 @@ public class SiteListViewModel extends AndroidViewModel {
 
   public SiteListViewModel(Application application) {
     super(application);
-    AppDatabase appDatabase = ((DalveNoApplication) getApplication()).getDatabase();
+    AppDatabase appDatabase = ((DalveNoApplication) getApplication()).e();
     repository = SiteRepository.getInstance(appDatabase);
     sitesLive = new MediatorLiveData<>();
     siteCount = repository.getSiteCount();

@@ -60,7 +60,7 @@ public class FileUploader extends BasePresenter {
      * before drawing anything. Returns this so calls can be chained.
      */
     public FileUploader setProgressVisible(boolean enable) {
-        super.setProgressVisible(enable);
+        super.toggleProgress(enable);
         return this;
     }
 
@@ -82,7 +82,7 @@ public class FileUploader extends BasePresenter {
         SystemFileApi api = client.create(SystemFileApi.class);
         Call<BaseAddResponse> apiCall = api.upload(multipartFile);
         showProgress();
-        addCall(apiCall);
+        trackCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
@@ -103,16 +103,16 @@ public class FileUploader extends BasePresenter {
 
     private void handleUploadResponse(BaseAddResponse baseAddResponse) {
         try {
-            checkResponse(baseAddResponse);
+            validateResponse(baseAddResponse);
             BaseAddResponseData data = baseAddResponse.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(resources, "Data");
             Long id = data.getId();
             // A reply without an id is treated as a failure. On success the result value is the
             // Long id.
-            if (id == null) throw new ValidationException(errorContext, "Details");
+            if (id == null) throw new ValidationException(resources, "Details");
             if (listener != null) listener.onResult(new Result(id, resultTag));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), resultTag));
         }
     }

@@ -44,7 +44,7 @@ public class AttendanceLocationPresenter extends BasePresenter {
         UserApi api = apiClient.create(UserApi.class);
         Call<BaseSuccessResponse> call = api.updateAttendanceLocation(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<BaseSuccessResponse>(context) {
                     @Override
@@ -54,7 +54,7 @@ public class AttendanceLocationPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -74,18 +74,18 @@ public class AttendanceLocationPresenter extends BasePresenter {
             checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             // Only true gets past the next check, so the Result below always carries Boolean.TRUE.
             boolean success = data.getSuccess();
             if (!success) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(Boolean.valueOf(success), requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -40,7 +40,7 @@ public class ChangePasswordPresenter extends BasePresenter {
         UserApi api = apiClient.create(UserApi.class);
         Call<BaseSuccessResponse> call = api.changePassword(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<BaseSuccessResponse>(context) {
                     @Override
@@ -50,7 +50,7 @@ public class ChangePasswordPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -70,18 +70,18 @@ public class ChangePasswordPresenter extends BasePresenter {
             checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             // Only true gets past the next check, so the Result below always carries Boolean.TRUE.
             boolean success = data.getSuccess();
             if (!success) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(Boolean.valueOf(success), requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

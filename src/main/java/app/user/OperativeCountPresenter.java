@@ -38,7 +38,7 @@ public class OperativeCountPresenter extends BasePresenter {
         UserApi api = apiClient.create(UserApi.class);
         Call<CountFieldOperativesResponse> call = api.getFieldOperativesCount();
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<CountFieldOperativesResponse>(context) {
                     @Override
@@ -48,7 +48,7 @@ public class OperativeCountPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -67,13 +67,13 @@ public class OperativeCountPresenter extends BasePresenter {
             Integer content = response.getData().getCount();
             // Only a null count is rejected, so zero is passed on as a valid result.
             if (content == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(resources, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(content, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -44,7 +44,7 @@ public class ProfilePicturePresenter extends BasePresenter {
         dto.setId(id);
         Call<UserUpdateProfilePictureResponse> call = api.updateProfilePicture(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<UserUpdateProfilePictureResponse>(context) {
             @Override
             public void onSuccess(Response<UserUpdateProfilePictureResponse> response) {
@@ -53,7 +53,7 @@ public class ProfilePicturePresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // No dialog here on a transport failure, only the ErrorResult.
                 hideProgress();
                 if (listener != null) {
@@ -68,13 +68,13 @@ public class ProfilePicturePresenter extends BasePresenter {
             checkResponse(response);
             UserUpdateProfilePictureResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             String url = data.getProfileImageUrl();
             // An empty or missing URL counts as failure, so nothing is stored and the listener
             // gets an ErrorResult.
             if (CollectionUtils.isEmpty(url)) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             }
             // Saved before the listener is called, so a listener reading UserPrefs already sees
             // the new URL. If the listener then throws, the saved URL stays.
@@ -83,7 +83,7 @@ public class ProfilePicturePresenter extends BasePresenter {
                 listener.onResult(new Result(url, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -43,7 +43,7 @@ public class SubordinateListPresenter extends BasePresenter {
         // The search criteria object is sent empty, so no filter fields are set.
         Call<UserListResponse> call = api.listSubordinates(new SearchCriteriaDTO());
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<UserListResponse>(context) {
                     @Override
@@ -53,7 +53,7 @@ public class SubordinateListPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -66,22 +66,23 @@ public class SubordinateListPresenter extends BasePresenter {
 
     private void handleSubordinateList(UserListResponse response) {
         try {
-            checkResponse(response);
+            // Uses checkListResponse rather than checkResponse, which the other presenters use.
+            checkListResponse(response);
             UserListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             List<SubordinateListDto> list = data.getContent();
             // Only a null list is rejected. An empty list is passed to the listener as a normal
             // result.
             if (list == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(resources, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

@@ -41,7 +41,7 @@ public class UserSelfPresenter extends BasePresenter {
         UserApi api = apiClient.create(UserApi.class);
         Call<UserSelfResponse> call = api.getSelf();
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(
                 new ApiCallback<UserSelfResponse>(context) {
                     @Override
@@ -51,7 +51,7 @@ public class UserSelfPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // No dialog here on a transport failure, only the ErrorResult.
                         hideProgress();
                         if (listener != null) {
@@ -71,17 +71,17 @@ public class UserSelfPresenter extends BasePresenter {
             checkResponse(response);
             UserSelfResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(resources, "Data");
             }
             UserDTO dto = data.getUser();
             if (dto == null) {
-                throw new ValidationException(errorContext, "Details");
+                throw new ValidationException(resources, "Details");
             }
             if (listener != null) {
                 listener.onResult(new Result(dto, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(
+            DialogUtils.showErrorDialog(
                     context,
                     R.string.dialog_title_error,
                     ex.getMessage()

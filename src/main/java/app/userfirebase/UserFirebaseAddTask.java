@@ -53,7 +53,7 @@ public class UserFirebaseAddTask extends BasePresenter {
             if (id == null) throw new ValidationException(errorContext, "Details");
             if (listener != null) listener.onResult(new Result(id, requestKey));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestKey));
         }
     }
@@ -75,7 +75,7 @@ public class UserFirebaseAddTask extends BasePresenter {
 
         UserFirebaseApi userFirebaseApi = client.create(UserFirebaseApi.class);
         Call<BaseAddResponse> call = userFirebaseApi.add(dto);
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

@@ -49,7 +49,7 @@ public class UserFirebaseApproveTask extends BasePresenter {
             if (listener != null)
                 listener.onResult(new Result(data.getSuccess(), requestKey));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestKey));
         }
 
@@ -65,7 +65,7 @@ public class UserFirebaseApproveTask extends BasePresenter {
         UserFirebaseApi userFirebaseApi = client.create(UserFirebaseApi.class);
         Call<BaseApproveResponse> call = userFirebaseApi.approve(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

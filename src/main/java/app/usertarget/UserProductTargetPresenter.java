@@ -45,7 +45,7 @@ public class UserProductTargetPresenter extends SearchPresenter {
         addCall(mCall);
         mCall.enqueue(new ApiCallback<UserProductTargetListResponse>(context) {
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 hideProgress();
                 // This path shows no dialog of its own. Only handleResponse shows one.
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
@@ -60,17 +60,17 @@ public class UserProductTargetPresenter extends SearchPresenter {
     }
 
     /**
-     * A null data block, a null content
+     * This uses checkListResponse rather than checkResponse. A null data block, a null content
      * list or any other exception shows a dialog and yields an ErrorResult. An empty list is
      * delivered as a normal result.
      */
     private void handleResponse(UserProductTargetListResponse mResponse) {
         try {
-            checkResponse(mResponse);
+            checkListResponse(mResponse);
             UserProductTargetListResponseData data = mResponse.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(name, "Data");
             List<UserProductTargetDTO> list = data.getContent();
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(name, "List");
             if (listener != null) listener.onResult(new Result(list, tag));
         } catch (Exception e) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());

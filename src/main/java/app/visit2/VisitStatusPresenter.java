@@ -45,21 +45,21 @@ public class VisitStatusPresenter extends BasePresenter {
      */
     private void handleListResponse(VisitStatusListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
 
             VisitStatusListResponseData data = response.getData();
             if (data == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(appContext, "Data");
             }
             List<VisitStatusDTO> list = data.getContent();
             if (list == null) {
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(appContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new Result(list, sourceId));
             }
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), sourceId));
             }

@@ -50,7 +50,7 @@ public class CurrentRouteRetailerLoader extends BasePresenter {
 
     private void handleRouteResponse(CurrentRouteWithRetailerCountResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CurrentRouteWithRetailerCountResponseData data = response.getData();
             if (data == null) throw new ValidationException(errorContext, "Data");
             List<MyCurrentSecRoutPlanWithCountDto> details = data.getList();
@@ -73,7 +73,7 @@ public class CurrentRouteRetailerLoader extends BasePresenter {
                 listener.onResult(new Result(details, requestKey));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestKey));
             }
@@ -117,7 +117,7 @@ public class CurrentRouteRetailerLoader extends BasePresenter {
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
         Call<CurrentRouteWithRetailerCountResponse> call = api.currentRoute();
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<CurrentRouteWithRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

@@ -55,7 +55,7 @@ public class PlannedRetailerCountLoader extends BasePresenter {
                 listener.onResult(new Result(details, requestKey));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestKey));
             }
@@ -85,7 +85,7 @@ public class PlannedRetailerCountLoader extends BasePresenter {
 
         Call<PlannedRetailerCountResponse> call = api.count(date, marketIds);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<PlannedRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

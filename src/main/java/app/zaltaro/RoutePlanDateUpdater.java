@@ -37,7 +37,7 @@ public class RoutePlanDateUpdater extends BasePresenter {
 
     private void handleUpdateResponse(UpdateRoutePlanForForOneDateResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             // Data is not null-checked. A null data fails only at getId() below, after the cache
             // has already been removed.
             UpdateRoutePlanForForOneDateResponseData data = response.getData();
@@ -49,7 +49,7 @@ public class RoutePlanDateUpdater extends BasePresenter {
                 listener.onResult(new Result(data.getId(), requestKey));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestKey));
             }
@@ -67,7 +67,7 @@ public class RoutePlanDateUpdater extends BasePresenter {
         ZaltaRoApi updateDatePlanApi = client.create(ZaltaRoApi.class);
         Call<UpdateRoutePlanForForOneDateResponse> call = updateDatePlanApi.update(updateRoutePlanForOneDate);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<UpdateRoutePlanForForOneDateResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

@@ -51,7 +51,7 @@ public class ZaltaRoApproveTask extends BasePresenter {
             // whether it worked.
             if (listener != null) listener.onResult(new Result(approved, requestKey));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), requestKey));
         }
     }
@@ -63,7 +63,7 @@ public class ZaltaRoApproveTask extends BasePresenter {
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
         Call<BaseApproveResponse> call = api.approve(approveDTO);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

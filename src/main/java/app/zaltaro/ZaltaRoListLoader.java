@@ -73,7 +73,7 @@ public class ZaltaRoListLoader extends BasePresenter {
                 listener.onResult(new Result(details, requestKey));
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult(new Result(new ErrorResult(), requestKey));
             }
@@ -97,7 +97,7 @@ public class ZaltaRoListLoader extends BasePresenter {
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
         Call<ZaltaRoListByUserAndDateResponse> call = api.list(dto);
         showProgress();
-        addCall(call);
+        track(call);
         call.enqueue(new ApiCallback<ZaltaRoListByUserAndDateResponse>(context) {
             @Override
             public void onFailure(Throwable t) {

@@ -48,17 +48,17 @@ public class CustomerApprovalTask extends BasePresenter {
         try {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             Boolean success = data.getSuccess();
             // A null success unboxes into a NullPointerException, which the catch below turns into
             // the same error result as false.
-            if (!success) throw new ValidationException(errorContext, "Details");
+            if (!success) throw new ValidationException(entityName, "Details");
             // The result carries the isApproved value that was sent, not anything read back from
             // the server.
             if (listener != null)
                 listener.onResult(new Result(isApproved, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }

@@ -44,14 +44,14 @@ public class CustomerDetailsFetch extends BasePresenter {
         try {
             checkResponse(response);
             CustomerDetailsResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             CustomerDTO dto = data.getCustomer();
             // A response without a customer counts as a failure, not as an empty result.
-            if (dto == null) throw new ValidationException(errorContext, "Details");
+            if (dto == null) throw new ValidationException(entityName, "Details");
             if (listener != null)
                 listener.onResult(new Result(dto, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }

@@ -39,15 +39,16 @@ public class CustomerListFetch extends BasePresenter {
 
     private void handleResponse(CustomerListResponse response) {
         try {
-            checkResponse(response);
+            // This presenter validates with validateResponse, where the others use checkResponse.
+            validateResponse(response);
             CustomerListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             // Only a null content list fails; an empty page is passed on as success.
-            if (data.getContent() == null) throw new ValidationException(errorContext, "List");
+            if (data.getContent() == null) throw new ValidationException(entityName, "List");
             if (listener != null)
                 listener.onResult(new Result(data, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }

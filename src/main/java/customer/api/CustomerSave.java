@@ -45,13 +45,13 @@ public class CustomerSave extends BasePresenter {
         try {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             Long customerId = data.getId();
-            if (customerId == null) throw new ValidationException(errorContext, "Details");
+            if (customerId == null) throw new ValidationException(entityName, "Details");
             if (listener != null)
                 listener.onResult(new Result(customerId, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }

@@ -33,9 +33,9 @@ public class PendingRetailerCountFetch extends BasePresenter{
     private void handleResponse(PendingRetailerCountResponse response){
         try{
             checkResponse(response);
-            if (response == null) throw new ValidationException(errorContext, "Data");
+            if (response == null) throw new ValidationException(entityName, "Data");
             PendingRetailerCountResponseData pendingRetailerCountResponseData = response.getPendingRetailerCountResponseData();
-            if (pendingRetailerCountResponseData == null) throw new ValidationException(errorContext, "Details");
+            if (pendingRetailerCountResponseData == null) throw new ValidationException(entityName, "Details");
             // The count itself is not checked and may reach the listener as null.
             Integer pendingRetailerCount = pendingRetailerCountResponseData.getCount();
             if (listener != null)

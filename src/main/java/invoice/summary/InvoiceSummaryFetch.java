@@ -54,14 +54,14 @@ public class InvoiceSummaryFetch extends BasePresenter {
         try {
             checkResponse(response);
             InvoiceProductSummaryListResponseData data = response.getData();
-            if (data == null) throw new ValidationException(errorContext, "Data");
+            if (data == null) throw new ValidationException(entityName, "Data");
             List<OrderedProductSummaryDTO> list = data.getContent();
             // An empty list is a valid result; only a null list is treated as a failure.
-            if (list == null) throw new ValidationException(errorContext, "List");
+            if (list == null) throw new ValidationException(entityName, "List");
             if (listener != null)
                 listener.onResult(new Result(list, requestCode));
         } catch (Exception e) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new ErrorResult(), requestCode));
         }
@@ -78,8 +78,8 @@ public class InvoiceSummaryFetch extends BasePresenter {
         // Without a filter, no status, date or market criteria are set.
         if (filter != null) {
             dto.setInvoiceStatusFilter(filter.getInvoiceStatus());
-            dto.setFromDate(DateUtils.formatDate(filter.getFromDate()));
-            dto.setToDate(DateUtils.formatDate(filter.getToDate()));
+            dto.setFromDate(DateUtils.toIsoDate(filter.getFromDate()));
+            dto.setToDate(DateUtils.toIsoDate(filter.getToDate()));
             // Only the single selected market is sent, wrapped in a one-element list.
             if (filter.getMarket() != null)
                 dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));

@@ -65,14 +65,14 @@ public class DistributorEngagementListPresenter extends BasePresenter {
 		criteria.setToDate(DateUtils.formatDate(toDate));
 		Call<DistributorEngagementListResponse> call = client.create(EngagementApi.class).list(criteria);
 		// start busy state
-		showProgress();
-		addCall(call);
+		startBusyState();
+		registerCall(call);
 		// call
 		call.enqueue(new ApiCallback<DistributorEngagementListResponse>(context) {
 			@Override
-			public void onFailure(Throwable e) {
+			public void onError(Throwable e) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				if (listener != null) {
 					listener.onResult(new Result(new ErrorResult(), requestCode));
 				}
@@ -81,7 +81,7 @@ public class DistributorEngagementListPresenter extends BasePresenter {
 			@Override
 			public void onSuccess(Response<DistributorEngagementListResponse> apiResponse) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				handleListResponse(apiResponse.body());
 			}
 		});

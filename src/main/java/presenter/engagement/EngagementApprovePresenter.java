@@ -48,14 +48,14 @@ public class EngagementApprovePresenter extends BasePresenter {
 		dto.setIsApproved(approved);
 		Call<BaseApproveResponse> call = client.create(EngagementApi.class).approve(dto);
 		// start busy state
-		showProgress();
-		addCall(call);
+		startBusyState();
+		registerCall(call);
 		// call
 		call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
 			@Override
-			public void onFailure(Throwable e) {
+			public void onError(Throwable e) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				if (listener != null) {
 					// Unlike the response path, a transport error shows no dialog and sends an
 					// ErrorResult without a message.
@@ -66,7 +66,7 @@ public class EngagementApprovePresenter extends BasePresenter {
 			@Override
 			public void onSuccess(Response<BaseApproveResponse> apiResponse) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				handleApproveResponse(apiResponse.body());
 			}
 		});

@@ -43,14 +43,14 @@ public class EngagementDetailsPresenter extends BasePresenter {
 		Retrofit client = ApiClients.createFmcgService(context);
 		Call<EngagementDetailsResponse> call = client.create(EngagementApi.class).details(baseDTO.getId());
 		// start busy state
-		showProgress();
-		addCall(call);
+		startBusyState();
+		registerCall(call);
 		// call
 		call.enqueue(new ApiCallback<EngagementDetailsResponse>(context) {
 			@Override
-			public void onFailure(Throwable e) {
+			public void onError(Throwable e) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				if (listener != null) {
 					// A transport error reaches the listener as an ErrorResult with no message and
 					// no dialog.
@@ -61,7 +61,7 @@ public class EngagementDetailsPresenter extends BasePresenter {
 			@Override
 			public void onSuccess(Response<EngagementDetailsResponse> apiResponse) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				handleDetailsResponse(apiResponse.body());
 			}
 		});

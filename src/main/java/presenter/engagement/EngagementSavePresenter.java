@@ -49,14 +49,14 @@ public class EngagementSavePresenter extends BasePresenter {
 		Retrofit client = ApiClients.createFmcgService(context);
 		Call<BaseAddResponse> call = client.create(EngagementApi.class).add(details);
 		// start busy state
-		showProgress();
-		addCall(call);
+		startBusyState();
+		registerCall(call);
 		// call
 		call.enqueue(new ApiCallback<BaseAddResponse>(context) {
 			@Override
-			public void onFailure(Throwable e) {
+			public void onError(Throwable e) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				if (listener != null) {
 					ErrorResult error = new ErrorResult();
 					// This is the only error path that passes the exception message on. No dialog
@@ -69,7 +69,7 @@ public class EngagementSavePresenter extends BasePresenter {
 			@Override
 			public void onSuccess(Response<BaseAddResponse> apiResponse) {
 				// stop busy state
-				hideProgress();
+				stopBusyState();
 				handleAddResponse(apiResponse.body());
 			}
 		});

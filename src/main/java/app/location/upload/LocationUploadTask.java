@@ -56,9 +56,9 @@ public class LocationUploadTask extends BasePresenter {
      */
     private void handleUploadResponse(BaseSwaggerSuccessResponse response) {
         try {
-            checkResponse(response);
+            validateSwaggerResponse(response);
             if (response.getData() == null) {
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             }
             if (CollectionUtils.isTrue(response.getData().isSuccess())) {
                 if (pendingLocation != null
@@ -80,7 +80,7 @@ public class LocationUploadTask extends BasePresenter {
                 }
             }
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }
@@ -113,7 +113,7 @@ public class LocationUploadTask extends BasePresenter {
         DalveNoApplication dalveNoApplication = (DalveNoApplication) context.getApplicationContext();
         // Created before the call is queued, so the logger exists by the time the response handler
         // uses it.
-        logger = LocationLogger.create(dalveNoApplication.getDatabase());
+        logger = LocationLogger.create(dalveNoApplication.getLogConfig());
         Call<BaseSwaggerSuccessResponse> call = api.add(locationPoint);
         addCall(call);
         call.enqueue(

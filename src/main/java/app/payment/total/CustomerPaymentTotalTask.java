@@ -51,16 +51,16 @@ public class CustomerPaymentTotalTask extends BasePresenter {
      */
     private void handleResponse(CustomerPaymentTotalOfDayResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CustomerPaymentTotalOfDayResponseData data = response.getData();
             if (data == null)
-                throw new ValidationException(errorContext, "Data");
+                throw new ValidationException(name, "Data");
             Double totalAmount = data.getTotal();
             if (totalAmount == null)
-                throw new ValidationException(errorContext, "List");
+                throw new ValidationException(name, "List");
             if (listener != null) listener.onResult(new Result(totalAmount, tag));
         } catch (Exception ex) {
-            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showError(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new Result(new ErrorResult(), tag));
         }
     }

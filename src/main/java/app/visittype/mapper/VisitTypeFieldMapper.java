@@ -27,9 +27,9 @@ public class VisitTypeFieldMapper {
                     if (fieldDTO != null) {
                         VisitKey field = new VisitKey();
                         field.setId(fieldDTO.getId());
-                        field.setTitle(fieldDTO.getName());
+                        field.setName(fieldDTO.getName());
                         field.setRequired(fieldDTO.getRequired());
-                        field.setType(fieldDTO.getDataType());
+                        field.setDataType(fieldDTO.getDataType());
                         field.setSequence(fieldDTO.getSequence());
                         // Each row takes its visit type id from the outer dto, not from the field
                         // DTO.
@@ -65,8 +65,8 @@ public class VisitTypeFieldMapper {
         if (field != null) {
             fieldDTO = new VisitTypeFieldDTO();
             fieldDTO.setId(field.getId());
-            fieldDTO.setName(field.getTitle());
-            fieldDTO.setDataType(field.getType());
+            fieldDTO.setName(field.getName());
+            fieldDTO.setDataType(field.getDataType());
         }
         return fieldDTO;
     }

@@ -67,6 +67,14 @@ public class DalveNoApplication extends Application
         return database;
     }
 
+    // The other names the callers read the database by.
+
+    public AppDatabase e() { return getDatabase(); }
+
+    public AppDatabase getAppComponent() { return getDatabase(); }
+
+    public AppDatabase getLogConfig() { return getDatabase(); }
+
     /** Fixes every 3 minutes at high accuracy, as the location monitoring service takes them. */
     public LocationRequest getLocationRequest() {
         if (locationRequest == null) {

@@ -174,12 +174,12 @@ public class AudioRecordingService extends Service {
                 recorder.prepare();
                 recorder.start();
             } catch (IOException e) {
-                DialogUtils.showToast(this, "Exception : " + e.getMessage());
+                DialogUtils.showMessage(this, "Exception : " + e.getMessage());
                 Log.e("TAG", "prepare() failed");
             }
         } else {
             // Without permission the service stops itself instead of recording.
-            DialogUtils.showToast(this, "Permission Denied for Audio Recording");
+            DialogUtils.showMessage(this, "Permission Denied for Audio Recording");
             stopSelf();
         }
     }

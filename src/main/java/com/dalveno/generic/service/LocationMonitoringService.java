@@ -132,7 +132,7 @@ public class LocationMonitoringService extends Service {
         pointDTO.setLongitude(location.getLongitude());
         pointDTO.setAccuracy((double) location.getAccuracy());
         pointDTO.setBatteryStatus(DeviceUtils.getBatteryStatus(context));
-        pointDTO.setLocationTime(DateUtils.formatDateTime(location.getTime()));
+        pointDTO.setLocationTime(DateUtils.formatTimestamp(location.getTime()));
 
         Address address = CollectionUtils.getAddressFromLocation(context, location.getLatitude(), location.getLongitude());
         if(address != null) {
@@ -163,7 +163,7 @@ public class LocationMonitoringService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "onCreate()");
-        logger = LocationLogger.create(((DalveNoApplication) getApplication()).getDatabase());
+        logger = LocationLogger.getInstance(((DalveNoApplication) getApplication()).getAppComponent());
         logger.log("Location Monitoring service: onCreate called");
         registerProviderReceiver();
         // The channel, and the foreground start with notification id 1, exist only on Android O

@@ -314,7 +314,7 @@ public class HomeActivity extends AppCompatActivity
             if (progressBinding != null) {
                 progressBinding.setDownloadSize(DialogUtils.getFormattedString(this, R.string.download_size_tv, String.valueOf(downloadedSoFar)));
                 progressBinding.setTotalSize(DialogUtils.getFormattedString(this, R.string.download_size_tv, String.valueOf(totalToDownload)));
-                progressBinding.setProgressText(DialogUtils.getFormattedString(this, R.string.progressed_tv, percent));
+                progressBinding.setProgressText(DialogUtils.getFormattedInt(this, R.string.progressed_tv, percent));
                 progressBinding.setProgress(percent);
             }
         }
@@ -807,7 +807,7 @@ public class HomeActivity extends AppCompatActivity
                     app.onConnected(null);
                     break;
                 case Activity.RESULT_CANCELED:
-                    DialogUtils.showDialog(this, R.string.dialog_title_warning, R.string.dashboard_location_mandatory);
+                    DialogUtils.showAlertDialog(this, R.string.dialog_title_warning, R.string.dashboard_location_mandatory);
                     break;
             }
         }

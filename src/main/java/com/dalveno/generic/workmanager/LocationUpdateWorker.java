@@ -48,8 +48,8 @@ public class LocationUpdateWorker extends Worker {
             return;
         }
         // Skips only when both tokens are empty; either one alone is enough to proceed.
-        if (CollectionUtils.isEmpty(TokenPrefs.getAccessToken(context)) &&
-                CollectionUtils.isEmpty(TokenPrefs.getRefreshToken(context))
+        if (CollectionUtils.isNullOrEmpty(TokenPrefs.getAccessToken(context)) &&
+                CollectionUtils.isNullOrEmpty(TokenPrefs.getRefreshToken(context))
         ) {
             return;
         }

@@ -41,7 +41,7 @@ public class TestWorker extends Worker implements ResultListener {
                 if (taskResult.getData() instanceof ErrorResult) {
                     throw new Exception();
                 }
-                Log.d("asdLeaveAdd","Leave Added "+ DateUtils.formatDate(Calendar.getInstance()));
+                Log.d("asdLeaveAdd","Leave Added "+ DateUtils.format(Calendar.getInstance()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -276,7 +276,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * the text "null", which Long.parseLong then rejects.
      */
     private void saveVisitPreference(Long baseTime, String uuid, Long resumeTime) {
-        PreferenceUtils.putString(
+        PreferenceUtils.savePreference(
                 CustomerDetailsActivity.this,
                 "PREF_ENGAGEMENT",
                 VisitFor.VISIT_FOR_CUSTOMER.getName()
@@ -307,23 +307,23 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * start control, and PAUSE swaps pause for resume.
      */
     private void updateRecordingControls(String stage) {
-        if (CollectionUtils.isEqual(stage, AudioRecordingState.CONTINUOUS.name())) {
+        if (CollectionUtils.isEqualText(stage, AudioRecordingState.CONTINUOUS.name())) {
             startRecordingImage.setVisibility(View.GONE);
             resumeImage.setVisibility(View.GONE);
             pauseImage.setVisibility(View.VISIBLE);
             stopRecordingImage.setVisibility(View.VISIBLE);
-        } else if (CollectionUtils.isEqual(stage, AudioRecordingState.STOP.name())
+        } else if (CollectionUtils.isEqualText(stage, AudioRecordingState.STOP.name())
                 || CollectionUtils.isEqual(stage, AudioRecordingState.NOT_STARTED.name())) {
             stopRecordingImage.setVisibility(View.GONE);
             resumeImage.setVisibility(View.GONE);
             pauseImage.setVisibility(View.GONE);
             startRecordingImage.setVisibility(View.VISIBLE);
-        } else if (CollectionUtils.isEqual(stage, AudioRecordingState.PAUSE.name())) {
+        } else if (CollectionUtils.isEqualText(stage, AudioRecordingState.PAUSE.name())) {
             pauseImage.setVisibility(View.GONE);
             startRecordingImage.setVisibility(View.GONE);
             resumeImage.setVisibility(View.VISIBLE);
             stopRecordingImage.setVisibility(View.VISIBLE);
-        } else if (CollectionUtils.isEqual(stage, AudioRecordingState.RESUME.name())) {
+        } else if (CollectionUtils.isEqualText(stage, AudioRecordingState.RESUME.name())) {
             resumeImage.setVisibility(View.GONE);
             startRecordingImage.setVisibility(View.GONE);
             pauseImage.setVisibility(View.VISIBLE);
@@ -406,8 +406,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         // With no recording running, the visit is submitted at once. Otherwise the recorder is
         // stopped and submission waits for the AUDIO_SERVICE_STOPPED broadcast handled by
         // audioStopReceiver.
-        if (CollectionUtils.isEqual(audioState, AudioRecordingState.NOT_STARTED.name()) ||
-                CollectionUtils.isEqual(audioState, AudioRecordingState.STOP.name())) {
+        if (CollectionUtils.isEqualText(audioState, AudioRecordingState.NOT_STARTED.name()) ||
+                CollectionUtils.isEqualText(audioState, AudioRecordingState.STOP.name())) {
             startVisitSubmission();
 
         } else {
@@ -425,7 +425,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             for (MarketDTO item : markets) {
                 if (item != null) {
 
-                    String name = String.format("%s", DialogUtils.getDisplayText(this, item.getMarketName()));
+                    String name = String.format("%s", DialogUtils.resolveText(this, item.getMarketName()));
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
@@ -459,7 +459,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private List<String> getVisitPreferenceParts() {
         List<String> list = null;
-        String visitInProgress = PreferenceUtils.getString(CustomerDetailsActivity.this, "PREF_ENGAGEMENT", null);
+        String visitInProgress = PreferenceUtils.getPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT", null);
         if (visitInProgress != null) {
             list = Arrays.asList(visitInProgress.split(","));
         }
@@ -504,7 +504,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     private boolean canSubmitVisit() {
 
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showMessage(R.string.user_attendance_location_validation);
+            showWarning(R.string.user_attendance_location_validation);
             return false;
         }
         if (viewModel.getAmount() == null) {
@@ -531,7 +531,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private void onCustomerDetailsLoaded(CustomerDetailsResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             //data
             CustomerDetailsResponseData data = response.getData();
             if (data == null) {
@@ -543,7 +543,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 throw new ValidationException("Customer");
             }
             customer = item;
-            bindData();
+            populateCustomerDetails();
             updateActionVisibility(viewModel.getItemsLiveData().getValue());
             new CustomerDao(CustomerDetailsActivity.this).save(item);
         } catch (Exception ex) {
@@ -558,7 +558,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private boolean validateVisitDistance() {
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showMessage(R.string.user_attendance_location_validation);
+            showWarning(R.string.user_attendance_location_validation);
             return false;
         }
         if (viewModel.getAmount() == null) {
@@ -570,7 +570,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         int maxAllowedDistance = viewModel.getAmount().intValue();
         if (viewModel.getAmountLiveData().get().intValue() > maxAllowedDistance) {
             if (visitSummaryEnabled) {
-                showMessage(String.format(getResources().getString(R.string.max_allowed_distance_validation), viewModel.getAmount().intValue()));
+                showWarningMessage(String.format(getResources().getString(R.string.max_allowed_distance_validation), viewModel.getAmount().intValue()));
                 return false;
             }
         }
@@ -596,7 +596,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      */
     private void startVisitWithChecks() {
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showMessage(R.string.user_attendance_location_validation);
+            showWarning(R.string.user_attendance_location_validation);
         } else if (validateVisitDistance()) {
             if (autoStartRecording) {
                 if (!hasAudioPermissions()) {
@@ -619,7 +619,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
     private void stopVisit() {
         if (CollectionUtils.isInvalidLocation(latitude, longitude)) {
-            showMessage(R.string.user_attendance_location_validation);
+            showWarning(R.string.user_attendance_location_validation);
             return;
         }
         boolean isValid = canSubmitVisit();
@@ -668,12 +668,12 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void initObservers() {
+    protected void observeViewModel() {
         observeDistances(viewModel.getItemsLiveData());
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void inflateLayout() {
         setContentView(R.layout.activity_customer_details);
     }
 
@@ -683,7 +683,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * saved as null to mark the visit as still running.
      */
     private void beginVisit() {
-        setViewVisibility(audioRecordingLayout, recordAudioEnabled);
+        setVisible(audioRecordingLayout, recordAudioEnabled);
         //start visitCard
         showStopCard();
         visitChronometer.setBase(SystemClock.elapsedRealtime());
@@ -738,8 +738,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void onStartFlow() {
+        super.onStartFlow();
         if (fromScanCode) {
             showProgress();
         }
@@ -747,12 +747,12 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     /**
-     * Loads the visit items. The observer set in initObservers then recalculates the allowed
+     * Reloads the visit items. The observer set in observeViewModel then recalculates the allowed
      * distance and visibility.
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onStopFlow() {
+        super.onStopFlow();
         viewModel.loadItems();
     }
 
@@ -766,7 +766,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         if (CollectionUtils.isNotEmpty(getVisitPreferenceParts())) {
             visitCustomerId = Long.parseLong(getVisitPreferenceParts().get(1));
         }
-        return visitCustomerId != null && CollectionUtils.isEqual(visitCustomerId, customer.getId());
+        return visitCustomerId != null && CollectionUtils.isSameId(visitCustomerId, customer.getId());
     }
 
     private void onEngagementStartClick(View view) {
@@ -821,8 +821,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void bindClickListeners() {
+        super.bindClickListeners();
         // bind click listeners
         engagementStartImage.setOnClickListener(view -> onEngagementStartClick(view));
         engagementStopImage.setOnClickListener(view -> onEngagementStopClick(view));
@@ -836,8 +836,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void loadSettings() {
-        super.loadSettings();
+    protected void loadPreferences() {
+        super.loadPreferences();
         showActionsAfterCheckIn = PreferenceHelper.getPreferenceBoolean(this, OrderSetting.SHOW_ACTIONS_OF_CUSTOMER_AFTER_CHECK_IN);
         createPaymentFromInvoice = PreferenceHelper.getPreferenceBoolean(this, OrderSetting.CREATE_CUSTOMER_PAYMENT_FROM_INVOICE);
         visitSummaryEnabled = PreferenceHelper.getPreferenceBoolean(this, OrderSetting.VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT);
@@ -871,15 +871,15 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     @Override
-    protected void initViewModel() {
-        super.initViewModel();
+    protected void createViewModel() {
+        super.createViewModel();
         viewModel = new ViewModelProvider(this).get(OrderAmountViewModel.class);
     }
 
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void bindViews() {
+        super.bindViews();
         // binding controls
         customerNameText = (TextView) findViewById(R.id.tv_customer_name);
         addressText = (TextView) findViewById(R.id.tv_address);
@@ -924,11 +924,11 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
 
     @Override
-    protected void bindData() {
+    protected void populateCustomerDetails() {
 
-        super.bindData();
+        super.populateCustomerDetails();
         // populate data to views
-        if (CollectionUtils.isNotEmpty(customer.getCustomerName())) {
+        if (CollectionUtils.hasText(customer.getCustomerName())) {
             customerNameText.setText(String.format("%s", customer.getCustomerName()));
         }
         addressText.setText(String.format(getResources().getString(R.string.customer_address_tv)
@@ -941,7 +941,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 .error(getResources().getDrawable(R.drawable.ic_customer))
                 .transform(new CropCircleTransformation())
                 .into(customerImage);
-        if (CollectionUtils.isNotEmpty(customer.getImage())) {
+        if (CollectionUtils.hasText(customer.getImage())) {
             customerImage.setOnClickListener(v -> onImageClick(v));
         }
         String customerType = "";
@@ -952,12 +952,12 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 customerType = customerTypeDTO.getCustomerTypeName();
             }
         }
-        customerTypeText.setText(DialogUtils.getDisplayText(CustomerDetailsActivity.this, customerType));
+        customerTypeText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customerType));
         marketText.setText(marketNames(customer.getMarketList()));
         // Expects at least one market whose market level is set.
-        solnoToText.setText(DialogUtils.getDisplayText(CustomerDetailsActivity.this, customer.getMarketList().get(0).getSolnoTo().getSolnoToName()));
+        solnoToText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customer.getMarketList().get(0).getSolnoTo().getSolnoToName()));
         mobileText.setText(String.format("%s", customer.getMobile() == null ? getResources().getString(R.string.dummy_string) : customer.getMobile()));
-        ownerNameText.setText(DialogUtils.getDisplayText(CustomerDetailsActivity.this, customer.getOwnerName()));
+        ownerNameText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customer.getOwnerName()));
         creditLimitText.setText(String.format("%s", customer.getCreditLimit() == null ? getResources().getString(R.string.dummy_string) : customer.getCreditLimit()));
 
         // A positive balance is labelled as balance, and zero or negative as due. The amount is
@@ -972,8 +972,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                         Math.abs(customer.getBalance())));
         invoicedAmountText.setText(DialogUtils.formatAmount(CustomerDetailsActivity.this, R.string.customer_current_month_invoiced_amount_tv, customer.getCurrentMonthInvoicedAmount()));
         paymentAmountText.setText(DialogUtils.formatAmount(CustomerDetailsActivity.this, R.string.customer_current_month_payment_amount_tv, customer.getCurrentMonthPaymentAmount()));
-        paymentInfoMethodText.setText(CollectionUtils.isEmpty(customer.getPaymentType()) ? getResources().getString(R.string.customer_payment_type) : DialogUtils.getDisplayText(this, customer.getPaymentType()));
-        paymentTypeNumberText.setText(String.format("%s", CollectionUtils.isEmpty(customer.getPaymentNumber()) ? getResources().getString(R.string.common_not_available) : DialogUtils.getDisplayText(CustomerDetailsActivity.this, customer.getPaymentNumber())));
+        paymentInfoMethodText.setText(DialogUtils.isEmptyText(customer.getPaymentType()) ? getResources().getString(R.string.customer_payment_type) : DialogUtils.resolveText(this, customer.getPaymentType()));
+        paymentTypeNumberText.setText(String.format("%s", DialogUtils.isEmptyText(customer.getPaymentNumber()) ? getResources().getString(R.string.common_not_available) : DialogUtils.resolveText(CustomerDetailsActivity.this, customer.getPaymentNumber())));
         setupMenuGrid();
         restoreVisitState();
         if (CollectionUtils.isNotEmpty(getVisitPreferenceParts())) {
@@ -982,7 +982,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         updateDistanceDisplay();
         // The manual recording controls are hidden when recording starts automatically with the
         // visit.
-        setViewVisibility(audioRecordingParent, !autoStartRecording);
+        setVisible(audioRecordingParent, !autoStartRecording);
     }
 
 
@@ -1040,9 +1040,9 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 // Above 1000 m the value is shown in whole kilometres, truncated: 2750 m shows as
                 // 2. Up to 1000 m the raw metre value is shown with its decimals.
                 if (distance > 1000) {
-                    distanceText.setText(DialogUtils.getFormattedString(this, R.string.distance_in_km, Integer.toString(Double.valueOf(distance / 1000).intValue())));
+                    distanceText.setText(DialogUtils.formatResource(this, R.string.distance_in_km, Integer.toString(Double.valueOf(distance / 1000).intValue())));
                 } else {
-                    distanceText.setText(DialogUtils.getFormattedString(this, R.string.distance_in_meter, Double.toString(distance)));
+                    distanceText.setText(DialogUtils.formatResource(this, R.string.distance_in_meter, Double.toString(distance)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1063,7 +1063,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * Drops the stored visit without submitting anything and returns the UI to the start state.
      */
     private void discardEngagement() {
-        PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
+        PreferenceUtils.clearPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
         //reset engagement UI
         resetEngagementUi();
     }
@@ -1092,13 +1092,13 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             // The start/stop area is hidden while a visit for another customer or entity is stored
             // in the preference.
             boolean canStartActivity = CollectionUtils.isEmpty(getVisitPreferenceParts()) ? true : hasOngoingVisit();
-            setViewVisibility(engagementAddLayout, engagementAllowed && canStartActivity);
+            setVisible(engagementAddLayout, engagementAllowed && canStartActivity);
             //visibility with permission
             BaseEntityDTO visitCustomer = AppPrefs.getVisitDetailsCustomer(CustomerDetailsActivity.this);
             // The recording controls appear only when no recording customer is stored or the
             // stored one is this customer, and only while a visit preference exists.
-            boolean isSameCustomer = visitCustomer == null || CollectionUtils.isEqual(visitCustomer.getId(), customer.getId()) ? true : false;
-            setViewVisibility(audioRecordingLayout, isSameCustomer && recordAudioEnabled && engagementAllowed && !CollectionUtils.isEmpty(getVisitPreferenceParts()));
+            boolean isSameCustomer = visitCustomer == null || CollectionUtils.isSameId(visitCustomer.getId(), customer.getId()) ? true : false;
+            setVisible(audioRecordingLayout, isSameCustomer && recordAudioEnabled && engagementAllowed && !CollectionUtils.isEmpty(getVisitPreferenceParts()));
         }
     }
 
@@ -1107,13 +1107,13 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * it is pending and the user may approve.
      */
     @Override
-    protected void updateVisibility() {
-        super.updateVisibility();
-        setViewVisibility(recyclerView, customer.getIsApproved() != null);
+    protected void updateButtonVisibility() {
+        super.updateButtonVisibility();
+        setVisible(recyclerView, customer.getIsApproved() != null);
         boolean isVisible = customer.getIsApproved() == null && UserPermissions.hasPermission(this, Permission.APPROVE_RETAILER);
-        setViewVisibility(approveButton, isVisible);
-        setViewVisibility(rejectButton, isVisible);
-        setViewVisibility(editButton, UserPermissions.hasPermission(this, Permission.EDIT_CUSTOMER));
+        setVisible(approveButton, isVisible);
+        setVisible(rejectButton, isVisible);
+        setVisible(editButton, UserPermissions.hasPermission(this, Permission.EDIT_CUSTOMER));
         updateRecordingControls(AppPrefs.getAudioRecordingState(CustomerDetailsActivity.this));
     }
 
@@ -1357,21 +1357,21 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                             ApproveDTO data;
                             Intent intent;
                             String key;
-                            if (CollectionUtils.isEqual(marketFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
+                            if (CollectionUtils.isEqualText(marketFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
                                 data = new CustomerDao(getApplicationContext()).getById(visitId);
                                 if (data == null) return;
                                 intent = new Intent(getApplicationContext(), CustomerDetailsActivity.class);
                                 key = "CUSTOMER_DETAILS_KEY";
                                 intent.putExtra(key, data);
 
-                            } else if (CollectionUtils.isEqual(marketFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
+                            } else if (CollectionUtils.isEqualText(marketFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
                                 data = new DistributorDao(getApplicationContext()).getById(visitId);
                                 if (data == null) return;
                                 intent = new Intent(getApplicationContext(), DistributorDetailsActivity.class);
                                 key = "DISTRIBUTOR_DETAILS_KEY";
                                 intent.putExtra(key, data);
 
-                            } else if (CollectionUtils.isEqual(marketFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
+                            } else if (CollectionUtils.isEqualText(marketFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
                                 // Project visits open HomeActivity as a middleware host. The
                                 // MenuItem2 names the navigation destination, and its bundle
                                 // carries the site id.
@@ -1432,8 +1432,8 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 hideProgress();
                 if (response.code() == 401) {
                     try {
-                        TokenManager.refreshToken(context);
-                        showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        TokenManager.refresh(context);
+                        showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1459,7 +1459,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             @Override
             public void onFailure(Call<CustomerDetailsResponse> call, Throwable t) {
                 hideProgress();
-                DialogUtils.showDialog(
+                DialogUtils.showAlertDialog(
                         CustomerDetailsActivity.this,
                         R.string.dialog_title_error,
                         R.string.common_network_error_message);
@@ -1507,7 +1507,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
         // The UUID is only set as xid when one was recovered from the preference. It stays null
         // when the list could not be read.
-        if (CollectionUtils.isNotEmpty(uuid)) {
+        if (CollectionUtils.hasText(uuid)) {
             engagement.setXid(uuid);
         }
 
@@ -1517,10 +1517,10 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         // submission, not to the stored timestamps.
         Calendar checkInCal = Calendar.getInstance();
         checkInCal.setTimeInMillis(System.currentTimeMillis() - (duration * 1000));
-        engagement.setCheckInTime(DateUtils.formatDateTime(checkInCal));
+        engagement.setCheckInTime(DateUtils.formatTimestamp(checkInCal));
         Calendar checkOutCal = Calendar.getInstance();
         checkOutCal.setTimeInMillis(System.currentTimeMillis());
-        engagement.setCheckOutTime(DateUtils.formatDateTime(checkOutCal));
+        engagement.setCheckOutTime(DateUtils.formatTimestamp(checkOutCal));
 
         // location info of start visit
         if (checkInLocation == null) {
@@ -1663,7 +1663,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String str = bundle.getString("COMMAND");
-                if (CollectionUtils.isEqual(str, "REFRESH")) {
+                if (CollectionUtils.isEqualText(str, "REFRESH")) {
                     if (fromScanCode) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("VISIT_COMPLETED", true);
@@ -1677,7 +1677,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String str = bundle.getString("COMMAND");
-                if (CollectionUtils.isEqual(str, "REFRESH")) {
+                if (CollectionUtils.isEqualText(str, "REFRESH")) {
                     loadCustomerDetails();
                 }
             }
@@ -1753,7 +1753,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             updateDistanceDisplay();
-            // In the scan-code flow the first usable fix hides the progress shown in initialize
+            // In the scan-code flow the first usable fix hides the progress shown in onStartFlow
             // and tries to start the visit once.
             if (fromScanCode && !actionHandled) {
                 hideProgress();
@@ -1830,9 +1830,9 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                     throw new Exception();
                 }
                 saveCustomerEngagement();
-                PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
+                PreferenceUtils.clearPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
 
-                showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
+                showSuccessMessage(R.string.dialog_title_success, R.string.submit_successful);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1930,10 +1930,10 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         EngagementSelectionDao dao = new EngagementSelectionDao(CustomerDetailsActivity.this);
         dao.save(engagementSelection);
         scheduleVisitWorker(CustomerDetailsActivity.this);
-        showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
+        showSuccessDialog(R.string.dialog_title_success, R.string.submit_successful);
         // The preference is cleared only after the record is saved and the worker scheduled, so a
         // failure before this point leaves the visit resumable.
-        PreferenceUtils.remove(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
+        PreferenceUtils.clearPreference(CustomerDetailsActivity.this, "PREF_ENGAGEMENT");
         saveCustomerEngagement();
     }
 

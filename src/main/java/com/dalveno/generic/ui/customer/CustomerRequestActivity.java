@@ -212,13 +212,13 @@ public class CustomerRequestActivity extends BaseActivity
     private Set<Long> originalDistributorIds = new HashSet<>();
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_customer_request);
     }
 
     @Override
-    protected void fetchData() {
-        super.fetchData();
+    protected void loadInitialData() {
+        super.loadInitialData();
         startLocationUpdates();
         loadMarketLevels();
     }
@@ -284,14 +284,14 @@ public class CustomerRequestActivity extends BaseActivity
                 // Edit mode starts from the distributors stored for this customer. Their ids are
                 // kept so that removed ones can be sent as deleted.
                 distributors = customerDistributorRepository.getDistributors(customer);
-                if (CollectionUtils.isNotEmpty(distributors)) {
+                if (CollectionUtils.isNotEmptyList(distributors)) {
                     for (DistributorDTO distributorDTO : distributors) {
                         originalDistributorIds.add(distributorDTO.getId());
                     }
                 }
             }
         } else {
-            if (user != null && CollectionUtils.isEqual(user.getUserType(), UserType.DISTRIBUTOR_USER.name())) {
+            if (user != null && CollectionUtils.isSameText(user.getUserType(), UserType.DISTRIBUTOR_USER.name())) {
                 // fetch distributor
                 DistributorDao distributorDao = new DistributorDao(this);
                 List<DistributorDTO> distributorDTOList = distributorDao.getDistributorList();
@@ -345,13 +345,13 @@ public class CustomerRequestActivity extends BaseActivity
             mobileInput.setText(customer.getMobile());
             paymentNumberInput.setText(customer.getPaymentNumber());
 
-            if (CollectionUtils.isNotEmpty(customer.getImage())) {
+            if (CollectionUtils.isNotEmptyText(customer.getImage())) {
                 Picasso.get().load(CollectionUtils.trimText(customer.getImage()))
                         .placeholder(getResources().getDrawable(R.drawable.ic_camera))
                         .error(getResources().getDrawable(R.drawable.ic_camera))
                         .into(shopImageView);
             }
-            if (CollectionUtils.isNotEmpty(customer.getTradeLicenseImage())) {
+            if (CollectionUtils.isNotEmptyText(customer.getTradeLicenseImage())) {
                 Picasso.get().load(CollectionUtils.trimText(customer.getTradeLicenseImage()))
                         .placeholder(getResources().getDrawable(R.drawable.ic_camera))
                         .error(getResources().getDrawable(R.drawable.ic_camera))
@@ -370,8 +370,8 @@ public class CustomerRequestActivity extends BaseActivity
         super.updateVisibility();
         // The code field is hidden when codes are generated automatically; validateForm skips it
         // in that case.
-        setViewVisibility(codeLayout, CollectionUtils.isFalse(autoGenerateCode));
-        setViewVisibility(paymentCard, this.showPaymentNumber);
+        setVisibilityFor(codeLayout, CollectionUtils.isFalse(autoGenerateCode));
+        setVisibilityFor(paymentCard, this.showPaymentNumber);
     }
 
     @Override
@@ -381,15 +381,15 @@ public class CustomerRequestActivity extends BaseActivity
         }
         // An ErrorResult is routed to the catch and only logged. On success the local copy is
         // updated with the edited customer and a success dialog is shown.
-        if (CollectionUtils.isEqual(result.getRequestCode(), CustomerSave.requestCode)) {
+        if (CollectionUtils.isSameValue(result.getRequestCode(), CustomerSave.requestCode)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
                 }
                 Long id = (Long) result.getData();
                 CustomerDao customerDao = new CustomerDao(this);
-                customerDao.save(customer);
-                showMessageDialog(R.string.dialog_title_success, R.string.edit_successful);
+                customerDao.update(customer);
+                showResultDialog(R.string.dialog_title_success, R.string.edit_successful);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -573,7 +573,7 @@ public class CustomerRequestActivity extends BaseActivity
             longitude = location.getLongitude();
             // Only the first usable fix fills in the address, so later fixes never overwrite what
             // the user typed. The geo button refills it on demand.
-            if (!CollectionUtils.isInvalidLocation(latitude, longitude) && !addressFetched) {
+            if (!CollectionUtils.isLocationEmpty(latitude, longitude) && !addressFetched) {
                 addressInput.setText(CollectionUtils.getAddress(this, latitude, longitude));
                 addressFetched = true;
             }
@@ -663,7 +663,7 @@ public class CustomerRequestActivity extends BaseActivity
                 if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
-                        showMessageDialog(R.string.dialog_title_error,
+                        showResourceDialog(R.string.dialog_title_error,
                                 R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -672,7 +672,7 @@ public class CustomerRequestActivity extends BaseActivity
                     handleMarketListResponse(response.body(), id);
                     // Once the user's own level has loaded and a market in it is selected, that
                     // market's distributors are looked up.
-                    if (solnoToId != null && userSolnoTo != null && CollectionUtils.isEqual(userSolnoTo.getId(), solnoToId)) {
+                    if (solnoToId != null && userSolnoTo != null && CollectionUtils.isSameId(userSolnoTo.getId(), solnoToId)) {
                         fetchDistributors();
                     }
                 } else {
@@ -700,7 +700,7 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleMarketListResponse(MarketListResponse res, int id) {
         try {
-            checkResponse(res);
+            validateResponse(res);
             MarketListResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             List<MarketDTO> list = data.getContent();
@@ -727,7 +727,7 @@ public class CustomerRequestActivity extends BaseActivity
                 if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
-                        showMessageDialog(R.string.dialog_title_error,
+                        showResourceDialog(R.string.dialog_title_error,
                                 R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -759,7 +759,7 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleCustomerTypeResponse(CustomerTypeListResponse res) {
         try {
-            checkResponse(res);
+            validateResponse(res);
             CustomerTypeListResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             List<CustomerTypeDTO> customerTypeList = data.getContent();
@@ -791,7 +791,7 @@ public class CustomerRequestActivity extends BaseActivity
                 if (response.code() == 401) { // token expired
                     try {
                         TokenManager.refreshToken(context);
-                        showMessageDialog(R.string.dialog_title_error,
+                        showResourceDialog(R.string.dialog_title_error,
                                 R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -823,13 +823,13 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleDistributorListResponse(DistributorListResponse res) {
         try {
-            checkResponse(res);
+            validateResponse(res);
             DistributorListResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             List<DistributorDTO> list = data.getContent();
             if (list == null) throw new ValidationException("No Data");
             if (list.size() == 0)
-                showMessageDialog(R.string.dialog_title_success, R.string.common_no_data);
+                showResourceDialog(R.string.dialog_title_success, R.string.common_no_data);
             if (list != null) {
                 // Exactly one distributor is taken automatically and locks the list by hiding the
                 // add button. Several are left for the user to pick through the add button. None
@@ -898,7 +898,7 @@ public class CustomerRequestActivity extends BaseActivity
      * where there is one, and stops.
      */
     private boolean validateForm() {
-        if (CollectionUtils.isEmpty(shopNameInput.getText().toString())) {
+        if (CollectionUtils.isEmptyText(shopNameInput.getText().toString())) {
             showMessage(R.string.customer_validation_name);
             scrollToView(shopNameInput);
             return false;
@@ -907,26 +907,26 @@ public class CustomerRequestActivity extends BaseActivity
         // The code is checked only when the code field is shown, that is when codes are not
         // generated automatically.
         if (CollectionUtils.isFalse(autoGenerateCode)
-                && CollectionUtils.isEmpty(codeInput.getText().toString())) {
+                && CollectionUtils.isEmptyText(codeInput.getText().toString())) {
             showMessage(R.string.customer_validation_code);
             scrollToView(codeInput);
             return false;
         }
 
-        if (CollectionUtils.isEmpty(ownerNameInput.getText().toString())) {
+        if (CollectionUtils.isEmptyText(ownerNameInput.getText().toString())) {
             showMessage(R.string.customer_validation_owner_name);
             scrollToView(ownerNameInput);
             return false;
         }
 
-        if (CollectionUtils.isEmpty(addressInput.getText().toString())) {
+        if (CollectionUtils.isEmptyText(addressInput.getText().toString())) {
             showMessage(R.string.customer_validation_address);
             scrollToView(addressInput);
             return false;
         }
 
         String mobileStr = CollectionUtils.trimText(mobileInput.getText().toString());
-        if (CollectionUtils.isEmpty(mobileStr)) {
+        if (CollectionUtils.isEmptyText(mobileStr)) {
             showMessage(R.string.customer_validation_mobile);
             scrollToView(mobileInput);
             return false;
@@ -935,15 +935,15 @@ public class CustomerRequestActivity extends BaseActivity
         // A digit count of 0 turns the length check off. Example: with a count of 11, the trimmed
         // number must be 11 characters long and, by the next check, start with "0".
         if ((mobileDigitCount != 0)
-                && (CollectionUtils.isNotEmpty(mobileStr) && mobileStr.length() != mobileDigitCount)) {
-            showMessage(String.format(getResources()
+                && (CollectionUtils.isNotEmptyText(mobileStr) && mobileStr.length() != mobileDigitCount)) {
+            showMessageText(String.format(getResources()
                             .getString(R.string.customer_validation_mobile_digit),
                     mobileDigitCount));
             scrollToView(mobileInput);
             return false;
         }
 
-        if (CollectionUtils.isNotEmpty(mobileStr)) {
+        if (CollectionUtils.isNotEmptyText(mobileStr)) {
             if (!mobileStr.startsWith("0")) {
                 showMessage(R.string.customer_validation_mobile_number);
                 scrollToView(mobileInput);
@@ -966,7 +966,7 @@ public class CustomerRequestActivity extends BaseActivity
         }
 
         if (CollectionUtils.isTrue(distributorRequired)) {
-            if (CollectionUtils.isEmpty(distributors)) {
+            if (CollectionUtils.isEmptyList(distributors)) {
                 showMessage(R.string.customer_validation_distributor);
                 return false;
             }
@@ -982,21 +982,21 @@ public class CustomerRequestActivity extends BaseActivity
 
         String paymentNumber = CollectionUtils.trimText(paymentNumberInput.getText().toString());
 
-        if (this.paymentNumberRequired && CollectionUtils.isEmpty(paymentNumber)) {
+        if (this.paymentNumberRequired && CollectionUtils.isEmptyText(paymentNumber)) {
             showMessage(R.string.customer_validation_payment_number);
             scrollToView(paymentNumberInput);
             return false;
         }
         if (this.paymentNumberRequired && (mobileDigitCount != 0)
-                && (CollectionUtils.isNotEmpty(paymentNumber) && paymentNumber.length() != mobileDigitCount)) {
-            showMessage(String.format(getString(R.string.customer_validation_payment_number_digit),
+                && (CollectionUtils.isNotEmptyText(paymentNumber) && paymentNumber.length() != mobileDigitCount)) {
+            showMessageText(String.format(getString(R.string.customer_validation_payment_number_digit),
                     mobileDigitCount));
             scrollToView(paymentNumberInput);
             return false;
         }
         // Only the shop image can be required; the trade licence image never is.
         if (imageRequired) {
-            if (CollectionUtils.isEmpty(customer.getImage())) {
+            if (CollectionUtils.isEmptyText(customer.getImage())) {
                 showMessage(R.string.customer_validation_image);
                 return false;
             }
@@ -1113,7 +1113,7 @@ public class CustomerRequestActivity extends BaseActivity
                     if (response.code() == 401) { // token expired
                         try {
                             TokenManager.refreshToken(context);
-                            showMessageDialog(R.string.dialog_title_error,
+                            showResourceDialog(R.string.dialog_title_error,
                                     R.string.common_refresh_token_updated);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1150,15 +1150,15 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void handleCustomerAddResponse(CustomerAddResponse res) {
         try {
-            checkResponse(res);
+            validateResponse(res);
             CustomerAddResponseData data = res.getData();
             if (data == null) throw new ValidationException("Data");
             Long id = data.getId();
             if (id == null) throw new ValidationException("Id");
             // The activity finishes only after the user confirms, returning the new id with a
             // REFRESH command.
-            showActionDialog(R.string.dialog_title_success,
-                    R.string.customer_add_success,
+            showConfirmDialog(R.string.dialog_title_success,
+                    getResources().getString(R.string.customer_add_success),
                     (dialog, which) -> onCustomerAddConfirmed(id, dialog, which));
         } catch (Exception ex) {
             showMessageDialog(R.string.dialog_title_error, ex.getMessage());
@@ -1286,7 +1286,7 @@ public class CustomerRequestActivity extends BaseActivity
     private void refreshDistributorView() {
         // Once singleDistributor is set, the add button stays hidden for the rest of this screen.
         if (singleDistributor) distributorAddButton.setVisibility(View.GONE);
-        if (CollectionUtils.isNotEmpty(distributors))
+        if (CollectionUtils.isNotEmptyList(distributors))
             showDistributorList();
         else
             showNoDistributor();
@@ -1429,7 +1429,7 @@ public class CustomerRequestActivity extends BaseActivity
         // With an image already set, a tap opens it only when a local file path is known. An image
         // loaded from the server has none, so nothing happens. Without an image, the camera opens.
         if (customer.getImage() != null) {
-            if (CollectionUtils.isNotEmpty(shopImagePath))
+            if (CollectionUtils.hasText(shopImagePath))
                 ImageViewers.openImageFile(this, shopImagePath);
         } else {
             captureImage(201);
@@ -1438,7 +1438,7 @@ public class CustomerRequestActivity extends BaseActivity
 
     private void showTradeLicenseImage() {
         if (customer.getTradeLicenseImage() != null) {
-            if (CollectionUtils.isNotEmpty(tradeLicenseImagePath))
+            if (CollectionUtils.hasText(tradeLicenseImagePath))
                 ImageViewers.openImageFile(this, tradeLicenseImagePath);
         } else {
             captureImage(202);

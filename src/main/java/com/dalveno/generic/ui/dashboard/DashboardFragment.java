@@ -131,7 +131,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
         try {
             // Results are routed by request id. An ErrorResult is thrown into the catch, which
             // only logs it, so the refresh or the sync completion is skipped.
-            if (CollectionUtils.isEqual(result.getRequestCode(), NoticeHasUpdateFetcher.requestId)) {
+            if (CollectionUtils.isEqual(result.getRequestId(), NoticeHasUpdateFetcher.requestId)) {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
                 } else {
@@ -145,7 +145,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                     }
                 }
                 refreshEmptyView();
-            } else if (CollectionUtils.isEqual(result.getRequestCode(), UserFirebaseApproveTask.requestKey)) {
+            } else if (CollectionUtils.isEqual(result.getRequestId(), UserFirebaseApproveTask.requestKey)) {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
                 } else {
@@ -177,7 +177,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
             requireActivity().finish();
             return;
         }
-        logger = LocationLogger.create(((DalveNoApplication)requireActivity().getApplication()).getDatabase());
+        logger = LocationLogger.getInstance(((DalveNoApplication)requireActivity().getApplication()).getAppComponent());
         //Create ViewModel
         viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
         binding.setViewModel(viewModel);
@@ -308,7 +308,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
         today6PM.set(Calendar.MINUTE, 0); // sets 0 minutes
         today6PM.set(Calendar.SECOND, 0); // sets 0 seconds
         // With no stored sync time, no reminder is shown.
-        if (CollectionUtils.isNotEmpty(AppPrefs.getLastSyncTime(context))) {
+        if (CollectionUtils.hasText(AppPrefs.getLastSyncTime(context))) {
             Long millis = DateUtils.parseMillis(AppPrefs.getLastSyncTime(context));
             if (millis != null) cal.setTimeInMillis(millis);
             // Sync settings open only when the last sync is earlier than 7:00 today and the clock
@@ -340,7 +340,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                 binding.customerTypeContainer.addView(countBinding.getRoot());
             }
         }
-        binding.customerCountText.setText(DialogUtils.getFormattedString(context, R.string.dashboard_customer_count, totalCount));
+        binding.customerCountText.setText(DialogUtils.formatString(context, R.string.dashboard_customer_count, totalCount));
     }
 
     private void sendDeviceToken(String token) {
@@ -383,22 +383,22 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                             Long id = Long.valueOf(engagementList.get(1));
                             Intent intent;
                             ApproveDTO approveDTO;
-                            if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
+                            if (CollectionUtils.isSameValue(visitFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
                                 CustomerDao customerDao = new CustomerDao(getContext());
-                                approveDTO = customerDao.getById(id);
+                                approveDTO = customerDao.findVisit(id);
                                 // If no stored visit matches the id, the click does nothing.
                                 if (approveDTO == null) return;
                                 intent = new Intent(getContext(), CustomerDetailsActivity.class);
                                 intent.putExtra("CUSTOMER_DETAILS_KEY", approveDTO);
                                 startActivity(intent);
-                            } else if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
+                            } else if (CollectionUtils.isSameValue(visitFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
                                 DistributorDao distributorDao = new DistributorDao(getContext());
-                                approveDTO = distributorDao.getById(id);
+                                approveDTO = distributorDao.findVisit(id);
                                 if (approveDTO == null) return;
                                 intent = new Intent(getContext(), DistributorDetailsActivity.class);
                                 intent.putExtra("DISTRIBUTOR_DETAILS_KEY", approveDTO);
                                 startActivity(intent);
-                            } else if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
+                            } else if (CollectionUtils.isSameValue(visitFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("site_id", id);
                                 NavController navController = Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment));
@@ -456,7 +456,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
         //Set data
         binding.navHeader.nameText.setText(viewModel.getPrimaryText().getValue());
         // Shows the secondary text when it has a value, otherwise the tertiary text.
-        binding.navHeader.detailText.setText(CollectionUtils.isNotEmpty(viewModel.getSecondaryText().getValue()) ? viewModel.getSecondaryText().getValue() : viewModel.getTertiaryText().getValue());
+        binding.navHeader.detailText.setText(CollectionUtils.hasValue(viewModel.getSecondaryText().getValue()) ? viewModel.getSecondaryText().getValue() : viewModel.getTertiaryText().getValue());
     }
 
     private void checkForAppUpdate() {

@@ -137,8 +137,8 @@ public class DeliveryDetailsActivity extends BaseActivity
   }
 
   @Override
-  protected void readIntentExtras() {
-    super.readIntentExtras();
+  protected void readExtras() {
+    super.readExtras();
     // Without extras both flags stay false, which selects the customer mode, and the challan stays
     // null, so every fetch and bind returns early.
     Bundle bundle = getIntent().getExtras();
@@ -150,15 +150,15 @@ public class DeliveryDetailsActivity extends BaseActivity
   }
 
   @Override
-  protected void setupListeners() {
-    super.setupListeners();
+  protected void setListeners() {
+    super.setListeners();
     receiveButton.setOnClickListener(this::onReceiveButtonClick);
     cancelButton.setOnClickListener(this::onCancelButtonClick);
   }
 
   @Override
-  protected void loadSettings() {
-    super.loadSettings();
+  protected void initPreferences() {
+    super.initPreferences();
     quantityIntegerOnly =
         PreferenceHelper.getPreferenceBoolean(
             this, OrderSetting.ORDER_QUANTITY_CAN_NOT_BE_FRACTIONAL);
@@ -227,8 +227,8 @@ public class DeliveryDetailsActivity extends BaseActivity
   }
 
   @Override
-  protected void findViews() {
-    super.findViews();
+  protected void bindViews() {
+    super.bindViews();
     customerNameView = findViewById(R.id.tv_customer_name);
     customerCodeView = findViewById(R.id.tv_customer_code);
     customerAddressView = findViewById(R.id.tv_customer_address);
@@ -315,7 +315,7 @@ public class DeliveryDetailsActivity extends BaseActivity
     setViewVisibility(
         receiveButton,
         canReceive
-            && CollectionUtils.isEqual(
+            && CollectionUtils.isSameValue(
                 deliveryChallan.getDeliveryStatus(), DeliveryStatus.IN_PROGRESS.name()));
     // Cancel needs a cancel permission, or a receive permission while auto-receive is on. It is
     // always hidden when invoices create deliveries automatically. It is offered for IN_PROGRESS,
@@ -325,9 +325,9 @@ public class DeliveryDetailsActivity extends BaseActivity
         cancelButton,
         (canCancel || (canReceive && autoReceiveDelivery))
             && !automaticDeliveryOnInvoice
-            && (CollectionUtils.isEqual(
+            && (CollectionUtils.isSameValue(
                 deliveryChallan.getDeliveryStatus(), DeliveryStatus.IN_PROGRESS.name())
-                || (CollectionUtils.isEqual(
+                || (CollectionUtils.isSameValue(
                         deliveryChallan.getDeliveryStatus(), DeliveryStatus.DELIVERED.name())
                     && autoReceiveDelivery)));
   }
@@ -447,7 +447,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       deliveryDate = ((RetailerToDealerDeliveryChallanDTO) deliveryChallan).getCreatedAt();
     }
     createdAtView.setText(
-        DialogUtils.getFormattedString(this, R.string.delivery_date_tv, deliveryDate));
+        DialogUtils.formatLabel(this, R.string.delivery_date_tv, deliveryDate));
     // A missing creator or an empty user name shows the dummy placeholder.
     createdByView.setText(
         String.format(
@@ -457,7 +457,7 @@ public class DeliveryDetailsActivity extends BaseActivity
                 ? deliveryChallan.getCreatedBy().getUserName()
                 : getResources().getString(R.string.dummy_string)));
     statusView.setText(
-        DialogUtils.getFormattedString(
+        DialogUtils.formatLabel(
             this, R.string.common_status_tv, deliveryChallan.getDeliveryStatus()));
     List<OrderBaseDTO> invoiceList = null;
     if (forGalriMex) {
@@ -631,7 +631,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       // A second serial is appended on its own line after a comma; for example, "A1" and "B2"
       // become "A1,\nB2".
       String serialStr = deliveredProduct.getSerialOne();
-      if (CollectionUtils.isNotEmpty(deliveredProduct.getSerialTwo())) {
+      if (CollectionUtils.hasValue(deliveredProduct.getSerialTwo())) {
         serialStr += ",\n" + deliveredProduct.getSerialTwo();
       }
       linearLayout.addView(createTextView(serialStr, 1));
@@ -839,15 +839,15 @@ public class DeliveryDetailsActivity extends BaseActivity
         throw new ValidationException("Data");
       }
       if (data.getSuccess()) {
-        showMessageDialog(R.string.dialog_title_success, R.string.delivery_cancel_successful);
+        showSuccessDialog(R.string.dialog_title_success, R.string.delivery_cancel_successful);
       } else {
-        showMessageDialog(R.string.dialog_title_error, R.string.delivery_cancel_failed);
+        showErrorDialog(R.string.dialog_title_error, R.string.delivery_cancel_failed);
       }
       // Details are fetched again after both success and failure, so the status and the button
       // visibility reflect the server's state.
       fetchData();
     } catch (Exception e) {
-      showMessageDialog(R.string.dialog_title_error, e.getMessage());
+      showErrorMessage(R.string.dialog_title_error, e.getMessage());
     }
   }
 
@@ -901,7 +901,7 @@ public class DeliveryDetailsActivity extends BaseActivity
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenManager.refreshToken(context);
-                showMessageDialog(
+                showErrorDialog(
                     R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -943,15 +943,15 @@ public class DeliveryDetailsActivity extends BaseActivity
         throw new ValidationException("Data");
       }
       if (data.getSuccess()) {
-        showMessageDialog(R.string.dialog_title_success, R.string.delivery_receive_successful);
+        showSuccessDialog(R.string.dialog_title_success, R.string.delivery_receive_successful);
       } else {
-        showMessageDialog(R.string.dialog_title_error, R.string.delivery_receive_failed);
+        showErrorDialog(R.string.dialog_title_error, R.string.delivery_receive_failed);
       }
       // Refetching after either outcome rebinds the status, and updateVisibility then decides
       // whether Receive and Cancel stay visible.
       fetchData();
     } catch (Exception e) {
-      showMessageDialog(R.string.dialog_title_error, e.getMessage());
+      showErrorMessage(R.string.dialog_title_error, e.getMessage());
     }
   }
 
@@ -985,7 +985,7 @@ public class DeliveryDetailsActivity extends BaseActivity
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenManager.refreshToken(context);
-                showMessageDialog(
+                showErrorDialog(
                     R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -1035,7 +1035,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       deliveryChallan = challan;
       bindData();
     } catch (Exception e) {
-      showMessageDialog(R.string.dialog_title_error, e.getMessage());
+      showErrorMessage(R.string.dialog_title_error, e.getMessage());
     }
   }
 
@@ -1067,7 +1067,7 @@ public class DeliveryDetailsActivity extends BaseActivity
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenManager.refreshToken(context);
-                showMessageDialog(
+                showErrorDialog(
                     R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -1115,7 +1115,7 @@ public class DeliveryDetailsActivity extends BaseActivity
       deliveryChallan = challan;
       bindData();
     } catch (Exception e) {
-      showMessageDialog(R.string.dialog_title_error, e.getMessage());
+      showErrorMessage(R.string.dialog_title_error, e.getMessage());
     }
   }
 

@@ -111,13 +111,13 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_settings);
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         syncButton.setOnClickListener(this::onSyncClicked);
         checkInternetButton.setOnClickListener(this::onCheckInternetClicked);
         checkLocationButton.setOnClickListener(this::onCheckLocationClicked);
@@ -162,7 +162,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         // set network status
         updateConnectionStatus();
         // set last sync date time
-        lastSyncTimeText.setText(String.format(getResources().getString(R.string.settings_last_sync), DateUtils.formatDate(AppPrefs.getLastSyncDate(this))));
+        lastSyncTimeText.setText(String.format(getResources().getString(R.string.settings_last_sync), DateUtils.format(AppPrefs.getLastSyncDate(this))));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                     // token is not valid
                     try {
                         TokenManager.refreshToken(context);
-                        showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -317,7 +317,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                 hideProgress();
                 // Transport failures such as timeouts or no route show the throwable's message
                 // after the fixed "can't connect" text.
-                showMessageDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), t.getMessage()));
+                showErrorDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), t.getMessage()));
             }
         });
     }
@@ -460,7 +460,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        DialogUtils.showDialog(this, R.string.dialog_title_success, stringId);
+        DialogUtils.showSuccess(this, R.string.dialog_title_success, stringId);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
             return;
         }
 
-        if (CollectionUtils.isEqual(result.getRequestCode(), AppLogUploader.requestCode)) {
+        if (CollectionUtils.isSameRequest(result.getRequestCode(), AppLogUploader.requestCode)) {
             // Counted before the outcome is checked, so both failed and successful batches move
             // toward totalBatches.
             completedBatches++;
@@ -495,7 +495,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                             for (AppLogItemDTO log : data.getLogs()) {
                                 appLogIds.add(log.getId());
                             }
-                            if (CollectionUtils.isTrue(response.getStatus())) {
+                            if (CollectionUtils.isSuccessful(response.getStatus())) {
                                 viewModel.markAppLogsUploaded(appLogIds);
                             }
                         }
@@ -518,7 +518,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                 showResultDialog(R.string.app_log_upload_error);
                 e.printStackTrace();
             }
-        } else if (CollectionUtils.isEqual(result.getRequestCode(), DeviceEventUploader.requestCode)) {
+        } else if (CollectionUtils.isSameRequest(result.getRequestCode(), DeviceEventUploader.requestCode)) {
             try {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -534,7 +534,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                             // Marking events uploaded and the success dialog both require a
                             // successful status and a non-empty echoed event list. Otherwise no
                             // dialog is shown on this path.
-                            if (CollectionUtils.isTrue(response.getStatus())) {
+                            if (CollectionUtils.isSuccessful(response.getStatus())) {
                                 viewModel.markDeviceEventsUploaded(eventIds);
                                 showResultDialog(R.string.app_log_uploaded_successfully);
                             }
@@ -563,7 +563,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
         if (isConnectedWithInternet) {
             checkInternetConnection();
         } else {
-            showMessageDialog(R.string.dialog_title_warning, R.string.settings_internet_not_connected);
+            showDialog(R.string.dialog_title_warning, R.string.settings_internet_not_connected);
         }
     }
 
@@ -574,13 +574,13 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
     private void handleCheckResponse(CheckResponse response) {
         try {
             // check for generic errors
-            checkResponse(response);
+            validateResponse(response);
             // check for data
             if (response.getData() == null) throw new ValidationException("Data");
             // everything is fine
-            showMessageDialog(R.string.dialog_title_success, R.string.settings_internet_success);
+            showDialog(R.string.dialog_title_success, R.string.settings_internet_success);
         } catch (Exception e) {
-            showMessageDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), e.getMessage()));
+            showErrorDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), e.getMessage()));
         }
     }
 

@@ -173,9 +173,8 @@ public class VisitAddActivity extends BaseActivity
 
   @Override
   public void onBackPressed() {
-    showConfirmDialog(
-        R.string.dialog_title_warning, getResources().getString(R.string.visit_add_exit_confirm),
-        (dialog, which) -> finish(), null);
+    showExitConfirmDialog(
+        R.string.dialog_title_warning, getResources().getString(R.string.visit_add_exit_confirm));
   }
 
   @Override
@@ -237,7 +236,7 @@ public class VisitAddActivity extends BaseActivity
       } else {
         ids.add(u_.getId());
         title = u_.getName();
-        title = DialogUtils.getDisplayText(this, title);
+        title = DialogUtils.getDisplayName(this, title);
       }
       types.add(title);
     }
@@ -309,7 +308,7 @@ public class VisitAddActivity extends BaseActivity
     // VISIT_NOT_STARTED and closes the activity.
     boolean notStarted = CollectionUtils.isEmpty(readEngagementPrefs());
     if (notStarted) {
-      showActionDialog(
+      showAlertDialog(
           R.string.dialog_title_error,
           R.string.visit_start_first_validation,
           this::onNotStartedDialogOk);
@@ -326,7 +325,7 @@ public class VisitAddActivity extends BaseActivity
    * render the fields.
    */
   @Override
-  protected void initObservers() {
+  protected void setupObservers() {
     observeVisitTypes(viewModel.getVisits());
     observeVisitType(viewModel.getSelectedVisit());
     observeFields(viewModel.getVisitIds());
@@ -340,7 +339,7 @@ public class VisitAddActivity extends BaseActivity
   @Override
   public void onResult(Result result) {
     if (result == null) return;
-    if (CollectionUtils.isEqual(result.getRequestCode(), EngagementSavePresenter.requestCode)) {
+    if (CollectionUtils.isEqual(result.getKey(), EngagementSavePresenter.requestCode)) {
       try {
         if (result.getData() instanceof ErrorResult) {
           throw new Exception();
@@ -364,13 +363,13 @@ public class VisitAddActivity extends BaseActivity
         deleteAudioFile(date);
         PreferenceUtils.remove(this, "PREF_ENGAGEMENT");
         AppPrefs.clearAudioAndVisit(this);
-        PreferenceUtils.remove(this, date);
+        PreferenceUtils.clearValue(this, date);
         sendCustomerVisitData();
         showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CollectionUtils.isEqual(result.getRequestCode(), EngagementAddTask.requestCode)) {
+    } else if (CollectionUtils.isEqual(result.getKey(), EngagementAddTask.requestCode)) {
       try {
         if (result.getData() instanceof ErrorResult) {
           throw new Exception();
@@ -459,8 +458,8 @@ public class VisitAddActivity extends BaseActivity
   }
 
   @Override
-  protected void findViews() {
-    super.findViews();
+  protected void initViews() {
+    super.initViews();
     fieldLayout = findViewById(R.id.ll_field);
     submitButton = findViewById(R.id.btn_visit_submit);
     nothingToSubmitButton = findViewById(R.id.btn_nothing_to_submit);
@@ -471,8 +470,8 @@ public class VisitAddActivity extends BaseActivity
   }
 
   @Override
-  protected void updateVisibility() {
-    super.updateVisibility();
+  protected void updateViews() {
+    super.updateViews();
     setViewVisibility(nothingToSubmitButton, !summaryRequired);
   }
 
@@ -524,7 +523,7 @@ public class VisitAddActivity extends BaseActivity
     if (audioFile == null) audioFile = AppPrefs.getString(this, engagement.getXid());
     engagement.setAudioRecording(audioFile);
     prefKey = "PREF_ENGAGEMENT";
-    if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
+    if (CollectionUtils.isSame(visitFor, VisitFor.VISIT_FOR_DISTRIBUTOR.getName())) {
       if (!saveEngagement) {
         submitDistributorEngagement(engagement);
         return;
@@ -533,7 +532,7 @@ public class VisitAddActivity extends BaseActivity
         scheduleVisitWorker(this);
         showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
       }
-    } else if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
+    } else if (CollectionUtils.isSame(visitFor, VisitFor.VISIT_FOR_CUSTOMER.getName())) {
       if (!saveEngagement) {
         submitCustomerEngagement(engagement);
         return;
@@ -543,7 +542,7 @@ public class VisitAddActivity extends BaseActivity
         showMessageDialog(R.string.dialog_title_success, R.string.submit_successful);
         sendCustomerVisitData();
       }
-    } else if (CollectionUtils.isEqual(visitFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
+    } else if (CollectionUtils.isSame(visitFor, VisitFor.VISIT_FOR_PROJECT.getName())) {
       if (!saveEngagement) {
         submitProjectEngagement(engagement);
         return;
@@ -729,9 +728,9 @@ public class VisitAddActivity extends BaseActivity
     if (CollectionUtils.isNotEmpty(visitIds)) {
       for (VisitKey id : visitIds) {
         if (id == null) continue;
-        boolean b1 = CollectionUtils.isEqual(id.getType(), FieldType.IMAGE.getName());
-        boolean b2 = CollectionUtils.isEqual(id.getType(), FieldType.FILE.getName());
-        boolean b3 = CollectionUtils.isEqual(id.getType(), FieldType.CAMERA.getName());
+        boolean b1 = CollectionUtils.isSame(id.getType(), FieldType.IMAGE.getName());
+        boolean b2 = CollectionUtils.isSame(id.getType(), FieldType.FILE.getName());
+        boolean b3 = CollectionUtils.isSame(id.getType(), FieldType.CAMERA.getName());
         if (b2 || b1 || b3) {
           Object object = viewModel.getExtra(id);
           if (object == null) continue;
@@ -831,13 +830,13 @@ public class VisitAddActivity extends BaseActivity
    */
   private boolean validateVisit() {
     if (viewModel.getSelectedVisit().getValue() == null) {
-      showMessage(getString(R.string.visit_validation_visit_type));
+      showErrorMessage(getString(R.string.visit_validation_visit_type));
       return false;
     } else if (visitStatusSpinner.getSelectedItemPosition() == 0) {
-      showMessage(getString(R.string.visit_validation_visit_status));
+      showErrorMessage(getString(R.string.visit_validation_visit_status));
       return false;
     } else if (CollectionUtils.isEmpty(descriptionEditText.getText().toString())) {
-      showMessage(getString(R.string.visit_validation_visit_description));
+      showErrorMessage(getString(R.string.visit_validation_visit_description));
       return false;
     } else {
       List<VisitKey> visitIds = viewModel.getVisitIds().getValue();
@@ -847,7 +846,7 @@ public class VisitAddActivity extends BaseActivity
           if (CollectionUtils.isTrue(id.getRequired()) && viewModel.getExtra(id) == null) {
             DialogUtils.showToast(
                 this,
-                DialogUtils.getFormattedString(
+                DialogUtils.getString(
                     this, R.string.validation_please_set_tv, id.getTitle()));
             return false;
           }
@@ -906,7 +905,7 @@ public class VisitAddActivity extends BaseActivity
           fieldDTO.setField(VisitTypeFieldMapper.toFieldDto(id));
           String value = null;
           String description = null;
-          if (CollectionUtils.isEqual(id.getType(), FieldType.FILE.getName())
+          if (CollectionUtils.isSame(id.getType(), FieldType.FILE.getName())
               && object instanceof FileAttachment) {
             FileAttachment file = (FileAttachment) object;
             value = file.getPath();
@@ -914,8 +913,8 @@ public class VisitAddActivity extends BaseActivity
             // the local path is sent instead.
             if (file.getId() != null) value = file.getId().toString();
             description = file.getDescription();
-          } else if ((CollectionUtils.isEqual(id.getType(), FieldType.IMAGE.getName())
-                  || CollectionUtils.isEqual(id.getType(), FieldType.CAMERA.getName()))
+          } else if ((CollectionUtils.isSame(id.getType(), FieldType.IMAGE.getName())
+                  || CollectionUtils.isSame(id.getType(), FieldType.CAMERA.getName()))
               && object instanceof ImageAttachment) {
             ImageAttachment image = (ImageAttachment) object;
             value = image.getPath();
@@ -925,7 +924,7 @@ public class VisitAddActivity extends BaseActivity
             value = object.toString();
           }
           fieldDTO.setValue(value);
-          fieldDTO.setFieldDescription(CollectionUtils.orEmpty(description));
+          fieldDTO.setFieldDescription(CollectionUtils.nullToEmpty(description));
           fieldList.add(fieldDTO);
         }
       }
@@ -1008,7 +1007,7 @@ public class VisitAddActivity extends BaseActivity
   }
 
   private void updateSubmitButtonVisibility() {
-    // With the summary required, the nothing-to-submit button stays hidden as set in updateVisibility.
+    // With the summary required, the nothing-to-submit button stays hidden as set in updateViews.
     if (summaryRequired) return;
     boolean hasVisitData = hasVisitData();
     nothingToSubmitButton.setVisibility(hasVisitData ? View.GONE : View.VISIBLE);
@@ -1063,10 +1062,10 @@ public class VisitAddActivity extends BaseActivity
     if (CollectionUtils.isNotEmpty(list)) {
       for (VisitKey id : list) {
         if (id == null) continue;
-        if (CollectionUtils.isEqual(id.getType(), FieldType.IMAGE.getName())) addImageField(id, true);
-        else if (CollectionUtils.isEqual(id.getType(), FieldType.FILE.getName())) addFileField(id);
-        else if (CollectionUtils.isEqual(id.getType(), FieldType.BOOLEAN.getName())) addBooleanField(id);
-        else if (CollectionUtils.isEqual(id.getType(), FieldType.CAMERA.getName())) addImageField(id, false);
+        if (CollectionUtils.isSame(id.getType(), FieldType.IMAGE.getName())) addImageField(id, true);
+        else if (CollectionUtils.isSame(id.getType(), FieldType.FILE.getName())) addFileField(id);
+        else if (CollectionUtils.isSame(id.getType(), FieldType.BOOLEAN.getName())) addBooleanField(id);
+        else if (CollectionUtils.isSame(id.getType(), FieldType.CAMERA.getName())) addImageField(id, false);
         else addTextField(id);
       }
     }
@@ -1140,7 +1139,7 @@ public class VisitAddActivity extends BaseActivity
       if (CollectionUtils.isEmpty(imagePath)) imagePath = "file:" + image.getPath();
       if (CollectionUtils.isNotBlank(imagePath)) {
         Picasso.get()
-            .load(CollectionUtils.orEmpty(imagePath))
+            .load(CollectionUtils.nullToEmpty(imagePath))
             .error(R.drawable.baseline_sync_problem_24)
             .into(binding.imageView);
       }
@@ -1186,9 +1185,9 @@ public class VisitAddActivity extends BaseActivity
     // Only text fields put strings into their extras, so this cast expects a String or null.
     binding.setValue((String) viewModel.getExtra(id));
     // Input type only limits the keyboard. The value is still stored as a string.
-    if (CollectionUtils.isEqual(id.getType(), FieldType.LONG.getName())) {
+    if (CollectionUtils.isSame(id.getType(), FieldType.LONG.getName())) {
       binding.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-    } else if (CollectionUtils.isEqual(id.getType(), FieldType.DOUBLE.getName())) {
+    } else if (CollectionUtils.isSame(id.getType(), FieldType.DOUBLE.getName())) {
       binding.editText.setInputType(
           InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
     }
