@@ -110,6 +110,8 @@ public abstract class BasePresenter {
 
     protected void checkListResponse(BaseResponse response) throws Exception { checkResponse(response); }
 
+    protected void checkStatus(BaseResponse response) throws Exception { checkResponse(response); }
+
     /** The same check for screens; source names the caller in the message. */
     public static void checkResponse(String source, BaseResponse response) throws Exception {
         if (response == null) {
