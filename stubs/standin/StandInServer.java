@@ -57,7 +57,8 @@ import java.util.regex.Pattern;
  * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), where (fixed filters,
- * null meaning unset) and keep (names kept as they are under fmcgws/).
+ * null meaning unset), keep (names kept as they are under fmcgws/) and set (fields a details read
+ * writes to the item it answers, as reading a notice marks it seen).
  *
  * <p>Under fmcgws/ names are upper camel case on the wire (orderId is "OrderId"); the store holds
  * them as the root does. A name posted there in lower case (a @SerializedName) is kept for that
@@ -239,8 +240,12 @@ public class StandInServer {
             case "details": {
                 Long id = pathId != null ? pathId : criteria.has("id") ? criteria.get("id").getAsLong()
                         : row.has("id") ? row.get("id").getAsLong() : null;
+                JsonObject item = found(find(entity, id), entity, id, 200);
+                if (row.has("set")) {
+                    row.getAsJsonObject("set").entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
+                }
                 answer = data(row, fmcg, keep, key == null ? entity.substring(entity.lastIndexOf('/') + 1) : key,
-                        wire(found(find(entity, id), entity, id, 200), fmcg, itemKeep));
+                        wire(item, fmcg, itemKeep));
                 break;
             }
             case "self":

@@ -145,6 +145,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                     }
                 }
                 refreshEmptyView();
+                updateNotificationBadge();
             } else if (CollectionUtils.isEqual(result.getRequestId(), UserFirebaseApproveTask.requestKey)) {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -252,6 +253,9 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
         }
         ((HomeActivity) requireActivity()).showBottomNav();
         refreshDashboardData();
+        NoticeHasUpdateFetcher noticeTask = new NoticeHasUpdateFetcher(context, this);
+        noticeTask.setProgressVisible(false);
+        noticeTask.fetchHasUpdate();
         if (getActivity() != null) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             Objects.requireNonNull(actionBar).show();
