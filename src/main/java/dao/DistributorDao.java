@@ -25,9 +25,9 @@ public class DistributorDao {
         return record == null ? null : record.getDistributor();
     }
 
-    /** Every stored distributor, e.g. the ones a distributor user works for. */
     public DistributorDTO findVisit(Long id) { return getById(id); }
 
+    /** Every stored distributor, e.g. the ones a distributor user works for. */
     public List<DistributorDTO> getDistributorList() {
         List<DistributorDTO> list = new ArrayList<>();
         for (DistributorRecord record : records.getAll()) {

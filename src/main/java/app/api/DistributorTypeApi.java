@@ -15,5 +15,5 @@ public interface DistributorTypeApi {
      * Listing is a POST so the search criteria can be sent in the body.
      */
     @POST("distributorType/list")
-    Call<DistributorTypeListResponse> list(@Body SearchCriteriaDTO searchCriteria);
+    Call<DistributorTypeListResponse> getDistributorTypes(@Body SearchCriteriaDTO searchCriteria);
 }

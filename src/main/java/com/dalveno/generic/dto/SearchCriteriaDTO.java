@@ -42,6 +42,7 @@ public class SearchCriteriaDTO {
     private String toDate;
     private Long userId;
     private Integer year;
+    private Long distributorTypeId;
 
     public Boolean getActive() {
         return active;
@@ -197,5 +198,9 @@ public class SearchCriteriaDTO {
 
     public void setYear(Integer year) {
         this.year = year;
+    }
+
+    public void setDistributorTypeId(Long distributorTypeId) {
+        this.distributorTypeId = distributorTypeId;
     }
 }

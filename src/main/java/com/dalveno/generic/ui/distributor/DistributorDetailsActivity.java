@@ -1,7 +1,106 @@
 package com.dalveno.generic.ui.distributor;
 
-import com.dalveno.generic.ui.PlaceholderActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
-/** Not joined yet: opens and shows its title. */
-public class DistributorDetailsActivity extends PlaceholderActivity {
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.DistributorDTO;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.order.OrderListActivity;
+import com.dalveno.generic.ui.productReturn.ReturnAddActivity;
+import com.dalveno.generic.ui.productReturn.ReturnListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.MenuGridAdapter;
+import app.common.UserPermissions;
+import base.BaseActivity;
+import model.Permission;
+import model2.IntentMenuItem;
+import model2.MenuItem2;
+
+/**
+ * A distributor (DISTRIBUTOR_DETAILS_KEY): its name, code and address, and the entries to its
+ * primary orders, its returns and its QR code. The order and return screens tell a distributor's
+ * (primary) records from a customer's by IS_PRIMARY_ORDER and IS_PRIMARY.
+ */
+public class DistributorDetailsActivity extends BaseActivity {
+    private static final int SPAN_COUNT = 3;
+    private TextView nameText;
+    private TextView codeText;
+    private TextView addressText;
+    private RecyclerView recyclerView;
+    private DistributorDTO distributor;
+
+    @Override
+    protected void inflateLayout() {
+        setContentView(R.layout.activity_distributor_details);
+    }
+
+    @Override
+    protected void readExtras() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            distributor = (DistributorDTO) bundle.getSerializable("DISTRIBUTOR_DETAILS_KEY");
+        }
+        if (distributor == null) {
+            distributor = new DistributorDTO();
+        }
+    }
+
+    @Override
+    protected void bindViews() {
+        nameText = findViewById(R.id.tv_distributor_name);
+        codeText = findViewById(R.id.tv_distributor_code);
+        addressText = findViewById(R.id.tv_distributor_address);
+        recyclerView = findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    protected void bindData() {
+        nameText.setText(String.format("%s", distributor.getName()));
+        codeText.setText(getString(R.string.distributor_code_tv, distributor.getCode()));
+        addressText.setText(getString(R.string.distributor_address_tv, distributor.getAddress()));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, SPAN_COUNT));
+        recyclerView.setAdapter(new MenuGridAdapter(this, this, buildMenuItems()));
+    }
+
+    private List<IntentMenuItem> buildMenuItems() {
+        List<IntentMenuItem> menuItems = new ArrayList<>();
+        if (UserPermissions.hasPermission(this, Permission.CREATE_PRIMARY_ORDER)) {
+            menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_add_order),
+                    R.drawable.ic_order_add_icon_new,
+                    middlewareIntent(R.string.distributor_menu_add_order, R.drawable.ic_order_add_icon_new, R.id.dest_cart)));
+        }
+        Intent orderList = detailsIntent(OrderListActivity.class).putExtra("IS_PRIMARY_ORDER", true)
+                .putExtra("ORDER_TYPE", "ORDER_HISTORY_FROM_DISTRIBUTOR");
+        menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_order_list), R.drawable.ic_order_list, orderList));
+        menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_add_return), R.drawable.ic_return,
+                detailsIntent(ReturnAddActivity.class).putExtra("IS_PRIMARY", true)));
+        menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_return_list), R.drawable.ic_return,
+                detailsIntent(ReturnListActivity.class).putExtra("IS_PRIMARY", true)));
+        menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_generate_qr), R.drawable.ic_qr,
+                middlewareIntent(R.string.distributor_menu_generate_qr, R.drawable.ic_qr, R.id.dest_distributor_qr_preview)));
+        return menuItems;
+    }
+
+    private Intent detailsIntent(Class<?> screen) {
+        return new Intent(this, screen).putExtra("DISTRIBUTOR_DETAILS_KEY", distributor);
+    }
+
+    /** Opens a navigation destination through HomeActivity, with the distributor as its argument. */
+    private Intent middlewareIntent(int titleId, int icon, int destinationId) {
+        Bundle dataBundle = new Bundle();
+        dataBundle.putSerializable("DISTRIBUTOR_DETAILS_KEY", distributor);
+        dataBundle.putBoolean("IS_PRIMARY", true);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("AS_MIDDLEWARE", true);
+        bundle.putSerializable("MIDDLEWARE_BUNDLE", new MenuItem2(titleId, icon, destinationId, dataBundle));
+        return new Intent(this, HomeActivity.class).putExtras(bundle);
+    }
 }

@@ -1,0 +1,10 @@
+package com.dalveno.generic.dto;
+
+/** A type of dealer. */
+public class DealerTypeDTO extends BaseEntityDTO {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

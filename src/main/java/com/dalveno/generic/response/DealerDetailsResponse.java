@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** The reply to dealer/{id}; no screen reads its data yet. */
+public class DealerDetailsResponse extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class DistributorTypeListResponse extends BaseResponse {
+    private DistributorTypeListResponseData data;
+
+    public DistributorTypeListResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,21 @@
+package model2;
+
+/** A search match: the item and its score; sorting puts the highest score first. */
+public class ValueHolder<T> implements Comparable<ValueHolder<T>> {
+    private final T value;
+    private final double score;
+
+    public ValueHolder(T value, double score) {
+        this.value = value;
+        this.score = score;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    @Override
+    public int compareTo(ValueHolder<T> other) {
+        return Double.compare(other.score, score);
+    }
+}
