@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import dealer.DealerAdapter;
@@ -131,6 +133,11 @@ public class DistributorDealerTest extends StandInTest {
     }
 
     private HomeActivity openHome() throws Exception {
+        // The factory of AndroidViewModels is a static that keeps the first test's application (and
+        // so its preferences); the dashboard's view model must read this test's signed-in user.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), "manager", "manager123");
