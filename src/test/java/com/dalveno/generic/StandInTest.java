@@ -14,13 +14,23 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.TokenResponse;
 import com.dalveno.generic.ui.login.LoginActivity;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.dalveno.generic.ui.HomeActivity;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.api.TokenApi;
 import app.common.ApiClients;
@@ -76,6 +86,36 @@ public abstract class StandInTest {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /**
+     * Logs in on the login screen and opens the home screen it leads to, with the work manager
+     * running work at once; what the start itself opens (the battery settings) is drained.
+     */
+    protected HomeActivity openHome(String userName, String password) throws Exception {
+        // The factory of AndroidViewModels is a static that keeps the first test's application (and
+        // so its preferences); the dashboard's view model must read this test's signed-in user.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        WorkManagerTestInitHelper.initializeTestWorkManager(app(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), userName, password);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start itself opens is not what the tests look at
+        }
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on the main thread). */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("the screen did not show it in time", condition.getAsBoolean());
     }
 
     /** Runs the main looper until count results have come (Retrofit answers on the main thread). */

@@ -48,12 +48,6 @@ import util.PreferenceUtils;
 /** Notices: the unread badge, the notification holder with the notice list, details, and the background pull. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends StandInTest {
-    @Before
-    public void setUpWork() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app(),
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-    }
-
     @Test
     public void aNewNoticeRaisesTheBadgeShowsInTheListOpensWithItsTextAndReadingItClearsTheBadge() throws Exception {
         server.add("notice", JsonParser.parseString("{\"title\": \"Stock count on Friday\", \"noticeDate\": \"2026-03-06\","
@@ -139,25 +133,6 @@ public class NoticeTest extends StandInTest {
                 .extras.getCharSequence("android.text").toString());
         assertNull(PreferenceUtils.getString(app(), "PREF_ORDER_FILTER", null));
         assertNull(PreferenceUtils.getString(app(), "PREF_LEAVE_FILTER_DATE", null));
-    }
-
-    private HomeActivity openHome(String userName, String password) throws Exception {
-        Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), userName, password);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the start itself opens (the battery settings) is not what the tests look at
-        }
-        return home;
-    }
-
-    /** Runs the main looper until the condition holds (Retrofit answers on the main thread). */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Lets the requests under way answer. */

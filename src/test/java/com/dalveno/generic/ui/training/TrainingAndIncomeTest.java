@@ -44,8 +44,6 @@ public class TrainingAndIncomeTest extends StandInTest {
 
     @Before
     public void logInAUserWhoMaySeeTrainingsAndIncome() throws Exception {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app(),
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         JsonObject user = server.items("user").get(0);
         user.remove("id");
         user.addProperty("username", "trainer");
@@ -54,8 +52,7 @@ public class TrainingAndIncomeTest extends StandInTest {
                         + "{'resourceEnum': 'VIEW_TRAINING', 'isSubscribed': true},"
                         + "{'resourceEnum': 'VIEW_SERVICE_INCOME', 'isSubscribed': true}]}"));
         userId = server.add("user", user);
-        Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), "trainer", "officer123");
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        home = openHome("trainer", "officer123");
     }
 
     @Test
@@ -119,13 +116,5 @@ public class TrainingAndIncomeTest extends StandInTest {
     private static String text(android.view.View parent, int id) {
         TextView view = parent.findViewById(id);
         return view == null ? null : view.getText().toString();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("the screen did not show it in time", condition.getAsBoolean());
     }
 }
