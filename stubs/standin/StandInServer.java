@@ -26,6 +26,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -57,7 +58,8 @@ import java.util.regex.Pattern;
  * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), where (fixed filters,
- * null meaning unset) and keep (names kept as they are under fmcgws/).
+ * null meaning unset), keep (names kept as they are under fmcgws/), and files and derive (what
+ * an added or edited item gets before it is stored: see prepare).
  *
  * <p>Under fmcgws/ names are upper camel case on the wire (orderId is "OrderId"); the store holds
  * them as the root does. A name posted there in lower case (a @SerializedName) is kept for that
@@ -248,12 +250,14 @@ public class StandInServer {
                         wire(found(find("user", userId), "user", userId, 200), fmcg, itemKeep));
                 break;
             case "add":
+                prepare(row, input);
                 answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)), "success", new JsonPrimitive(true));
                 break;
             case "edit": {
                 Long id = input.has("id") ? input.get("id").getAsLong() : null;
                 JsonObject item = found(find(entity, id), entity, id, 200);
                 input.entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
+                prepare(row, item);
                 answer = data(row, fmcg, keep, "id", item.get("id"));
                 break;
             }
@@ -370,14 +374,53 @@ public class StandInServer {
         if (part == null) {
             throw new Failure(200, 400, "No multipart part named file");
         }
+        return keep(part.fileName(), part.contentType(), part.bytes());
+    }
+
+    /** Keeps the bytes as an item of "file", served at file/{id}; returns its id. */
+    private long keep(String fileName, String contentType, byte[] bytes) {
         JsonObject item = new JsonObject();
-        item.addProperty("fileName", part.fileName());
-        item.addProperty("contentType", part.contentType());
-        item.addProperty("size", part.bytes().length);
+        item.addProperty("fileName", fileName);
+        item.addProperty("contentType", contentType);
+        item.addProperty("size", bytes.length);
         long id = add("file", item);
         find("file", id).addProperty("url", url() + "file/" + id);
-        files.put(id, part.bytes());
+        files.put(id, bytes);
         return id;
+    }
+
+    /**
+     * What the row's fields "files" and "derive" ask of an item that is stored: a files field
+     * posted as Base64 text (an image with its type in nameType) is kept as a file and becomes its
+     * URL; a derive field ("marketList": "customerMarketList.market") becomes the list of that
+     * member of the other list's entries that are not deleted.
+     */
+    private void prepare(JsonObject row, JsonObject item) {
+        for (JsonElement name : row.has("files") ? row.getAsJsonArray("files") : new JsonArray()) {
+            try {
+                byte[] bytes = Base64.getDecoder().decode(item.get(name.getAsString()).getAsString().replaceAll("\\s", ""));
+                String type = str(item, name.getAsString() + "Type", "octet-stream").toLowerCase();
+                if (bytes.length > 0) {
+                    item.addProperty(name.getAsString(), url() + "file/" + keep(name.getAsString(), "image/" + type, bytes));
+                }
+            } catch (RuntimeException e) {
+                // not Base64 text (a URL kept before, or none): it stays as it is
+            }
+        }
+        JsonObject derive = row.has("derive") ? row.getAsJsonObject("derive") : new JsonObject();
+        for (Map.Entry<String, JsonElement> rule : derive.entrySet()) {
+            String[] from = rule.getValue().getAsString().split("\\.");
+            JsonArray values = new JsonArray();
+            if (item.get(from[0]) instanceof JsonArray) {
+                for (JsonElement entry : item.getAsJsonArray(from[0])) {
+                    JsonObject link = entry.getAsJsonObject();
+                    if (link.has(from[1]) && !(link.has("deleted") && link.get("deleted").getAsBoolean())) {
+                        values.add(link.get(from[1]));
+                    }
+                }
+                item.add(rule.getKey(), values);
+            }
+        }
     }
 
     private List<JsonObject> collection(String entity) {

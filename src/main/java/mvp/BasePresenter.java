@@ -135,4 +135,15 @@ public abstract class BasePresenter {
     protected void showErrorMessage(int titleId, String message) { showError(titleId, message); }
 
     protected void showErrorDialog(int titleId, String message) { showError(titleId, message); }
+
+    /** The page (from 0) and the page size that a paged presenter asks for. */
+    protected Integer page, pageSize;
+
+    public void setPage(Integer page) {
+        this.page = page;
+    }
+
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
 }

@@ -249,7 +249,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
                 viewHolder.orderAmountText.setText(DialogUtils.formatAmount(context, orderAmount));
             }
             // tags
-            viewHolder.orderAmountText.setVisibility(View.GONE);
+            viewHolder.orderAmountText.setVisibility(View.VISIBLE);
             // Either force flag hides both the today and planned tags. The visited tag is
             // unaffected.
             if (!forceHideToday && !forceHidePlanned && customerDTO.getCustomerInfo() != null
@@ -272,12 +272,12 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
             Double distance = distances.get(customerDTO.getId());
             if (distance != null) {
                 // Values above 99 are divided by 1000 and shown in km with one decimal, for
-                // example 1534 gives "1.5 km".
+                // example 1534 gives "1.5 km"; smaller ones in whole metres, 45.3 gives "45 m".
                 if (distance > 99F) {
                     distance /= 1000D;
                     viewHolder.distanceText.setText(String.format("%.1f", distance) + " km");
                 } else {
-                    viewHolder.distanceText.setText(String.format("%f", distance) + " m");
+                    viewHolder.distanceText.setText(String.format("%.0f", distance) + " m");
                 }
             }
             viewHolder.orderAddButton.setOnClickListener(v -> CustomerListAdapter.this.openAddOrder(customerDTO, v));
@@ -363,7 +363,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
             // A null or empty query restores the full list. Any other query searches the full list
             // each time, so results do not narrow from the previous query.
             if (constraint != null && constraint.length() != 0) {
-                List<ValueHolder> customerScoreList = new ArrayList<>();
+                List<ValueHolder<CustomerDTO>> customerScoreList = new ArrayList<>();
                 // The query is split on single spaces, so "a  b" yields an empty word between
                 // them.
                 String[] filteringTexts = constraint.toString().split(" ");

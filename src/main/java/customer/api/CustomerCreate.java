@@ -6,8 +6,8 @@ import app.api.CustomerApi;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.CustomerDTO;
-import com.dalveno.generic.response.BaseAddResponse;
-import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.generic.response.CustomerAddResponse;
+import com.dalveno.generic.response.CustomerAddResponseData;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -40,10 +40,10 @@ public class CustomerCreate extends BasePresenter {
      * A missing data block or id counts as failure; the listener then gets an ErrorResult after
      * the error dialog.
      */
-    private void handleResponse(BaseAddResponse response) {
+    private void handleResponse(CustomerAddResponse response) {
         try {
             checkResponse(response);
-            BaseAddResponseData data = response.getData();
+            CustomerAddResponseData data = response.getData();
             if (data == null) throw new ValidationException(entityName, "Data");
             Long customerId = data.getId();
             if (customerId == null) throw new ValidationException(entityName, "Details");
@@ -60,10 +60,10 @@ public class CustomerCreate extends BasePresenter {
         Retrofit apiClient = ApiClients.createFmcgService(context);
         // A null argument is replaced by an empty CustomerDTO, so a request is always sent.
         if(customerDTO == null) customerDTO = new CustomerDTO();
-        Call<BaseAddResponse> apiCall = apiClient.create(CustomerApi.class).updateImage(customerDTO);
+        Call<CustomerAddResponse> apiCall = apiClient.create(CustomerApi.class).add(customerDTO);
         showProgress();
         addCall(apiCall);
-        apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
+        apiCall.enqueue(new ApiCallback<CustomerAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Network failures report an ErrorResult without the error dialog shown in
@@ -74,7 +74,7 @@ public class CustomerCreate extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(Response<BaseAddResponse> response) {
+            public void onSuccess(Response<CustomerAddResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

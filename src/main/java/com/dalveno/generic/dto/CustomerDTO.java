@@ -174,4 +174,11 @@ public class CustomerDTO extends ApproveDTO {
     public void setCustomerProductBrandList(List<CustomerProductBrandDTO> customerProductBrandList) {
         this.customerProductBrandList = customerProductBrandList;
     }
+
+    /** Today's route plan and visit marks of the customer, as the list shows them. */
+    private CustomerInfoDTO customerInfo;
+
+    public CustomerInfoDTO getCustomerInfo() {
+        return customerInfo;
+    }
 }

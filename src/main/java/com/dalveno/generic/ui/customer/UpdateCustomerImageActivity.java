@@ -1,7 +1,5 @@
 package com.dalveno.generic.ui.customer;
 
-import com.dalveno.generic.ui.PlaceholderActivity;
-
-/** Not joined yet: opens and shows its title. */
-public class UpdateCustomerImageActivity extends PlaceholderActivity {
+/** Sets a customer's photo: UpdateLocationAndImageActivity without the location command. */
+public class UpdateCustomerImageActivity extends UpdateLocationAndImageActivity {
 }
