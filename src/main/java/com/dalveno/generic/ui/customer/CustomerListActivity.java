@@ -112,6 +112,7 @@ public class CustomerListActivity extends BaseActivity implements ResultListener
     }
 
     private void reload() {
+        loading = true;
         page = 0;
         lastPage = false;
         viewModel.clearCustomers();
@@ -163,7 +164,7 @@ public class CustomerListActivity extends BaseActivity implements ResultListener
 
     /**
      * A new adapter for each page: its loading flag is fixed when it is made, so the last page's
-     * adapter asks for no more. The search typed so far is applied again.
+     * adapter asks for no more. The scroll position and the search typed so far are kept.
      */
     private void showCustomers(List<CustomerDTO> customers) {
         boolean showDistance = LastLocation.lastLatLng != null;
@@ -178,7 +179,9 @@ public class CustomerListActivity extends BaseActivity implements ResultListener
             }
             adapter.setDistances(distances);
         }
+        int first = listView.getFirstVisiblePosition();
         listView.setAdapter(adapter);
+        listView.setSelection(first);
         if (searchInput.length() > 0) adapter.getFilter().filter(searchInput.getText());
     }
 
