@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.ImageView;
 import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.dto.DistributorDTO;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -31,6 +32,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -46,6 +48,8 @@ import com.dalveno.drinkwell.R;
 import com.dalveno.generic.StandInTest;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -78,6 +82,10 @@ public class CustomerJobsTest extends StandInTest {
 
     @Test
     public void aCustomerAddedFromTheListIsFoundThereAndInItsDetailsAndIsEdited() throws Exception {
+        JsonObject distributor = new JsonObject();
+        distributor.addProperty("name", "Dhaka Distribution");
+        distributor.addProperty("marketId", 2);
+        long distributorId = server.add("distributor", distributor);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 logIn(Robolectric.setupActivity(LoginActivity.class), "officer", "officer123")).setup().get();
         idle();
@@ -104,6 +112,13 @@ public class CustomerJobsTest extends StandInTest {
         types.setSelection(1);
         marketSpinner(form).setSelection(1);
         idle();
+        form.findViewById(R.id.iv_distributor_add).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(2L, pick.intent.getLongExtra("MARKET_ID", 0));
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("DISTRIBUTOR_DETAILS_KEY",
+                new Gson().fromJson(server.items("distributor").get(0), DistributorDTO.class)));
+        assertTrue(((TextView) ((ViewGroup) form.findViewById(R.id.ll_distributor)).getChildAt(0)).getText().toString()
+                .startsWith("Dhaka Distribution"));
         form.findViewById(R.id.btn_customer_request_submit).performClick();
         AlertDialog added = awaitDialog("The customer was added and waits for approval");
         added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -136,7 +151,11 @@ public class CustomerJobsTest extends StandInTest {
         type(edit, R.id.et_owner_name, "Nasrin Hasan");
         edit.findViewById(R.id.btn_customer_request_submit).performClick();
         awaitDialog("Edit successful");
-        assertEquals("Nasrin Hasan", server.items("customer").get(2).get("ownerName").getAsString());
+        JsonObject edited = server.items("customer").get(2);
+        assertEquals("Nasrin Hasan", edited.get("ownerName").getAsString());
+        JsonArray links = edited.getAsJsonArray("customerDistributorList");
+        assertEquals(1, links.size());
+        assertEquals(distributorId, links.get(0).getAsJsonObject().getAsJsonObject("distributor").get("id").getAsLong());
     }
 
     @Test
@@ -305,7 +324,7 @@ public class CustomerJobsTest extends StandInTest {
     }
 
     private static Spinner marketSpinner(CustomerRequestActivity form) {
-        View row = ((android.view.ViewGroup) form.findViewById(R.id.ll_market)).getChildAt(0);
+        View row = ((ViewGroup) form.findViewById(R.id.ll_market)).getChildAt(0);
         return row == null ? null : row.findViewById(R.id.spinner_market);
     }
 
