@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -109,10 +110,10 @@ public abstract class StandInTest {
         return home;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on the main thread). */
+    /** Runs the main looper, layout passes included, until the condition holds (replies arrive on it). */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
         assertTrue("the screen did not show it in time", condition.getAsBoolean());

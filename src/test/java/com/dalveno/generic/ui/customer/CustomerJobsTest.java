@@ -116,7 +116,7 @@ public class CustomerJobsTest extends StandInTest {
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(2L, pick.intent.getLongExtra("MARKET_ID", 0));
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("DISTRIBUTOR_DETAILS_KEY",
-                new Gson().fromJson(server.items("distributor").get(0), DistributorDTO.class)));
+                new Gson().fromJson(server.items("distributor").stream().filter(d -> d.get("id").getAsLong() == distributorId).findFirst().get(), DistributorDTO.class)));
         assertTrue(((TextView) ((ViewGroup) form.findViewById(R.id.ll_distributor)).getChildAt(0)).getText().toString()
                 .startsWith("Dhaka Distribution"));
         form.findViewById(R.id.btn_customer_request_submit).performClick();
@@ -344,15 +344,6 @@ public class CustomerJobsTest extends StandInTest {
     /** Runs what is due on the main looper, layout passes included. */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive on it). */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Waits for the latest dialog to show the message, and gives it. */
