@@ -56,7 +56,8 @@ import java.util.regex.Pattern;
  * entity (from the path), key (the data field of the answer: content, the entity's last segment,
  * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
- * dateField (date; fromDate, toDate and date filter it), sumField (amount), where (fixed filters,
+ * dateField (date; fromDate, toDate and date filter it), sumField (amount), withCount (a total answers
+ * the sum and the count as one object), distinct (a count counts the values of that field), where (fixed filters,
  * null meaning unset) and keep (names kept as they are under fmcgws/).
  *
  * <p>Under fmcgws/ names are upper camel case on the wire (orderId is "OrderId"); the store holds
@@ -285,21 +286,33 @@ public class StandInServer {
                         : data(row, fmcg, keep, "success", new JsonPrimitive(!ids.isEmpty()));
                 break;
             }
-            case "count":
+            case "count": {
+                // With distinct, the items count once per value of that field (e.g. the customers who ordered).
+                Set<JsonElement> values = new HashSet<>();
+                List<JsonObject> found = select(entity, criteria, row);
+                found.forEach(item -> values.add(field(item, str(row, "distinct", "id"))));
+                values.remove(null);
                 answer = data(row, fmcg, keep, key == null ? "count" : key,
-                        new JsonPrimitive(select(entity, criteria, row).size()));
+                        new JsonPrimitive(row.has("distinct") ? values.size() : found.size()));
                 break;
+            }
             case "exists":
                 answer = data(row, fmcg, keep, key == null ? "exists" : key,
                         new JsonPrimitive(!select(entity, criteria, row).isEmpty()));
                 break;
             case "total": {
                 BigDecimal sum = BigDecimal.ZERO;
-                for (JsonObject item : select(entity, criteria, row)) {
+                List<JsonObject> found = select(entity, criteria, row);
+                for (JsonObject item : found) {
                     JsonElement value = field(item, str(row, "sumField", "amount"));
                     sum = value == null ? sum : sum.add(value.getAsBigDecimal());
                 }
-                answer = data(row, fmcg, keep, key == null ? "total" : key, new JsonPrimitive(sum));
+                // With withCount, the sum (under the sum field's name) and the count come as one object.
+                JsonObject both = new JsonObject();
+                both.addProperty(wireName(str(row, "sumField", "amount"), fmcg, keep), sum);
+                both.addProperty(wireName("count", fmcg, keep), found.size());
+                answer = data(row, fmcg, keep, key == null ? "total" : key,
+                        row.has("withCount") ? both : new JsonPrimitive(sum));
                 break;
             }
             case "upload": {

@@ -1,12 +1,18 @@
 package u1;
 
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of market_fragment; no code reads its views yet. */
+import com.dalveno.drinkwell.R;
+
+/** Binding of market_fragment: the dashboard filter's market list. */
 public class MarketFragmentBinding extends BaseBinding {
+    public final ListView marketList;
+
     public MarketFragmentBinding(DataBindingComponent component, View root) {
         super(component, root);
+        marketList = root.findViewById(R.id.market_list);
     }
 }

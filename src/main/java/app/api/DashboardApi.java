@@ -18,8 +18,9 @@ import retrofit2.http.POST;
  * feed every call. Each returned Call still runs only once, so clone it to repeat a request.
  */
 public interface DashboardApi {
+	// The three methods the dashboard3 fetchers call carry the get prefix they call them by.
 	@POST("dashBoard/newDistributorCount")
-	Call<NewDistributorCountResponse> newDistributorCount(@Body SearchCriteriaDTO requestModel);
+	Call<NewDistributorCountResponse> getNewDistributorCount(@Body SearchCriteriaDTO requestModel);
 
 	@POST("dashBoard/customerVisitSummary")
 	Call<CustomerVisitSummaryResponse> customerVisitSummary(@Body SearchCriteriaDTO requestModel);
@@ -28,7 +29,7 @@ public interface DashboardApi {
 	Call<DistributorOrderInvoicePaymentResponse> distributorOrderInvoicePayment(@Body SearchCriteriaDTO requestModel);
 
 	@POST("dashBoard/distributorVisitSummary")
-	Call<DistributorVisitSummaryResponse> distributorVisitSummary(@Body SearchCriteriaDTO requestModel);
+	Call<DistributorVisitSummaryResponse> getDistributorVisitSummary(@Body SearchCriteriaDTO requestModel);
 
 	/**
 	 * The server path is customerOrder, not the method name; renaming the method leaves the
@@ -41,7 +42,7 @@ public interface DashboardApi {
 	Call<AttendanceCountResponse> attendanceCount(@Body SearchCriteriaDTO requestModel);
 
 	@POST("dashBoard/newCustomerCount")
-	Call<NewCustomerCountResponse> newCustomerCount(@Body SearchCriteriaDTO requestModel);
+	Call<NewCustomerCountResponse> getNewCustomerCount(@Body SearchCriteriaDTO requestModel);
 
 	@POST("dashBoard/customerOrderInvoicePayment")
 	Call<CustomerOrderInvoicePaymentResponse> customerOrderInvoicePayment(@Body SearchCriteriaDTO requestModel);

@@ -15,6 +15,7 @@ import java.util.List;
 import model2.MenuItem2;
 
 import app.common.AttendanceHelper;
+import app.common.DashboardMenu;
 import app.common.DashboardMenuBuilder;
 import app.common.PreferenceHelper;
 import app.common.UserPermissions;
@@ -66,6 +67,7 @@ public class DashboardViewModel extends AndroidViewModel {
         loadTrailingText();
         loadSummaryText();
         menuItems = DashboardMenuBuilder.buildDashboardMenu(application.getApplicationContext());
+        menuItems.addAll(DashboardMenu.getDashboardItems(application.getApplicationContext()));
 
     }
 

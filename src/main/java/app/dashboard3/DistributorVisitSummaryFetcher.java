@@ -26,6 +26,7 @@ import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
 
+import util.DateUtils;
 import util.DialogUtils;
 
 /**
@@ -71,6 +72,12 @@ public class DistributorVisitSummaryFetcher extends BasePresenter {
         Retrofit client = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
+        // The date range bounds the summary as it does the new customer and distributor counts
+        // (it was set but never applied).
+        if (this.dateRange != null) {
+            criteria.setFromDate(DateUtils.format(DateUtils.startOf(this.dateRange.getDate())));
+            criteria.setToDate(DateUtils.format(DateUtils.endOf(this.dateRange.getDate())));
+        }
         Call<DistributorVisitSummaryResponse> call = client.create(DashboardApi.class).getDistributorVisitSummary(criteria);
         // Progress is shown before enqueue, so the hideProgress at the start of each callback
         // always runs after it.

@@ -68,13 +68,14 @@ public class OrderedRetailerCountLoader extends BasePresenter {
     public void loadOrderedRetailerCount() {
         Retrofit apiClient = ApiClients.createFmcgService(context);
 
-        // Both stay null when there is no filter, distributor or date, and are sent as null. A
-        // distributor with id 7 gives [7].
+        // Both stay null when there is no filter, market or date, and are sent as null. The list
+        // is sent as MarketIdList, so it holds the filter's market (it held the distributor's id):
+        // a market with id 7 gives [7].
         List<Long> distributorIdList = null;
         String date = null;
         if (filter != null) {
-            if (filter.getDistributor() != null)
-                distributorIdList = Collections.singletonList(filter.getDistributor().getId());
+            if (filter.getMarket() != null)
+                distributorIdList = Collections.singletonList(filter.getMarket().getId());
 
             // The date is formatted only when present, so a null date is never passed to
             // DateUtils.

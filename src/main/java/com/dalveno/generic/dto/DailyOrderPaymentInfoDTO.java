@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** A dashboard figure no request fills yet; its fields come with the request that does. */
+public class DailyOrderPaymentInfoDTO {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class DistributorVisitSummaryResponse extends BaseResponse {
+    private DistributorVisitSummaryResponseData data;
+
+    public DistributorVisitSummaryResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** An order reply; its data comes with the order screens that read it. */
+public class FenroBexDetailsResponse extends BaseResponse {
+}

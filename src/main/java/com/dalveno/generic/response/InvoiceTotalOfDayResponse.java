@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class InvoiceTotalOfDayResponse extends BaseResponse {
+    private InvoiceTotalOfDayResponseData data;
+
+    public InvoiceTotalOfDayResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class PersonWiseMonthlyKpiResponse extends BaseResponse {
+    private PersonWiseMonthlyKpiResponseData data;
+
+    public PersonWiseMonthlyKpiResponseData getData() {
+        return data;
+    }
+}

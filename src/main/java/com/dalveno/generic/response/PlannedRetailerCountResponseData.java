@@ -1,0 +1,10 @@
+package com.dalveno.generic.response;
+
+/** How many retailers the day's route plan holds. */
+public class PlannedRetailerCountResponseData {
+    private Integer count;
+
+    public Integer getCount() {
+        return count;
+    }
+}
