@@ -87,7 +87,7 @@ public class KpiActivityTest extends StandInTest {
         Robolectric.setupActivity(KpiActivity.class);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Kpi no data", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("No KPI data for this month", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     private JsonObject kpi(int month, String detail) {
