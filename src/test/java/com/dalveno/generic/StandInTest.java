@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.TokenResponse;
 import com.dalveno.generic.ui.login.LoginActivity;
@@ -50,6 +52,19 @@ public abstract class StandInTest {
     public void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty("gateway.url", server.url());
+    }
+
+    /**
+     * Robolectric makes a new Application for each test, but the AndroidViewModel factory keeps the
+     * first one in a static field; cleared, each test's view models get its own application.
+     */
+    @Before
+    public void forgetTheLastTestsApplication() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        // The same for the home screen's middleware flag, which an earlier test's start may leave set.
+        HomeActivity.asMiddleware = false;
     }
 
     @After
@@ -94,11 +109,6 @@ public abstract class StandInTest {
      * running work at once; what the start itself opens (the battery settings) is drained.
      */
     protected HomeActivity openHome(String userName, String password) throws Exception {
-        // The factory of AndroidViewModels is a static that keeps the first test's application (and
-        // so its preferences); the dashboard's view model must read this test's signed-in user.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
         WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), userName, password);

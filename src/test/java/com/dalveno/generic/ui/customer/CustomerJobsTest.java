@@ -75,7 +75,6 @@ public class CustomerJobsTest extends StandInTest {
     @Before
     public void initWork() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        HomeActivity.asMiddleware = false; // a static that a middleware start of an earlier test leaves set
         WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
