@@ -57,7 +57,8 @@ import java.util.regex.Pattern;
  * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), where (fixed filters,
- * null meaning unset) and keep (names kept as they are under fmcgws/).
+ * null meaning unset), own (a field that must hold the signed-in user's id) and keep (names kept as
+ * they are under fmcgws/).
  *
  * <p>Under fmcgws/ names are upper camel case on the wire (orderId is "OrderId"); the store holds
  * them as the root does. A name posted there in lower case (a @SerializedName) is kept for that
@@ -214,6 +215,9 @@ public class StandInServer {
         JsonObject query = form(ex.getRequestURI().getRawQuery());
         JsonObject criteria = fmcg ? rootNames(query, learned).getAsJsonObject() : query;
         input.entrySet().forEach(e -> criteria.add(e.getKey(), e.getValue()));
+        if (row.has("own")) {
+            criteria.addProperty(str(row, "own", null), userId);
+        }
         // The envelope and data names keep only the row's names; the items keep the learned ones too.
         Set<String> keep = new HashSet<>();
         if (row.has("keep")) {

@@ -40,12 +40,12 @@ public class PendingMenuBuilder {
      */
     public static List<MenuItem2> buildMenuItems(Context context) {
         List<MenuItem2> items = new ArrayList<>();
-        // Read once and reused by the team entries below (attendance, expense claim, TA/DA, tour
-        // plan, leave), which all require subordinates.
-        boolean hasSubordinate = UserPrefs.hasSubordinate(context);
         if (context == null) {
             return items;
         }
+        // Read once and reused by the team entries below (attendance, expense claim, TA/DA, tour
+        // plan, leave), which all require subordinates.
+        boolean hasSubordinate = UserPrefs.hasSubordinate(context);
         if (UserPermissions.hasPermission(context, Permission.VIEW_USER) && UserPrefs.hasSubordinate(context)) {
             MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.team_menu_member), R.drawable.ic_team, FieldForceListActivity.class);
             item.setVisible(true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.UserRoleSubordinatesApi;
 
 import com.dalveno.drinkwell.R;
-import com.dalveno.generic.dto.UserRoleDto;
+import com.dalveno.generic.dto.UserRoleDTO;
 import com.dalveno.generic.response.UserRoleListSubordinatesResponse;
 import com.dalveno.generic.response.UserRoleListSubordinatesResponseData;
 
@@ -52,7 +52,7 @@ public class SubordinateListLoader extends BasePresenter {
       if (data == null) {
         throw new ValidationException(applicationContext, "Data");
       }
-      List<UserRoleDto> list = data.getList();
+      List<UserRoleDTO> list = data.getList();
       if (listener != null) {
         listener.onResult(new Result(list, classTag));
       }

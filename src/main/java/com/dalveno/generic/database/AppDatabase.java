@@ -8,6 +8,7 @@ import com.dalveno.generic.dto.LocationPointDTO;
 
 import app.visit.EngagementSelection;
 import entity.AppLogEntity;
+import entity.CustomerItem;
 import entity.CustomerRecord;
 import entity.DistributorRecord;
 import entity.VisitEntity;
@@ -19,7 +20,7 @@ import model2.CustomerEngagement;
 /** The app's local store: what waits to be uploaded and what screens read offline. */
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
-        VisitStatusEntity.class, VisitKey.class},
+        VisitStatusEntity.class, VisitKey.class, CustomerItem.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -42,4 +43,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract VisitStatusDao visitStatusDao();
 
     public abstract VisitTypeFieldDao visitTypeFieldDao();
+
+    public abstract SubordinateDao subordinateDao();
 }

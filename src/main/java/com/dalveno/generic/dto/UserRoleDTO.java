@@ -3,7 +3,7 @@ package com.dalveno.generic.dto;
 import java.util.List;
 
 /** A user's role: its market level and the modules it may use. */
-public class UserRoleDTO {
+public class UserRoleDTO extends BaseEntityDTO {
     private String userRoleName;
     private SolnoToDTO solnoTo;
     private List<ModuleDTO> moduleList;
