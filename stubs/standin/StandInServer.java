@@ -59,9 +59,10 @@ import java.util.regex.Pattern;
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), withCount (a total answers
  * the sum and the count as one object), distinct (a count counts the values of that field), where
- * (fixed filters, null meaning unset), keep (names kept as they are under fmcgws/), set (fields a
- * details read writes to the item it answers, as reading a notice marks it seen), and files and
- * derive (what an added or edited item gets before it is stored: see prepare).
+ * (fixed filters, null meaning unset), own (a field that must hold the signed-in user's id), keep
+ * (names kept as they are under fmcgws/), set (fields a details read writes to the item it
+ * answers, as reading a notice marks it seen), and files and derive (what an added or edited item
+ * gets before it is stored: see prepare).
  *
  * <p>Under fmcgws/ names are upper camel case on the wire (orderId is "OrderId"); the store holds
  * them as the root does. A name posted there in lower case (a @SerializedName) is kept for that
@@ -218,6 +219,9 @@ public class StandInServer {
         JsonObject query = form(ex.getRequestURI().getRawQuery());
         JsonObject criteria = fmcg ? rootNames(query, learned).getAsJsonObject() : query;
         input.entrySet().forEach(e -> criteria.add(e.getKey(), e.getValue()));
+        if (row.has("own")) {
+            criteria.addProperty(str(row, "own", null), userId);
+        }
         // The envelope and data names keep only the row's names; the items keep the learned ones too.
         Set<String> keep = new HashSet<>();
         if (row.has("keep")) {
