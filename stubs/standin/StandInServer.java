@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * <p>A path is an entity and an action: "customer/list" lists the collection "customer" (filtered
  * by the criteria posted or queried, paged by page/pageNumber (from 0) and size/recordsPerPage when
  * size is above 0); "customer/add" stores the body with a new id (and answers its id and success); "customer/edit" merges the body
- * into the stored item of its id; "customer/{id}" answers that item (a details row without {id}
+ * into the stored item of its id (and answers the same); "customer/{id}" answers that item (a details row without {id}
  * takes the query's id, else the row's); "customer/approve" and "bulkApprove" set the approval field from the
  * body's isApproved; "x/cancel/{id}" and "x/close/{id}" set the status; a last segment holding
  * "count" counts and one holding "total" sums the matching items; "file/upload" keeps the
@@ -254,7 +254,7 @@ public class StandInServer {
                 Long id = input.has("id") ? input.get("id").getAsLong() : null;
                 JsonObject item = found(find(entity, id), entity, id, 200);
                 input.entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
-                answer = data(row, fmcg, keep, "id", item.get("id"));
+                answer = data(row, fmcg, keep, "id", item.get("id"), "success", new JsonPrimitive(true));
                 break;
             }
             case "approve":

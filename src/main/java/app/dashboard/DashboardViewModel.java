@@ -125,6 +125,10 @@ public class DashboardViewModel extends AndroidViewModel {
         return featureEnabled;
     }
 
+    public LiveData<String> getLeadingText() {
+        return leadingText;
+    }
+
     public LiveData<String> getMiddleText() {
         return middleText;
     }

@@ -21,6 +21,8 @@ public class SelectedItem implements Serializable {
         return id;
     }
 
+    public Long getUserId() { return getId(); }
+
     public void setDate(Calendar date) {
         this.date = date;
     }

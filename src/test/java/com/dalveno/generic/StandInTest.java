@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.TokenResponse;
 import com.dalveno.generic.ui.login.LoginActivity;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +42,14 @@ public abstract class StandInTest {
     public void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty("gateway.url", server.url());
+    }
+
+    /** The view-model factory keeps the first Application it is given; each test has its own. */
+    @Before
+    public void forgetEarlierApplication() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

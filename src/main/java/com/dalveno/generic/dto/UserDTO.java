@@ -74,6 +74,14 @@ public class UserDTO {
         return attendanceLon;
     }
 
+    public void setAttendanceLat(Double attendanceLat) {
+        this.attendanceLat = attendanceLat;
+    }
+
+    public void setAttendanceLon(Double attendanceLon) {
+        this.attendanceLon = attendanceLon;
+    }
+
     public UserRoleDTO getUserRole() {
         return userRole;
     }
