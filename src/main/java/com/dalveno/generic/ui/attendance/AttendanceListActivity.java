@@ -2,6 +2,6 @@ package com.dalveno.generic.ui.attendance;
 
 import com.dalveno.generic.ui.PlaceholderActivity;
 
-/** Not joined yet: opens and shows its title. */
+/** Not joined yet: The team's attendance report; the app names no endpoint for its data. It shows its title. */
 public class AttendanceListActivity extends PlaceholderActivity {
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -89,7 +90,8 @@ public class NoticeTest extends StandInTest {
         signIn("officer", "officer123");
         Robolectric.buildActivity(NoticeDetailsActivity.class,
                 new Intent(app(), NoticeDetailsActivity.class).putExtra(NoticeDetailsActivity.NOTICE_ID, 99L)).setup();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Not found: notice 99", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
