@@ -41,6 +41,10 @@ public class MenuItem2 implements Serializable {
         this(null, titleId, icon, null, destinationId, arguments, false);
     }
 
+    public MenuItem2(int titleId, int icon, int destinationId) {
+        this(null, titleId, icon, null, destinationId, null, false);
+    }
+
     public MenuItem2(int titleId, int icon, boolean enabled, int destinationId) {
         this(null, titleId, icon, null, destinationId, null, enabled);
     }

@@ -65,8 +65,9 @@ public class UserTargetLoader extends SearchPresenter {
   public void loadUserTargets() {
     Retrofit apiClient = ApiClients.createFmcgService(context);
     SearchCriteriaDTO searchCriteria = getSearchCriteria();
+    // UserTargetApi declares this request as list, like the other target APIs.
     Call<UserTargetListResponse> call =
-        apiClient.create(UserTargetApi.class).getUserTargets(searchCriteria);
+        apiClient.create(UserTargetApi.class).list(searchCriteria);
     showProgress();
     registerCall(call);
     call.enqueue(

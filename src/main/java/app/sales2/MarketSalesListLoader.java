@@ -127,9 +127,11 @@ public class MarketSalesListLoader extends BasePresenter {
             // Calendar.MONTH counts from 0, so one is added: a March date is sent as month 3.
             searchCriteria.setYear(period.getDate().get(Calendar.YEAR));
             searchCriteria.setMonth(period.getDate().get(Calendar.MONTH) + 1);
-            // The market level id is sent only when a period is set; with no period the search
-            // carries no year, month or level.
-            searchCriteria.setSolnoToId(period.getSolnoTo().getId());
+            // The market level id is sent only when a period with a level is set; with no period
+            // the search carries no year, month or level. The target fragments store the user's
+            // level, which is null for a user without a role.
+            if (period.getSolnoTo() != null)
+                searchCriteria.setSolnoToId(period.getSolnoTo().getId());
         }
         SalesApi api = apiClient.create(SalesApi.class);
         Call<MarketSalesListResponse> call = null;

@@ -2,6 +2,7 @@ package app.target;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model2.FragmentTab;
+import model2.MenuItem2;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -163,6 +165,26 @@ public class ReportMenuViewModel extends AndroidViewModel {
      */
     public List<FragmentTab> getMenuEntries() {
         return menuEntries;
+    }
+
+    /**
+     * The target lists this user may open from the target option screen: the user's own targets
+     * (in all, by product and the other ones) and the markets' sales targets.
+     */
+    public List<MenuItem2> getTargetListItems() {
+        List<MenuItem2> items = new ArrayList<>();
+        addTargetList(items, canViewUserTargetAchievement, R.string.target_user, 1);
+        addTargetList(items, canViewUserProductTargetAchievement, R.string.target_user_product, 2);
+        addTargetList(items, canViewUserMiscTargetAchievement, R.string.target_user_misc, 3);
+        addTargetList(items, canViewTargetForMarket, R.string.target_market_sales, 4);
+        return items;
+    }
+
+    private static void addTargetList(List<MenuItem2> items, boolean allowed, int titleId, int type) {
+        if (!allowed) return;
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        items.add(new MenuItem2(titleId, R.drawable.ic_target, R.id.dest_target_list, args));
     }
 
     public void setVisibility(Boolean visibility) {

@@ -5,11 +5,16 @@ import java.util.List;
 /** A market, on one level (solnoTo) of the market hierarchy. */
 public class MarketDTO extends BaseEntityDTO {
     private String marketName;
+    private String marketCode;
     private SolnoToDTO solnoTo;
     private List<MarketDTO> parentMarketList;
 
     public String getMarketName() {
         return marketName;
+    }
+
+    public String getMarketCode() {
+        return marketCode;
     }
 
     public SolnoToDTO getSolnoTo() {

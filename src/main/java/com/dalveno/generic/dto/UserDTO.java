@@ -1,9 +1,10 @@
 package com.dalveno.generic.dto;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** A user of the app as the server describes it. */
-public class UserDTO {
+public class UserDTO implements Serializable {
     private Long id;
     private String userName;
     private String userCode;

@@ -1,9 +1,10 @@
 package com.dalveno.generic.dto;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** A user's role: its market level and the modules it may use. */
-public class UserRoleDTO {
+public class UserRoleDTO implements Serializable {
     private String userRoleName;
     private SolnoToDTO solnoTo;
     private List<ModuleDTO> moduleList;

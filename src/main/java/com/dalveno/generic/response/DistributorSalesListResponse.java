@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class DistributorSalesListResponse extends BaseResponse {
+    private DistributorSalesListResponseData data;
+
+    public DistributorSalesListResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class SalesTargetListResponse extends BaseResponse {
+    private SalesTargetListResponseData data;
+
+    public SalesTargetListResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class UserTargetListResponse extends BaseResponse {
+    private UserTargetListResponseData data;
+
+    public UserTargetListResponseData getData() {
+        return data;
+    }
+}
