@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.TokenResponse;
 import com.dalveno.generic.ui.login.LoginActivity;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +42,12 @@ public abstract class StandInTest {
     public void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty("gateway.url", server.url());
+        // The AndroidViewModel factory is a static singleton that keeps the first Application it
+        // was given; Robolectric makes one for each test, so view models would read an earlier
+        // test's settings.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @After
