@@ -17,7 +17,7 @@ public interface SalesApi {
     @POST("v3/marketSalesTarget/list")
     Call<MarketSalesListResponse> getMarketSales(@Body SearchCriteriaDTO searchCriteria);
 
-    /** The same targets, for the view of the markets under the user's own. */
+    /** The market view of the sales targets (MarketSalesListLoader's view type 4). */
     @POST("v3/marketSalesTarget/marketView")
     Call<MarketSalesListResponse> getMarketViewSales(@Body SearchCriteriaDTO searchCriteria);
 
