@@ -52,12 +52,15 @@ import java.util.regex.Pattern;
  *
  * <p>routes.json maps a path pattern (numbers as {id}, without fmcgws/) or an entity to a row; an
  * entity's row applies to all its paths, a path's row on top of it. Row fields, with defaults:
- * kind (list, details, add, edit, approve, status, count, exists, total, self, upload; from the path),
- * entity (from the path), key (the data field of the answer: content, the entity's last segment,
+ * kind (list, details, add, edit, approve, status, count, exists, total, self, selfEdit, upload;
+ * from the path), entity (from the path), key (the data field of the answer: content, the entity's last segment,
  * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), where (fixed filters,
- * null meaning unset) and keep (names kept as they are under fmcgws/).
+ * null meaning unset), self (a field that must hold the signed-in user's id) and keep (names kept
+ * as they are under fmcgws/). Kind selfEdit edits the signed-in user: check (body field to the
+ * user's field it must equal), set (body field to the user's field it is copied to) and refer (an
+ * entity whose item's url is copied instead of the body's id).
  *
  * <p>Under fmcgws/ names are upper camel case on the wire (orderId is "OrderId"); the store holds
  * them as the root does. A name posted there in lower case (a @SerializedName) is kept for that
@@ -206,6 +209,11 @@ public class StandInServer {
         JsonObject row = routes.has(entity) ? routes.getAsJsonObject(entity).deepCopy() : new JsonObject();
         own.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
         String kind = str(row, "kind", shape[0]);
+        if (row.has("self")) {
+            JsonObject where = row.has("where") ? row.getAsJsonObject("where").deepCopy() : new JsonObject();
+            where.addProperty(str(row, "self", null), userId);
+            row.add("where", where);
+        }
 
         Set<String> learned = keptNames.computeIfAbsent(entity, k -> new HashSet<>());
         String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -247,6 +255,27 @@ public class StandInServer {
                 answer = data(row, fmcg, keep, key == null ? "user" : key,
                         wire(found(find("user", userId), "user", userId, 200), fmcg, itemKeep));
                 break;
+            case "selfEdit": {
+                // The body's "check" fields must equal the user's; its "set" fields are copied to the
+                // user's, each as the url of that item of "refer" when the row names one.
+                JsonObject user = found(find("user", userId), "user", userId, 200);
+                JsonObject check = row.has("check") ? row.getAsJsonObject("check") : new JsonObject();
+                for (Map.Entry<String, JsonElement> e : check.entrySet()) {
+                    if (!input.has(e.getKey()) || !same(field(user, e.getValue().getAsString()), input.get(e.getKey()))) {
+                        throw new Failure(200, 400, "Wrong " + e.getKey());
+                    }
+                }
+                JsonElement value = JsonNull.INSTANCE;
+                for (Map.Entry<String, JsonElement> e : row.getAsJsonObject("set").entrySet()) {
+                    value = input.get(e.getKey());
+                    if (row.has("refer")) {
+                        value = found(find(str(row, "refer", null), value.getAsLong()), "refer", value, 200).get("url");
+                    }
+                    user.add(e.getValue().getAsString(), value);
+                }
+                answer = data(row, fmcg, keep, key == null ? "success" : key, key == null ? new JsonPrimitive(true) : value);
+                break;
+            }
             case "add":
                 answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)), "success", new JsonPrimitive(true));
                 break;

@@ -63,7 +63,7 @@ public class CyvoRixLoader extends BasePresenter {
     Call<CyvoRixListResponse> call =
         ApiClients.createService(context)
             .create(CyvoRixSyncApi.class)
-            .getProjectConsultants();
+            .syncToApp();
     showProgress();
     registerCall(call);
     call.enqueue(

@@ -132,6 +132,8 @@ public abstract class BasePresenter {
 
     protected void showSuccess(int titleId, int messageId) { showMessage(titleId, messageId); }
 
+    protected void showMessageDialog(int titleId, int messageId) { showMessage(titleId, messageId); }
+
     protected void showErrorMessage(int titleId, String message) { showError(titleId, message); }
 
     protected void showErrorDialog(int titleId, String message) { showError(titleId, message); }

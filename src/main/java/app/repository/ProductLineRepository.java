@@ -69,8 +69,8 @@ public class ProductLineRepository {
     }
 
     /**
-     * Only the first element is read, and a null or empty list gives null. Only name and code are
-     * copied; the id is left unset.
+     * Only the first element is read, and a null or empty list gives null. Name, code and id are
+     * copied.
      */
     public static ProductLineEntity toFirstEntity(List<Holiday> model) {
         Holiday data = CollectionUtils.isNotEmpty(model) ? model.get(0) : null;
@@ -79,7 +79,7 @@ public class ProductLineRepository {
             productLine = new ProductLineEntity();
             productLine.setName(data.getName());
             productLine.setCode(data.getCode());
-            productLine.setName(data.getName());
+            productLine.setId(data.getId());
         }
         return productLine;
     }

@@ -69,8 +69,8 @@ public class ProductTypeRepository {
     }
 
     /**
-     * Only the first element is read, and a null or empty list gives null. Only name and code are
-     * copied; the id stays unset.
+     * Only the first element is read, and a null or empty list gives null. Name, code and id are
+     * copied.
      */
     public static ProductTypeEntity toFirstEntity(List<Holiday> model) {
         Holiday data = CollectionUtils.isNotEmpty(model) ? model.get(0) : null;
@@ -79,7 +79,7 @@ public class ProductTypeRepository {
             productType = new ProductTypeEntity();
             productType.setName(data.getName());
             productType.setCode(data.getCode());
-            productType.setName(data.getName());
+            productType.setId(data.getId());
         }
         return productType;
     }

@@ -8,8 +8,12 @@ import com.dalveno.generic.dto.LocationPointDTO;
 
 import app.visit.EngagementSelection;
 import entity.AppLogEntity;
+import entity.CustomerItem;
 import entity.CustomerRecord;
 import entity.DistributorRecord;
+import entity.ProductLineEntity;
+import entity.ProductTypeEntity;
+import entity.ProjectConsultantEntity;
 import entity.VisitEntity;
 import entity.VisitKey;
 import entity.VisitStatusEntity;
@@ -19,7 +23,8 @@ import model2.CustomerEngagement;
 /** The app's local store: what waits to be uploaded and what screens read offline. */
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
-        VisitStatusEntity.class, VisitKey.class},
+        VisitStatusEntity.class, VisitKey.class,
+        ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -42,4 +47,12 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract VisitStatusDao visitStatusDao();
 
     public abstract VisitTypeFieldDao visitTypeFieldDao();
+
+    public abstract ProductTypeDao productTypeDao();
+
+    public abstract ProductLineDao productLineDao();
+
+    public abstract CyvoRixDao cyvoRixDao();
+
+    public abstract SubordinateDao subordinateDao();
 }

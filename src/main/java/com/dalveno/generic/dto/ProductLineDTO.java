@@ -2,4 +2,19 @@ package com.dalveno.generic.dto;
 
 /** A product line; a distributor deals in some of them. */
 public class ProductLineDTO extends BaseEntityDTO {
+    private String name;
+    private String code;
+    private Boolean active;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public Boolean getActive() {
+        return active;
+    }
 }

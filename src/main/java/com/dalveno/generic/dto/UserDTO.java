@@ -93,4 +93,8 @@ public class UserDTO {
     public List<SolnoToDTO> getSolnoToHierarchy() {
         return solnoToHierarchy;
     }
+
+    public void setSolnoToHierarchy(List<SolnoToDTO> solnoToHierarchy) {
+        this.solnoToHierarchy = solnoToHierarchy;
+    }
 }

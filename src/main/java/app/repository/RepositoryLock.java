@@ -1,0 +1,7 @@
+package app.repository;
+
+/** The lock the repositories' singletons are created under. */
+final class RepositoryLock {
+    private RepositoryLock() {
+    }
+}

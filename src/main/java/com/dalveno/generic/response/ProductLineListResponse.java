@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class ProductLineListResponse extends BaseResponse {
+    private ProductLineListResponseData data;
+
+    public ProductLineListResponseData getData() {
+        return data;
+    }
+}

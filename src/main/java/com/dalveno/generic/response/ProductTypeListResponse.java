@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class ProductTypeListResponse extends BaseResponse {
+    private ProductTypeListResponseData data;
+
+    public ProductTypeListResponseData getData() {
+        return data;
+    }
+}

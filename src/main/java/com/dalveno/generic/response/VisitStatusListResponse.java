@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class VisitStatusListResponse extends BaseResponse {
+    private VisitStatusListResponseData data;
+
+    public VisitStatusListResponseData getData() {
+        return data;
+    }
+}
