@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.response.TokenResponse;
 import com.dalveno.generic.ui.login.LoginActivity;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,5 +89,16 @@ public abstract class StandInTest {
         }
         assertTrue("no result from the presenter", results.size() >= count);
         return results.get(count - 1);
+    }
+
+    /**
+     * Robolectric makes an Application per test, but lifecycle's AndroidViewModelFactory keeps the
+     * first one in a static, so the view models of later tests would read an old database: drop it.
+     */
+    @Before
+    public void forgetTheViewModelFactory() throws ReflectiveOperationException {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

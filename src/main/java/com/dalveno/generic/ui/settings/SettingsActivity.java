@@ -68,8 +68,6 @@ import device.DeviceEventUploader;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.rxjava3.schedulers.Schedulers;
-
 /**
  * Settings screen: shows the version, GPS and network status and the last sync time, checks server
  * reachability, and uploads stored app logs and device events. It implements ResultListener, and
@@ -380,10 +378,11 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                 uploadLogBatch(batch);
             }
         } else {
-            // With nothing to upload, the "no logs" dialog is shown through an extra pipeline. The
-            // empty-string item only triggers the callback and is ignored.
+            // With nothing to upload, the "no logs" dialog is shown through an extra pipeline on the
+            // main thread, where a dialog can be made. The empty-string item only triggers the
+            // callback and is ignored.
             Observable.just("")
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showNoAppLogs
                     );
@@ -399,7 +398,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
             uploadDeviceEventBatch(events);
         } else {
             Observable.just("")
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showNoDeviceEvents
                     );
@@ -439,7 +438,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
      */
     private void reportAppLogFailure(Throwable throwable) {
         Observable.just("")
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::showAppLogUploadError
                 );
@@ -447,7 +446,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
 
     private void reportDeviceEventFailure(Throwable throwable) {
         Observable.just("")
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::showDeviceEventUploadError
                 );
