@@ -146,12 +146,17 @@ public class StandInServer {
         return copies;
     }
 
-    /** Stores a copy of the item, with a new id unless it has one, and returns its id. */
+    /**
+     * Stores a copy of the item, with a new id unless it has one (then it replaces the item of that
+     * id), and returns its id.
+     */
     public synchronized long add(String entity, JsonObject item) {
         JsonObject copy = item.deepCopy();
         List<JsonObject> items = collection(entity);
         if (!copy.has("id") || copy.get("id").isJsonNull()) {
             copy.addProperty("id", items.stream().mapToLong(other -> other.get("id").getAsLong()).max().orElse(0) + 1);
+        } else {
+            items.removeIf(other -> other.get("id").getAsLong() == copy.get("id").getAsLong());
         }
         items.add(copy);
         return copy.get("id").getAsLong();
