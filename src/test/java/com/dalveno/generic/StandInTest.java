@@ -63,8 +63,19 @@ public abstract class StandInTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        // The same for the home screen's middleware flag, which an earlier test's start may leave set.
+        // The same for the home screen's middleware flag, which an earlier test's start may leave set,
+        // and for the repositories, which keep the first database they are given.
         HomeActivity.asMiddleware = false;
+        for (String name : new String[] {"BrareZaDocumentType", "CyvoRix", "ProductLine", "Product", "ProductType",
+                "ProjectType", "Subordinate", "Visit", "VisitStatus", "VisitType"}) {
+            try {
+                Field instance = Class.forName("app.repository." + name + "Repository").getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ClassNotFoundException notInTheBuildYet) {
+                // comes with its feature
+            }
+        }
     }
 
     @After

@@ -11,6 +11,9 @@ import entity.AppLogEntity;
 import entity.CustomerItem;
 import entity.CustomerRecord;
 import entity.DistributorRecord;
+import entity.ProductLineEntity;
+import entity.ProductTypeEntity;
+import entity.ProjectConsultantEntity;
 import entity.VisitEntity;
 import entity.VisitKey;
 import entity.VisitStatusEntity;
@@ -20,7 +23,8 @@ import model2.CustomerEngagement;
 /** The app's local store: what waits to be uploaded and what screens read offline. */
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
-        VisitStatusEntity.class, VisitKey.class, CustomerItem.class},
+        VisitStatusEntity.class, VisitKey.class,
+        ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -43,6 +47,12 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract VisitStatusDao visitStatusDao();
 
     public abstract VisitTypeFieldDao visitTypeFieldDao();
+
+    public abstract ProductTypeDao productTypeDao();
+
+    public abstract ProductLineDao productLineDao();
+
+    public abstract CyvoRixDao cyvoRixDao();
 
     public abstract SubordinateDao subordinateDao();
 }

@@ -102,4 +102,8 @@ public class UserDTO implements Serializable {
     public List<SolnoToDTO> getSolnoToHierarchy() {
         return solnoToHierarchy;
     }
+
+    public void setSolnoToHierarchy(List<SolnoToDTO> solnoToHierarchy) {
+        this.solnoToHierarchy = solnoToHierarchy;
+    }
 }

@@ -46,10 +46,6 @@ public class TeamTest extends StandInTest {
 
     @Before
     public void seedTheTeam() throws Exception {
-        // The repository keeps the first application's database; each test has a new application.
-        Field instance = SubordinateRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         server.add("user", user("Karim Uddin", "Sales Officer", 2));
         server.add("user", user("Someone Else", "Sales Officer", 99));
         JsonObject customer = new JsonObject();
