@@ -31,8 +31,8 @@ import util.DialogUtils;
  * presenter class for the bank list
  */
 public class BankListPresenter extends BasePresenter {
-    // derived from the base presenter's class name
-    public static Integer requestId = BasePresenter.class.getName().hashCode();
+    // derived from this presenter's class name
+    public static Integer requestId = BankListPresenter.class.getName().hashCode();
 
     public BankListPresenter(Context context, ResultListener listener) {
         super(context, listener);
