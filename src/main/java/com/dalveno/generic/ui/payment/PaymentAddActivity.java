@@ -1,7 +1,6 @@
 package com.dalveno.generic.ui.payment;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
