@@ -8,14 +8,16 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.ZaltaRoDetailDTO;
 
 import u1.BaseBinding;
 
 /**
- * Binding of todays_task_tour_plan_item: the day's status, its start and end time on working
- * days, and the details and navigate marks.
+ * Binding of todays_task_tour_plan_item: the plan's day, the day's status, its start and end time
+ * on working days, and the details and navigate marks.
  */
 public abstract class TourPlanItemBinding extends BaseBinding {
+    public final TextView dateLabel;
     public final TextView statusLabel;
     public final LinearLayout timeLayout;
     public final TextView startTimeLabel;
@@ -29,10 +31,11 @@ public abstract class TourPlanItemBinding extends BaseBinding {
     private String startTime;
     private String endTime;
     private String statusText;
-    private Object planDetail;
+    private ZaltaRoDetailDTO planDetail;
 
     protected TourPlanItemBinding(DataBindingComponent component, View root) {
         super(component, root);
+        dateLabel = root.findViewById(R.id.date_label);
         statusLabel = root.findViewById(R.id.status_label);
         timeLayout = root.findViewById(R.id.time_layout);
         startTimeLabel = root.findViewById(R.id.start_time_label);
@@ -71,13 +74,14 @@ public abstract class TourPlanItemBinding extends BaseBinding {
         invalidateAll();
     }
 
-    public void setPlanDetail(Object planDetail) {
+    public void setPlanDetail(ZaltaRoDetailDTO planDetail) {
         this.planDetail = planDetail;
         invalidateAll();
     }
 
     @Override
     protected void bind() {
+        dateLabel.setText(planDetail == null ? null : planDetail.getTourDate());
         statusLabel.setText(statusText);
         timeLayout.setVisibility(workingDay ? View.VISIBLE : View.GONE);
         startTimeLabel.setText(startTime);

@@ -127,7 +127,8 @@ public final class DateUtils {
 
     // The names the callers also use.
 
-    public static String format(Calendar calendar) { return formatDate(calendar); }
+    /** A moment with its time: its callers send the ends of a day (startOf, endOf) and show times. */
+    public static String format(Calendar calendar) { return formatDateTime(calendar); }
 
     public static String format(String text) { return formatDate(text); }
 

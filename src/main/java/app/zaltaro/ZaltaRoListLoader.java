@@ -92,7 +92,7 @@ public class ZaltaRoListLoader extends BasePresenter {
             dto.setDate(DateUtils.formatDate(date));
         }
         // Only these fields are requested, so the cached JSON holds only these fields too.
-        dto.setResponseFields("Id,TourDate,DayName,Market(Id,MarketName,MarketCode),IsHoliday,IsWeekend");
+        dto.setResponseFields("Id,TourDate,DayName,Market(Id,MarketName,MarketCode,SolnoTo(Id,SolnoToName)),IsHoliday,IsWeekend,StartTime,EndTime,IsApproved");
 
         ZaltaRoApi api = client.create(ZaltaRoApi.class);
         Call<ZaltaRoListByUserAndDateResponse> call = api.list(dto);

@@ -6,7 +6,9 @@ import androidx.room.TypeConverters;
 
 import com.dalveno.generic.dto.LocationPointDTO;
 
+import app.cache.CachedValue;
 import app.visit.EngagementSelection;
+import calendar.CalendarDay;
 import entity.AppLogEntity;
 import entity.CustomerItem;
 import entity.CustomerRecord;
@@ -24,7 +26,8 @@ import model2.CustomerEngagement;
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
         VisitStatusEntity.class, VisitKey.class,
-        ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class},
+        ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class,
+        CachedValue.class, CalendarDay.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -55,4 +58,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract CyvoRixDao cyvoRixDao();
 
     public abstract SubordinateDao subordinateDao();
+
+    public abstract CachedValueDao cachedValueDao();
+
+    public abstract RouteDayDao routeDayDao();
 }

@@ -25,4 +25,16 @@ public class MarketDTO extends BaseEntityDTO {
     public List<MarketDTO> getParentMarketList() {
         return parentMarketList;
     }
+
+    public void setMarketName(String marketName) {
+        this.marketName = marketName;
+    }
+
+    public void setSolnoTo(SolnoToDTO solnoTo) {
+        this.solnoTo = solnoTo;
+    }
+
+    public void setParentMarketList(List<MarketDTO> parentMarketList) {
+        this.parentMarketList = parentMarketList;
+    }
 }

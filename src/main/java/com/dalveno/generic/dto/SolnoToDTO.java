@@ -16,4 +16,8 @@ public class SolnoToDTO extends BaseEntityDTO {
     public Integer getRank() {
         return rank;
     }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
+    }
 }

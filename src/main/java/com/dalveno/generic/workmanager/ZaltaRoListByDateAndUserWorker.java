@@ -24,8 +24,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Caches a tour plan list delivered to onResult under ZaltaRoListLoader.requestKey; doWork itself
- * starts no load.
+ * Loads the user's tour plan of today and caches the list delivered to onResult under
+ * ZaltaRoListLoader.requestKey.
  */
 public class ZaltaRoListByDateAndUserWorker extends Worker implements ResultListener {
     private Context context;
@@ -71,9 +71,14 @@ public class ZaltaRoListByDateAndUserWorker extends Worker implements ResultList
         }
     }
 
+    /** Loads the user's plan of today; onResult caches it when it comes. */
     @NonNull
     @Override
     public Result doWork() {
+        ZaltaRoListLoader loader = new ZaltaRoListLoader(context, this);
+        loader.setProgressVisible(false);
+        loader.setDate(Calendar.getInstance());
+        loader.load();
         return Result.success();
     }
 }
