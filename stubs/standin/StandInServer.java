@@ -53,8 +53,8 @@ import java.util.regex.Pattern;
  *
  * <p>routes.json maps a path pattern (numbers as {id}, without fmcgws/) or an entity to a row; an
  * entity's row applies to all its paths, a path's row on top of it. Row fields, with defaults:
- * kind (list, details, add, edit, approve, status, count, exists, total, self, selfEdit, upload;
- * from the path), entity (from the path), key (the data field of the answer: content, the entity's last segment,
+ * kind (list, details, add, edit, save (add without an id, edit with one), approve, status, count,
+ * exists, total, self, selfEdit, upload; from the path), entity (from the path), key (the data field of the answer: content, the entity's last segment,
  * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), withCount (a total answers
@@ -237,6 +237,9 @@ public class StandInServer {
         Set<String> itemKeep = new HashSet<>(keep);
         itemKeep.addAll(learned);
         String key = str(row, "key", null);
+        if ("save".equals(kind)) {
+            kind = input.has("id") && !input.get("id").isJsonNull() ? "edit" : "add";
+        }
         JsonElement answer;
         switch (kind == null ? "" : kind) {
             case "list": {
@@ -514,7 +517,8 @@ public class StandInServer {
 
     /**
      * A criterion filters only collections whose items hold its field (fooId also matches foo.id;
-     * fooList matches foo against each value); dates compare by day with the row's date field;
+     * fooList matches foo against each value; notFoo leaves out the items whose foo is the value); dates
+     * compare by day with the row's date field;
      * approveFilter APPROVED, PENDING, DISAPPROVED or REJECTED reads the approval field.
      */
     private static boolean matches(JsonObject item, List<JsonObject> all, JsonObject criteria, JsonObject row) {
@@ -539,6 +543,8 @@ public class StandInServer {
                         ? have.isBefore(day) : name.equals("toDate") ? have.isAfter(day) : !have.equals(day)))) {
                     return false;
                 }
+            } else if (name.matches("not[A-Z].*")) {
+                if (same(field(item, Character.toLowerCase(name.charAt(3)) + name.substring(4)), want)) return false;
             } else if (want.isJsonArray() || name.endsWith("List")) {
                 JsonArray values = want.isJsonArray() ? want.getAsJsonArray() : new JsonArray();
                 if (!want.isJsonArray()) {

@@ -18,6 +18,7 @@ import util.DialogUtils;
  */
 public abstract class ApiCallback<T> implements Callback<T> {
     protected final Context context;
+    private boolean showException;
 
     public ApiCallback(Context context) {
         this.context = context;
@@ -42,8 +43,14 @@ public abstract class ApiCallback<T> implements Callback<T> {
         onSuccess(response);
     }
 
+    /** With it set, a transport failure's message is shown in an error dialog as well. */
+    public void setShowException(boolean showException) {
+        this.showException = showException;
+    }
+
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        if (showException) DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
         onFailure(t);
     }
 }

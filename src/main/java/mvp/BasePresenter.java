@@ -140,6 +140,10 @@ public abstract class BasePresenter {
 
     protected void showErrorDialog(int titleId, String message) { showError(titleId, message); }
 
+    protected void showInfoDialog(int titleId, int messageId) { showMessage(titleId, messageId); }
+
+    protected void showSuccessDialog(int titleId, String message) { showError(titleId, message); }
+
     /** The page (from 0) and the page size that a paged presenter asks for. */
     protected Integer page, pageSize;
 

@@ -340,4 +340,13 @@ public class UserPrefs {
   public static void setUserCode(Context context, String userCode) {
     PreferenceUtils.putString(context, "PREF_USER_CODE", userCode);
   }
+
+  /** The signed-in user's id, name and code, as a claim or a request names its owner. */
+  public static UserDTO getUserSummary(Context context) {
+    UserDTO user = new UserDTO();
+    user.setId(getUserId(context));
+    user.setUserName(getUserName(context));
+    user.setUserCode(getUserCode(context));
+    return user;
+  }
 }

@@ -13,6 +13,10 @@ public class ExpenseClaimFilter {
         return userId;
     }
 
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
     public Long getNotUserId() {
         return notUserId;
     }
@@ -31,5 +35,9 @@ public class ExpenseClaimFilter {
 
     public Calendar getDate() {
         return date;
+    }
+
+    public void setDate(Calendar date) {
+        this.date = date;
     }
 }

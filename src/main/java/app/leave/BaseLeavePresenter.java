@@ -7,7 +7,8 @@ import mvp.BasePresenter;
  */
 public class BaseLeavePresenter extends BasePresenter {
 
-    public static Integer requestId = BaseLeavePresenter.class.getName().hashCode();
+    /** The key the leave presenters report under (LeaveAddPresenter's), which TestWorker waits for. */
+    public static Integer requestId = LeaveAddPresenter.requestId;
 
     /**
      * Passes null context and listener; subclasses get neither from here.

@@ -7,4 +7,8 @@ public class ApproveDTO extends BaseEntityDTO {
     public Boolean getIsApproved() {
         return isApproved;
     }
+
+    public void setIsApproved(Boolean isApproved) {
+        this.isApproved = isApproved;
+    }
 }

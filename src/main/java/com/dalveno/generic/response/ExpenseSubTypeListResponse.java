@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class ExpenseSubTypeListResponse extends BaseResponse {
+    private ExpenseSubTypeListResponseData data;
+
+    public ExpenseSubTypeListResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class TourAllowanceClaimListResponse extends BaseResponse {
+    private TourAllowanceClaimListResponseData data;
+
+    public TourAllowanceClaimListResponseData getData() {
+        return data;
+    }
+}
