@@ -2,7 +2,6 @@ package com.dalveno.generic.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +64,9 @@ public class ClaimsAndLeaveTest extends StandInTest {
 
     @Test
     public void anExpenseClaimIsAddedListedAndBulkApproved() throws Exception {
+        // an approved claim of another day: neither the day's list nor the pending one shows it
+        long earlier = server.add("expenseClaim", JsonParser.parseString("{'date': '2020-01-01', 'amount': 99,"
+                + " 'isApproved': true, 'user': {'id': " + claimerId + "}}").getAsJsonObject());
         home = openHome("claimer", "officer123");
         ExpenseClaimMonthlyActivity list = open(dashboardMenu("Expense claims"), ExpenseClaimMonthlyActivity.class).get();
         ListView rows = list.findViewById(R.id.list_view);
@@ -84,7 +86,8 @@ public class ClaimsAndLeaveTest extends StandInTest {
         ((TextView) form.findViewById(R.id.description_input)).setText("To the market");
         form.findViewById(R.id.submit_button).performClick();
         await(form::isFinishing);
-        JsonObject stored = server.items("expenseClaim").get(0);
+        JsonObject stored = server.items("expenseClaim").get(1);
+        assertEquals(earlier + 1, stored.get("id").getAsLong());
         assertEquals("Rickshaw fare", stored.getAsJsonObject("expenseSubType").get("name").getAsString());
         assertEquals("Market visit", stored.getAsJsonObject("expensePurpose").get("name").getAsString());
         assertEquals(claimerId, stored.getAsJsonObject("user").get("id").getAsLong());
@@ -105,7 +108,7 @@ public class ClaimsAndLeaveTest extends StandInTest {
         shadowOf(pendingRows).performItemClick(0);
         pending.findViewById(R.id.approve_button).performClick();
         await(() -> pendingRows.getAdapter().getCount() == 0);
-        assertTrue(server.items("expenseClaim").get(0).get("isApproved").getAsBoolean());
+        assertTrue(server.items("expenseClaim").get(1).get("isApproved").getAsBoolean());
     }
 
     @Test

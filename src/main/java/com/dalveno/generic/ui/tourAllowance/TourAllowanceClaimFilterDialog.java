@@ -14,7 +14,6 @@ import com.dalveno.drinkwell.R;
 import java.util.Calendar;
 
 import u1.TourAllowanceClaimListFilterDialogFragmentBinding;
-import util.CollectionUtils;
 import util.DateUtils;
 import util.DialogUtils;
 
