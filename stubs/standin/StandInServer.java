@@ -59,7 +59,8 @@ import java.util.regex.Pattern;
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), withCount (a total answers
  * the sum and the count as one object), distinct (a count counts the values of that field), where
- * (fixed filters, null meaning unset), own (a field that must hold the signed-in user's id), keep
+ * (fixed filters, null meaning unset), pick (a list answers that member of each item, as the
+ * products of stock entries), own (a field that must hold the signed-in user's id), keep
  * (names kept as they are under fmcgws/), set (fields a details read writes to the item it
  * answers, as reading a notice marks it seen), and files and derive (what an added or edited item
  * gets before it is stored: see prepare). Kind selfEdit edits the signed-in user: check (body field
@@ -245,7 +246,7 @@ public class StandInServer {
                 int from = Math.min(num(criteria, "page", "pageNumber") * Math.max(size, 0), found.size());
                 JsonArray page = new JsonArray();
                 for (JsonObject item : size > 0 ? found.subList(from, Math.min(from + size, found.size())) : found) {
-                    page.add(wire(item, fmcg, itemKeep));
+                    page.add(wire(row.has("pick") ? item.get(str(row, "pick", null)) : item, fmcg, itemKeep));
                 }
                 answer = data(row, fmcg, keep, key == null ? "content" : key, page,
                         str(row, "totalKey", "totalElements"), new JsonPrimitive(found.size()));

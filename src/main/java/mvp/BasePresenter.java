@@ -22,6 +22,8 @@ import util.DialogUtils;
 public abstract class BasePresenter {
     protected Context context;
     protected ResultListener listener;
+    /** listener under the name some presenters read it by. */
+    protected ResultListener resultListener;
     /** Names the presenter in the messages of the ValidationExceptions it throws. */
     protected String errorContext = getClass().getSimpleName();
     /** errorContext under the other names the presenters read it by. */
@@ -35,6 +37,7 @@ public abstract class BasePresenter {
     public BasePresenter(Context context, ResultListener listener) {
         this.context = context;
         this.listener = listener;
+        this.resultListener = listener;
     }
 
     /** Turns the progress dialog on or off, e.g. off for presenters run by background workers. */

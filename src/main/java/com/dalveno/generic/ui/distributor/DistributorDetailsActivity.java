@@ -13,6 +13,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.order.OrderListActivity;
 import com.dalveno.generic.ui.productReturn.ReturnAddActivity;
 import com.dalveno.generic.ui.productReturn.ReturnListActivity;
+import com.dalveno.generic.ui.productReturn.SerialWiseReturnAddActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import model2.MenuItem2;
 
 /**
  * A distributor (DISTRIBUTOR_DETAILS_KEY): its name, code and address, and the entries to its
- * primary orders, its returns and its QR code. The order and return screens tell a distributor's
+ * primary orders, its returns, its QR code and its stock. The order and return screens tell a distributor's
  * (primary) records from a customer's by IS_PRIMARY_ORDER and IS_PRIMARY.
  */
 public class DistributorDetailsActivity extends BaseActivity {
@@ -86,6 +87,12 @@ public class DistributorDetailsActivity extends BaseActivity {
                 detailsIntent(ReturnListActivity.class).putExtra("IS_PRIMARY", true)));
         menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_generate_qr), R.drawable.ic_qr,
                 middlewareIntent(R.string.distributor_menu_generate_qr, R.drawable.ic_qr, R.id.dest_distributor_qr_preview)));
+        menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_serial_return), R.drawable.ic_return,
+                detailsIntent(SerialWiseReturnAddActivity.class).putExtra("IS_PRIMARY", true)));
+        menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_stock), R.drawable.ic_stock_list,
+                detailsIntent(DistributorStockActivity.class)));
+        menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_return_stock), R.drawable.ic_stock_list,
+                detailsIntent(DistributorStockActivity.class).putExtra("RETURN_STOCK", true)));
         return menuItems;
     }
 

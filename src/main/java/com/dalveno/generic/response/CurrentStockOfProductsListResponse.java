@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class CurrentStockOfProductsListResponse extends BaseResponse {
+    private CurrentStockOfProductsListResponseData data;
+
+    public CurrentStockOfProductsListResponseData getData() {
+        return data;
+    }
+}

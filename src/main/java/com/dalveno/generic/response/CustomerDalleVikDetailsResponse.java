@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class CustomerDalleVikDetailsResponse extends BaseResponse {
+    private CustomerDalleVikDetailsResponseData data;
+
+    public CustomerDalleVikDetailsResponseData getData() {
+        return data;
+    }
+}

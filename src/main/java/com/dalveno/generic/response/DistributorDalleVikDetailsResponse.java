@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class DistributorDalleVikDetailsResponse extends BaseResponse {
+    private DistributorDalleVikDetailsResponseData data;
+
+    public DistributorDalleVikDetailsResponseData getData() {
+        return data;
+    }
+}
