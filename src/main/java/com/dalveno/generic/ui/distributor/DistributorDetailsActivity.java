@@ -27,8 +27,8 @@ import model2.MenuItem2;
 
 /**
  * A distributor (DISTRIBUTOR_DETAILS_KEY): its name, code and address, and the entries to its
- * primary orders, its returns, its QR code and its stock. The order and return screens tell a distributor's
- * (primary) records from a customer's by IS_PRIMARY_ORDER and IS_PRIMARY.
+ * primary orders, its returns, its QR code and its stock. The order and return screens tell a
+ * distributor's (primary) records from a customer's by IS_PRIMARY_ORDER and IS_PRIMARY.
  */
 public class DistributorDetailsActivity extends BaseActivity {
     private static final int SPAN_COUNT = 3;
