@@ -37,17 +37,9 @@ public class ProfileInfoFragmentTest extends StandInTest {
 
     @Before
     public void openProfile() throws Exception {
-        Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), "officer", "officer123");
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the start itself opens is not what these tests look at
-        }
+        home = openHome("officer", "officer123");
         home.findViewById(R.id.name_text).performClick();
-        for (int i = 0; i < 500 && text(R.id.tv_profile_designation).isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> !text(R.id.tv_profile_designation).isEmpty());
     }
 
     @Test
@@ -72,11 +64,9 @@ public class ProfileInfoFragmentTest extends StandInTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        for (int i = 0; i < 500 && server.items("user").get(0).get("image") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // The server stores the picture before it answers; the app keeps it when the answer comes.
+        await(() -> server.items("user").get(0).get("image") != null
+                && UserPrefs.getUserImageUrl(home).equals(server.items("user").get(0).get("image").getAsString()));
         String url = server.items("user").get(0).get("image").getAsString();
         assertTrue(url, url.endsWith("file/" + server.items("file").get(0).get("id").getAsLong()));
         assertEquals(url, UserPrefs.getUserImageUrl(home));
