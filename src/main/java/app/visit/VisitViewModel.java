@@ -36,6 +36,7 @@ public class VisitViewModel extends AndroidViewModel {
   private LiveData<List<VisitEntity>> visits;
   private LiveData<List<VisitStatusEntity>> summaries;
   private MediatorLiveData<List<VisitKey>> visitIds = new MediatorLiveData<>();
+  private LiveData<List<VisitKey>> visitIdSource;
   private MutableLiveData<VisitStatusEntity> selectedSummary = new MutableLiveData<VisitStatusEntity>();
   private AppDatabase database;
   private String visitFor;
@@ -94,9 +95,10 @@ public class VisitViewModel extends AndroidViewModel {
     Long visitId = (selectedVisit != null) ? selectedVisit.getId() : null;
     VisitTypeRepository repository = VisitTypeRepository.getInstance(database);
 
-    // Each call adds another source without removing earlier ones, so all of them keep feeding
-    // visitIds.
-    visitIds.addSource(repository.getVisitTypes(visitId), visitIds::postValue);
+    // The previous type's fields stop feeding visitIds, so only the picked type's fields show.
+    if (visitIdSource != null) visitIds.removeSource(visitIdSource);
+    visitIdSource = repository.getVisitTypes(visitId);
+    visitIds.addSource(visitIdSource, visitIds::postValue);
   }
 
   // selection
@@ -131,8 +133,9 @@ public class VisitViewModel extends AndroidViewModel {
 
   public void putExtra(VisitKey key, Object data) {
     // Extras live in memory only, for as long as this ViewModel does. A later put with the same
-    // key replaces the earlier value.
+    // key replaces the earlier value. The value is sent with the id of its field.
     extras.put(key, data);
+    extraIds.put(key, key.getId());
   }
 
   public Object getExtra(VisitKey key) {

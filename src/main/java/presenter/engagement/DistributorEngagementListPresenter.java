@@ -9,6 +9,7 @@ import app.common.ApiClients;
 import util.DateUtils;
 
 import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.EngagementDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -41,6 +42,8 @@ public class DistributorEngagementListPresenter extends BasePresenter {
 	 */
 	private String approveFilter;
 	private DistributorDTO distributor;
+	private CustomerDTO customer;
+	private String visitFor;
 	private Calendar fromDate;
 	private Calendar toDate;
 
@@ -60,6 +63,11 @@ public class DistributorEngagementListPresenter extends BasePresenter {
 		if (distributor != null) {
 			criteria.setDistributorId(distributor.getId());
 		}
+		// The same for a customer's visits, and for the visits of one kind (a VisitFor name).
+		if (customer != null) {
+			criteria.setCustomerId(customer.getId());
+		}
+		criteria.setVisitFor(visitFor);
 		// Unset dates are still passed to DateUtils.formatDate, as null Calendars.
 		criteria.setFromDate(DateUtils.formatDate(fromDate));
 		criteria.setToDate(DateUtils.formatDate(toDate));
@@ -123,6 +131,14 @@ public class DistributorEngagementListPresenter extends BasePresenter {
 
 	public void setDistributor(DistributorDTO distributor) {
 		this.distributor = distributor;
+	}
+
+	public void setCustomer(CustomerDTO customer) {
+		this.customer = customer;
+	}
+
+	public void setVisitFor(String visitFor) {
+		this.visitFor = visitFor;
 	}
 
 	public void setToDate(Calendar toDate) {

@@ -1,22 +1,14 @@
 package com.dalveno.generic.dto;
 
 /**
- * A visit (engagement) as it is submitted: who visited whom, when and for how long (seconds),
- * where it was checked in and out, and how long it waited before it was sent; with the visit's
- * summary (visitInfo) and the uploaded audio recording's file id when there are any.
+ * A visit (engagement) as it is submitted and listed: the visit with how long it took (seconds)
+ * and how long it waited before it was sent, its summary (visitInfo) and the uploaded audio
+ * recording's file id when there are any. Lists show it as a visit, so its type and status are
+ * those of its summary.
  */
-public class EngagementDTO extends BaseEntityDTO {
+public class EngagementDTO extends VisitDTO {
     private String xid;
-    private String visitFor;
-    private CustomerDTO customer;
-    private DistributorDTO distributor;
-    private ProjectDTO project;
-    private UserDTO user;
-    private String checkInTime;
-    private String checkOutTime;
     private Long duration;
-    private LocationDTO checkInLocation;
-    private LocationDTO checkOutLocation;
     private Long ageBeforeRequest;
     private VisitDTO visitInfo;
     private String audioRecording;
@@ -25,56 +17,16 @@ public class EngagementDTO extends BaseEntityDTO {
         return xid;
     }
 
-    public String getVisitFor() {
-        return visitFor;
-    }
-
     public void setXid(String xid) {
         this.xid = xid;
-    }
-
-    public void setVisitFor(String visitFor) {
-        this.visitFor = visitFor;
-    }
-
-    public void setCustomer(CustomerDTO customer) {
-        this.customer = customer;
-    }
-
-    public void setUser(UserDTO user) {
-        this.user = user;
-    }
-
-    public void setCheckInTime(String checkInTime) {
-        this.checkInTime = checkInTime;
-    }
-
-    public void setCheckOutTime(String checkOutTime) {
-        this.checkOutTime = checkOutTime;
     }
 
     public void setDuration(Long duration) {
         this.duration = duration;
     }
 
-    public void setCheckInLocation(LocationDTO checkInLocation) {
-        this.checkInLocation = checkInLocation;
-    }
-
-    public void setCheckOutLocation(LocationDTO checkOutLocation) {
-        this.checkOutLocation = checkOutLocation;
-    }
-
     public void setAgeBeforeRequest(Long ageBeforeRequest) {
         this.ageBeforeRequest = ageBeforeRequest;
-    }
-
-    public void setDistributor(DistributorDTO distributor) {
-        this.distributor = distributor;
-    }
-
-    public void setProject(ProjectDTO project) {
-        this.project = project;
     }
 
     public VisitDTO getVisitInfo() {
@@ -87,5 +39,15 @@ public class EngagementDTO extends BaseEntityDTO {
 
     public void setAudioRecording(String audioRecording) {
         this.audioRecording = audioRecording;
+    }
+
+    @Override
+    public VisitTypeDTO getVisitType() {
+        return visitInfo != null ? visitInfo.getVisitType() : super.getVisitType();
+    }
+
+    @Override
+    public VisitStatusDTO getVisitStatus() {
+        return visitInfo != null ? visitInfo.getVisitStatus() : super.getVisitStatus();
     }
 }

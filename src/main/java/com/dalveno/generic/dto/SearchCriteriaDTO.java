@@ -43,6 +43,7 @@ public class SearchCriteriaDTO {
     private Long userId;
     private Integer year;
     private Long distributorTypeId;
+    private String visitFor;
 
     public Boolean getActive() {
         return active;
@@ -202,5 +203,9 @@ public class SearchCriteriaDTO {
 
     public void setDistributorTypeId(Long distributorTypeId) {
         this.distributorTypeId = distributorTypeId;
+    }
+
+    public void setVisitFor(String visitFor) {
+        this.visitFor = visitFor;
     }
 }

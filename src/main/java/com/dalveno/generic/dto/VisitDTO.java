@@ -2,12 +2,18 @@ package com.dalveno.generic.dto;
 
 import java.util.List;
 
-/** What a visit recorded: whom it was for, its type and status, a note, the field values and where it was checked in and out. */
-public class VisitDTO {
+/**
+ * What a visit recorded: whom it was for and who made it, when it was checked in and out and
+ * where, its type and status, a note and the field values; isApproved is null while undecided.
+ */
+public class VisitDTO extends ApproveDTO {
     private String visitFor;
     private DistributorDTO distributor;
     private CustomerDTO customer;
     private ProjectDTO project;
+    private UserDTO user;
+    private String checkInTime;
+    private String checkOutTime;
     private String note;
     private VisitTypeDTO visitType;
     private VisitStatusDTO visitStatus;
@@ -16,28 +22,80 @@ public class VisitDTO {
     private LocationDTO checkOutLocation;
     private List<VisitFieldDTO> fieldList;
 
+    public String getVisitFor() {
+        return visitFor;
+    }
+
     public void setVisitFor(String visitFor) {
         this.visitFor = visitFor;
+    }
+
+    public DistributorDTO getDistributor() {
+        return distributor;
     }
 
     public void setDistributor(DistributorDTO distributor) {
         this.distributor = distributor;
     }
 
+    public CustomerDTO getCustomer() {
+        return customer;
+    }
+
     public void setCustomer(CustomerDTO customer) {
         this.customer = customer;
+    }
+
+    public ProjectDTO getProject() {
+        return project;
     }
 
     public void setProject(ProjectDTO project) {
         this.project = project;
     }
 
+    public UserDTO getUser() {
+        return user;
+    }
+
+    public void setUser(UserDTO user) {
+        this.user = user;
+    }
+
+    public String getCheckInTime() {
+        return checkInTime;
+    }
+
+    public void setCheckInTime(String checkInTime) {
+        this.checkInTime = checkInTime;
+    }
+
+    public String getCheckOutTime() {
+        return checkOutTime;
+    }
+
+    public void setCheckOutTime(String checkOutTime) {
+        this.checkOutTime = checkOutTime;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
     public void setNote(String note) {
         this.note = note;
     }
 
+    public VisitTypeDTO getVisitType() {
+        return visitType;
+    }
+
     public void setVisitType(VisitTypeDTO visitType) {
         this.visitType = visitType;
+    }
+
+    public VisitStatusDTO getVisitStatus() {
+        return visitStatus;
     }
 
     public void setVisitStatus(VisitStatusDTO visitStatus) {

@@ -1,0 +1,183 @@
+package com.dalveno.generic.ui.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.drinkwell.R;
+import com.dalveno.generic.StandInTest;
+import com.dalveno.generic.service.AudioRecordingService;
+import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
+import com.dalveno.generic.ui.customer.CustomerListActivity;
+import com.dalveno.generic.ui.engagement.EngagementListActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import app.common.AppPrefs;
+import util.PreferenceUtils;
+
+/** A visit at a customer: start, audio, stop, the summary with its attachment, and where it is then found. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitTest extends StandInTest {
+
+    @Before
+    public void logInAUserWhoVisitsCustomers() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        JsonObject user = server.items("user").get(0);
+        user.remove("id");
+        user.addProperty("username", "visitor");
+        user.getAsJsonObject("userRole").getAsJsonArray("moduleList").add(JsonParser.parseString(
+                "{'moduleNameEnum': 'ENGAGEMENT', 'isSubscribed': true, 'resourceList': ["
+                        + "{'resourceEnum': 'CREATE_CUSTOMER_ENGAGEMENT', 'isSubscribed': true},"
+                        + "{'resourceEnum': 'VIEW_CUSTOMER_ENGAGEMENT', 'isSubscribed': true}]}"));
+        server.add("user", user);
+        setting("VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT", "true");
+        setting("RECORD_AUDIO_DURING_ENGAGEMENT", "true");
+        openHome("visitor", "officer123");
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
+                new Intent(app(), SyncActivity.class).putExtra("IS_FIRST_SYNC", true)).setup().get();
+        await(sync::isFinishing);
+    }
+
+    @After
+    public void realSpinnersOff() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void aVisitWithAudioIsStoppedSummarisedWithItsPhotoAndListed() throws Exception {
+        CustomerDetailsActivity details = openDetails();
+        details.findViewById(R.id.iv_engagement_start).performClick();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_engagement_stop).getVisibility());
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.FOREGROUND_SERVICE_MICROPHONE);
+        details.findViewById(R.id.iv_start_recording).performClick();
+        ServiceController<AudioRecordingService> recorder = Robolectric.buildService(AudioRecordingService.class,
+                shadowOf((Application) app()).getNextStartedService()).create().startCommand(0, 1);
+
+        details.findViewById(R.id.iv_engagement_stop).performClick();
+        recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 2);
+        String uuid = PreferenceUtils.getString(app(), "PREF_ENGAGEMENT", null).split(",")[5];
+        String audio = AppPrefs.getString(app(), uuid);
+        try (FileOutputStream out = new FileOutputStream(audio)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        recorder.destroy();
+        idle();
+        Intent summary = shadowOf(details).getNextStartedActivityForResult().intent;
+        VisitAddActivity visit = Robolectric.buildActivity(VisitAddActivity.class, summary).setup().get();
+        Spinner types = visit.findViewById(R.id.spinner_visit_type);
+        await(() -> types.getCount() == 3);
+        types.setSelection(1);
+        idle();
+        Spinner statuses = visit.findViewById(R.id.spinner_visit_status);
+        statuses.setSelection(1);
+        ((EditText) visit.findViewById(R.id.et_visit_description)).setText("Took the weekly order");
+        ViewGroup fields = visit.findViewById(R.id.ll_field);
+        await(() -> fields.getChildCount() == 1);
+        visit.findViewById(R.id.btn_visit_submit).performClick();
+        assertEquals("Please set Shop photo", ShadowToast.getTextOfLatestToast());
+
+        fields.getChildAt(0).findViewById(R.id.gallery_button).performClick();
+        Intent pick = shadowOf(visit).getNextStartedActivityForResult().intent;
+        File photo = new File(app().getCacheDir(), "shop.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(visit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        visit.findViewById(R.id.btn_visit_submit).performClick();
+        awaitDialog("Submit successful");
+        JsonObject stored = server.items("engagement").get(0);
+        JsonObject field = stored.getAsJsonObject("visitInfo").getAsJsonArray("fieldList").get(0).getAsJsonObject();
+        assertEquals(1, field.get("id").getAsLong());
+        assertEquals((byte) 0xFF, server.file(field.get("value").getAsLong())[0]);
+        assertEquals('f', server.file(stored.get("audioRecording").getAsLong())[4]);
+        assertEquals("Karim Store", stored.getAsJsonObject("customer").get("customerName").getAsString());
+
+        RecyclerView menu = details.findViewById(R.id.recycler_view);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Engagements".equals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_title)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        EngagementListActivity list = Robolectric.buildActivity(EngagementListActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        ListView rows = list.findViewById(R.id.lv_engagement);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Karim Store", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Visit type: Order collection", ((TextView) row.findViewById(R.id.tv_visit_type)).getText().toString());
+    }
+
+    private CustomerDetailsActivity openDetails() throws InterruptedException {
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_customer);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.7925);
+        here.setLongitude(90.4078);
+        details.onLocationChanged(here);
+        await(() -> details.findViewById(R.id.ll_engagement_add).getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    private void setting(String name, String value) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("settingsName", name);
+        setting.addProperty("settingsValue", value);
+        setting.addProperty("valueType", "BOOLEAN");
+        server.add("ralbeNor", setting);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static AlertDialog awaitDialog(String message) throws InterruptedException {
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return dialog != null && dialog.isShowing() && view != null && message.equals(view.getText().toString());
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+}
