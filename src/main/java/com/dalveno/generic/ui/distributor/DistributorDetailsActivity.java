@@ -2,6 +2,8 @@ package com.dalveno.generic.ui.distributor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,21 +15,30 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.order.OrderListActivity;
 import com.dalveno.generic.ui.productReturn.ReturnAddActivity;
 import com.dalveno.generic.ui.productReturn.ReturnListActivity;
+import com.dalveno.generic.ui.visit.VisitAddActivity;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import adapter.MenuGridAdapter;
+import app.common.LastLocation;
 import app.common.UserPermissions;
 import base.BaseActivity;
 import model.Permission;
+import model.VisitFor;
 import model2.IntentMenuItem;
 import model2.MenuItem2;
+import util.PreferenceUtils;
 
 /**
  * A distributor (DISTRIBUTOR_DETAILS_KEY): its name, code and address, and the entries to its
  * primary orders, its returns and its QR code. The order and return screens tell a distributor's
- * (primary) records from a customer's by IS_PRIMARY_ORDER and IS_PRIMARY.
+ * (primary) records from a customer's by IS_PRIMARY_ORDER and IS_PRIMARY. A visit to the
+ * distributor is started and stopped here as at a customer (PREF_ENGAGEMENT), and stopping it opens
+ * its summary.
  */
 public class DistributorDetailsActivity extends BaseActivity {
     private static final int SPAN_COUNT = 3;
@@ -36,6 +47,8 @@ public class DistributorDetailsActivity extends BaseActivity {
     private TextView addressText;
     private RecyclerView recyclerView;
     private DistributorDTO distributor;
+    private Button startVisitButton;
+    private Button stopVisitButton;
 
     @Override
     protected void inflateLayout() {
@@ -59,6 +72,20 @@ public class DistributorDetailsActivity extends BaseActivity {
         codeText = findViewById(R.id.tv_distributor_code);
         addressText = findViewById(R.id.tv_distributor_address);
         recyclerView = findViewById(R.id.recycler_view);
+        startVisitButton = findViewById(R.id.btn_engagement_start);
+        stopVisitButton = findViewById(R.id.btn_engagement_stop);
+    }
+
+    @Override
+    protected void setListeners() {
+        startVisitButton.setOnClickListener(view -> startVisit());
+        stopVisitButton.setOnClickListener(view -> stopVisit());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateVisitButtons();
     }
 
     @Override
@@ -102,5 +129,40 @@ public class DistributorDetailsActivity extends BaseActivity {
         bundle.putBoolean("AS_MIDDLEWARE", true);
         bundle.putSerializable("MIDDLEWARE_BUNDLE", new MenuItem2(titleId, icon, destinationId, dataBundle));
         return new Intent(this, HomeActivity.class).putExtras(bundle);
+    }
+
+    /** The running visit: type, id, start millis, longitude, latitude, UUID, check-out millis. */
+    private List<String> visitParts() {
+        String visit = PreferenceUtils.getString(this, "PREF_ENGAGEMENT", null);
+        return visit == null ? null : Arrays.asList(visit.split(","));
+    }
+
+    /** Start while no visit runs, stop while this distributor's runs; neither during another's. */
+    private void updateVisitButtons() {
+        List<String> visit = visitParts();
+        boolean allowed = UserPermissions.hasPermission(this, Permission.CREATE_DISTRIBUTOR_ENGAGEMENT);
+        boolean here = visit != null && VisitFor.VISIT_FOR_DISTRIBUTOR.getName().equals(visit.get(0))
+                && String.valueOf(distributor.getId()).equals(visit.get(1));
+        setVisible(startVisitButton, allowed && visit == null);
+        setVisible(stopVisitButton, allowed && here);
+    }
+
+    /** Checks in where the device last was (0,0 before its first fix); the check-out time is still "null". */
+    private void startVisit() {
+        LatLng at = LastLocation.lastLatLng;
+        PreferenceUtils.savePreference(this, "PREF_ENGAGEMENT", TextUtils.join(",", Arrays.asList(
+                VisitFor.VISIT_FOR_DISTRIBUTOR.getName(), distributor.getId(), System.currentTimeMillis(),
+                at == null ? 0D : at.longitude, at == null ? 0D : at.latitude, UUID.randomUUID(), null)));
+        updateVisitButtons();
+    }
+
+    /** Records the check-out time and opens the summary, which submits the visit. */
+    private void stopVisit() {
+        List<String> visit = visitParts();
+        PreferenceUtils.savePreference(this, "PREF_ENGAGEMENT",
+                TextUtils.join(",", visit.subList(0, 6)) + "," + System.currentTimeMillis());
+        startActivityForResult(new Intent(this, VisitAddActivity.class)
+                .putExtra("VISIT_FOR", VisitFor.VISIT_FOR_DISTRIBUTOR.getName())
+                .putExtra("DISTRIBUTOR_DETAILS_KEY", distributor), 2004);
     }
 }

@@ -23,12 +23,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.StandInTest;
 import com.dalveno.generic.service.AudioRecordingService;
 import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
 import com.dalveno.generic.ui.customer.CustomerListActivity;
+import com.dalveno.generic.ui.distributor.DistributorDetailsActivity;
+import com.dalveno.generic.ui.distributor.DistributorListActivity;
 import com.dalveno.generic.ui.engagement.EngagementListActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.google.gson.JsonObject;
@@ -47,9 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 
 import app.common.AppPrefs;
+import dao.EngagementSelectionDao;
 import util.PreferenceUtils;
 
 /** A visit at a customer: start, audio, stop, the summary with its attachment, and where it is then found. */
@@ -65,7 +70,8 @@ public class VisitTest extends StandInTest {
         user.getAsJsonObject("userRole").getAsJsonArray("moduleList").add(JsonParser.parseString(
                 "{'moduleNameEnum': 'ENGAGEMENT', 'isSubscribed': true, 'resourceList': ["
                         + "{'resourceEnum': 'CREATE_CUSTOMER_ENGAGEMENT', 'isSubscribed': true},"
-                        + "{'resourceEnum': 'VIEW_CUSTOMER_ENGAGEMENT', 'isSubscribed': true}]}"));
+                        + "{'resourceEnum': 'VIEW_CUSTOMER_ENGAGEMENT', 'isSubscribed': true},"
+                        + "{'resourceEnum': 'CREATE_DISTRIBUTOR_ENGAGEMENT', 'isSubscribed': true}]}"));
         server.add("user", user);
         setting("VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT", "true");
         setting("RECORD_AUDIO_DURING_ENGAGEMENT", "true");
@@ -91,36 +97,21 @@ public class VisitTest extends StandInTest {
         ServiceController<AudioRecordingService> recorder = Robolectric.buildService(AudioRecordingService.class,
                 shadowOf((Application) app()).getNextStartedService()).create().startCommand(0, 1);
 
+        // Stopping the visit stops the recorder, whose end opens the summary.
         details.findViewById(R.id.iv_engagement_stop).performClick();
         recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 2);
         String uuid = PreferenceUtils.getString(app(), "PREF_ENGAGEMENT", null).split(",")[5];
-        String audio = AppPrefs.getString(app(), uuid);
-        try (FileOutputStream out = new FileOutputStream(audio)) {
-            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        try (FileOutputStream out = new FileOutputStream(AppPrefs.getString(app(), uuid))) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}); // what the device's recorder writes
         }
         recorder.destroy();
         idle();
-        Intent summary = shadowOf(details).getNextStartedActivityForResult().intent;
-        VisitAddActivity visit = Robolectric.buildActivity(VisitAddActivity.class, summary).setup().get();
-        Spinner types = visit.findViewById(R.id.spinner_visit_type);
-        await(() -> types.getCount() == 3);
-        types.setSelection(1);
-        idle();
-        Spinner statuses = visit.findViewById(R.id.spinner_visit_status);
-        statuses.setSelection(1);
-        ((EditText) visit.findViewById(R.id.et_visit_description)).setText("Took the weekly order");
-        ViewGroup fields = visit.findViewById(R.id.ll_field);
-        await(() -> fields.getChildCount() == 1);
+        VisitAddActivity visit = fillSummary(details);
         visit.findViewById(R.id.btn_visit_submit).performClick();
         assertEquals("Please set Shop photo", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.items("engagement").isEmpty());
 
-        fields.getChildAt(0).findViewById(R.id.gallery_button).performClick();
-        Intent pick = shadowOf(visit).getNextStartedActivityForResult().intent;
-        File photo = new File(app().getCacheDir(), "shop.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(visit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(visit);
         visit.findViewById(R.id.btn_visit_submit).performClick();
         awaitDialog("Submit successful");
         JsonObject stored = server.items("engagement").get(0);
@@ -143,6 +134,85 @@ public class VisitTest extends StandInTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Karim Store", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Visit type: Order collection", ((TextView) row.findViewById(R.id.tv_visit_type)).getText().toString());
+    }
+
+    @Test
+    public void offlineTheVisitIsQueuedAndTheVisitWorkerSubmitsIt() throws Exception {
+        setting("SAVE_ENGAGEMENT", "true");
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
+                new Intent(app(), SyncActivity.class).putExtra("IS_FIRST_SYNC", true)).setup().get();
+        await(sync::isFinishing);
+        CustomerDetailsActivity details = openDetails();
+        details.findViewById(R.id.iv_engagement_start).performClick();
+        details.findViewById(R.id.iv_engagement_stop).performClick();
+        VisitAddActivity visit = fillSummary(details);
+        pickPhoto(visit);
+        visit.findViewById(R.id.btn_visit_submit).performClick();
+        awaitDialog("Submit successful");
+        EngagementSelectionDao queue = new EngagementSelectionDao(app());
+        assertEquals(1, queue.loadAll().size());
+        assertTrue(server.items("engagement").isEmpty());
+
+        WorkInfo work = WorkManager.getInstance(app()).getWorkInfosForUniqueWork("visit_add_worker").get().get(0);
+        WorkManagerTestInitHelper.getTestDriver(app()).setAllConstraintsMet(work.getId());
+        await(() -> !server.items("engagement").isEmpty() && queue.loadAll() == null);
+        JsonObject field = server.items("engagement").get(0).getAsJsonObject("visitInfo")
+                .getAsJsonArray("fieldList").get(0).getAsJsonObject();
+        assertEquals((byte) 0xFF, server.file(field.get("value").getAsLong())[0]);
+    }
+
+    @Test
+    public void aVisitAtADistributorIsStartedStoppedAndSubmittedFromItsSummary() throws Exception {
+        DistributorListActivity distributors = Robolectric.setupActivity(DistributorListActivity.class);
+        ListView rows = distributors.findViewById(R.id.lv_distributor);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 1, 1);
+        DistributorDetailsActivity details = Robolectric.buildActivity(DistributorDetailsActivity.class,
+                shadowOf(distributors).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.btn_engagement_start).performClick();
+        assertEquals(View.GONE, details.findViewById(R.id.btn_engagement_start).getVisibility());
+        details.findViewById(R.id.btn_engagement_stop).performClick();
+
+        VisitAddActivity visit = Robolectric.buildActivity(VisitAddActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        Spinner types = visit.findViewById(R.id.spinner_visit_type);
+        await(() -> types.getCount() == 2 && "Stock check".equals(types.getSelectedItem()));
+        ((Spinner) visit.findViewById(R.id.spinner_visit_status)).setSelection(2);
+        ((EditText) visit.findViewById(R.id.et_visit_description)).setText("Counted the cases");
+        idle();
+        visit.findViewById(R.id.btn_visit_submit).performClick();
+        awaitDialog("Submit successful");
+        JsonObject stored = server.items("engagement").get(0);
+        assertEquals("DISTRIBUTOR", stored.get("visitFor").getAsString());
+        assertEquals(2, stored.getAsJsonObject("distributor").get("id").getAsLong());
+        assertEquals("Not interested", stored.getAsJsonObject("visitInfo").getAsJsonObject("visitStatus").get("name").getAsString());
+        assertEquals(null, PreferenceUtils.getString(app(), "PREF_ENGAGEMENT", null));
+    }
+
+    /** The summary the stopped visit opened, with its type, status and note set. */
+    private VisitAddActivity fillSummary(CustomerDetailsActivity details) throws InterruptedException {
+        Intent summary = shadowOf(details).getNextStartedActivityForResult().intent;
+        VisitAddActivity visit = Robolectric.buildActivity(VisitAddActivity.class, summary).setup().get();
+        Spinner types = visit.findViewById(R.id.spinner_visit_type);
+        await(() -> types.getCount() == 3);
+        types.setSelection(1);
+        idle();
+        ((Spinner) visit.findViewById(R.id.spinner_visit_status)).setSelection(1);
+        ((EditText) visit.findViewById(R.id.et_visit_description)).setText("Took the weekly order");
+        ViewGroup fields = visit.findViewById(R.id.ll_field);
+        await(() -> fields.getChildCount() == 1);
+        return visit;
+    }
+
+    /** Picks a photo from the gallery for the type's photo field. */
+    private void pickPhoto(VisitAddActivity visit) throws Exception {
+        ((ViewGroup) visit.findViewById(R.id.ll_field)).getChildAt(0).findViewById(R.id.gallery_button).performClick();
+        Intent pick = shadowOf(visit).getNextStartedActivityForResult().intent;
+        File photo = new File(app().getCacheDir(), "shop.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(visit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     private CustomerDetailsActivity openDetails() throws InterruptedException {
