@@ -162,11 +162,11 @@ public class EngagementListActivity extends BaseActivity implements ResultListen
         if (EngagementApprovePresenter.requestCode.equals(key) || ApproveTask.requestCode.equals(key)) {
             // The presenters show a failure themselves; the list reloads once all have answered.
             if (--approvalsWaiting > 0) return;
+            fetchData();
             if (result.getData() instanceof Boolean) {
                 showMessageDialog(R.string.dialog_title_success,
                         (Boolean) result.getData() ? R.string.approve_successful : R.string.reject_successful);
             }
-            fetchData();
         } else if (result.getData() instanceof ErrorResult) {
             return;
         } else if (DistributorEngagementListPresenter.requestCode.equals(key) || EngagementListLoader.requestCode.equals(key)) {
