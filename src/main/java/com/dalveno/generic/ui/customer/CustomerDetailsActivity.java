@@ -757,13 +757,15 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
     }
 
     /**
-     * Matches only the id at index 1 against this customer. The type at index 0 is not compared.
-     * Throws NumberFormatException if that field is not numeric.
+     * Matches the type at index 0 and the id at index 1 against this customer, so a distributor's
+     * visit under the same id is not taken for this customer's. Throws NumberFormatException if
+     * the id is not numeric.
      */
     private boolean hasOngoingVisit() {
 
         Long visitCustomerId = null;
-        if (CollectionUtils.isNotEmpty(getVisitPreferenceParts())) {
+        if (CollectionUtils.isNotEmpty(getVisitPreferenceParts())
+                && CollectionUtils.isEqual(getVisitPreferenceParts().get(0), VisitFor.VISIT_FOR_CUSTOMER.getName())) {
             visitCustomerId = Long.parseLong(getVisitPreferenceParts().get(1));
         }
         return visitCustomerId != null && CollectionUtils.isSameId(visitCustomerId, customer.getId());

@@ -96,10 +96,15 @@ public class VisitTest extends StandInTest {
         details.findViewById(R.id.iv_start_recording).performClick();
         ServiceController<AudioRecordingService> recorder = Robolectric.buildService(AudioRecordingService.class,
                 shadowOf((Application) app()).getNextStartedService()).create().startCommand(0, 1);
+        details.findViewById(R.id.iv_pause).performClick();
+        recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 2);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.iv_resume).getVisibility());
+        details.findViewById(R.id.iv_resume).performClick();
+        recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 3);
 
         // Stopping the visit stops the recorder, whose end opens the summary.
         details.findViewById(R.id.iv_engagement_stop).performClick();
-        recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 2);
+        recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 4);
         String uuid = PreferenceUtils.getString(app(), "PREF_ENGAGEMENT", null).split(",")[5];
         try (FileOutputStream out = new FileOutputStream(AppPrefs.getString(app(), uuid))) {
             out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}); // what the device's recorder writes
@@ -166,11 +171,15 @@ public class VisitTest extends StandInTest {
         DistributorListActivity distributors = Robolectric.setupActivity(DistributorListActivity.class);
         ListView rows = distributors.findViewById(R.id.lv_distributor);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        rows.performItemClick(null, 1, 1);
+        rows.performItemClick(null, 0, 0);
         DistributorDetailsActivity details = Robolectric.buildActivity(DistributorDetailsActivity.class,
                 shadowOf(distributors).getNextStartedActivity()).setup().get();
         details.findViewById(R.id.btn_engagement_start).performClick();
         assertEquals(View.GONE, details.findViewById(R.id.btn_engagement_start).getVisibility());
+        // The customer of the same id has no visit running: leaving its details is not refused.
+        CustomerDetailsActivity customer = customerDetails();
+        customer.onBackPressed();
+        assertTrue(customer.isFinishing());
         details.findViewById(R.id.btn_engagement_stop).performClick();
 
         VisitAddActivity visit = Robolectric.buildActivity(VisitAddActivity.class,
@@ -184,7 +193,7 @@ public class VisitTest extends StandInTest {
         awaitDialog("Submit successful");
         JsonObject stored = server.items("engagement").get(0);
         assertEquals("DISTRIBUTOR", stored.get("visitFor").getAsString());
-        assertEquals(2, stored.getAsJsonObject("distributor").get("id").getAsLong());
+        assertEquals(1, stored.getAsJsonObject("distributor").get("id").getAsLong());
         assertEquals("Not interested", stored.getAsJsonObject("visitInfo").getAsJsonObject("visitStatus").get("name").getAsString());
         assertEquals(null, PreferenceUtils.getString(app(), "PREF_ENGAGEMENT", null));
     }
@@ -216,18 +225,23 @@ public class VisitTest extends StandInTest {
     }
 
     private CustomerDetailsActivity openDetails() throws InterruptedException {
-        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
-        ListView rows = list.findViewById(R.id.lv_customer);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        CustomerDetailsActivity details = customerDetails();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(23.7925);
         here.setLongitude(90.4078);
         details.onLocationChanged(here);
         await(() -> details.findViewById(R.id.ll_engagement_add).getVisibility() == View.VISIBLE);
         return details;
+    }
+
+    /** The details of the first customer of the list (Karim Store, id 1). */
+    private CustomerDetailsActivity customerDetails() throws InterruptedException {
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_customer);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        return Robolectric.buildActivity(CustomerDetailsActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
     }
 
     private void setting(String name, String value) {
