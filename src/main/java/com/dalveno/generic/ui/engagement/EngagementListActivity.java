@@ -13,11 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.CustomerDTO;
-import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.EngagementDTO;
 import com.dalveno.generic.dto.VisitDTO;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -39,11 +37,10 @@ import util.CollectionUtils;
 import util.DialogUtils;
 
 /**
- * The engagements (visits) of a customer (CUSTOMER_DETAILS_KEY), a distributor
- * (DISTRIBUTOR_DETAILS_KEY) or a site (IS_FOR_PROJECT, "site"), or of one kind (VISIT_FOR), searched
- * by text. A tap shows an engagement's details. Opened as the pending list (VISIT_TYPE
- * PENDING_VISIT_LIST) it lists the undecided ones, whose details approve or reject one, and the
- * checked ones are approved together.
+ * The engagements (visits) of a customer (CUSTOMER_DETAILS_KEY) or a site (IS_FOR_PROJECT, "site"),
+ * or of one kind (VISIT_FOR), searched by text. A tap shows an engagement's details. Opened as the
+ * pending list (VISIT_TYPE PENDING_VISIT_LIST) it lists the undecided ones, whose details approve
+ * or reject one, and the checked ones are approved together.
  */
 public class EngagementListActivity extends BaseActivity implements ResultListener {
     private EditText searchText;
@@ -52,7 +49,6 @@ public class EngagementListActivity extends BaseActivity implements ResultListen
     private ListView listView;
     private VisitAdapter adapter;
     private CustomerDTO customer;
-    private DistributorDTO distributor;
     private Site site;
     private String visitFor;
     private boolean forProject;
@@ -70,7 +66,6 @@ public class EngagementListActivity extends BaseActivity implements ResultListen
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) return;
         customer = (CustomerDTO) bundle.getSerializable("CUSTOMER_DETAILS_KEY");
-        distributor = (DistributorDTO) bundle.getSerializable("DISTRIBUTOR_DETAILS_KEY");
         site = (Site) bundle.getSerializable("site");
         visitFor = bundle.getString("VISIT_FOR");
         forProject = bundle.getBoolean("IS_FOR_PROJECT", false)
@@ -126,7 +121,6 @@ public class EngagementListActivity extends BaseActivity implements ResultListen
         } else {
             DistributorEngagementListPresenter presenter = new DistributorEngagementListPresenter(this, this);
             presenter.setApproveFilter(approveFilter);
-            presenter.setDistributor(distributor);
             presenter.setCustomer(customer);
             presenter.setVisitFor(visitFor);
             presenter.load();
@@ -151,7 +145,7 @@ public class EngagementListActivity extends BaseActivity implements ResultListen
             showMessage(R.string.engagement_select_validation);
             return;
         }
-        for (Long id : new ArrayList<>(ids)) {
+        for (Long id : ids) {
             approve(id, true);
         }
     }

@@ -57,7 +57,7 @@ import app.common.AppPrefs;
 import dao.EngagementSelectionDao;
 import util.PreferenceUtils;
 
-/** A visit at a customer: start, audio, stop, the summary with its attachment, and where it is then found. */
+/** Visits at a customer and a distributor: start, audio, stop, the summary with its attachment, offline, and the list. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest extends StandInTest {
 
@@ -76,6 +76,11 @@ public class VisitTest extends StandInTest {
         setting("VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT", "true");
         setting("RECORD_AUDIO_DURING_ENGAGEMENT", "true");
         openHome("visitor", "officer123");
+        sync();
+    }
+
+    /** The visit types and the settings come to the device with the sync. */
+    private void sync() throws InterruptedException {
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
                 new Intent(app(), SyncActivity.class).putExtra("IS_FIRST_SYNC", true)).setup().get();
         await(sync::isFinishing);
@@ -144,9 +149,7 @@ public class VisitTest extends StandInTest {
     @Test
     public void offlineTheVisitIsQueuedAndTheVisitWorkerSubmitsIt() throws Exception {
         setting("SAVE_ENGAGEMENT", "true");
-        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
-                new Intent(app(), SyncActivity.class).putExtra("IS_FIRST_SYNC", true)).setup().get();
-        await(sync::isFinishing);
+        sync();
         CustomerDetailsActivity details = openDetails();
         details.findViewById(R.id.iv_engagement_start).performClick();
         details.findViewById(R.id.iv_engagement_stop).performClick();
