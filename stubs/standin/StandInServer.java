@@ -61,8 +61,9 @@ import java.util.regex.Pattern;
  * the sum and the count as one object), distinct (a count counts the values of that field), where
  * (fixed filters, null meaning unset), own (a field that must hold the signed-in user's id), keep
  * (names kept as they are under fmcgws/), set (fields a details read writes to the item it
- * answers, as reading a notice marks it seen), and files and derive (what an added or edited item
- * gets before it is stored: see prepare). Kind selfEdit edits the signed-in user: check (body field
+ * answers, as reading a notice marks it seen, or an add writes to the item it stores), and files,
+ * derive and sum (what an added, edited or previewed item gets before it is stored: see prepare).
+ * Kind preview ("x/preview") answers the posted item as an add would store it, without storing it. Kind selfEdit edits the signed-in user: check (body field
  * to the user's field it must equal), set (body field to the user's field it is copied to) and
  * refer (an entity whose item's url is copied instead of the body's id).
  *
@@ -76,7 +77,8 @@ public class StandInServer {
     private static final Set<String> PAGING = Set.of("page", "size", "pageNumber", "recordsPerPage",
             "sortBy", "sortOrder", "responseFields");
     private static final Map<String, String> ACTIONS = Map.of("list", "list", "add", "add", "edit", "edit",
-            "approve", "approve", "bulkApprove", "approve", "upload", "upload", "cancel", "status", "close", "status");
+            "approve", "approve", "bulkApprove", "approve", "upload", "upload", "cancel", "status", "close", "status",
+            "preview", "preview");
     private static final List<DateTimeFormatter> DATES = Arrays.asList(DateTimeFormatter.ISO_LOCAL_DATE,
             DateTimeFormatter.ofPattern("dd-MM-yyyy"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 
@@ -287,7 +289,16 @@ public class StandInServer {
                 answer = data(row, fmcg, keep, key == null ? "success" : key, key == null ? new JsonPrimitive(true) : value);
                 break;
             }
+            case "preview":
+                // What an add would store (files, derived and summed fields worked out), not stored.
+                prepare(row, input);
+                answer = data(row, fmcg, keep, key == null ? entity.substring(entity.lastIndexOf('/') + 1) : key,
+                        wire(input, fmcg, itemKeep));
+                break;
             case "add":
+                if (row.has("set")) {
+                    row.getAsJsonObject("set").entrySet().forEach(e -> input.add(e.getKey(), e.getValue()));
+                }
                 prepare(row, input);
                 answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)), "success", new JsonPrimitive(true));
                 break;
@@ -443,7 +454,8 @@ public class StandInServer {
      * What the row's fields "files" and "derive" ask of an item that is stored: a files field
      * posted as Base64 text (an image with its type in nameType) is kept as a file and becomes its
      * URL; a derive field ("marketList": "customerMarketList.market") becomes the list of that
-     * member of the other list's entries that are not deleted.
+     * member of the other list's entries that are not deleted; a sum field ("totalAmount":
+     * "orderDetails.totalAmount") becomes the sum of that member over the list's entries.
      */
     private void prepare(JsonObject row, JsonObject item) {
         for (JsonElement name : row.has("files") ? row.getAsJsonArray("files") : new JsonArray()) {
@@ -470,6 +482,18 @@ public class StandInServer {
                 }
                 item.add(rule.getKey(), values);
             }
+        }
+        JsonObject sums = row.has("sum") ? row.getAsJsonObject("sum") : new JsonObject();
+        for (Map.Entry<String, JsonElement> rule : sums.entrySet()) {
+            String[] from = rule.getValue().getAsString().split("\\.");
+            BigDecimal sum = BigDecimal.ZERO;
+            if (item.get(from[0]) instanceof JsonArray) {
+                for (JsonElement entry : item.getAsJsonArray(from[0])) {
+                    JsonElement value = field(entry.getAsJsonObject(), from[1]);
+                    sum = value == null ? sum : sum.add(value.getAsBigDecimal());
+                }
+            }
+            item.addProperty(rule.getKey(), sum);
         }
     }
 

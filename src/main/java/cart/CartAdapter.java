@@ -669,14 +669,16 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                 }
             } else if (CollectionUtils.isSameString(unitType, QuantityType.VOLUME.getName())) {
                 if (prodQuantity != null) {
+                    // The stored quantity is a volume here, so a volume of 120 with 12 per pack at
+                    // a unit price of 5 fills 24 units and 2 packs.
                     holder.binding.etVolume.setText(prodQuantity.toString());
                     setAmountTexts(
                             holder.binding.etUnit,
+                            holder.binding.etPack,
                             null,
-                            holder.binding.etVolume,
-                            prodQuantity * product.getUnitsPerPack(),
-                            prodQuantity,
-                            prodQuantity * product.getUnitsPerPack() * product.getUnitPrice());
+                            prodQuantity / product.getUnitPrice(),
+                            prodQuantity / (product.getUnitPrice() * product.getUnitsPerPack()),
+                            prodQuantity);
                 }
             }
             // The flag is shared by every row. It is reset here so a value left over from another

@@ -165,6 +165,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
         if (hasOffer) {
             Resources res = context.getResources();
             Drawable drawable = res.getDrawable(R.drawable.color_cornered_background);
+            holder.binding.getRoot().setBackground(drawable);
         }
         holder.binding.setShowMeasurement(showMeasurements);
         holder.binding.tvAmount.setText(DialogUtils.formatAmount(context, item.getTotalAmount()));
@@ -532,10 +533,10 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
     }
 
     /**
-     * Finds the first item whose product equals the given one, sets its discount, recalculates it
-     * and moves it to the end of items. No RecyclerView notify is sent. The listener receives the
-     * whole list even when no item matched. A null product, a null id or an empty list returns
-     * without notifying anyone.
+     * Finds the first item whose product equals the given one, sets its discount and recalculates
+     * it in place, so the positions the rows captured stay right. The listener receives the whole
+     * list even when no item matched. A null product, a null id or an empty list returns without
+     * notifying anyone.
      */
     private void applyDiscount(ProductDTO product, double discount) {
         if (product == null || product.getId() == null || !CollectionUtils.isNotEmpty(items)) {
@@ -553,7 +554,6 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
         if (indx != -1) {
             itemBaseDTO = items.get(indx);
             itemBaseDTO.setDiscount(discount);
-            items.remove(indx);
             itemBaseDTO =
                     AmountCalculator.calculate(
                             itemBaseDTO,
@@ -564,7 +564,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
                             includeVat,
                             isTaxIncluded,
                             inclusiveTax);
-            items.add(itemBaseDTO);
+            items.set(indx, itemBaseDTO);
         }
         if (discountListener != null) {
             discountListener.onDiscountChanged(items);
@@ -686,7 +686,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
      * When wholeQuantityOnly is set or the product's order quantity type is unit, any non-zero
      * digit after the dot in Double.toString rejects the value. In that case a toast is shown and
      * nothing changes. Example: 24.0 passes and 2.5 is rejected. On success the row shows the
-     * subtotal.
+     * total amount, as bind and updateQuantity do.
      */
     private void applyQuantity(
             OrderDetailsBaseDTO item, double tempQuantity, TextView amountTextView, int position) {
@@ -720,7 +720,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
                         includeVat,
                         isTaxIncluded,
                         inclusiveTax);
-        amountTextView.setText(String.valueOf(item.getSubTotal()));
+        amountTextView.setText(String.valueOf(item.getTotalAmount()));
         if (quantityListener != null) {
             quantityListener.onQuantityChanged(item, position);
         }
@@ -749,7 +749,7 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
     }
 
     /**
-     * Keeps the caller's list itself, not a copy, so removals and discount reordering change the
+     * Keeps the caller's list itself, not a copy, so removals and discount changes reach the
      * caller's list. A null list is replaced by separate empty lists for items and filteredItems.
      */
     public void setItems(List<OrderDetailsBaseDTO> items) {

@@ -302,14 +302,22 @@ public class OrderViewModel extends AndroidViewModel {
                 filterByHierarchy = true;
             }
         }
-        // Primary orders pass true and secondary orders pass false as the fifth argument. Each
-        // call adds one more source to orderItems, and every source added feeds the same list.
+        // Primary orders pass true and secondary orders pass false as the fifth argument. The
+        // previous filter's source is removed first, so only the current query feeds the list.
+        if (itemsSource != null) {
+            orderItems.removeSource(itemsSource);
+        }
         if(primaryOrder){
-            orderItems.addSource(orderRepository.getPrimaryOrderProducts(category,brand,group,subCategory,true,filterByHierarchy), orderItems::l);
+            itemsSource = orderRepository.getPrimaryOrderProducts(category,brand,group,subCategory,true,filterByHierarchy);
+            orderItems.addSource(itemsSource, orderItems::setValue);
         }else {
-            orderItems.addSource(orderRepository.getFenroBexProducts(category, brand, group, subCategory, false, filterByHierarchy), orderItems::l);
+            itemsSource = orderRepository.getFenroBexProducts(category, brand, group, subCategory, false, filterByHierarchy);
+            orderItems.addSource(itemsSource, orderItems::setValue);
         }
     }
+
+    /** The query now feeding orderItems. */
+    private LiveData<List<Product>> itemsSource;
 
     public void setCampaigns(List<CampaignDTO> list) {
         campaigns.postValue(list);

@@ -9,11 +9,13 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 
 import u1.BaseBinding;
 
 /** Binding of cart_details_fragment_item: one order line in the cart details. */
 public abstract class CartItemBinding extends BaseBinding {
+    private final TextView tvName;
     public final TextView tvPrice;
     public final TextView tvAmount;
     public final Button btnDelete;
@@ -30,12 +32,13 @@ public abstract class CartItemBinding extends BaseBinding {
     public final View separator;
     private final LinearLayout layoutMeasurement;
 
-    /** Held only: the adapter fills the line's fields itself. */
-    private Object item;
+    /** The line: the binding shows its product's name, the adapter fills the other fields. */
+    private OrderDetailsBaseDTO item;
     private boolean showMeasurement;
 
     protected CartItemBinding(DataBindingComponent component, View root) {
         super(component, root);
+        tvName = root.findViewById(R.id.tv_name);
         tvPrice = root.findViewById(R.id.tv_price);
         tvAmount = root.findViewById(R.id.tv_amount);
         btnDelete = root.findViewById(R.id.btn_delete);
@@ -53,7 +56,7 @@ public abstract class CartItemBinding extends BaseBinding {
         layoutMeasurement = root.findViewById(R.id.layout_measurement);
     }
 
-    public void setItem(Object item) {
+    public void setItem(OrderDetailsBaseDTO item) {
         this.item = item;
         invalidateAll();
     }
@@ -65,6 +68,7 @@ public abstract class CartItemBinding extends BaseBinding {
 
     @Override
     protected void bind() {
+        tvName.setText(item == null || item.getProduct() == null ? null : item.getProduct().getName());
         layoutMeasurement.setVisibility(showMeasurement ? View.VISIBLE : View.GONE);
     }
 }

@@ -97,7 +97,7 @@ public class PrimaryOrderSaver extends BasePresenter {
       if (data.getId() == null) {
         throw new ValidationException("Id");
       }
-      showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+      showSuccess(R.string.dialog_title_success, R.string.order_save_successful);
     } catch (Exception ex) {
       showError(R.string.dialog_title_error, ex.getMessage());
     }

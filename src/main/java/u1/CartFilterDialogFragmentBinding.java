@@ -1,12 +1,25 @@
 package u1;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of cart_filter_dialog_fragment; no code reads its views yet. */
+import com.dalveno.drinkwell.R;
+
+/** Binding of cart_filter_dialog_fragment: the product line and product type to list. */
 public class CartFilterDialogFragmentBinding extends BaseBinding {
+    public final Spinner spProductLine;
+    public final Spinner spProductType;
+    public final Button btnClear;
+    public final Button btnApply;
+
     public CartFilterDialogFragmentBinding(DataBindingComponent component, View root) {
         super(component, root);
+        spProductLine = root.findViewById(R.id.sp_product_line);
+        spProductType = root.findViewById(R.id.sp_product_type);
+        btnClear = root.findViewById(R.id.btn_clear);
+        btnApply = root.findViewById(R.id.btn_apply);
     }
 }

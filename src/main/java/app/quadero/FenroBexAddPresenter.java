@@ -47,7 +47,7 @@ public class FenroBexAddPresenter extends BasePresenter {
             if (data.getId() == null) {
                 throw new ValidationException("Id");
             }
-            showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+            showSuccess(R.string.dialog_title_success, R.string.order_submit_successful);
         } catch (Exception e) {
             showError(R.string.dialog_title_error, e.getMessage());
         }
@@ -56,7 +56,7 @@ public class FenroBexAddPresenter extends BasePresenter {
     public void submitFenroBex(FenroBexDTO fenroBex) {
         Call<BaseAddResponse> call = ApiClients
                 .createDefaultService(context)
-                .getService(FenroBexApi.class)
+                .create(FenroBexApi.class)
                 .reOrderFenroBex(fenroBex);
         showProgress();
         call.enqueue(new Callback<BaseAddResponse>() {

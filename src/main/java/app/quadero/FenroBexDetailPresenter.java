@@ -70,7 +70,7 @@ public class FenroBexDetailPresenter extends BasePresenter {
     public void loadFenroBex(FenroBexDTO fenroBex, boolean preview) {
         Call<FenroBexDetailsResponse> call = ApiClients
                 .createDefaultService(context)
-                .getService(FenroBexApi.class)
+                .create(FenroBexApi.class)
                 .previewFenroBex(fenroBex);
         showProgress();
         call.enqueue(new Callback<FenroBexDetailsResponse>() {

@@ -64,6 +64,11 @@ public class ProductLineRepository {
         return database.productLineDao().getAll();
     }
 
+    /** The active ones, under the name the order screens call. */
+    public LiveData<List<ProductLineEntity>> getAll() {
+        return getActiveProductLines();
+    }
+
     public LiveData<List<ProductLineEntity>> getActiveProductLines() {
         return database.productLineDao().getActive();
     }

@@ -92,6 +92,16 @@ public class ProductRepository {
         return database.productDao().getActiveProducts(productLineId, productTypeId, warehouseId, productGroupId, isActive, visitTimeFlag);
     }
 
+    /** The products of a primary order: getFilteredProducts, under the name the cart calls. */
+    public LiveData<List<Product>> getPrimaryOrderProducts(Long productLineId, Long productTypeId, Long warehouseId, Long productGroupId, Boolean isActive, Boolean visitTimeFlag) {
+        return getFilteredProducts(productLineId, productTypeId, warehouseId, productGroupId, isActive, visitTimeFlag);
+    }
+
+    /** The products of a secondary order: getActiveProducts, under the name the cart calls. */
+    public LiveData<List<Product>> getFenroBexProducts(Long productLineId, Long productTypeId, Long warehouseId, Long productGroupId, Boolean isActive, Boolean visitTimeFlag) {
+        return getActiveProducts(productLineId, productTypeId, warehouseId, productGroupId, isActive, visitTimeFlag);
+    }
+
     @SuppressLint("CheckResult")
     public void saveProducts(final List<ProductDTO> products) {
         Observable.just(database)

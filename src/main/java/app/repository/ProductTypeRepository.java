@@ -64,6 +64,11 @@ public class ProductTypeRepository {
         return database.productTypeDao().getAll();
     }
 
+    /** The active ones, under the name the order screens call. */
+    public LiveData<List<ProductTypeEntity>> getAll() {
+        return getActiveProductTypes();
+    }
+
     public LiveData<List<ProductTypeEntity>> getActiveProductTypes() {
         return database.productTypeDao().getActive();
     }

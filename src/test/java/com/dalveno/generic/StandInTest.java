@@ -66,7 +66,7 @@ public abstract class StandInTest {
         // The same for the home screen's middleware flag, which an earlier test's start may leave set,
         // and for the repositories, which keep the first database they are given.
         HomeActivity.asMiddleware = false;
-        for (String name : new String[] {"BrareZaDocumentType", "CyvoRix", "ProductLine", "Product", "ProductType",
+        for (String name : new String[] {"BrareZaDocumentType", "CyvoRix", "PriceList", "ProductLine", "Product", "ProductType", "Tax",
                 "ProjectType", "Subordinate", "Visit", "VisitStatus", "VisitType"}) {
             try {
                 Field instance = Class.forName("app.repository." + name + "Repository").getDeclaredField("instance");

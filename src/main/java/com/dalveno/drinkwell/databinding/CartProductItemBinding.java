@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
 
+import app.product.Product;
 import u1.BaseBinding;
 
 /** Binding of cart_product_item: one product row of the cart, with its campaign badge. */
@@ -27,11 +28,11 @@ public abstract class CartProductItemBinding extends BaseBinding {
     public final EditText etPack;
     public final TextView tvVolume;
     public final EditText etVolume;
+    private final TextView tvName;
     private final TextView tvPrice;
     private final LinearLayout layoutVolumeUnits;
 
-    /** Held only. */
-    private Object product;
+    private Product product;
     /** Held only: the adapter picks the price for the mode itself. */
     private boolean isDistributor;
     private boolean showVolumeUnits;
@@ -52,11 +53,12 @@ public abstract class CartProductItemBinding extends BaseBinding {
         etPack = root.findViewById(R.id.et_pack);
         tvVolume = root.findViewById(R.id.tv_volume);
         etVolume = root.findViewById(R.id.et_volume);
+        tvName = root.findViewById(R.id.tv_name);
         tvPrice = root.findViewById(R.id.tv_price);
         layoutVolumeUnits = root.findViewById(R.id.layout_volume_units);
     }
 
-    public void setProduct(Object product) {
+    public void setProduct(Product product) {
         this.product = product;
         invalidateAll();
     }
@@ -78,6 +80,7 @@ public abstract class CartProductItemBinding extends BaseBinding {
 
     @Override
     protected void bind() {
+        tvName.setText(product == null ? null : product.getName());
         tvPrice.setText(price);
         layoutVolumeUnits.setVisibility(showVolumeUnits ? View.VISIBLE : View.GONE);
     }

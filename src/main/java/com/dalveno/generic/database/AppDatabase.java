@@ -11,9 +11,12 @@ import entity.AppLogEntity;
 import entity.CustomerItem;
 import entity.CustomerRecord;
 import entity.DistributorRecord;
+import entity.PriceList;
+import entity.Product;
 import entity.ProductLineEntity;
 import entity.ProductTypeEntity;
 import entity.ProjectConsultantEntity;
+import entity.Tax;
 import entity.VisitEntity;
 import entity.VisitKey;
 import entity.VisitStatusEntity;
@@ -24,7 +27,8 @@ import model2.CustomerEngagement;
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
         VisitStatusEntity.class, VisitKey.class,
-        ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class},
+        ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class,
+        Product.class, PriceList.class, Tax.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -55,4 +59,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract CyvoRixDao cyvoRixDao();
 
     public abstract SubordinateDao subordinateDao();
+
+    public abstract ProductDao productDao();
+
+    public abstract PriceListDao priceListDao();
+
+    public abstract TaxDao taxDao();
 }

@@ -1,5 +1,10 @@
 package com.dalveno.generic.response;
 
-/** An order reply; its data comes with the order screens that read it. */
+/** A secondary order as the server answers it (previewed, or read by id). */
 public class FenroBexDetailsResponse extends BaseResponse {
+    private FenroBexDetailsResponseData data;
+
+    public FenroBexDetailsResponseData getData() {
+        return data;
+    }
 }

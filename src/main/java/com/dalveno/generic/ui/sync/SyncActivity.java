@@ -12,6 +12,7 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.CyvoRixDto;
 import com.dalveno.generic.dto.ModularSettingsDTO;
+import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.dto.ProductLineDTO;
 import com.dalveno.generic.dto.ProductTypeDto;
 import com.dalveno.generic.dto.RalbeNorDTO;
@@ -21,6 +22,7 @@ import com.dalveno.generic.dto.SubordinateListDto;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.VisitStatusDTO;
 import com.dalveno.generic.dto.VisitTypeDTO;
+import com.dalveno.generic.response.ProductListResponse;
 import com.dalveno.generic.response.VisitTypeListResponse;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.ProductApi;
 import app.api.VisitTypeApi;
 import app.common.ApiClients;
 import app.common.AppPrefs;
@@ -41,6 +44,7 @@ import app.projectstatus.ProjectStatusLoader;
 import app.ralbenor.RalbeNorPresenter;
 import app.repository.CyvoRixRepository;
 import app.repository.ProductLineRepository;
+import app.repository.ProductRepository;
 import app.repository.ProductTypeRepository;
 import app.repository.SubordinateRepository;
 import app.repository.VisitRepository;
@@ -62,13 +66,15 @@ import util.DateUtils;
 /**
  * Master-data sync: loads the organization's settings and the lists the screens pick from (visit
  * types and statuses, product types and lines, market levels, project consultants, statuses and
- * properties, subordinates), stores each where its readers look for it, and shows a row per list
+ * properties, subordinates, products), stores each where its readers look for it, and shows a row per list
  * with its count or its failure. When all have answered the sync time is saved; opened with
  * IS_FIRST_SYNC the screen then closes itself.
  */
 public class SyncActivity extends AppCompatActivity implements ResultListener {
     /** Marks the visit types' result; the other lists come from their presenters. */
     public static final Integer visitTypeRequestId = VisitTypeApi.class.getName().hashCode();
+    /** Marks the products' result; no presenter of the first commit loads them either. */
+    public static final Integer productRequestId = ProductApi.class.getName().hashCode();
 
     private final Map<Integer, SyncListItemBinding> rows = new LinkedHashMap<>();
     private int pending;
@@ -90,6 +96,7 @@ public class SyncActivity extends AppCompatActivity implements ResultListener {
         addRow(ProjectStatusLoader.loaderId, R.string.sync_project_statuses);
         addRow(ProjectPropertiesValueLoader.requestKey, R.string.sync_project_properties);
         addRow(SubordinateListPresenter.requestCode, R.string.sync_subordinates);
+        addRow(productRequestId, R.string.sync_products);
         pending = rows.size();
 
         List<String> names = new ArrayList<>();
@@ -106,6 +113,32 @@ public class SyncActivity extends AppCompatActivity implements ResultListener {
         new ProjectStatusLoader(this, this).loadProjectStatuses();
         new ProjectPropertiesValueLoader(this, this).load();
         new SubordinateListPresenter(this, this).fetchSubordinates();
+        loadProducts();
+    }
+
+    /** All the products (the order screens pick the active ones), for ordering offline. */
+    private void loadProducts() {
+        ApiClients.createFmcgService(this).create(ProductApi.class).list(new SearchCriteriaDTO())
+                .enqueue(new ApiCallback<ProductListResponse>(this) {
+                    @Override
+                    public void onSuccess(Response<ProductListResponse> response) {
+                        Object data = new ErrorResult();
+                        try {
+                            BasePresenter.checkResponse("Product", response.body());
+                            if (response.body().getData() != null && response.body().getData().getContent() != null) {
+                                data = response.body().getData().getContent();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        onResult(new Result(data, productRequestId));
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        onResult(new Result(new ErrorResult(), productRequestId));
+                    }
+                });
     }
 
     private void addRow(Integer requestId, int nameId) {
@@ -188,6 +221,9 @@ public class SyncActivity extends AppCompatActivity implements ResultListener {
             CyvoRixRepository.getInstance(database).saveProjectConsultants((List<CyvoRixDto>) list);
         } else if (requestId.equals(SubordinateListPresenter.requestCode)) {
             SubordinateRepository.getInstance(database).saveSubordinates((List<SubordinateListDto>) list);
+        } else if (requestId.equals(productRequestId)) {
+            ProductRepository.getInstance(database).clearAllProducts();
+            ProductRepository.getInstance(database).saveProducts((List<ProductDTO>) list);
         }
     }
 }

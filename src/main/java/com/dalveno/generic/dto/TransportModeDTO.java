@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** A way a primary order can be carried. */
+public class TransportModeDTO extends BaseEntityDTO {
+}
