@@ -97,6 +97,11 @@ public class ProductMapper {
         return dto;
     }
 
+    /** toDto, under the name the akijPlastics product list calls. */
+    public static ProductDTO toProductDto(app.product.Product product) {
+        return toDto(product);
+    }
+
     private static double zeroIfNull(Double value) {
         return value == null ? 0 : value;
     }
