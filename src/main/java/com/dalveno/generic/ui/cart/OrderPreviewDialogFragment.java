@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalveno.drinkwell.R;
@@ -78,7 +79,8 @@ public class OrderPreviewDialogFragment extends DialogFragment implements Result
         if (id == null || !isAdded()) return;
         DialogUtils.showDialog(requireActivity(), R.string.dialog_title_success,
                 getString(R.string.order_submit_successful) + "\n" + getString(R.string.order_id, String.valueOf(id)));
-        NavHostFragment.findNavController(requireParentFragment()).popBackStack(R.id.dest_cart, true);
+        NavController navController = NavHostFragment.findNavController(requireParentFragment());
         dismiss();
+        navController.popBackStack(R.id.dest_cart, true);
     }
 }

@@ -60,7 +60,7 @@ public class CartTest extends StandInTest {
         long customerId = server.add("customer", JsonParser.parseString("{\"customerName\": \"Rupa Store\", "
                 + "\"customerCode\": \"C-077\", \"isApproved\": true, \"marketList\": [{\"id\": 2, \"marketName\": \"Gulshan\"}]}")
                 .getAsJsonObject());
-        HomeActivity home = openHome("officer", "officer123");
+        openHome("officer", "officer123");
         sync();
         CustomerListActivity customers = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
         ListView rows = customers.findViewById(R.id.lv_customer);
