@@ -13,9 +13,12 @@ import entity.AppLogEntity;
 import entity.CustomerItem;
 import entity.CustomerRecord;
 import entity.DistributorRecord;
+import entity.PriceList;
+import entity.Product;
 import entity.ProductLineEntity;
 import entity.ProductTypeEntity;
 import entity.ProjectConsultantEntity;
+import entity.Tax;
 import entity.VisitEntity;
 import entity.VisitKey;
 import entity.VisitStatusEntity;
@@ -27,7 +30,7 @@ import model2.CustomerEngagement;
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
         VisitStatusEntity.class, VisitKey.class,
         ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class,
-        CachedValue.class, CalendarDay.class},
+        CachedValue.class, CalendarDay.class, Product.class, PriceList.class, Tax.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -62,4 +65,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract CachedValueDao cachedValueDao();
 
     public abstract RouteDayDao routeDayDao();
+
+    public abstract ProductDao productDao();
+
+    public abstract PriceListDao priceListDao();
+
+    public abstract TaxDao taxDao();
 }

@@ -129,8 +129,7 @@ public class ReturnTest extends StandInTest {
         submit(add);
         JsonObject stored = server.items("customerDalleVik").get(0);
         assertEquals(1, stored.getAsJsonObject("distributor").get("id").getAsLong());
-        assertEquals("{\"product\":{\"name\":\"Mango Juice 250 ml\",\"id\":1},\"quantity\":1.0,\"serialList\":[\"MJ-0002\"]}",
-                stored.getAsJsonArray("productList").get(0).toString());
+        assertLine(stored.getAsJsonArray("productList").get(0).getAsJsonObject(), 1, "Mango Juice 250 ml", "MJ-0002");
 
         // a distributor's, among the pieces of its stock
         SerialWiseReturnAddActivity distributorAdd = open(distributorDetails(), "Return by serial", 0, SerialWiseReturnAddActivity.class);
@@ -158,8 +157,7 @@ public class ReturnTest extends StandInTest {
         JsonObject stored = server.items("distributorDalleVik").get(0);
         assertEquals(1, stored.getAsJsonObject("distributor").get("id").getAsLong());
         assertTrue(stored.get("fromReturnStock").getAsBoolean());
-        assertEquals("{\"product\":{\"name\":\"Orange Drink 500 ml\",\"id\":2},\"quantity\":1.0,\"serialList\":[\"OD-9001\"]}",
-                stored.getAsJsonArray("productList").get(0).toString());
+        assertLine(stored.getAsJsonArray("productList").get(0).getAsJsonObject(), 2, "Orange Drink 500 ml", "OD-9001");
 
         ReturnListActivity list = open(details, "Returns", 0, ReturnListActivity.class);
         ListView rows = list.findViewById(R.id.lv_items);
@@ -241,5 +239,13 @@ public class ReturnTest extends StandInTest {
             return dialog != null && dialog.isShowing() && view != null && message.equals(view.getText().toString());
         });
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A returned line: its product, one piece and that piece's serial. */
+    private static void assertLine(JsonObject line, long productId, String productName, String serial) {
+        assertEquals(productId, line.getAsJsonObject("product").get("id").getAsLong());
+        assertEquals(productName, line.getAsJsonObject("product").get("name").getAsString());
+        assertEquals(1.0, line.get("quantity").getAsDouble(), 0);
+        assertEquals("[\"" + serial + "\"]", line.getAsJsonArray("serialList").toString());
     }
 }
