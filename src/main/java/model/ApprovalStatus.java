@@ -4,7 +4,8 @@ package model;
 public enum ApprovalStatus {
     PENDING("Pending"),
     APPROVED("Approved"),
-    REJECTED("Rejected");
+    REJECTED("Rejected"),
+    WAITING_FOR_APPROVAL("Waiting for approval");
 
     private final String displayName;
 
@@ -14,5 +15,10 @@ public enum ApprovalStatus {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    /** Whether a filter of this name asks for approved (true) or rejected (false) items; else null. */
+    public static Boolean getIsApprovedFromApprovalStatus(String name) {
+        return APPROVED.name().equals(name) ? Boolean.TRUE : REJECTED.name().equals(name) ? Boolean.FALSE : null;
     }
 }

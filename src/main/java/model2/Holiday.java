@@ -5,6 +5,7 @@ public class Holiday {
     private final Long id;
     private final String name;
     private String code;
+    private Long valueId;
 
     public Holiday(Long id, String name) {
         this.id = id;
@@ -21,5 +22,14 @@ public class Holiday {
 
     public String getCode() {
         return code;
+    }
+
+    /** The id of the project value that holds this option, where a project holds it. */
+    public Long getValueId() {
+        return valueId;
+    }
+
+    public void setValueId(Long valueId) {
+        this.valueId = valueId;
     }
 }

@@ -85,7 +85,7 @@ public class BrareZaCreateTask extends BasePresenter {
             ApiClients
                 .createFmcgService(context)
                 .create(BrareZaApi.class)
-                .create(brareZa);
+                .add(brareZa);
         // Progress is shown before the call is enqueued and is hidden on both paths before the
         // listener runs.
         showProgress();

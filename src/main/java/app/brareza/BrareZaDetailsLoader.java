@@ -18,7 +18,7 @@ import mvp.ErrorResult;
 import mvp.ResultListener;
 import mvp.Result;
 
-import app.site.Site;
+import entity.Site;
 
 import app.common.ApiClients;
 import exception.ValidationException;
@@ -88,7 +88,7 @@ public class BrareZaDetailsLoader extends BasePresenter {
             ApiClients
                 .createFmcgService(context)
                 .create(BrareZaApi.class)
-                .getDetails(site.getId());
+                .getByProjectId(site.getId());
         showProgress();
         track(call);
         call.enqueue(new ApiCallback<BrareZaDetailsResponse>(context) {

@@ -109,7 +109,7 @@ public class BrareZaListLoader extends BasePresenter {
         Call<BrareZaListResponse> call =
             client
                 .create(BrareZaApi.class)
-                .getList(searchCriteria);
+                .list(searchCriteria);
         // Progress is shown before the call is enqueued and is hidden on both success and failure.
         showProgress();
         track(call);

@@ -85,7 +85,7 @@ public class BrareZaSaveTask extends BasePresenter {
             ApiClients
                 .createFmcgService(context)
                 .create(BrareZaApi.class)
-                .save(brareZa);
+                .edit(brareZa);
         showProgress();
         track(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {

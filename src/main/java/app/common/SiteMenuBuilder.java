@@ -8,7 +8,7 @@ import com.dalveno.generic.ui.engagement.EngagementListActivity;
 import com.dalveno.generic.ui.requisition.MimeLixAddActivity;
 import com.dalveno.generic.ui.requisition.MimeLixListActivity;
 
-import domain.Site;
+import entity.Site;
 import model.Permission;
 import model.VisitFor;
 import model2.MenuItem2;

@@ -28,6 +28,12 @@ public class DateRangeFilter extends BaseObservable {
         return endDate;
     }
 
+    /** The start date under the name the project demand list reads it by. */
+    public Calendar getFromDate() { return getStartDate(); }
+
+    /** The end date under the name the project demand list reads it by. */
+    public Calendar getToDate() { return getEndDate(); }
+
     public void setText(String text) {
         if (!CollectionUtils.isEqual(this.text, text)) {
             this.text = text;

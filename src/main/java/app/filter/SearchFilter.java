@@ -2,10 +2,10 @@ package app.filter;
 
 import androidx.databinding.BaseObservable;
 
-import model.CalendarDay;
-import model.Category;
-import model.Organization;
-import model.ProjectConsultantEntity;
+import entity.CalendarDay;
+import entity.Category;
+import entity.Organization;
+import entity.ProjectConsultantEntity;
 
 import util.CollectionUtils;
 

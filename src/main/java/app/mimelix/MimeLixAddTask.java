@@ -25,7 +25,7 @@ import util.DialogUtils;
 import exception.ValidationException;
 
 /**
- * Add sample requisition
+ * Add sample requisition for a project (mimeLix/project/add)
  */
 public class MimeLixAddTask  extends BasePresenter {
     /**
@@ -79,7 +79,7 @@ public class MimeLixAddTask  extends BasePresenter {
         if (requisition == null)
             return;
         Retrofit client = ApiClients.createFmcgService(context);
-        Call<BaseAddResponse> call = client.create(MimeLixApi.class).addMimeLix(requisition);
+        Call<BaseAddResponse> call = client.create(MimeLixApi.class).addProjectMimeLix(requisition);
         registerCall(call);
         // Progress is shown before enqueue, and each callback hides it before reporting.
         showProgress();

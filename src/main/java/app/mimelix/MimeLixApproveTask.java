@@ -83,7 +83,10 @@ public class MimeLixApproveTask extends BasePresenter {
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                MimeLixApproveTask.this.listener.onResult(new Result(new ErrorResult(), MimeLixApproveTask.tag));
+                MimeLixApproveTask.this.hideProgress();
+                if (MimeLixApproveTask.this.listener != null) {
+                    MimeLixApproveTask.this.listener.onResult(new Result(new ErrorResult(), MimeLixApproveTask.tag));
+                }
             }
 
             @Override

@@ -77,7 +77,7 @@ public class MimeLixDetailsTask extends BasePresenter {
     public void loadMimeLix(Long id) {
         // The id is passed to the API unchecked, so a null id still produces a request.
         Retrofit client = ApiClients.createFmcgService(context);
-        Call<MimeLixDetailsResponse> call = client.create(MimeLixApi.class).getMimeLixDetails(id);
+        Call<MimeLixDetailsResponse> call = client.create(MimeLixApi.class).mimeLixDetails(id);
         // Each callback hides this progress indicator before the listener hears anything.
         showProgress();
         registerCall(call);

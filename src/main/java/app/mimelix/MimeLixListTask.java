@@ -110,7 +110,7 @@ public class MimeLixListTask extends BasePresenter {
             // Approve filter
             searchCriteriaDTO.setApproveFilter(filter.getApproveFilter());
         }
-        Call<MimeLixListResponse> call = client.create(MimeLixApi.class).getMimeLixList(searchCriteriaDTO);
+        Call<MimeLixListResponse> call = client.create(MimeLixApi.class).mimeLixList(searchCriteriaDTO);
         showProgress();
         registerCall(call);
         call.enqueue(new ApiCallback<MimeLixListResponse>(context) {

@@ -25,7 +25,7 @@ import util.DialogUtils;
 import exception.ValidationException;
 
 /**
- * Class for submitting sample requisition
+ * Class for submitting sample requisition for a distributor (mimeLix/distributor/add)
  */
 public class MimeLixSubmitTask extends BasePresenter {
     /**
@@ -80,7 +80,7 @@ public class MimeLixSubmitTask extends BasePresenter {
         if (requisition == null)
             return;
         Retrofit client = ApiClients.createFmcgService(context);
-        Call<BaseAddResponse> call = client.create(MimeLixApi.class).submitMimeLix(requisition);
+        Call<BaseAddResponse> call = client.create(MimeLixApi.class).addDistributorMimeLix(requisition);
         registerCall(call);
         // Both callbacks hide this progress indicator before reporting to the listener.
         showProgress();

@@ -25,7 +25,8 @@ import util.DialogUtils;
 import exception.ValidationException;
 
 /**
- * Class for updating sample requisition
+ * Class for updating sample requisition; the API has no update, so it adds one for a retailer
+ * (mimeLix/retailer/add)
  */
 public class MimeLixUpdateTask extends BasePresenter {
     /**
@@ -79,7 +80,7 @@ public class MimeLixUpdateTask extends BasePresenter {
         if (requisition == null)
             return;
         Retrofit client = ApiClients.createFmcgService(context);
-        Call<BaseAddResponse> call = client.create(MimeLixApi.class).updateMimeLix(requisition);
+        Call<BaseAddResponse> call = client.create(MimeLixApi.class).addRetailerMimeLix(requisition);
         registerCall(call);
         // Each callback hides the progress indicator before the listener is notified.
         showProgress();

@@ -12,10 +12,17 @@ import calendar.CalendarDay;
 import entity.AppLogEntity;
 import entity.CustomerItem;
 import entity.CustomerRecord;
+import entity.Category;
 import entity.DistributorRecord;
+import entity.Measure;
+import entity.Organization;
 import entity.ProductLineEntity;
 import entity.ProductTypeEntity;
 import entity.ProjectConsultantEntity;
+import entity.ProjectDemandDocumentTypeEntity;
+import entity.Property;
+import entity.PropertyValue;
+import entity.Site;
 import entity.VisitEntity;
 import entity.VisitKey;
 import entity.VisitStatusEntity;
@@ -27,7 +34,9 @@ import model2.CustomerEngagement;
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
         VisitStatusEntity.class, VisitKey.class,
         ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class,
-        CachedValue.class, CalendarDay.class},
+        CachedValue.class, CalendarDay.class,
+        Site.class, Organization.class, Category.class, Measure.class, Property.class, PropertyValue.class,
+        ProjectDemandDocumentTypeEntity.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -62,4 +71,12 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract CachedValueDao cachedValueDao();
 
     public abstract RouteDayDao routeDayDao();
+
+    public abstract SiteDao siteDao();
+
+    public abstract ProjectTypeDao projectTypeDao();
+
+    public abstract ProjectFormDao projectFormDao();
+
+    public abstract BrareZaDocumentTypeDao brareZaDocumentTypeDao();
 }

@@ -10,6 +10,10 @@ public class ProductLineDTO extends BaseEntityDTO {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getCode() {
         return code;
     }

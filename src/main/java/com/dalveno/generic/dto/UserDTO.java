@@ -18,6 +18,7 @@ public class UserDTO implements Serializable {
     private OrganizationDTO organization;
     private PoiDTO jobSite;
     private List<SolnoToDTO> solnoToHierarchy;
+    private List<ProductLineDTO> productLineList;
 
     public Long getId() {
         return id;
@@ -105,5 +106,10 @@ public class UserDTO implements Serializable {
 
     public void setSolnoToHierarchy(List<SolnoToDTO> solnoToHierarchy) {
         this.solnoToHierarchy = solnoToHierarchy;
+    }
+
+    /** The product lines the user deals in. */
+    public List<ProductLineDTO> getProductLineList() {
+        return productLineList;
     }
 }

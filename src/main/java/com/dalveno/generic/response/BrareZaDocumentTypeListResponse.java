@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class BrareZaDocumentTypeListResponse extends BaseResponse {
+    private BrareZaDocumentTypeListResponseData data;
+
+    public BrareZaDocumentTypeListResponseData getData() {
+        return data;
+    }
+}
