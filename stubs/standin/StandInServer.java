@@ -62,8 +62,9 @@ import java.util.regex.Pattern;
  * (fixed filters, null meaning unset), pick (a list answers that member of each item, as the
  * products of stock entries), own (a field that must hold the signed-in user's id), keep
  * (names kept as they are under fmcgws/), set (fields a details read writes to the item it
- * answers, as reading a notice marks it seen), and files and derive (what an added or edited item
- * gets before it is stored: see prepare). Kind selfEdit edits the signed-in user: check (body field
+ * answers, as reading a notice marks it seen), by (a details row's id is that field of the item,
+ * as a project's demand is found by its project's id; none answers null), and files and derive
+ * (what an added or edited item gets before it is stored: see prepare). Kind selfEdit edits the signed-in user: check (body field
  * to the user's field it must equal), set (body field to the user's field it is copied to) and
  * refer (an entity whose item's url is copied instead of the body's id).
  *
@@ -258,12 +259,13 @@ public class StandInServer {
             case "details": {
                 Long id = pathId != null ? pathId : criteria.has("id") ? criteria.get("id").getAsLong()
                         : row.has("id") ? row.get("id").getAsLong() : null;
-                JsonObject item = found(find(entity, id), entity, id, 200);
-                if (row.has("set")) {
+                JsonObject item = row.has("by") ? findBy(entity, str(row, "by", null), id)
+                        : found(find(entity, id), entity, id, 200);
+                if (row.has("set") && item != null) {
                     row.getAsJsonObject("set").entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
                 }
                 answer = data(row, fmcg, keep, key == null ? entity.substring(entity.lastIndexOf('/') + 1) : key,
-                        wire(item, fmcg, itemKeep));
+                        item == null ? JsonNull.INSTANCE : wire(item, fmcg, itemKeep));
                 break;
             }
             case "self":
@@ -484,6 +486,16 @@ public class StandInServer {
     private JsonObject find(String entity, Long id) {
         for (JsonObject item : collection(entity)) {
             if (id != null && item.get("id").getAsLong() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The first item whose field holds the id (a project's demand by its project id), or null. */
+    private JsonObject findBy(String entity, String field, Long id) {
+        for (JsonObject item : collection(entity)) {
+            if (id != null && same(field(item, field), new JsonPrimitive(id))) {
                 return item;
             }
         }

@@ -1,12 +1,18 @@
 package u1;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of demand_add_list_title; no code reads its views yet. */
+import com.dalveno.drinkwell.R;
+
+/** Binding of demand_add_list_title. */
 public class DemandAddListTitleBinding extends BaseBinding {
+    public final TextView titleText;
+
     public DemandAddListTitleBinding(DataBindingComponent component, View root) {
         super(component, root);
+        titleText = root.findViewById(R.id.title_text);
     }
 }

@@ -29,6 +29,7 @@ public class SiteListViewModel extends AndroidViewModel {
   private SiteRepository repository;
   private MediatorLiveData<List<Site>> sitesLive;
   private LiveData<Integer> siteCount;
+  private LiveData<List<Site>> source;
   private int position = 0;
 
   public SiteListViewModel(Application application) {
@@ -64,10 +65,10 @@ public class SiteListViewModel extends AndroidViewModel {
       // The project id argument is taken from the filter's status.
       Long projectId =  searchFilter.getStatus() != null ? searchFilter.getStatus().getId() : null;
       Long typeID =  searchFilter.getType() != null ? searchFilter.getType().getId() : null;
-      // Sources added by earlier calls are not removed, so each keeps forwarding its updates to
-      // sitesLive.
-      sitesLive.addSource(
-          repository.filterSites(approved, pending, organizationID, categoryID, projectId, typeID), sitesLive::setValue);
+      // The earlier filter's source is removed, else its updates would replace this filter's sites.
+      if (source != null) sitesLive.removeSource(source);
+      source = repository.filterSites(approved, pending, organizationID, categoryID, projectId, typeID);
+      sitesLive.addSource(source, sitesLive::setValue);
     }
   }
 

@@ -67,7 +67,8 @@ public abstract class StandInTest {
         // and for the repositories, which keep the first database they are given.
         HomeActivity.asMiddleware = false;
         for (String name : new String[] {"BrareZaDocumentType", "CyvoRix", "ProductLine", "Product", "ProductType",
-                "ProjectType", "Subordinate", "Visit", "VisitStatus", "VisitType"}) {
+                "ProjectType", "Subordinate", "Visit", "VisitStatus", "VisitType",
+                "Site", "Category", "Measure", "ProjectProperty", "PropertyValue"}) {
             try {
                 Field instance = Class.forName("app.repository." + name + "Repository").getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -16,6 +16,8 @@ import com.dalveno.generic.ui.order.OrderListActivity;
 import com.dalveno.generic.ui.productReturn.ReturnAddActivity;
 import com.dalveno.generic.ui.productReturn.ReturnListActivity;
 import com.dalveno.generic.ui.productReturn.SerialWiseReturnAddActivity;
+import com.dalveno.generic.ui.requisition.MimeLixAddActivity;
+import com.dalveno.generic.ui.requisition.MimeLixListActivity;
 import com.dalveno.generic.ui.visit.VisitAddActivity;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -120,6 +122,11 @@ public class DistributorDetailsActivity extends BaseActivity {
                 detailsIntent(DistributorStockActivity.class)));
         menuItems.add(new IntentMenuItem(getString(R.string.distributor_menu_return_stock), R.drawable.ic_stock_list,
                 detailsIntent(DistributorStockActivity.class).putExtra("RETURN_STOCK", true)));
+        // Its sample requisitions: no other screen starts a distributor's.
+        menuItems.add(new IntentMenuItem(getString(R.string.menu_sample_requisition_add), R.drawable.ic_stock_new,
+                detailsIntent(MimeLixAddActivity.class)));
+        menuItems.add(new IntentMenuItem(getString(R.string.menu_sample_requisition_list), R.drawable.ic_stock_new,
+                detailsIntent(MimeLixListActivity.class)));
         return menuItems;
     }
 
