@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.drinkwell.R;
+import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.StandInTest;
 import com.dalveno.generic.ui.HomeActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.LastLocation;
+import app.repository.SiteRepository;
+import entity.Site;
 
 /** Sites kept on the device: added through the project form, found, opened, located and edited. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,34 @@ public class SiteTest extends StandInTest {
         await(() -> home.findViewById(R.id.site_info_text) != null && text(R.id.site_info_text).contains("City: Gazipur"));
         assertEquals("Contact: Nadia Islam\nPhone: 01711000000\nAddress: -\nCity: Gazipur\nLocation: Latitude 23.78, longitude 90.41",
                 text(R.id.site_info_text));
+    }
+
+    @Test
+    public void thePendingListShowsTheSitesWaitingForApprovalAndTheFilterTheApprovedOnes() throws Exception {
+        SiteRepository sites = SiteRepository.getInstance(((DalveNoApplication) app()).getDatabase());
+        Site approved = new Site();
+        approved.setSiteName("Harbor Mall");
+        approved.setApproved(true);
+        sites.saveSite(approved);
+        Site waiting = new Site();
+        waiting.setSiteName("Lake View Tower");
+        sites.saveSite(waiting);
+        Bundle pendingMenu = new Bundle();
+        pendingMenu.putInt("TYPE", 2);
+        Navigation.findNavController(home.findViewById(R.id.my_nav_host_fragment)).navigate(R.id.dest_site_list, pendingMenu);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Lake View Tower", ((TextView) list.getChildAt(0).findViewById(R.id.site_name_text)).getText().toString());
+
+        home.findViewById(R.id.filter_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.apply_button).getRootView();
+        ((CheckBox) dialog.findViewById(R.id.pending_check)).setChecked(false);
+        ((CheckBox) dialog.findViewById(R.id.approved_check)).setChecked(true);
+        dialog.findViewById(R.id.apply_button).performClick();
+        await(() -> list.getChildCount() == 1
+                && "Harbor Mall".equals(((TextView) list.getChildAt(0).findViewById(R.id.site_name_text)).getText().toString()));
     }
 
     private void type(int id, String text) {
