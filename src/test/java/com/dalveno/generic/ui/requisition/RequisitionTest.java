@@ -21,9 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.StandInTest;
+import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.distributor.DistributorDetailsActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -124,6 +127,41 @@ public class RequisitionTest extends StandInTest {
                 .findFirst().get().get("isApproved").getAsBoolean());
         await(() -> rows.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void aDistributorsRequisitionTakesTheDistributorPathAndIsListedForIt() throws Exception {
+        openHome("manager", "manager123");
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
+                new Intent(app(), SyncActivity.class).putExtra("IS_FIRST_SYNC", true)).setup().get();
+        await(sync::isFinishing);
+        DistributorDTO rahman = new Gson().fromJson(server.items("distributor").get(0), DistributorDTO.class);
+        DistributorDetailsActivity details = Robolectric.buildActivity(DistributorDetailsActivity.class,
+                new Intent(app(), DistributorDetailsActivity.class).putExtra("DISTRIBUTOR_DETAILS_KEY", rahman)).setup().get();
+        RecyclerView menu = details.findViewById(R.id.recycler_view);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        await(() -> menuItem(menu, "Sample requisitions") != null);
+
+        menuItem(menu, "Add sample requisition").performClick();
+        MimeLixAddActivity add = Robolectric.buildActivity(MimeLixAddActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        LinearLayout items = add.findViewById(R.id.item_container);
+        await(() -> items.getChildCount() == 2);
+        ((EditText) items.getChildAt(0).findViewById(R.id.et_quantity)).setText("3");
+        add.findViewById(R.id.btn_submit).performClick();
+        await(() -> server.items("mimeLix").size() == 1);
+        JsonObject stored = server.items("mimeLix").get(0);
+        assertEquals((long) rahman.getId(), stored.getAsJsonObject("distributor").get("id").getAsLong());
+        assertTrue(stored.get("forDistributor").getAsBoolean() && !stored.get("forProject").getAsBoolean());
+        server.add("mimeLix", item("{'distributor': {'id': 2, 'name': 'Banani Distribution'}, 'forDistributor': true,"
+                + " 'forCustomer': false, 'forProject': false, 'date': '2026-12-01'}"));
+
+        menuItem(menu, "Sample requisitions").performClick();
+        MimeLixListActivity list = Robolectric.buildActivity(MimeLixListActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        ListView rows = list.findViewById(R.id.lv_requisition);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertTrue(rows.getAdapter().getItem(0).toString().startsWith(rahman.getName() + "\n"));
     }
 
     private static JsonObject item(String json) {
