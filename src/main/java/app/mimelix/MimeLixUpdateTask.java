@@ -46,7 +46,7 @@ public class MimeLixUpdateTask extends BasePresenter {
     }
 
     /**
-     * The update endpoint replies in the same shape as add. The listener gets the returned ID, or
+     * The retailer add endpoint replies in the add shape. The listener gets the returned ID, or
      * an ErrorResult after an error dialog. A missing data block or ID counts as an error.
      */
     private void handleUpdateResponse(BaseAddResponse response) {
