@@ -12,12 +12,19 @@ import calendar.CalendarDay;
 import entity.AppLogEntity;
 import entity.CustomerItem;
 import entity.CustomerRecord;
+import entity.Category;
 import entity.DistributorRecord;
+import entity.Measure;
+import entity.Organization;
 import entity.PriceList;
 import entity.Product;
 import entity.ProductLineEntity;
 import entity.ProductTypeEntity;
 import entity.ProjectConsultantEntity;
+import entity.ProjectDemandDocumentTypeEntity;
+import entity.Property;
+import entity.PropertyValue;
+import entity.Site;
 import entity.Tax;
 import entity.VisitEntity;
 import entity.VisitKey;
@@ -30,7 +37,9 @@ import model2.CustomerEngagement;
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
         VisitStatusEntity.class, VisitKey.class,
         ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class,
-        CachedValue.class, CalendarDay.class, Product.class, PriceList.class, Tax.class},
+        CachedValue.class, CalendarDay.class, Product.class, PriceList.class, Tax.class,
+        Site.class, Organization.class, Category.class, Measure.class, Property.class, PropertyValue.class,
+        ProjectDemandDocumentTypeEntity.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -71,4 +80,12 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PriceListDao priceListDao();
 
     public abstract TaxDao taxDao();
+
+    public abstract SiteDao siteDao();
+
+    public abstract ProjectTypeDao projectTypeDao();
+
+    public abstract ProjectFormDao projectFormDao();
+
+    public abstract BrareZaDocumentTypeDao brareZaDocumentTypeDao();
 }
