@@ -47,15 +47,15 @@ import java.util.regex.Pattern;
  * size is above 0); "customer/add" stores the body with a new id (and answers its id and success); "customer/edit" merges the body
  * into the stored item of its id (and answers the same); "customer/{id}" answers that item (a details row without {id}
  * takes the query's id, else the row's); "customer/approve" and "bulkApprove" set the approval field from the
- * body's isApproved; "x/cancel/{id}" and "x/close/{id}" set the status; a last segment holding
+ * body's isApproved; "x/cancel/{id}" and "x/close/{id}" set the status; "x/delete/{id}" removes the item; a last segment holding
  * "count" counts and one holding "total" sums the matching items; "file/upload" keeps the
  * multipart part "file" and serves it at file/{id}. Other paths answer 404 until they get a row.
  *
  * <p>routes.json maps a path pattern (numbers as {id}, without fmcgws/) or an entity to a row; an
  * entity's row applies to all its paths, a path's row on top of it. Row fields, with defaults:
- * kind (list, details, add, edit, save (add without an id, edit with one), approve, status, count,
+ * kind (list, details, add, edit, save (add without an id, edit with one), approve, status, delete, count,
  * exists, total, self, selfEdit, upload; from the path), entity (from the path), key (the data field of the answer: content, the entity's last segment,
- * count, total or user), totalKey (totalElements), bare (false; true makes data the answer
+ * count, total or user; an add's id where its path's own row names it), totalKey (totalElements), bare (false; true makes data the answer
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), withCount (a total answers
  * the sum and the count as one object), distinct (a count counts the values of that field), where
@@ -79,7 +79,7 @@ public class StandInServer {
             "sortBy", "sortOrder", "responseFields");
     private static final Map<String, String> ACTIONS = Map.of("list", "list", "add", "add", "edit", "edit",
             "approve", "approve", "bulkApprove", "approve", "upload", "upload", "cancel", "status", "close", "status",
-            "preview", "preview");
+            "preview", "preview", "delete", "delete");
     private static final List<DateTimeFormatter> DATES = Arrays.asList(DateTimeFormatter.ISO_LOCAL_DATE,
             DateTimeFormatter.ofPattern("dd-MM-yyyy"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 
@@ -304,7 +304,8 @@ public class StandInServer {
                     row.getAsJsonObject("set").entrySet().forEach(e -> input.add(e.getKey(), e.getValue()));
                 }
                 prepare(row, input);
-                answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)), "success", new JsonPrimitive(true));
+                answer = data(row, fmcg, keep, str(own, "key", "id"), new JsonPrimitive(add(entity, input)),
+                        "success", new JsonPrimitive(true));
                 break;
             case "edit": {
                 Long id = input.has("id") ? input.get("id").getAsLong() : null;
@@ -340,6 +341,12 @@ public class StandInServer {
                 answer = ids.size() == 1
                         ? data(row, fmcg, keep, "success", new JsonPrimitive(true), "id", new JsonPrimitive(ids.get(0)))
                         : data(row, fmcg, keep, "success", new JsonPrimitive(!ids.isEmpty()));
+                break;
+            }
+            case "delete": {
+                Long id = pathId != null ? pathId : input.has("id") ? input.get("id").getAsLong() : null;
+                collection(entity).remove(found(find(entity, id), entity, id, 200));
+                answer = data(row, fmcg, keep, "success", new JsonPrimitive(true), "id", new JsonPrimitive(id));
                 break;
             }
             case "count": {
@@ -390,7 +397,7 @@ public class StandInServer {
         String action = rest.substring(rest.lastIndexOf('/') + 1);
         String entity = rest.contains("/") ? rest.substring(0, rest.lastIndexOf('/')).replaceFirst("/list$", "") : "";
         String kind = ACTIONS.get(action);
-        if (withId && !"status".equals(kind)) {
+        if (withId && !"status".equals(kind) && !"delete".equals(kind)) {
             return new String[] {"details", rest};
         }
         if (kind == null) {

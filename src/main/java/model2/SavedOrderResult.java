@@ -22,4 +22,7 @@ public class SavedOrderResult {
     public void setOrderEntity(OrderEntity orderEntity) {
         this.orderEntity = orderEntity;
     }
+
+    /** The saved order under the name the retailer-to-dealer submit sets it by. */
+    public void setOrder(OrderEntity order) { setOrderEntity(order); }
 }

@@ -243,6 +243,14 @@ public class OrderViewModel extends AndroidViewModel {
     public void setSelectedId(Long selectedId) { this.selectedId = selectedId; }
 
     /**
+     * Retailer-to-dealer and dealer orders read their own setting keys; the flag had no setter, so
+     * those keys were never read. Set it before setDealer, which reloads the flags.
+     */
+    public void setRetailer(boolean retailer) {
+        this.retailer = retailer;
+    }
+
+    /**
      * The field is assigned before reloadFlags because loadOrderFlags reads it to choose the keys.
      */
     public void setDealer(boolean dealer) {

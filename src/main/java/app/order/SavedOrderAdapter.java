@@ -103,6 +103,17 @@ public class SavedOrderAdapter extends ArrayAdapter<OrderBaseDTO> {
     } else {
       orderViewHolder = (OrderViewHolder) convertView.getTag();
     }
+    // A recycled row still holds the last order's names, date and id: each is hidden or cleared
+    // first, then set again for the order shown now.
+    orderViewHolder.customerText.setVisibility(View.GONE);
+    orderViewHolder.dealerText.setVisibility(View.GONE);
+    orderViewHolder.distributorText.setVisibility(View.GONE);
+    orderViewHolder.customerText.setText("");
+    orderViewHolder.dealerText.setText("");
+    orderViewHolder.distributorText.setText("");
+    orderViewHolder.createdByText.setText("");
+    orderViewHolder.dateText.setText("");
+    orderViewHolder.idText.setText("");
     OrderBaseDTO order = getItem(position);
     if (order != null) {
       // This placeholder is shown when the order has no distributor or no distributor name.

@@ -117,6 +117,17 @@ public class SavedOrderAdapter extends ArrayAdapter<OrderBaseDTO> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // A recycled row still holds the last order's names, date and id: each is hidden or cleared
+        // first, then set again for the order shown now.
+        holder.customer.setVisibility(View.GONE);
+        holder.dealer.setVisibility(View.GONE);
+        holder.distributor.setVisibility(View.GONE);
+        holder.customer.setText("");
+        holder.dealer.setText("");
+        holder.distributor.setText("");
+        holder.createdBy.setText("");
+        holder.date.setText("");
+        holder.orderId.setText("");
         // Final so the tick-box listener below records this row's order.
         final OrderBaseDTO order = getItem(position);
         if (order == null) {

@@ -126,6 +126,17 @@ public class OrderListAdapter extends ArrayAdapter<OrderBaseDTO> {
     } else {
       holder = (OrderViewHolder) convertView.getTag();
     }
+    // A recycled row still holds the last order's names, date and id: each is hidden or cleared
+    // first, then set again for the order shown now.
+    holder.customerText.setVisibility(View.GONE);
+    holder.dealerText.setVisibility(View.GONE);
+    holder.distributorText.setVisibility(View.GONE);
+    holder.customerText.setText("");
+    holder.dealerText.setText("");
+    holder.distributorText.setText("");
+    holder.createdByText.setText("");
+    holder.dateText.setText("");
+    holder.idText.setText("");
     final OrderBaseDTO order = getItem(position);
     if (order != null) {
       // Placeholder text is shown when the order has no distributor or the distributor has no

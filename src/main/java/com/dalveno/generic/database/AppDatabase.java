@@ -24,13 +24,15 @@ import entity.VisitKey;
 import entity.VisitStatusEntity;
 import event.DeviceEvent;
 import model2.CustomerEngagement;
+import model2.OrderEntity;
 
 /** The app's local store: what waits to be uploaded and what screens read offline. */
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
         CustomerRecord.class, DistributorRecord.class, EngagementSelection.class, CustomerEngagement.class,
         VisitStatusEntity.class, VisitKey.class,
         ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class,
-        CachedValue.class, CalendarDay.class, Product.class, PriceList.class, Tax.class},
+        CachedValue.class, CalendarDay.class, Product.class, PriceList.class, Tax.class,
+        OrderEntity.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -71,4 +73,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PriceListDao priceListDao();
 
     public abstract TaxDao taxDao();
+
+    public abstract SavedOrderDao savedOrderDao();
 }

@@ -14,6 +14,10 @@ public class OrderBaseDTO extends BaseEntityDTO {
     private Double discountTotal;
     private Double vatTotal;
     private Double totalAmount;
+    private UserDTO createdBy;
+    private String createdAt;
+    private Boolean isApproved;
+    private String status;
 
     public DistributorDTO getDistributor() {
         return distributor;
@@ -53,5 +57,21 @@ public class OrderBaseDTO extends BaseEntityDTO {
 
     public Double getTotalAmount() {
         return totalAmount;
+    }
+
+    public UserDTO getCreatedBy() {
+        return createdBy;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public Boolean getIsApproved() {
+        return isApproved;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveno.generic.dto;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One line of an order: the product, its quantity (in the measure the party orders it in) and the
@@ -15,6 +16,7 @@ public class OrderDetailsBaseDTO implements Serializable {
     private Double discountAmount;
     private Double vatAmount;
     private Double totalAmount;
+    private List<String> serialList;
 
     public ProductDTO getProduct() {
         return product;
@@ -70,5 +72,14 @@ public class OrderDetailsBaseDTO implements Serializable {
 
     public void setTotalAmount(Double totalAmount) {
         this.totalAmount = totalAmount;
+    }
+
+    /** The serials of the pieces a line of an order by serial is made of. */
+    public List<String> getSerialList() {
+        return serialList;
+    }
+
+    public void setSerialList(List<String> serialList) {
+        this.serialList = serialList;
     }
 }

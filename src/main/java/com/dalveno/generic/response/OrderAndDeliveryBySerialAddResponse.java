@@ -1,5 +1,9 @@
 package com.dalveno.generic.response;
 
-/** An order reply; its data comes with the order screens that read it. */
 public class OrderAndDeliveryBySerialAddResponse extends BaseResponse {
+    private OrderAndDeliveryBySerialAddResponseData data;
+
+    public OrderAndDeliveryBySerialAddResponseData getData() {
+        return data;
+    }
 }

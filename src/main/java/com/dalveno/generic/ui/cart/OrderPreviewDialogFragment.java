@@ -18,6 +18,7 @@ import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
 
 import app.quadero.FenroBexSaver;
+import dao.OrderDao;
 import model2.OrderResponseEntity;
 import model2.SavedOrderResult;
 import mvp.Result;
@@ -29,7 +30,8 @@ import util.DialogUtils;
 
 /**
  * A previewed order (argument ORDER: its lines and the totals the server worked out). Submit sends
- * it; once the server gives it an id, the id is shown and the order screens close.
+ * it; once the server gives it an id, the id is shown and the order screens close. Where the settings
+ * say to save a secondary order before submitting it, Submit keeps it on the device instead.
  */
 public class OrderPreviewDialogFragment extends DialogFragment implements ResultListener {
     private OrderBaseDTO order;
@@ -63,6 +65,10 @@ public class OrderPreviewDialogFragment extends DialogFragment implements Result
     private void submit() {
         if (order instanceof PrimaryOrderDTO) {
             new PrimaryOrderSubmitter(requireActivity(), this).submitOrder((PrimaryOrderDTO) order);
+        } else if (CartProductFragment.orderViewModel(requireParentFragment()).isSaveSecondaryBeforeSubmit()) {
+            // With this setting a secondary order is kept on the device, to be submitted from the saved orders.
+            new OrderDao(requireContext()).save(order, false, false);
+            close(getString(R.string.order_save_successful));
         } else {
             new FenroBexSaver(requireActivity(), this).addFenroBex((FenroBexDTO) order);
         }
@@ -77,8 +83,12 @@ public class OrderPreviewDialogFragment extends DialogFragment implements Result
             id = ((SavedOrderResult) result.getData()).getResponse().getData().getId();
         }
         if (id == null || !isAdded()) return;
-        DialogUtils.showDialog(requireActivity(), R.string.dialog_title_success,
-                getString(R.string.order_submit_successful) + "\n" + getString(R.string.order_id, String.valueOf(id)));
+        close(getString(R.string.order_submit_successful) + "\n" + getString(R.string.order_id, String.valueOf(id)));
+    }
+
+    /** Says what became of the order and closes the order screens. */
+    private void close(String message) {
+        DialogUtils.showDialog(requireActivity(), R.string.dialog_title_success, message);
         NavController navController = NavHostFragment.findNavController(requireParentFragment());
         dismiss();
         navController.popBackStack(R.id.dest_cart, true);

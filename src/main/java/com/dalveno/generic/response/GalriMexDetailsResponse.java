@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class GalriMexDetailsResponse extends BaseResponse {
+    private GalriMexDetailsResponseData data;
+
+    public GalriMexDetailsResponseData getData() {
+        return data;
+    }
+}

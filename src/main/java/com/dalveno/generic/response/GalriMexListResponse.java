@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class GalriMexListResponse extends BaseResponse {
+    private GalriMexListResponseData data;
+
+    public GalriMexListResponseData getData() {
+        return data;
+    }
+}
