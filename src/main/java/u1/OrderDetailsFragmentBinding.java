@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.dalveno.drinkwell.R;
 
@@ -34,7 +35,7 @@ public class OrderDetailsFragmentBinding extends BaseBinding {
         tvSubTotal = root.findViewById(R.id.tv_sub_total);
         tvDiscountTotal = root.findViewById(R.id.tv_discount_total);
         tvTotalAmount = root.findViewById(R.id.tv_total_amount);
-        approveLayout = new ApproveLayoutBinding(component, root.findViewById(R.id.approve_layout));
+        approveLayout = DataBindingUtil.bind(root.findViewById(R.id.approve_layout));
         btnCloseOrder = root.findViewById(R.id.btn_close_order);
         btnDelete = root.findViewById(R.id.btn_delete);
         btnEdit = root.findViewById(R.id.btn_edit);

@@ -54,6 +54,8 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
         viewModel = new ViewModelProvider(requireActivity()).get(OrderViewModel.class);
         primary = requireActivity().getIntent().getBooleanExtra("IS_PRIMARY_ORDER", false);
         forDealer = requireActivity().getIntent().getBooleanExtra("FOR_DEALER_ORDER", false);
+        binding.approveLayout.confirmButton.setText(R.string.action_approve);
+        binding.approveLayout.cancelButton.setText(R.string.action_reject);
         binding.approveLayout.confirmButton.setOnClickListener(v -> approve(true));
         binding.approveLayout.cancelButton.setOnClickListener(v -> approve(false));
         binding.btnCloseOrder.setOnClickListener(v -> close());

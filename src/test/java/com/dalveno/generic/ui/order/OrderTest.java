@@ -188,9 +188,9 @@ public class OrderTest extends StandInTest {
     }
 
     @Test
-    public void aRetailerToDealerOrderIsPreviewedAddedListedAndClosed() throws Exception {
+    public void aRetailerToDealerOrderIsPreviewedAddedListedEditedAndClosed() throws Exception {
         CustomerDetailsActivity details = customerDetails("dealerOrders", "CREATE_RETAILER_TO_DEALER_ORDER",
-                "VIEW_RETAILER_TO_DEALER_ORDER", "CLOSE_SECONDARY_ORDER");
+                "VIEW_RETAILER_TO_DEALER_ORDER", "EDIT_SECONDARY_ORDER", "CLOSE_SECONDARY_ORDER");
         OrderAddActivity add = open(details, R.id.recycler_view, "Add dealer order", OrderAddActivity.class);
         assertEquals(View.GONE, add.findViewById(R.id.btn_save).getVisibility());
         addLine(add, 0, "3");
@@ -209,11 +209,23 @@ public class OrderTest extends StandInTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("Order 1: Karim Store \u2192 Sonali Store\nPending, Tk 75", rows.getAdapter().getItem(0));
         rows.performItemClick(null, 0, 0);
+        await(() -> list.findViewById(R.id.btn_edit) != null && list.findViewById(R.id.btn_edit).isShown());
+        list.findViewById(R.id.btn_edit).performClick();
+        OrderAddActivity edit = Robolectric.buildActivity(OrderAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        addLine(edit, 0, "1");
+        edit.findViewById(R.id.btn_preview).performClick();
+        awaitDialog("Mango Juice 250 ml: 3, Tk 75\nMango Juice 250 ml: 1, Tk 25\nSub-total: Tk 100\nDiscount: Tk 0\nTotal: Tk 100")
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitDialog("The order was submitted\nOrder id: 1");
+        assertEquals(100, item("retailerToGalriMex", 1).get("totalAmount").getAsDouble(), 0.001);
+        assertEquals(1, server.items("retailerToGalriMex").size());
+
+        rows.performItemClick(null, 0, 0);
         await(() -> list.findViewById(R.id.btn_close_order) != null && list.findViewById(R.id.btn_close_order).isShown());
         list.findViewById(R.id.btn_close_order).performClick();
         awaitDialog("The order was closed");
         assertEquals("CLOSED", item("retailerToGalriMex", 1).get("status").getAsString());
-        await(() -> "Order 1: Karim Store \u2192 Sonali Store\nClosed, Tk 75".equals(rows.getAdapter().getItem(0)));
+        await(() -> "Order 1: Karim Store \u2192 Sonali Store\nClosed, Tk 100".equals(rows.getAdapter().getItem(0)));
     }
 
     @Test
