@@ -31,6 +31,7 @@ import entity.VisitKey;
 import entity.VisitStatusEntity;
 import event.DeviceEvent;
 import model2.CustomerEngagement;
+import model2.OrderEntity;
 
 /** The app's local store: what waits to be uploaded and what screens read offline. */
 @Database(entities = {DeviceEvent.class, AppLogEntity.class, LocationPointDTO.PointDTO.class, VisitEntity.class,
@@ -39,7 +40,7 @@ import model2.CustomerEngagement;
         ProductTypeEntity.class, ProductLineEntity.class, ProjectConsultantEntity.class, CustomerItem.class,
         CachedValue.class, CalendarDay.class, Product.class, PriceList.class, Tax.class,
         Site.class, Organization.class, Category.class, Measure.class, Property.class, PropertyValue.class,
-        ProjectDemandDocumentTypeEntity.class},
+        ProjectDemandDocumentTypeEntity.class, OrderEntity.class},
         version = 1, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -88,4 +89,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ProjectFormDao projectFormDao();
 
     public abstract BrareZaDocumentTypeDao brareZaDocumentTypeDao();
+
+    public abstract SavedOrderDao savedOrderDao();
 }
