@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
 
+import data.Product;
 import u1.BaseBinding;
 
 /** Binding of akij_flour_order_product_list_item: one product row of the flour order. */
@@ -19,9 +20,9 @@ public abstract class AkijFlourOrderProductListItemBinding extends BaseBinding {
     public final TextView tvSubTotal;
     public final TextView tvInitialQuantity;
     private final TextView tvTradePrice;
+    private final TextView tvName;
 
-    /** Held only. */
-    private Object product;
+    private Product product;
     private boolean editable;
     private boolean subTotalEditable;
     private String tradePrice;
@@ -34,9 +35,10 @@ public abstract class AkijFlourOrderProductListItemBinding extends BaseBinding {
         tvSubTotal = root.findViewById(R.id.tv_sub_total);
         tvInitialQuantity = root.findViewById(R.id.tv_initial_quantity);
         tvTradePrice = root.findViewById(R.id.tv_trade_price);
+        tvName = root.findViewById(R.id.tv_name);
     }
 
-    public void setProduct(Object product) {
+    public void setProduct(Product product) {
         this.product = product;
         invalidateAll();
     }
@@ -62,5 +64,6 @@ public abstract class AkijFlourOrderProductListItemBinding extends BaseBinding {
         etOfferPrice.setEnabled(editable);
         tvSubTotal.setEnabled(subTotalEditable);
         tvTradePrice.setText(tradePrice);
+        tvName.setText(product == null ? null : product.getName());
     }
 }

@@ -61,7 +61,7 @@ public class FenroBexAddTask extends BasePresenter {
      */
     public void add(FenroBexAddRequestDto requestDto) {
         if (requestDto == null) return;
-        Call<FenroBexAddResponse> call = ApiClients.createService(context).create(FenroBexApi.class).add(requestDto);
+        Call<FenroBexAddResponse> call = ApiClients.createService(context).create(FenroBexApi.class).addFenroBex(requestDto);
         showLoading();
         trackCall(call);
         call.enqueue(new ApiCallback<FenroBexAddResponse>(context) {

@@ -58,7 +58,7 @@ public class FenroBexApproveTask extends BasePresenter {
         FenroBexApproveRequestDto requestDto = new FenroBexApproveRequestDto();
         requestDto.setId(id);
         requestDto.setApproved(approved);
-        Call<FenroBexApproveResponse> call = ApiClients.createService(context).create(FenroBexApi.class).approve(requestDto);
+        Call<FenroBexApproveResponse> call = ApiClients.createService(context).create(FenroBexApi.class).approveFenroBex(requestDto);
         showLoading();
         trackCall(call);
         call.enqueue(new ApiCallback<FenroBexApproveResponse>(context) {

@@ -57,7 +57,7 @@ public class FenroBexDetailsTask extends BasePresenter {
      */
     public void loadDetails(Long fenroBexId) {
         if (fenroBexId == null) return;
-        Call<FenroBexDetailsResponse> call = ApiClients.createService(context).create(FenroBexApi.class).getDetails(fenroBexId);
+        Call<FenroBexDetailsResponse> call = ApiClients.createService(context).create(FenroBexApi.class).getFenroBexDetails(fenroBexId);
         showLoading();
         trackCall(call);
         call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {

@@ -60,7 +60,7 @@ public class FenroBexListTask extends BasePresenter {
      */
     public void loadList(FenroBexListRequestDto requestDto) {
         if (requestDto == null) return;
-        Call<FenroBexListResponse> call = ApiClients.createService(context).create(FenroBexApi.class).getList(requestDto);
+        Call<FenroBexListResponse> call = ApiClients.createService(context).create(FenroBexApi.class).listSecondaryOrders(requestDto);
         // Loading is shown before enqueueing and hidden first in both callbacks, so the indicator
         // closes before the listener or the error dialog runs.
         showLoading();

@@ -51,7 +51,7 @@ public class FenroBexPreviewTask extends BasePresenter {
      */
     public void loadPreview(FenroBexAddRequestDto requestDto) {
         if (requestDto == null) return;
-        Call<FenroBexPreviewResponse> call = ApiClients.createService(context).create(FenroBexApi.class).preview(requestDto);
+        Call<FenroBexPreviewResponse> call = ApiClients.createService(context).create(FenroBexApi.class).previewFenroBex(requestDto);
         showLoading();
         trackCall(call);
         call.enqueue(new ApiCallback<FenroBexPreviewResponse>(context) {

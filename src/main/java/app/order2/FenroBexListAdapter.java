@@ -71,7 +71,7 @@ public class FenroBexListAdapter extends ArrayAdapter<FenroBexListDto> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FenroBexListHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.list_item_akij_plastics_order, null);
+			convertView = inflater.inflate(R.layout.list_item_akij_flour_order, null);
 			holder = new FenroBexListHolder();
 			holder.customer = convertView.findViewById(R.id.tv_customer);
 			holder.dealer = convertView.findViewById(R.id.tv_dealer);

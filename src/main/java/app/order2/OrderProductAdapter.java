@@ -280,7 +280,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                     if (isUpdating) return;
                     isUpdating = true;
                     // The quantity is stored before updateOrderDetail runs. Text such as "."
-                    // throws here and is caught below.
+                    // throws here; the catch below clears the flag again.
                     double quantity = Double.parseDouble(charSequence.toString());
                     //here binding.etQuantity is the text field where the user will input the quantity
                     quantities.put(product.getId(), quantity);
@@ -291,6 +291,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                     isUpdating = false;
 
                 } catch (Exception e) {
+                    isUpdating = false;
                     e.printStackTrace();
                 }
             }
@@ -326,7 +327,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
                     double price = Double.parseDouble(editable.toString());
                     // offerPrices is null until setOfferPrices runs. Without it this put throws,
-                    // and the exception is caught below.
+                    // and the catch below clears the flag again.
                     offerPrices.put(product.getId(), price);
                     holder.binding.etOfferPrice.setSelection(holder.binding.etOfferPrice.getText().length());
                     updateOrderDetail(ProductMapper.toDto(product),
@@ -334,6 +335,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                             holder.binding.tvSubTotal);
                     isUpdating = false;
                 } catch (Exception e) {
+                    isUpdating = false;
                     e.printStackTrace();
                 }
             }
@@ -513,6 +515,12 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         if (this.orderDetails == null) {
             this.orderDetails = new ArrayList<>();
         }
+    }
+
+    /** The stock of each product (by id), shown in its row; null shows none. */
+    public void setInitialQuantities(HashMap<Long, Double> set) {
+        this.initialQuantities = set == null ? new HashMap<>() : set;
+        notifyDataSetChanged();
     }
 
     public void setSubTotals(HashMap<Long, Double> set) {

@@ -82,12 +82,10 @@ public class OrderViewModel extends AndroidViewModel {
     private ProductRepository orderRepository;
     private MutableLiveData<TimeUtils> orderEvent;
 
+    /** Whether the order shows the stock: the view-stock (or check-stock) setting of its kind. */
     public boolean isStockVisible() {
-        return stockVisible;
+        return viewStockDuringOrder;
     }
-
-    // Never assigned here, so this flag keeps its default value.
-    private boolean stockVisible;
 
     /**
      * Never assigned here, so it stays false and every setting lookup takes its non-dealer key.
@@ -314,25 +312,31 @@ public class OrderViewModel extends AndroidViewModel {
             }
         }
         // The fifth argument matches primaryOrder: true for the filtered query, false for the
-        // active one. Sources are added on every call and none is removed in this class, so
-        // earlier queries stay attached to orderItems.
+        // active one. The previous query's source is removed first, so only the current one
+        // feeds orderItems.
+        if (itemsSource != null) {
+            orderItems.removeSource(itemsSource);
+        }
         if (primaryOrder) {
             orderItems.addSource(
-                    orderRepository.getFilteredProducts(
+                    itemsSource = orderRepository.getFilteredProducts(
                             distributorId, customerId, productId, labelerId, true, hasAvailableStock
                     ),
-                    orderItems::l
+                    orderItems::setValue
             );
         } else {
             orderItems.addSource(
-                    orderRepository.getActiveProducts(
+                    itemsSource = orderRepository.getActiveProducts(
                             distributorId, customerId, productId, labelerId, false, hasAvailableStock
                     ),
-                    orderItems::l
+                    orderItems::setValue
             );
         }
 
     }
+
+    /** The query now feeding orderItems. */
+    private LiveData<List<Product>> itemsSource;
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
         this.campaigns.postValue(campaigns);

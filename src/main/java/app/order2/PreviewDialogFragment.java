@@ -76,7 +76,7 @@ public class PreviewDialogFragment extends DialogFragment implements ResultListe
     }
 
     @Override
-    public void onSelectionChanged(Result item) {
+    public void onResult(Result item) {
 
     }
 

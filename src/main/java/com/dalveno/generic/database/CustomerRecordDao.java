@@ -1,5 +1,6 @@
 package com.dalveno.generic.database;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
@@ -8,6 +9,7 @@ import androidx.room.Query;
 import java.util.List;
 
 import app.dashboard.CustomerTypeCount;
+import entity.CustomerEntity;
 import entity.CustomerRecord;
 
 @Dao
@@ -20,4 +22,7 @@ public interface CustomerRecordDao {
 
     @Query("SELECT type AS name, COUNT(*) AS count FROM customer GROUP BY type ORDER BY type")
     List<CustomerTypeCount> countByType();
+
+    @Query("SELECT * FROM customer")
+    LiveData<List<CustomerEntity>> getCustomers();
 }

@@ -10,6 +10,7 @@ import androidx.room.Update;
 import java.util.List;
 
 import entity.Product;
+import entity.ProductEntity;
 
 /**
  * The synced products. The lists filter by product line and product type where those ids are
@@ -55,4 +56,7 @@ public interface ProductDao {
                                                       Long productGroupId, Boolean isActive, Boolean visitTimeFlag) {
         return find(productLineId, productTypeId, true);
     }
+
+    @Query("SELECT * FROM product ORDER BY name")
+    LiveData<List<ProductEntity>> getProductEntities();
 }

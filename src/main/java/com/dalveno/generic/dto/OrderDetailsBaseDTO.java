@@ -15,6 +15,7 @@ public class OrderDetailsBaseDTO implements Serializable {
     private Double discountAmount;
     private Double vatAmount;
     private Double totalAmount;
+    private Double offerPrice;
 
     public ProductDTO getProduct() {
         return product;
@@ -70,5 +71,14 @@ public class OrderDetailsBaseDTO implements Serializable {
 
     public void setTotalAmount(Double totalAmount) {
         this.totalAmount = totalAmount;
+    }
+
+    /** The price a unit is offered at (akijFlour orders), at most the product's trade price. */
+    public Double getOfferPrice() {
+        return offerPrice;
+    }
+
+    public void setOfferPrice(Double offerPrice) {
+        this.offerPrice = offerPrice;
     }
 }

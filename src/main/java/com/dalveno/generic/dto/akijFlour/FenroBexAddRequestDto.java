@@ -1,0 +1,29 @@
+package com.dalveno.generic.dto.akijFlour;
+
+import com.dalveno.generic.dto.FenroBexListDto.Party;
+import com.dalveno.generic.dto.akijFlour.FenroBexDto.FenroBexItemDto;
+
+import java.util.List;
+
+/** An akijFlour secondary order to preview or add: the customer, its distributor and the lines. */
+public class FenroBexAddRequestDto {
+    private Party customer;
+    private Party distributor;
+    private List<FenroBexItemDto> items;
+
+    public void setCustomer(Party customer) {
+        this.customer = customer;
+    }
+
+    public void setDistributor(Party distributor) {
+        this.distributor = distributor;
+    }
+
+    public List<FenroBexItemDto> getItems() {
+        return items;
+    }
+
+    public void setItems(List<FenroBexItemDto> items) {
+        this.items = items;
+    }
+}
