@@ -19,10 +19,6 @@ public class FenroBexAddRequestDto {
         this.distributor = distributor;
     }
 
-    public List<FenroBexItemDto> getItems() {
-        return items;
-    }
-
     public void setItems(List<FenroBexItemDto> items) {
         this.items = items;
     }
