@@ -17,6 +17,7 @@ public class OrderDetailsBaseDTO implements Serializable {
     private Double vatAmount;
     private Double totalAmount;
     private List<String> serialList;
+    private Double offerPrice;
 
     public ProductDTO getProduct() {
         return product;
@@ -81,5 +82,14 @@ public class OrderDetailsBaseDTO implements Serializable {
 
     public void setSerialList(List<String> serialList) {
         this.serialList = serialList;
+    }
+
+    /** The price a unit is offered at (akijFlour orders), at most the product's trade price. */
+    public Double getOfferPrice() {
+        return offerPrice;
+    }
+
+    public void setOfferPrice(Double offerPrice) {
+        this.offerPrice = offerPrice;
     }
 }
