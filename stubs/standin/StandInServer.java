@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -62,8 +63,11 @@ import java.util.regex.Pattern;
  * (fixed filters, null meaning unset), pick (a list answers that member of each item, as the
  * products of stock entries), own (a field that must hold the signed-in user's id), keep
  * (names kept as they are under fmcgws/), set (fields a details read writes to the item it
- * answers, as reading a notice marks it seen, or an add writes to the item it stores), and files,
- * derive and sum (what an added, edited or previewed item gets before it is stored: see prepare).
+ * answers, as reading a notice marks it seen, or an add writes to the item it stores), creator (the
+ * field an add stores the signed-in user in), and files, derive, count and sum (what an added,
+ * edited or previewed item gets before it is stored: see prepare).
+ * Kind group answers the lines of the matching items summed per value of one of their members, as
+ * the ordered products of orders (by, lines, totals and measure: see there).
  * Kind preview ("x/preview") answers the posted item as an add would store it, without storing it. Kind selfEdit edits the signed-in user: check (body field
  * to the user's field it must equal), set (body field to the user's field it is copied to) and
  * refer (an entity whose item's url is copied instead of the body's id).
@@ -303,6 +307,9 @@ public class StandInServer {
                 if (row.has("set")) {
                     row.getAsJsonObject("set").entrySet().forEach(e -> input.add(e.getKey(), e.getValue()));
                 }
+                if (row.has("creator")) {
+                    input.add(str(row, "creator", null), found(find("user", userId), "user", userId, 200).deepCopy());
+                }
                 prepare(row, input);
                 answer = data(row, fmcg, keep, "id", new JsonPrimitive(add(entity, input)), "success", new JsonPrimitive(true));
                 break;
@@ -369,6 +376,39 @@ public class StandInServer {
                 both.addProperty(wireName("count", fmcg, keep), found.size());
                 answer = data(row, fmcg, keep, key == null ? "total" : key,
                         row.has("withCount") ? both : new JsonPrimitive(sum));
+                break;
+            }
+            case "group": {
+                // The lines of the matching items, one entry per value of their member "by": that member
+                // and the sums of the lines' fields named in "totals"; "measure" also sums a line field
+                // under the name the by-member (as stored, else as posted) holds in the field it names.
+                String by = str(row, "by", null);
+                Map<JsonElement, JsonObject> groups = new LinkedHashMap<>();
+                for (JsonObject item : select(entity, criteria, row)) {
+                    JsonElement lines = item.get(str(row, "lines", null));
+                    for (JsonElement element : lines instanceof JsonArray ? lines.getAsJsonArray() : new JsonArray()) {
+                        JsonObject line = element.getAsJsonObject();
+                        JsonElement byId = field(line, by + "Id");
+                        JsonObject group = groups.computeIfAbsent(byId, k -> new JsonObject());
+                        group.add(by, line.get(by));
+                        JsonObject owner = byId == null ? null : find(by, byId.getAsLong());
+                        JsonObject totals = row.getAsJsonObject("totals").deepCopy();
+                        JsonObject measure = row.has("measure") ? row.getAsJsonObject("measure") : new JsonObject();
+                        for (Map.Entry<String, JsonElement> m : measure.entrySet()) {
+                            String name = str(owner != null ? owner : line.getAsJsonObject(by), m.getValue().getAsString(), null);
+                            if (name != null) totals.addProperty(name.toLowerCase(), m.getKey());
+                        }
+                        for (Map.Entry<String, JsonElement> total : totals.entrySet()) {
+                            JsonElement value = field(line, total.getValue().getAsString());
+                            BigDecimal sum = group.has(total.getKey()) ? group.get(total.getKey()).getAsBigDecimal() : BigDecimal.ZERO;
+                            group.addProperty(total.getKey(), value == null ? sum : sum.add(value.getAsBigDecimal()));
+                        }
+                    }
+                }
+                JsonArray page = new JsonArray();
+                groups.values().forEach(group -> page.add(wire(group, fmcg, itemKeep)));
+                answer = data(row, fmcg, keep, key == null ? "content" : key, page,
+                        str(row, "totalKey", "totalElements"), new JsonPrimitive(page.size()));
                 break;
             }
             case "upload": {
@@ -455,10 +495,11 @@ public class StandInServer {
     }
 
     /**
-     * What the row's fields "files" and "derive" ask of an item that is stored: a files field
+     * What the row's fields "files", "derive", "count" and "sum" ask of an item that is stored: a files field
      * posted as Base64 text (an image with its type in nameType) is kept as a file and becomes its
      * URL; a derive field ("marketList": "customerMarketList.market") becomes the list of that
-     * member of the other list's entries that are not deleted; a sum field ("totalAmount":
+     * member of the other list's entries that are not deleted; a count field ("itemCount":
+     * "orderDetails") becomes the number of that list's entries; a sum field ("totalAmount":
      * "orderDetails.totalAmount") becomes the sum of that member over the list's entries.
      */
     private void prepare(JsonObject row, JsonObject item) {
@@ -486,6 +527,11 @@ public class StandInServer {
                 }
                 item.add(rule.getKey(), values);
             }
+        }
+        JsonObject counts = row.has("count") ? row.getAsJsonObject("count") : new JsonObject();
+        for (Map.Entry<String, JsonElement> rule : counts.entrySet()) {
+            JsonElement list = item.get(rule.getValue().getAsString());
+            item.addProperty(rule.getKey(), list instanceof JsonArray ? list.getAsJsonArray().size() : 0);
         }
         JsonObject sums = row.has("sum") ? row.getAsJsonObject("sum") : new JsonObject();
         for (Map.Entry<String, JsonElement> rule : sums.entrySet()) {

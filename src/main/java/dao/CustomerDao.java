@@ -27,6 +27,8 @@ public class CustomerDao {
 
     public CustomerDTO findVisit(Long id) { return getById(id); }
 
+    public CustomerDTO getCustomer(Long id) { return getById(id); }
+
     public void update(CustomerDTO customer) { save(customer); }
 
     /** Stores the customer, replacing what was kept under its id. */

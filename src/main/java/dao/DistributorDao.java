@@ -27,6 +27,8 @@ public class DistributorDao {
 
     public DistributorDTO findVisit(Long id) { return getById(id); }
 
+    public DistributorDTO getDistributor(Long id) { return getById(id); }
+
     /** Every stored distributor, e.g. the ones a distributor user works for. */
     public List<DistributorDTO> getDistributorList() {
         List<DistributorDTO> list = new ArrayList<>();

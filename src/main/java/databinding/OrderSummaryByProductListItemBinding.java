@@ -7,7 +7,9 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
 
+import model2.OrderSummary;
 import u1.BaseBinding;
+import util.DialogUtils;
 
 /** Binding of order_summary_by_product_list_item: one product's name, quantity and amount. */
 public abstract class OrderSummaryByProductListItemBinding extends BaseBinding {
@@ -15,7 +17,7 @@ public abstract class OrderSummaryByProductListItemBinding extends BaseBinding {
     public final TextView quantityText;
     public final TextView amountText;
 
-    private Object summary;
+    private OrderSummary summary;
 
     protected OrderSummaryByProductListItemBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -24,8 +26,15 @@ public abstract class OrderSummaryByProductListItemBinding extends BaseBinding {
         amountText = root.findViewById(R.id.amount_text);
     }
 
-    public void setSummary(Object summary) {
+    public void setSummary(OrderSummary summary) {
         this.summary = summary;
         invalidateAll();
+    }
+
+    @Override
+    protected void bind() {
+        totalText.setText(summary == null || summary.getProduct() == null ? "" : summary.getProduct().getName());
+        quantityText.setText(summary == null ? "" : DialogUtils.formatAmount(getRoot().getContext(), summary.getQuantity()));
+        amountText.setText(summary == null ? "" : DialogUtils.formatAmount(getRoot().getContext(), summary.getAmount()));
     }
 }

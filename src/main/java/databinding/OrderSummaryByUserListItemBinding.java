@@ -7,7 +7,9 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
 
+import model2.OrderSummary;
 import u1.BaseBinding;
+import util.DialogUtils;
 
 /**
  * Binding of order_summary_by_user_list_item: one user's name, counts, quantity, amount and
@@ -21,7 +23,7 @@ public abstract class OrderSummaryByUserListItemBinding extends BaseBinding {
     public final TextView averageCountText;
     public final TextView orderNumbersText;
 
-    private Object summary;
+    private OrderSummary summary;
     private String customerName;
 
     protected OrderSummaryByUserListItemBinding(DataBindingComponent component, View root) {
@@ -34,7 +36,7 @@ public abstract class OrderSummaryByUserListItemBinding extends BaseBinding {
         orderNumbersText = root.findViewById(R.id.order_numbers_text);
     }
 
-    public void setSummary(Object summary) {
+    public void setSummary(OrderSummary summary) {
         this.summary = summary;
         invalidateAll();
     }
@@ -44,8 +46,18 @@ public abstract class OrderSummaryByUserListItemBinding extends BaseBinding {
         invalidateAll();
     }
 
+    /**
+     * The user's name, the order lines counted (count), the orders (quantity), their amount, the
+     * lines an order has on average and the customers ordered for (orders).
+     */
     @Override
     protected void bind() {
         nameText.setText(customerName);
+        if (summary == null) return;
+        orderCountText.setText(String.valueOf(summary.getCount()));
+        quantityText.setText(DialogUtils.formatAmount(getRoot().getContext(), summary.getQuantity()));
+        amountText.setText(DialogUtils.formatAmount(getRoot().getContext(), summary.getAmount()));
+        averageCountText.setText(DialogUtils.formatAmount(getRoot().getContext(), summary.getAverageCount()));
+        orderNumbersText.setText(summary.getOrders() == null ? "0" : String.valueOf(summary.getOrders().size()));
     }
 }

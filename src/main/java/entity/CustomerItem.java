@@ -2,6 +2,7 @@ package entity;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /** A subordinate kept on the device, under the user it reports to (parentUserId). */
@@ -23,6 +24,11 @@ public class CustomerItem {
         this.parentUserId = parentUserId;
     }
 
+    /** An item that is not stored, as a summary's total row names itself by. */
+    @Ignore
+    public CustomerItem() {
+    }
+
     @NonNull
     public Long getId() {
         return id;
@@ -30,6 +36,10 @@ public class CustomerItem {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getCode() {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of order_summary_by_customer_list_item; no code reads its views yet. */
-public class OrderSummaryByCustomerListItemBinding extends BaseBinding {
+/** Binding of order_summary_by_customer_list_item: one customer's row of the order summary. */
+public class OrderSummaryByCustomerListItemBinding extends PartySummaryItemBinding {
     public OrderSummaryByCustomerListItemBinding(DataBindingComponent component, View root) {
         super(component, root);
     }

@@ -48,6 +48,17 @@ public class AmountCalculator {
                 vatOnDeclaredPrice, vatOnDiscountedPrice, roundAmounts);
     }
 
+    /**
+     * The line's total amount, worked out as calculate does, in the form the order summary calls:
+     * its settings in another order, the amount not rounded.
+     */
+    public static double calculate(OrderDetailsBaseDTO line, boolean isDistributor, boolean isDealer,
+                                   boolean isPercentDiscount, boolean vatOnDeclaredPrice,
+                                   boolean vatOnDiscountedPrice, boolean subTotalWithDiscount) {
+        return calculate(line, isDistributor, isDealer, isPercentDiscount, subTotalWithDiscount,
+                vatOnDeclaredPrice, vatOnDiscountedPrice, false).getTotalAmount();
+    }
+
     private static double round(double value, boolean roundAmounts) {
         return roundAmounts ? Math.round(value * 100) / 100.0 : value;
     }

@@ -51,7 +51,7 @@ import dao.DistributorDao;
 import dao.OrderDao;
 import dao.ProductDao;
 
-import item.CustomerItem;
+import entity.CustomerItem;
 
 import app.visittype.mapper.SubordinateMapper;
 
@@ -416,7 +416,7 @@ public class OrderSummaryViewModel extends AndroidViewModel {
     }
 
     public void observeCustomers() {
-        customers.addSource(repository.getSubordinateList(), customers::l);
+        customers.addSource(repository.getSubordinateList(), customers::setValue);
     }
 
     /**

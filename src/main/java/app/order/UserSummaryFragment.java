@@ -20,7 +20,7 @@ import java.util.Set;
 
 import model2.OrderSummary;
 
-import data.CustomerItem;
+import entity.CustomerItem;
 
 import databinding.OrderSummaryByUserFragmentBinding;
 import databinding.OrderSummaryByUserListItemBinding;
@@ -88,20 +88,20 @@ public class UserSummaryFragment extends Fragment {
                 }
                 b.setSummary(summary);
                 // Without a customer the name is never set on this row's binding.
-                if (summary.getCustomer() != null) {
+                if (summary.getCustomerItem() != null) {
                     // get owner name
                     String ownerName = "";
                     // The second line stays empty when the map, the customer id, the map entry or
                     // its name is missing or blank.
-                    if (orderViewModel.getRetailerMap() != null && summary.getCustomer().getId() != null) {
-                        CustomerItem customerItem = orderViewModel.getRetailerMap().get(summary.getCustomer().getId());
+                    if (orderViewModel.getRetailerMap() != null && summary.getCustomerItem().getId() != null) {
+                        CustomerItem customerItem = orderViewModel.getRetailerMap().get(summary.getCustomerItem().getId());
                         if (customerItem != null) {
                             if (CollectionUtils.isNotBlank(customerItem.getName())) ownerName = customerItem.getName();
                         }
                     }
                     // The customer name comes first, then the owner name on a new line. With no
                     // owner the text ends in a bare newline.
-                    String ownerAndName = summary.getCustomer().getName() +"\n"+ownerName;
+                    String ownerAndName = summary.getCustomerItem().getName() +"\n"+ownerName;
                     b.setCustomerName(ownerAndName);
                 }
                 binding.container.addView(b.getRoot());

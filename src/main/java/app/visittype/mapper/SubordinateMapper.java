@@ -1,6 +1,7 @@
 package app.visittype.mapper;
 
 import com.dalveno.generic.dto.SubordinateListDto;
+import com.dalveno.generic.dto.UserDTO;
 
 import entity.CustomerItem;
 
@@ -20,5 +21,11 @@ public class SubordinateMapper {
             }
         }
         return list;
+    }
+
+    /** The user as a subordinate row (under no parent), e.g. an order's creator; null gives null. */
+    public static CustomerItem toCustomerItem(UserDTO user) {
+        if (user == null || user.getId() == null) return null;
+        return new CustomerItem(user.getId(), user.getUserName(), user.getUserCode(), user.getDesignation(), null);
     }
 }

@@ -55,4 +55,8 @@ public interface ProductDao {
                                                       Long productGroupId, Boolean isActive, Boolean visitTimeFlag) {
         return find(productLineId, productTypeId, true);
     }
+
+    /** The synced product of that id, or null, read at once. */
+    @Query("SELECT * FROM product WHERE id = :id")
+    Product findById(Long id);
 }

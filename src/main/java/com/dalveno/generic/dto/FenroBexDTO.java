@@ -11,4 +11,11 @@ public class FenroBexDTO extends OrderBaseDTO {
     public void setCustomer(CustomerDTO customer) {
         this.customer = customer;
     }
+
+    private Integer itemCount;
+
+    /** The number of the order's lines, as the server counts them. */
+    public Integer getItemCount() {
+        return itemCount;
+    }
 }

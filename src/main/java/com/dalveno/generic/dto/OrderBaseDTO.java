@@ -54,4 +54,11 @@ public class OrderBaseDTO extends BaseEntityDTO {
     public Double getTotalAmount() {
         return totalAmount;
     }
+
+    private UserDTO createdBy;
+
+    /** The user who took the order, as the server records it. */
+    public UserDTO getCreatedBy() {
+        return createdBy;
+    }
 }
