@@ -395,7 +395,8 @@ public class StandInServer {
                         JsonObject totals = row.getAsJsonObject("totals").deepCopy();
                         JsonObject measure = row.has("measure") ? row.getAsJsonObject("measure") : new JsonObject();
                         for (Map.Entry<String, JsonElement> m : measure.entrySet()) {
-                            String name = str(owner != null ? owner : line.getAsJsonObject(by), m.getValue().getAsString(), null);
+                            JsonObject given = line.get(by) instanceof JsonObject ? line.getAsJsonObject(by) : new JsonObject();
+                            String name = str(owner != null ? owner : given, m.getValue().getAsString(), null);
                             if (name != null) totals.addProperty(name.toLowerCase(), m.getKey());
                         }
                         for (Map.Entry<String, JsonElement> total : totals.entrySet()) {

@@ -88,6 +88,8 @@ public class OrderSummaryTest extends StandInTest {
         List<String> customers = rows(summary, 3);
         assertTrue(customers.containsAll(List.of("Rupa Store|2|230", "Nila Traders|1|100")));
         assertEquals("Total|3|330", customers.get(2));
+        tabs.getTabAt(0).select();
+        assertEquals("Total|4|3|330|1.33|2", rows(summary, 3).get(2));
     }
 
     @Test
@@ -196,6 +198,7 @@ public class OrderSummaryTest extends StandInTest {
 
     /** The texts of the shown tab's rows, once it shows count rows, each row's texts joined by "|". */
     private static List<String> rows(Activity summary, int count) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         await(() -> container(summary) != null && container(summary).getChildCount() == count
                 && ((TextView) ((ViewGroup) container(summary).getChildAt(count - 1)).getChildAt(0)).length() > 0);
         List<String> rows = new ArrayList<>();
