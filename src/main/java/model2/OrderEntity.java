@@ -4,12 +4,18 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.dto.DealerDTO;
+import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.FenroBexDTO;
 import com.dalveno.generic.dto.GalriMexDTO;
 import com.dalveno.generic.dto.OrderBaseDTO;
+import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.google.gson.Gson;
+
+import java.util.List;
 
 /**
  * An order saved on the device to be submitted later; its id is the device's. Its kind is held by
@@ -78,4 +84,20 @@ public class OrderEntity {
         order.setId(id);
         return order;
     }
+
+    // The saved order's party, lines and total, as the order summary reads them.
+
+    public DistributorDTO getDistributor() { return getOrder().getDistributor(); }
+
+    public DealerDTO getDealer() { return getOrder() instanceof GalriMexDTO ? ((GalriMexDTO) getOrder()).getDealer() : null; }
+
+    public CustomerDTO getCustomer() {
+        OrderBaseDTO order = getOrder();
+        return order instanceof FenroBexDTO ? ((FenroBexDTO) order).getCustomer()
+                : order instanceof RetailerToGalriMexDTO ? ((RetailerToGalriMexDTO) order).getCustomer() : null;
+    }
+
+    public List<OrderDetailsBaseDTO> getOrderDetails() { return getOrder().getOrderDetails(); }
+
+    public Double getTotalAmount() { return getOrder().getTotalAmount(); }
 }

@@ -59,4 +59,7 @@ public interface ProductDao {
 
     @Query("SELECT * FROM product ORDER BY name")
     LiveData<List<ProductEntity>> getProductEntities();
+    /** The synced product of that id, or null, read at once. */
+    @Query("SELECT * FROM product WHERE id = :id")
+    Product findById(Long id);
 }

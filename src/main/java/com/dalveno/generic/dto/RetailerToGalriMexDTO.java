@@ -4,6 +4,7 @@ package com.dalveno.generic.dto;
 public class RetailerToGalriMexDTO extends OrderBaseDTO {
     private CustomerDTO customer;
     private DealerDTO dealer;
+    private Integer itemCount;
 
     public CustomerDTO getCustomer() {
         return customer;
@@ -19,5 +20,9 @@ public class RetailerToGalriMexDTO extends OrderBaseDTO {
 
     public void setDealer(DealerDTO dealer) {
         this.dealer = dealer;
+    }
+
+    public Integer getItemCount() {
+        return itemCount;
     }
 }

@@ -18,8 +18,8 @@ import model2.IntentMenuItem;
  * Picks which orders to list: retailers' (secondary), distributors' (primary), retailer-to-dealer
  * or dealers' orders. Each list opens with this screen's ORDER_TYPE, as the menus give it:
  * ORDER_HISTORY_FROM_REPORT, PENDING_ORDER_HISTORY (those waiting for approval),
- * ORDER_WAITING_FOR_INVOICE, ORDER_HISTORY_FROM_SUMMARY or SAVED_ORDER (the orders saved on the
- * device).
+ * ORDER_WAITING_FOR_INVOICE, ORDER_HISTORY_FROM_SUMMARY (each kind's order summary) or SAVED_ORDER
+ * (the orders saved on the device).
  */
 public class OrderOptionActivity extends BaseActivity {
     private static final int SPAN_COUNT = 2;
@@ -42,7 +42,9 @@ public class OrderOptionActivity extends BaseActivity {
     }
 
     private IntentMenuItem item(int titleId, int icon, boolean primary, boolean forDealer) {
-        Intent intent = new Intent(this, OrderListActivity.class)
+        // From the summary menu each kind opens its order summary instead of its list.
+        boolean summary = "ORDER_HISTORY_FROM_SUMMARY".equals(getIntent().getStringExtra("ORDER_TYPE"));
+        Intent intent = new Intent(this, summary ? OrderSummaryActivity.class : OrderListActivity.class)
                 .putExtra("ORDER_TYPE", getIntent().getStringExtra("ORDER_TYPE"))
                 .putExtra("IS_PRIMARY_ORDER", primary)
                 .putExtra("FOR_DEALER_ORDER", forDealer);
