@@ -19,9 +19,9 @@ public abstract class ItemOrderProductBinding extends BaseBinding {
     public final TextView tvSubTotal;
     public final TextView tvRetailerQuantity;
     private final TextView tvTradePrice;
+    private final TextView tvName;
 
-    /** Held only. */
-    private Object product;
+    private model.Product product;
     private boolean showOffer;
     private boolean showTaka;
     private String tradePrice;
@@ -34,9 +34,10 @@ public abstract class ItemOrderProductBinding extends BaseBinding {
         tvSubTotal = root.findViewById(R.id.tv_sub_total);
         tvRetailerQuantity = root.findViewById(R.id.tv_retailer_quantity);
         tvTradePrice = root.findViewById(R.id.tv_trade_price);
+        tvName = root.findViewById(R.id.tv_name);
     }
 
-    public void setProduct(Object product) {
+    public void setProduct(model.Product product) {
         this.product = product;
         invalidateAll();
     }
@@ -61,5 +62,6 @@ public abstract class ItemOrderProductBinding extends BaseBinding {
         etOfferPrice.setVisibility(showOffer ? View.VISIBLE : View.GONE);
         tvTradePrice.setVisibility(showTaka ? View.VISIBLE : View.GONE);
         tvTradePrice.setText(tradePrice);
+        tvName.setText(product == null ? null : product.getName());
     }
 }

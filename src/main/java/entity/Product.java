@@ -4,5 +4,5 @@ import androidx.room.Entity;
 
 /** The synced products, kept on the device for ordering offline; the columns are its parent's fields. */
 @Entity(tableName = "product", primaryKeys = "id")
-public class Product extends app.product.Product {
+public class Product extends model.Product {
 }

@@ -49,6 +49,9 @@ public abstract class BasePresenter {
         return this;
     }
 
+    /** toggleProgress, under the name a screen with its own progress dialog calls. */
+    public BasePresenter setShowDialog(boolean show) { return toggleProgress(show); }
+
     protected boolean isProgressEnabled() {
         return progressEnabled;
     }

@@ -60,4 +60,12 @@ public class AmountCalculator {
     public static String formatAmount(Context context, Double volume) {
         return formatVolume(context, volume);
     }
+
+    /** The name an order's downloaded PDF is kept under. */
+    public static String fileNameFor(Long orderId) {
+        return "order_" + orderId + ".pdf";
+    }
+
+    /** fileNameFor, under the name the order preview looks the file up by. */
+    public static String getFileName(Long orderId) { return fileNameFor(orderId); }
 }

@@ -46,6 +46,9 @@ public class ProductHelper {
         return product == null ? null : product.getImage();
     }
 
+    /** getFirstImageOfProduct, under the name the akijPlastics product rows call. */
+    public static String getImagePath(Product product) { return getFirstImageOfProduct(product); }
+
     public static String getFirstProductImage(ProductDTO product) {
         return product == null ? null : product.getImage();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.akijPlastics.FenroBexDto;
 
 import u1.BaseBinding;
 
@@ -20,7 +21,7 @@ public abstract class FenroBexItemBinding extends BaseBinding {
     private final View divider;
 
     /** Held only: the caller writes the line's texts itself. */
-    private Object item;
+    private FenroBexDto.FenroBexItemDto item;
     private boolean dividerVisible;
 
     protected FenroBexItemBinding(DataBindingComponent component, View root) {
@@ -34,7 +35,7 @@ public abstract class FenroBexItemBinding extends BaseBinding {
         divider = root.findViewById(R.id.divider);
     }
 
-    public void setItem(Object item) {
+    public void setItem(FenroBexDto.FenroBexItemDto item) {
         this.item = item;
         invalidateAll();
     }

@@ -19,6 +19,8 @@ import java.io.File;
 
 import okhttp3.ResponseBody;
 
+import exception.ValidationException;
+
 import app.common.AmountCalculator;
 import app.common.ApiClients;
 import util.DialogUtils;
@@ -43,8 +45,11 @@ public class FenroBexDownloadTask extends BasePresenter {
 
     private void handleDownload(ResponseBody body) {
         try {
-            // If saveToFile returns false, neither a result nor a dialog is sent.
+            // A file that could not be saved is an error: a dialog and an ErrorResult.
             boolean isSaved = FileUtils.saveToFile(context, body, AmountCalculator.fileNameFor(orderId));
+            if (!isSaved) {
+                throw new ValidationException(errorContext, "File");
+            }
             if (isSaved) {
                 // The same name is recomputed so the returned File points at what was just saved.
                 File file = FileUtils.getFile(context, AmountCalculator.fileNameFor(orderId));

@@ -279,7 +279,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                         isUpdating = true;
 
                         // Text that does not parse throws here and is caught below, so nothing is
-                        // stored.
+                        // stored and the guard is cleared there.
                         Double quantity = Double.parseDouble(s.toString());
 
                         quantities.put(product.getId(), quantity);
@@ -292,6 +292,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
                     }
                 } catch (Exception e) {
+                    isUpdating = false;
                     e.printStackTrace();
                 }
 
@@ -338,6 +339,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                         isUpdating = false;
                     }
                 } catch (Exception e) {
+                    isUpdating = false;
                     e.printStackTrace();
                 }
             }

@@ -4,9 +4,9 @@ import app.common.ModulePermissions;
 import app.common.PreferenceHelper;
 
 import app.entity.BrandEntity;
-import app.entity.Product;
-import app.entity.ProductLineEntity;
-import app.entity.ProductTypeEntity;
+import entity.Product;
+import entity.ProductLineEntity;
+import entity.ProductTypeEntity;
 import app.entity.UnitEntity;
 
 import app.filter.OrderFilter;
@@ -76,8 +76,8 @@ public class OrderViewModel extends AndroidViewModel {
     private boolean viewStockDuringOrder;
     private boolean viewPaymentOption;
     private boolean saveBeforeSubmit;
-    private boolean campaignPermission;
-    private boolean lookupsLoaded;
+    private boolean transportModeTagged;
+    private boolean hierarchyView;
 
     private boolean campaignEnabled;
     private boolean dirty;
@@ -91,6 +91,8 @@ public class OrderViewModel extends AndroidViewModel {
     private MutableLiveData<List<CampaignDTO>> campaigns = new MutableLiveData<>();
 
     private MediatorLiveData<List<Product>> orderFilters = new MediatorLiveData<>();
+    /** The query now feeding orderFilters. */
+    private LiveData<List<Product>> filtersSource;
 
     private String orderCode;
     private MutableLiveData<OrderFilter> orderEvent;
@@ -194,13 +196,13 @@ public class OrderViewModel extends AndroidViewModel {
         if (!primaryOrder) {
             this.saveBeforeSubmit = PreferenceHelper.getPreferenceBoolean(context, SAVE_SECONDARY_ORDER_BEFORE_SUBMITTING);
         }
-        this.campaignPermission = PreferenceHelper.getPreferenceBoolean(context, TAG_TRANSPORT_MODE_WITH_PRIMARY_ORDER);
+        this.transportModeTagged = PreferenceHelper.getPreferenceBoolean(context, TAG_TRANSPORT_MODE_WITH_PRIMARY_ORDER);
 
-        this.lookupsLoaded = PreferenceHelper.getPreferenceBoolean(context, PRODUCT_FILTER_HIERARCHY_VIEW);
+        this.hierarchyView = PreferenceHelper.getPreferenceBoolean(context, PRODUCT_FILTER_HIERARCHY_VIEW);
     }
 
     public boolean isCampaignEnabled() {
-        return this.dirty;
+        return this.campaignEnabled;
     }
 
     public boolean isPrimaryOrder() {
@@ -235,7 +237,7 @@ public class OrderViewModel extends AndroidViewModel {
      * Returns the value read from the product-filter hierarchy-view key.
      */
     public boolean isHierarchyView() {
-        return this.lookupsLoaded;
+        return this.hierarchyView;
     }
 
     public boolean isDiscountAsPercentage() {
@@ -258,18 +260,23 @@ public class OrderViewModel extends AndroidViewModel {
         } else {
             productLineId = productTypeId = brandId = unitId = null;
         }
-        // No source is removed before adding, so every LiveData added by an earlier call stays
-        // attached and keeps feeding orderFilters. Primary orders query getFilteredProducts with
-        // true, and others query getActiveProducts with false.
+        // The previous filter's source is removed first, so only the current query feeds
+        // orderFilters. Primary orders query getFilteredProducts with true, and others query
+        // getActiveProducts with false; the queries take the product line first, then the type.
+        if (filtersSource != null) {
+            orderFilters.removeSource(filtersSource);
+        }
         if (primaryOrder) {
+            filtersSource = this.orderRepository.getFilteredProducts(productLineId, productTypeId, brandId, unitId, true, active);
             orderFilters.addSource(
-                    this.orderRepository.getFilteredProducts(brandId, productLineId, productTypeId, unitId, true, active),
-                    orderFilters::l
+                    filtersSource,
+                    orderFilters::setValue
             );
         } else {
+            filtersSource = this.orderRepository.getActiveProducts(productLineId, productTypeId, brandId, unitId, false, active);
             orderFilters.addSource(
-                    this.orderRepository.getActiveProducts(brandId, productLineId, productTypeId, unitId, false, active),
-                    orderFilters::l
+                    filtersSource,
+                    orderFilters::setValue
             );
         }
     }

@@ -40,6 +40,11 @@ public class CustomerDTO extends ApproveDTO {
         return customerCode;
     }
 
+    /** getCustomerName and getCustomerCode, under the names the order lists read. */
+    public String getName() { return getCustomerName(); }
+
+    public String getCode() { return getCustomerCode(); }
+
     public void setCustomerCode(String customerCode) {
         this.customerCode = customerCode;
     }

@@ -71,4 +71,15 @@ public class OrderDetailsBaseDTO implements Serializable {
     public void setTotalAmount(Double totalAmount) {
         this.totalAmount = totalAmount;
     }
+
+    /** The price a line is offered at (akijPlastics orders), below the product's price. */
+    private Double offerPrice;
+
+    public Double getOfferPrice() {
+        return offerPrice;
+    }
+
+    public void setOfferPrice(Double offerPrice) {
+        this.offerPrice = offerPrice;
+    }
 }
