@@ -64,7 +64,8 @@ import java.util.regex.Pattern;
  * (names kept as they are under fmcgws/), set (fields a details read writes to the item it
  * answers, as reading a notice marks it seen, or an add writes to the item it stores), and files,
  * derive and sum (what an added, edited or previewed item gets before it is stored: see prepare).
- * Kind preview ("x/preview") answers the posted item as an add would store it, without storing it. Kind selfEdit edits the signed-in user: check (body field
+ * Kind preview ("x/preview") answers the posted item as an add would store it, without storing it. Kind pdf
+ * answers the item of the path's id as a one-page PDF of its fields (a printable order). Kind selfEdit edits the signed-in user: check (body field
  * to the user's field it must equal), set (body field to the user's field it is copied to) and
  * refer (an entity whose item's url is copied instead of the body's id).
  *
@@ -371,6 +372,11 @@ public class StandInServer {
                         row.has("withCount") ? both : new JsonPrimitive(sum));
                 break;
             }
+            case "pdf": {
+                JsonObject item = found(find(entity, pathId), entity, pathId, 404);
+                send(ex, 200, "application/pdf", pdf(item));
+                return;
+            }
             case "upload": {
                 long id = upload(body, ex.getRequestHeaders().getFirst("Content-Type"));
                 answer = data(row, fmcg, keep, "id", new JsonPrimitive(id),
@@ -398,6 +404,32 @@ public class StandInServer {
             kind = lower.contains("count") ? "count" : lower.contains("total") ? "total" : null;
         }
         return new String[] {kind, entity};
+    }
+
+    /** A one-page PDF that lists the item's fields, one "name: value" line each, in Helvetica. */
+    private static byte[] pdf(JsonObject item) {
+        StringBuilder text = new StringBuilder("BT /F1 9 Tf 30 810 Td 12 TL");
+        for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+            String line = e.getKey() + ": " + (e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue());
+            text.append(" (").append(line.replaceAll("[()\\\\]", "\\\\$0")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        offsets.forEach(offset -> pdf.append(String.format("%010d 00000 n \n", offset)));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Signs in (grant_type password) or refreshes (refresh_token), ending the old access token. */
