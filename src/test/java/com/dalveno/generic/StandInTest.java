@@ -66,6 +66,10 @@ public abstract class StandInTest {
         // The same for the home screen's middleware flag, which an earlier test's start may leave set,
         // and for the repositories, which keep the first database they are given.
         HomeActivity.asMiddleware = false;
+        // FileProvider keeps the roots of the first test's data folder.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         for (String name : new String[] {"BrareZaDocumentType", "CyvoRix", "PriceList", "ProductLine", "Product", "ProductType", "Tax",
                 "ProjectType", "Subordinate", "Visit", "VisitStatus", "VisitType"}) {
             try {

@@ -95,15 +95,19 @@ public class AkijPlasticsOrderTest extends StandInTest {
         assertEquals(4, items.get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
         assertEquals(3, items.get(0).getAsJsonObject().get("discount").getAsDouble(), 0.001);
 
-        preview.findViewById(R.id.share_button).performClick();
         File pdf = new File(app().getFilesDir(), "order_" + placed.get("id").getAsLong() + ".pdf");
-        await(pdf::exists);
+        pdf.delete();
+        preview.findViewById(R.id.share_button).performClick();
+        Intent[] chooser = new Intent[1];
+        await(() -> {
+            for (Intent next = shadowOf(order).getNextStartedActivity(); next != null && chooser[0] == null;
+                 next = shadowOf(order).getNextStartedActivity()) {
+                if (Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
+            }
+            return chooser[0] != null;
+        });
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
-        Intent chooser = shadowOf(order).getNextStartedActivity();
-        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            chooser = shadowOf(order).getNextStartedActivity();
-        }
-        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent view = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString().endsWith(pdf.getName()));
