@@ -1,18 +1,31 @@
 package com.dalveno.generic.dto;
 
 /**
- * A secondary order as the order lists of the akijFlour and akijPlastics clients show it: its
- * parties, who took it and when, its approval (null while pending) and its total.
+ * A row of the secondary-order lists of the organizations with their own order services: the
+ * order with its approval (null while pending) and by whom it was created (when: createdAt).
  */
-public class FenroBexListDto extends BaseEntityDTO {
-    private Party customer;
-    private Party distributor;
-    private Party orderCreatedBy;
-    private String createdAt;
+public class FenroBexListDto extends FenroBexDTO {
     private Boolean approved;
-    private Double totalAmount;
+    private Creator orderCreatedBy;
 
-    /** A customer, distributor or user as these orders name it. */
+    public Boolean getApproved() {
+        return approved;
+    }
+
+    public Creator getOrderCreatedBy() {
+        return orderCreatedBy;
+    }
+
+    /** The user who took the order. */
+    public static class Creator extends BaseEntityDTO {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /** A distributor (or user) as these orders name it when they are sent. */
     public static class Party extends BaseEntityDTO {
         private String name;
         private String code;
@@ -30,29 +43,5 @@ public class FenroBexListDto extends BaseEntityDTO {
         public String getCode() {
             return code;
         }
-    }
-
-    public Party getCustomer() {
-        return customer;
-    }
-
-    public Party getDistributor() {
-        return distributor;
-    }
-
-    public Party getOrderCreatedBy() {
-        return orderCreatedBy;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
-    public Boolean getApproved() {
-        return approved;
-    }
-
-    public Double getTotalAmount() {
-        return totalAmount;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveno.generic.dto.akijFlour;
 
+import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.FenroBexListDto.Party;
 import com.dalveno.generic.dto.akijFlour.FenroBexDto.FenroBexItemDto;
 
@@ -7,11 +8,11 @@ import java.util.List;
 
 /** An akijFlour secondary order to preview or add: the customer, its distributor and the lines. */
 public class FenroBexAddRequestDto {
-    private Party customer;
+    private CustomerDTO customer;
     private Party distributor;
     private List<FenroBexItemDto> items;
 
-    public void setCustomer(Party customer) {
+    public void setCustomer(CustomerDTO customer) {
         this.customer = customer;
     }
 

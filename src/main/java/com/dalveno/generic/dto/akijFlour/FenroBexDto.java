@@ -6,14 +6,11 @@ import com.dalveno.generic.dto.ProductDTO;
 import java.util.List;
 
 /**
- * An akijFlour secondary order as the server answers it, previewed or read by id: its lines and
- * the totals worked out from them.
+ * An akijFlour secondary order as the server answers it, previewed or read by id: its lines, with
+ * the totals worked out from them (the order's own totals).
  */
 public class FenroBexDto extends FenroBexListDto {
     private List<FenroBexItemDto> items;
-    private Double subTotal;
-    private Double discountTotal;
-    private Double vatTotal;
 
     /**
      * One line: the product, its quantity, its trade price and the discount a unit gets (the trade
@@ -83,17 +80,5 @@ public class FenroBexDto extends FenroBexListDto {
 
     public List<FenroBexItemDto> getItems() {
         return items;
-    }
-
-    public Double getSubTotal() {
-        return subTotal;
-    }
-
-    public Double getDiscountTotal() {
-        return discountTotal;
-    }
-
-    public Double getVatTotal() {
-        return vatTotal;
     }
 }

@@ -84,7 +84,12 @@ public class OrderAddFragment extends Fragment implements ResultListener {
     private FenroBexAddRequestDto request() {
         FenroBexAddRequestDto request = new FenroBexAddRequestDto();
         CustomerDTO customer = partyViewModel.getCustomer();
-        request.setCustomer(new Party(customer.getId(), customer.getCustomerName(), customer.getCustomerCode()));
+        // The customer goes as the order lists read it back: its id, name and code.
+        CustomerDTO party = new CustomerDTO();
+        party.setId(customer.getId());
+        party.setCustomerName(customer.getCustomerName());
+        party.setCustomerCode(customer.getCustomerCode());
+        request.setCustomer(party);
         DistributorDTO distributor = partyViewModel.getDistributor();
         if (distributor != null) {
             request.setDistributor(new Party(distributor.getId(), distributor.getName(), distributor.getCode()));

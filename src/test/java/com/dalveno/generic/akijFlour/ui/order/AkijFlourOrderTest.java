@@ -88,11 +88,11 @@ public class AkijFlourOrderTest extends StandInTest {
     public void theCustomersOrderIsOpenedFromItsListAndApproved() throws Exception {
         long customerId = addCustomer();
         long orderId = server.add(ORDERS, JsonParser.parseString("{\"customer\": {\"id\": " + customerId
-                + ", \"name\": \"Rupa Store\", \"code\": \"C-077\"}, \"distributor\": {\"id\": 1, \"name\": \"Rahman Traders\"},"
+                + ", \"customerName\": \"Rupa Store\", \"customerCode\": \"C-077\"}, \"distributor\": {\"id\": 1, \"name\": \"Rahman Traders\"},"
                 + " \"totalAmount\": 88, \"subTotal\": 100, \"discountTotal\": 12, \"items\": [{\"product\": {\"id\": 1, \"name\":"
                 + " \"Mango Juice 250 ml\"}, \"quantity\": 4, \"price\": 25, \"discount\": 3, \"discountTotal\": 12,"
                 + " \"totalAmount\": 88}]}").getAsJsonObject());
-        server.add(ORDERS, JsonParser.parseString("{\"customer\": {\"id\": 1, \"name\": \"Karim Store\"}, \"items\": []}")
+        server.add(ORDERS, JsonParser.parseString("{\"customer\": {\"id\": 1, \"customerName\": \"Karim Store\"}, \"items\": []}")
                 .getAsJsonObject());
         openHome("miller", "manager123");
         CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, new Intent()
