@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** A dealer invoice. */
+public class ElvaRixDTO extends OrderBaseDTO {
+}

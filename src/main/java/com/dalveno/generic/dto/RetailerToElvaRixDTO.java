@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** A retailer-to-dealer invoice. */
+public class RetailerToElvaRixDTO extends OrderBaseDTO {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class DealerDeliveryAdviceResponse extends BaseResponse {
+    private DealerDeliveryAdviceResponseData data;
+
+    public DealerDeliveryAdviceResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class DealerDeliveryDetailsResponse extends BaseResponse {
+    private DealerDeliveryDetailsResponseData data;
+
+    public DealerDeliveryDetailsResponseData getData() {
+        return data;
+    }
+}
