@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
  * itself), approveField (isApproved), statusField (status), statusValue (CANCELLED, CLOSED),
  * dateField (date; fromDate, toDate and date filter it), sumField (amount), withCount (a total answers
  * the sum and the count as one object), distinct (a count counts the values of that field), where
- * (fixed filters, null meaning unset), pick (a list answers that member of each item, as the
+ * (fixed filters, null meaning unset; an approval or status change refuses, success false, an item outside them), pick (a list answers that member of each item, as the
  * products of stock entries), own (a field that must hold the signed-in user's id), keep
  * (names kept as they are under fmcgws/), set (fields a details read writes to the item it
  * answers, as reading a notice marks it seen, or an add writes to the item it stores), by (a details
@@ -338,9 +338,13 @@ public class StandInServer {
                     }
                 }
                 JsonElement approved = input.has("isApproved") ? input.get("isApproved") : input.get("approved");
+                // An item outside the row's fixed filters (a challan no longer in progress) is refused as it is.
+                boolean done = !ids.isEmpty();
                 for (Long id : ids) {
                     JsonObject item = found(find(entity, id), entity, id, 200);
-                    if (kind.equals("approve")) {
+                    if (!fixed(item, row)) {
+                        done = false;
+                    } else if (kind.equals("approve")) {
                         item.add(str(row, "approveField", "isApproved"),
                                 approved == null ? JsonNull.INSTANCE : approved);
                     } else {
@@ -349,8 +353,8 @@ public class StandInServer {
                     }
                 }
                 answer = ids.size() == 1
-                        ? data(row, fmcg, keep, "success", new JsonPrimitive(true), "id", new JsonPrimitive(ids.get(0)))
-                        : data(row, fmcg, keep, "success", new JsonPrimitive(!ids.isEmpty()));
+                        ? data(row, fmcg, keep, "success", new JsonPrimitive(done), "id", new JsonPrimitive(ids.get(0)))
+                        : data(row, fmcg, keep, "success", new JsonPrimitive(done));
                 break;
             }
             case "delete": {
@@ -592,19 +596,24 @@ public class StandInServer {
     /** The entity's items that match the criteria and the row's fixed filters, in stored order. */
     private List<JsonObject> select(String entity, JsonObject criteria, JsonObject row) {
         List<JsonObject> found = new ArrayList<>();
-        JsonObject where = row.has("where") ? row.getAsJsonObject("where") : new JsonObject();
         List<JsonObject> all = collection(entity);
         for (JsonObject item : all) {
-            boolean fits = matches(item, all, criteria, row);
-            for (Map.Entry<String, JsonElement> fixed : where.entrySet()) {
-                JsonElement have = field(item, fixed.getKey());
-                fits &= fixed.getValue().isJsonNull() ? have == null : same(have, fixed.getValue());
-            }
-            if (fits) {
+            if (matches(item, all, criteria, row) && fixed(item, row)) {
                 found.add(item);
             }
         }
         return found;
+    }
+
+    /** Whether the item holds the row's fixed filters (where), null meaning unset. */
+    private static boolean fixed(JsonObject item, JsonObject row) {
+        JsonObject where = row.has("where") ? row.getAsJsonObject("where") : new JsonObject();
+        boolean fits = true;
+        for (Map.Entry<String, JsonElement> fixed : where.entrySet()) {
+            JsonElement have = field(item, fixed.getKey());
+            fits &= fixed.getValue().isJsonNull() ? have == null : same(have, fixed.getValue());
+        }
+        return fits;
     }
 
     /**

@@ -22,6 +22,7 @@ public class OrderDetailsFragmentBinding extends BaseBinding {
     public final TextView tvTotalAmount;
     public final ApproveLayoutBinding approveLayout;
     public final Button btnCloseOrder;
+    public final Button btnCreateDelivery;
     public final Button btnDelete;
     public final Button btnEdit;
 
@@ -37,6 +38,7 @@ public class OrderDetailsFragmentBinding extends BaseBinding {
         tvTotalAmount = root.findViewById(R.id.tv_total_amount);
         approveLayout = DataBindingUtil.bind(root.findViewById(R.id.approve_layout));
         btnCloseOrder = root.findViewById(R.id.btn_close_order);
+        btnCreateDelivery = root.findViewById(R.id.btn_create_delivery);
         btnDelete = root.findViewById(R.id.btn_delete);
         btnEdit = root.findViewById(R.id.btn_edit);
     }

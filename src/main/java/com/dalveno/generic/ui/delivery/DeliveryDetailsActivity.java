@@ -253,6 +253,9 @@ public class DeliveryDetailsActivity extends BaseActivity
     super.bindData();
     bindHeaderInfo();
     showProductQuantities();
+    // Every fetch rebinds here, so Receive and Cancel follow the status the server answers (after a
+    // receive or cancel too), not only the status the challan had when the screen opened.
+    updateVisibility();
   }
 
   @Override

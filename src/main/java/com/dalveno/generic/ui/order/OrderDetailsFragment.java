@@ -17,6 +17,7 @@ import com.dalveno.generic.dto.OrderBaseDTO;
 import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.customResponse.OrderApproveCustomResponse;
+import com.dalveno.generic.ui.delivery.DeliveryCreator;
 
 import app.galrimex.GalriMexDetailsLoader;
 import app.norvolia.OrderDetailsTask;
@@ -40,7 +41,7 @@ import util.DialogUtils;
  * state, lines and totals. As the user's permissions and the order's state allow: approve or
  * reject (approve_layout) a pending secondary or primary order, close a secondary or
  * retailer-to-dealer order, delete a pending primary order, edit a pending retailer-to-dealer or
- * dealer order. After an action the details close and the list is loaded again.
+ * dealer order, create the delivery challan of an open retailer-to-dealer or dealer order. After an action the details close and the list is loaded again.
  */
 public class OrderDetailsFragment extends Fragment implements ResultListener {
     private OrderDetailsFragmentBinding binding;
@@ -59,6 +60,7 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
         binding.approveLayout.confirmButton.setOnClickListener(v -> approve(true));
         binding.approveLayout.cancelButton.setOnClickListener(v -> approve(false));
         binding.btnCloseOrder.setOnClickListener(v -> close());
+        binding.btnCreateDelivery.setOnClickListener(v -> new DeliveryCreator(requireActivity()).create(viewModel.getOrder().getValue()));
         binding.btnDelete.setOnClickListener(v -> new PrimaryOrderDeleter(requireActivity(), this)
                 .deleteOrder(viewModel.getSelectedId()));
         binding.btnEdit.setOnClickListener(v -> edit());
@@ -109,6 +111,10 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
         DialogUtils.setVisible(binding.approveLayout.getRoot(), pending && open
                 && (secondary ? viewModel.getCanApproveFenroBex() : primary && !forDealer && viewModel.getCanEditPrimaryOrder()));
         DialogUtils.setVisible(binding.btnCloseOrder, open && !primary && viewModel.getCanCloseFenroBex());
+        // A dealer order is delivered to the dealer (the distributor's delivery), a retailer-to-dealer
+        // order to the customer.
+        DialogUtils.setVisible(binding.btnCreateDelivery, open && forDealer
+                && (primary ? viewModel.getCanCreateDistributorDelivery() : viewModel.getCanCreateCustomerDelivery()));
         DialogUtils.setVisible(binding.btnDelete, pending && primary && !forDealer && viewModel.getCanEditPrimaryOrder());
         DialogUtils.setVisible(binding.btnEdit, pending && open && forDealer
                 && (primary ? viewModel.getCanEditPrimaryOrder() : viewModel.getCanEditFenroBex()));
