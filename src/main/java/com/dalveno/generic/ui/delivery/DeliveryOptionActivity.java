@@ -105,7 +105,7 @@ public class DeliveryOptionActivity extends BaseActivity implements ResultListen
     @Override
     @SuppressWarnings("unchecked")
     public void onResult(Result result) {
-        // A list of the kind picked before (its answer come late) is not this kind's.
+        // A list of the kind picked before (an answer that comes late) is not shown for this kind.
         Integer current = kind == DEALER ? DeliveryListPresenter.requestCode : RetailerDeliveryListTask.tag;
         if (!(result.getData() instanceof List) || !current.equals(result.getRequestCode())) {
             return;
