@@ -70,6 +70,9 @@ import java.util.regex.Pattern;
  * Kind group answers the lines of the matching items summed per value of one of their members, as
  * the ordered products of orders (by, lines, totals and measure: see there).
  * Kind preview ("x/preview") answers the posted item as an add would store it, without storing it.
+ * Kind copy ("x/createInvoiceFromOrder/{id}") adds a copy of the item of that id of the entity the
+ * row's from names, with that id in its link field (orderId), as an invoice is made of an order; an
+ * add whose item names such an item in its link field (a copy too) sets the row's mark fields on it.
  * Kind selfEdit edits the signed-in user: check (body field
  * to the user's field it must equal), set (body field to the user's field it is copied to) and
  * refer (an entity whose item's url is copied instead of the body's id).
@@ -306,6 +309,14 @@ public class StandInServer {
                 answer = data(row, fmcg, keep, key == null ? entity.substring(entity.lastIndexOf('/') + 1) : key,
                         wire(input, fmcg, itemKeep));
                 break;
+            case "copy": {
+                String from = str(row, "from", null);
+                JsonObject source = found(find(from, pathId), from, pathId, 200).deepCopy();
+                source.remove("id");
+                source.addProperty(str(row, "link", "orderId"), pathId);
+                source.entrySet().forEach(e -> input.add(e.getKey(), e.getValue()));
+            }
+            // falls through: the copy is stored as an add
             case "add":
                 if (row.has("set")) {
                     row.getAsJsonObject("set").entrySet().forEach(e -> input.add(e.getKey(), e.getValue()));
@@ -314,6 +325,12 @@ public class StandInServer {
                     input.add(str(row, "creator", null), found(find("user", userId), "user", userId, 200).deepCopy());
                 }
                 prepare(row, input);
+                JsonElement link = input.get(str(row, "link", "orderId"));
+                JsonObject linked = row.has("mark") && link != null && !link.isJsonNull()
+                        ? find(str(row, "from", null), link.getAsLong()) : null;
+                if (linked != null) {
+                    row.getAsJsonObject("mark").entrySet().forEach(e -> linked.add(e.getKey(), e.getValue()));
+                }
                 answer = data(row, fmcg, keep, str(own, "key", "id"), new JsonPrimitive(add(entity, input)),
                         "success", new JsonPrimitive(true));
                 break;
@@ -608,7 +625,8 @@ public class StandInServer {
     }
 
     /**
-     * A criterion filters only collections whose items hold its field (fooId also matches foo.id;
+     * A criterion filters only collections whose items hold its field (an item without it has it false;
+     * fooId also matches foo.id;
      * fooList matches foo against each value; notFoo leaves out the items whose foo is the value); dates
      * compare by day with the row's date field;
      * approveFilter APPROVED, PENDING, DISAPPROVED or REJECTED reads the approval field.
@@ -648,7 +666,8 @@ public class StandInServer {
                     any |= same(field(item, base), value);
                 }
                 if (!any) return false;
-            } else if (known(all, name) && !same(field(item, name), want)) {
+            } else if (known(all, name) && !same(field(item, name), want)
+                    && !(field(item, name) == null && want.isJsonPrimitive() && "false".equals(want.getAsString()))) {
                 return false;
             }
         }

@@ -19,4 +19,7 @@ public class ProductDao {
     public ProductDTO getProduct(Long id) {
         return ProductMapper.toDto(products.findById(id));
     }
+
+    /** getProduct, under the name the invoice summary calls it by. */
+    public ProductDTO findById(Long id) { return getProduct(id); }
 }

@@ -1,35 +1,14 @@
 package databinding;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.dalveno.drinkwell.R;
+import u1.InvoiceSummaryRowBinding;
 
-import u1.BaseBinding;
-
-/**
- * Binding of invoice_summary_by_distributor_list_item:
- * one row of the invoice summary by distributor.
- */
-public abstract class DistributorSummaryItemBinding extends BaseBinding {
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-
-    /** Held only. */
-    private Object summary;
-
+/** Binding of invoice_summary_by_distributor_list_item: one row of the invoice summary by distributor. */
+public abstract class DistributorSummaryItemBinding extends InvoiceSummaryRowBinding {
     protected DistributorSummaryItemBinding(DataBindingComponent component, View root) {
         super(component, root);
-        textView1 = root.findViewById(R.id.text_view1);
-        textView2 = root.findViewById(R.id.text_view2);
-        textView3 = root.findViewById(R.id.text_view3);
-    }
-
-    public void setSummary(Object summary) {
-        this.summary = summary;
-        invalidateAll();
     }
 }

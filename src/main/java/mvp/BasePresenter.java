@@ -54,8 +54,12 @@ public abstract class BasePresenter {
     }
 
     /** A progress dialog needs an activity window: with any other context nothing is shown. */
+    protected boolean canShowProgress() {
+        return progressEnabled && context instanceof Activity && progressDialog == null;
+    }
+
     protected void showProgress() {
-        if (progressEnabled && context instanceof Activity && progressDialog == null) {
+        if (canShowProgress()) {
             progressDialog = ProgressDialog.show(context, "",
                     context.getString(R.string.progress_dialog_message), true, false);
         }

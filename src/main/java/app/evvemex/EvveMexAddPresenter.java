@@ -69,7 +69,7 @@ public class EvveMexAddPresenter extends BasePresenter {
         // api
         Retrofit service = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        Call<BaseAddResponse> call = api.addInvoice(invoice);
+        Call<BaseAddResponse> call = api.addRetailerToElvaRix(invoice);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);

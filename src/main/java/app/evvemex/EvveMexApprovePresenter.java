@@ -67,7 +67,7 @@ public class EvveMexApprovePresenter extends BasePresenter {
         // service
         Retrofit service = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        Call<BaseApproveResponse> call = api.approveInvoice(request);
+        Call<BaseApproveResponse> call = api.cancelRetailerToElvaRix(request);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);

@@ -69,7 +69,7 @@ public class EvveMexCreatePresenter extends BasePresenter {
         // service
         Retrofit service = ApiClients.createFmcgService(context);
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        Call<BaseAddResponse> call = api.createInvoice(invoiceId);
+        Call<BaseAddResponse> call = api.createInvoiceFromOrder(invoiceId);
         // Shown before enqueue so either callback always has a dialog to hide.
         showProgress();
         addCall(call);

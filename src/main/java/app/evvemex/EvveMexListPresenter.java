@@ -97,7 +97,7 @@ public class EvveMexListPresenter extends BasePresenter {
             }
         }
         RetailerToElvaRixApi api = service.create(RetailerToElvaRixApi.class);
-        Call<RetailerToElvaRixListResponse> call = api.getInvoiceList(criteria);
+        Call<RetailerToElvaRixListResponse> call = api.retailerToElvaRixList(criteria);
         // Shown before enqueue so either callback can hide it.
         showProgress();
         addCall(call);

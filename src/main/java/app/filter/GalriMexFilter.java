@@ -73,6 +73,10 @@ public class GalriMexFilter {
         return isComplete;
     }
 
+    public void setIsComplete(Boolean isComplete) {
+        this.isComplete = isComplete;
+    }
+
     public String getPaymentType() {
         return paymentType;
     }

@@ -15,6 +15,10 @@ public class DistributorDTO extends ApproveDTO {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getCode() {
         return code;
     }

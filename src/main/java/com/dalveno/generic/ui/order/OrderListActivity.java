@@ -3,6 +3,7 @@ package com.dalveno.generic.ui.order;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -17,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
+import com.dalveno.generic.dto.ElvaRixDTO;
 import com.dalveno.generic.dto.FenroBexDTO;
 import com.dalveno.generic.dto.GalriMexDTO;
 import com.dalveno.generic.dto.OrderBaseDTO;
@@ -24,12 +26,17 @@ import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.GalriMexListResponseData;
 import com.dalveno.generic.response.RetailerToGalriMexListResponseData;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import app.elvarix.ElvaRixAddPresenter;
+import app.evvemex.EvveMexCreatePresenter;
 import app.filter.GalriMexFilter;
+import app.invoice.InvoiceCreatePresenter;
 import app.galrimex.SubmitGalriMex;
 import app.norvolia.RetailerOrderSaveTask;
 import app.order.OrderViewModel;
@@ -54,13 +61,18 @@ import util.DialogUtils;
  * ORDER_TYPE PENDING_ORDER_HISTORY starts with those waiting. A row opens the order's details
  * (OrderDetailsFragment). With ORDER_TYPE SAVED_ORDER it lists the orders of that kind saved on the
  * device instead, in the saved-order list of the user's organization: they are searched, ticked
- * and submitted together, and each one the server takes leaves the device.
+ * and submitted together, and each one the server takes leaves the device. With ORDER_TYPE
+ * ORDER_WAITING_FOR_INVOICE it lists the approved orders not invoiced yet: they are ticked and an
+ * invoice is made of each.
  */
 public class OrderListActivity extends BaseActivity implements ResultListener {
     private static final String[] APPROVE_FILTERS = {null, "PENDING", "APPROVED", "REJECTED"};
     private boolean primary;
     private boolean forDealer;
     private boolean saved;
+    private boolean invoicing;
+    private final List<OrderBaseDTO> toInvoice = new ArrayList<>();
+    private int invoiced;
     private final GalriMexFilter filter = new GalriMexFilter();
     private OrderViewModel viewModel;
     private final List<OrderBaseDTO> orders = new ArrayList<>();
@@ -91,6 +103,11 @@ public class OrderListActivity extends BaseActivity implements ResultListener {
         if ("PENDING_ORDER_HISTORY".equals(type)) {
             filter.setApproveFilter("PENDING");
         }
+        invoicing = "ORDER_WAITING_FOR_INVOICE".equals(type);
+        if (invoicing) {
+            filter.setApproveFilter("APPROVED");
+            filter.setIsComplete(false);
+        }
     }
 
     @Override
@@ -110,19 +127,25 @@ public class OrderListActivity extends BaseActivity implements ResultListener {
         listView = findViewById(R.id.lv_orders);
         emptyText = findViewById(R.id.tv_empty);
         submitButton = findViewById(R.id.btn_submit);
-        setViewVisibility(approveFilter, !saved);
+        setViewVisibility(approveFilter, !saved && !invoicing);
         setViewVisibility(searchText, saved);
         setViewVisibility(selectAll, saved);
-        setViewVisibility(submitButton, saved);
+        // Distributors' orders have no invoice made from them in this app.
+        setViewVisibility(submitButton, saved || invoicing && (primary ? forDealer && viewModel.getCanCreateDistributorInvoice()
+                : viewModel.getCanCreateCustomerInvoice()));
+        if (invoicing) {
+            ((TextView) submitButton).setText(R.string.order_create_invoices);
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        }
         approveFilter.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,
                 getResources().getStringArray(R.array.order_approve_filters)));
-        approveFilter.setSelection(filter.getApproveFilter() == null ? 0 : 1);
+        approveFilter.setSelection(Arrays.asList(APPROVE_FILTERS).indexOf(filter.getApproveFilter()));
     }
 
     @Override
     protected void setListeners() {
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (!saved) openDetails(orders.get(position));
+            if (!saved && !invoicing) openDetails(orders.get(position));
         });
         approveFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -152,7 +175,10 @@ public class OrderListActivity extends BaseActivity implements ResultListener {
             }
         });
         selectAll.setOnClickListener(v -> selectAll(selectAll.isChecked()));
-        submitButton.setOnClickListener(v -> submitSelected());
+        submitButton.setOnClickListener(v -> {
+            if (invoicing) createInvoices();
+            else submitSelected();
+        });
     }
 
     @Override
@@ -214,8 +240,51 @@ public class OrderListActivity extends BaseActivity implements ResultListener {
             rows.add(getString(R.string.order_list_item, order.getId(), party(order), status(this, order),
                     DialogUtils.formatAmount(this, order.getTotalAmount())));
         }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        listView.setAdapter(new ArrayAdapter<>(this, invoicing ? android.R.layout.simple_list_item_multiple_choice
+                : android.R.layout.simple_list_item_1, rows));
         emptyText.setText(rows.isEmpty() ? getString(R.string.order_list_empty) : "");
+    }
+
+    /** Makes an invoice of each ticked order, one after the other ("creating invoice m of n"). */
+    private void createInvoices() {
+        SparseBooleanArray ticked = listView.getCheckedItemPositions();
+        toInvoice.clear();
+        for (int i = 0; i < orders.size(); i++) {
+            if (ticked.get(i)) toInvoice.add(orders.get(i));
+        }
+        if (toInvoice.isEmpty()) {
+            showMessage(R.string.order_invoice_select_validation);
+            return;
+        }
+        invoiced = 0;
+        createInvoice(0);
+    }
+
+    /** Invoices the order at this place of the ticked ones; after the last the list shows again. */
+    private void createInvoice(int index) {
+        if (index == toInvoice.size()) {
+            fetchData();
+            if (invoiced > 0) {
+                showMessageDialog(R.string.dialog_title_success, getString(R.string.order_invoices_created, invoiced));
+            }
+            return;
+        }
+        OrderBaseDTO order = toInvoice.get(index);
+        ResultListener next = result -> {
+            if (!(result.getData() instanceof ErrorResult)) invoiced++;
+            createInvoice(index + 1);
+        };
+        if (primary) {
+            // A dealer's order is invoiced by adding a dealer invoice of its lines.
+            ElvaRixDTO invoice = new Gson().fromJson(new Gson().toJson(order), ElvaRixDTO.class);
+            invoice.setId(null);
+            invoice.setOrderId(order.getId());
+            new ElvaRixAddPresenter(this, next).addElvaRix(invoice);
+        } else if (forDealer) {
+            new EvveMexCreatePresenter(this, next).setProgress(index + 1, toInvoice.size()).fetchInvoice(order.getId());
+        } else {
+            new InvoiceCreatePresenter(this, next).setProgress(index + 1, toInvoice.size()).fetchInvoice(order.getId());
+        }
     }
 
     private void openDetails(OrderBaseDTO order) {

@@ -41,7 +41,7 @@ public class OrderSummaryActivity extends AppCompatActivity implements ResultLis
         viewModel.setPrimary(primary);
         // The user tab names the subordinates and lists those without orders too.
         viewModel.getCustomers().observe(this, viewModel::setCustomers);
-        showTabs(viewModel.getTabs());
+        showTabs(this, viewModel.getTabs());
         // Dealer and retailer-to-dealer orders are loaded by their own screens (not joined yet).
         if (viewModel.getOrderType() == 2 && !dealerMode) {
             OrderSummaryLoader loader = new OrderSummaryLoader(this, this);
@@ -50,15 +50,16 @@ public class OrderSummaryActivity extends AppCompatActivity implements ResultLis
         }
     }
 
-    private void showTabs(List<FragmentTab> tabs) {
-        TabLayout tabLayout = findViewById(R.id.tab_layout);
+    /** Shows the tabs in the screen's tab_layout, each tab's fragment in tab_content, the first selected. */
+    public static void showTabs(AppCompatActivity activity, List<FragmentTab> tabs) {
+        TabLayout tabLayout = activity.findViewById(R.id.tab_layout);
         for (FragmentTab tab : tabs) {
             tabLayout.addTab(tabLayout.newTab().setText(tab.getTitle()), false);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                getSupportFragmentManager().beginTransaction()
+                activity.getSupportFragmentManager().beginTransaction()
                         .replace(R.id.tab_content, tabs.get(tab.getPosition()).getFragment())
                         .commit();
             }

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class ElvaRixListResponse extends BaseResponse {
+    private ElvaRixListResponseData data;
+
+    public ElvaRixListResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class RetailerToElvaRixDetailsResponse extends BaseResponse {
+    private RetailerToElvaRixDetailsResponseData data;
+
+    public RetailerToElvaRixDetailsResponseData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.RetailerToElvaRixDTO;
+
+public class RetailerToElvaRixDetailsResponseData {
+    private RetailerToElvaRixDTO retailerToElvaRix;
+
+    public RetailerToElvaRixDTO getRetailerToElvaRix() {
+        return retailerToElvaRix;
+    }
+}

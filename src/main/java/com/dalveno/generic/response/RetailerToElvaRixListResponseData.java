@@ -1,0 +1,13 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.RetailerToElvaRixDTO;
+
+import java.util.List;
+
+public class RetailerToElvaRixListResponseData {
+    private List<RetailerToElvaRixDTO> content;
+
+    public List<RetailerToElvaRixDTO> getContent() {
+        return content;
+    }
+}
