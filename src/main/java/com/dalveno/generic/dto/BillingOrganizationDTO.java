@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** An organization that bills for the user (no screen reads its fields). */
+public class BillingOrganizationDTO extends BaseEntityDTO {
+}

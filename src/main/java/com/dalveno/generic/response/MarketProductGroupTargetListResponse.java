@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class MarketProductGroupTargetListResponse extends BaseResponse {
+    private MarketProductGroupTargetListResponseData data;
+
+    public MarketProductGroupTargetListResponseData getData() {
+        return data;
+    }
+}

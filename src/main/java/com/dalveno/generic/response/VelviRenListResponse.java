@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class VelviRenListResponse extends BaseResponse {
+    private VelviRenListResponseData data;
+
+    public VelviRenListResponseData getData() {
+        return data;
+    }
+}
