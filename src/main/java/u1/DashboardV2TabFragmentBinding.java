@@ -17,6 +17,10 @@ public class DashboardV2TabFragmentBinding extends BaseBinding {
     public final TextView tvDistributorVisits;
     public final TextView tvNewCustomers;
     public final TextView tvNewDistributors;
+    public final TextView tvOrderTarget;
+    public final TextView tvDeliveryTarget;
+    public final TextView tvCollectionTarget;
+    public final TextView tvMonthTarget;
 
     public DashboardV2TabFragmentBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -28,5 +32,9 @@ public class DashboardV2TabFragmentBinding extends BaseBinding {
         tvDistributorVisits = root.findViewById(R.id.tv_distributor_visits);
         tvNewCustomers = root.findViewById(R.id.tv_new_customers);
         tvNewDistributors = root.findViewById(R.id.tv_new_distributors);
+        tvOrderTarget = root.findViewById(R.id.tv_order_target);
+        tvDeliveryTarget = root.findViewById(R.id.tv_delivery_target);
+        tvCollectionTarget = root.findViewById(R.id.tv_collection_target);
+        tvMonthTarget = root.findViewById(R.id.tv_month_target);
     }
 }

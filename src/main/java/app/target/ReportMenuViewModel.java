@@ -169,7 +169,8 @@ public class ReportMenuViewModel extends AndroidViewModel {
 
     /**
      * The target lists this user may open from the target option screen: the user's own targets
-     * (in all, by product and the other ones) and the markets' sales targets.
+     * (in all, by product and the other ones) and the markets' sales targets (in all, by product and
+     * the other ones).
      */
     public List<MenuItem2> getTargetListItems() {
         List<MenuItem2> items = new ArrayList<>();
@@ -177,6 +178,8 @@ public class ReportMenuViewModel extends AndroidViewModel {
         addTargetList(items, canViewUserProductTargetAchievement, R.string.target_user_product, 2);
         addTargetList(items, canViewUserMiscTargetAchievement, R.string.target_user_misc, 3);
         addTargetList(items, canViewTargetForMarket, R.string.target_market_sales, 4);
+        addTargetList(items, canViewProductWiseTargetForMarket, R.string.target_market_product, 5);
+        addTargetList(items, canViewMiscSalesTarget, R.string.target_market_misc, 6);
         return items;
     }
 
@@ -185,6 +188,24 @@ public class ReportMenuViewModel extends AndroidViewModel {
         Bundle args = new Bundle();
         args.putInt("TYPE", type);
         items.add(new MenuItem2(titleId, R.drawable.ic_target, R.id.dest_target_list, args));
+    }
+
+    /** Whether the user may see the market-wise targets of a channel (1 primary, 2 secondary, 3 dealer). */
+    public boolean canViewMarketWise(int channel) {
+        return channel == 1 ? canViewMarketWisePrimaryAchievement
+                : channel == 2 ? canViewMarketWiseSecondaryAchievement : canViewMarketWiseDealerAchievement;
+    }
+
+    /** Whether the user may see the market product-group targets of a channel. */
+    public boolean canViewMarketGroup(int channel) {
+        return channel == 1 ? canViewMarketGroupPrimaryAchievement
+                : channel == 2 ? canViewMarketGroupSecondaryAchievement : canViewMarketGroupDealerAchievement;
+    }
+
+    /** Whether the user may see the market product targets of a channel. */
+    public boolean canViewMarketProduct(int channel) {
+        return channel == 1 ? canViewMarketProductPrimaryAchievement
+                : channel == 2 ? canViewMarketProductSecondaryAchievement : canViewMarketProductDealerAchievement;
     }
 
     public void setVisibility(Boolean visibility) {

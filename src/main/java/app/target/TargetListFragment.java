@@ -1,15 +1,22 @@
 package app.target;
 
 import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.MarketProductTargetAchievementDTO;
+import com.dalveno.generic.dto.MiscSalesTargetDTO;
 import com.dalveno.generic.dto.SalesTargetDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.TargetAchievementDTO;
 import com.dalveno.generic.dto.UserMiscTargetDTO;
 import com.dalveno.generic.dto.UserProductTargetDTO;
 import com.dalveno.generic.dto.UserTargetDTO;
+import com.dalveno.generic.response.MiscSalesTargetListResponse;
+import com.dalveno.generic.response.ProductSalesTargetListResponse;
 
 import java.util.Calendar;
 
+import api.target.MiscSalesTargetApi;
+import api.target.ProductSalesTargetApi;
+import app.common.ApiClients;
 import app.sales.SalesTargetListTask;
 import app.usertarget.UserProductTargetPresenter;
 import search.SearchPresenter;
@@ -18,7 +25,8 @@ import usertarget2.UserMiscTargetTask;
 
 /**
  * This month's targets and achievements of one list (argument TYPE): 1 the user's targets, 2 the
- * user's product targets, 3 the user's other targets, 4 the markets' sales targets.
+ * user's product targets, 3 the user's other targets, 4 the markets' sales targets, 5 the markets'
+ * product sales targets, 6 the markets' other sales targets.
  */
 public class TargetListFragment extends TargetRowListFragment {
 
@@ -28,7 +36,7 @@ public class TargetListFragment extends TargetRowListFragment {
 
     @Override
     protected int getLayoutId() {
-        return getType() == 4 ? R.layout.sales_target_fragment : R.layout.target_fragment;
+        return getType() >= 4 ? R.layout.sales_target_fragment : R.layout.target_fragment;
     }
 
     @Override
@@ -39,6 +47,10 @@ public class TargetListFragment extends TargetRowListFragment {
     @Override
     protected void load() {
         int type = getType();
+        if (type >= 5) {
+            loadMarketTargets(type);
+            return;
+        }
         SearchPresenter presenter = type == 1 ? new UserTargetLoader(requireActivity(), this)
                 : type == 2 ? new UserProductTargetPresenter(requireActivity(), this)
                 : type == 3 ? new UserMiscTargetTask(requireActivity(), this)
@@ -52,6 +64,21 @@ public class TargetListFragment extends TargetRowListFragment {
             ((UserMiscTargetTask) presenter).load();
         } else {
             ((SalesTargetListTask) presenter).loadSalesTargets();
+        }
+    }
+
+    /** The markets' product and other sales targets come through their own requests. */
+    private void loadMarketTargets(int type) {
+        SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+        setThisMonth(criteria);
+        if (type == 5) {
+            ApiClients.createFmcgService(requireContext()).create(ProductSalesTargetApi.class).list(criteria)
+                    .enqueue(showList((ProductSalesTargetListResponse response) ->
+                            response.getData() == null ? null : response.getData().getContent()));
+        } else {
+            ApiClients.createFmcgService(requireContext()).create(MiscSalesTargetApi.class).list(criteria)
+                    .enqueue(showList((MiscSalesTargetListResponse response) ->
+                            response.getData() == null ? null : response.getData().getContent()));
         }
     }
 
@@ -73,6 +100,14 @@ public class TargetListFragment extends TargetRowListFragment {
             title = ((UserMiscTargetDTO) item).getName();
         } else if (item instanceof SalesTargetDTO && ((SalesTargetDTO) item).getMarket() != null) {
             title = ((SalesTargetDTO) item).getMarket().getMarketName();
+        } else if (item instanceof MarketProductTargetAchievementDTO) {
+            MarketProductTargetAchievementDTO target = (MarketProductTargetAchievementDTO) item;
+            title = getString(R.string.market_level_and_name_tv, target.getMarket() == null ? "" : target.getMarket().getMarketName(),
+                    target.getProduct() == null ? "" : target.getProduct().getName());
+        } else if (item instanceof MiscSalesTargetDTO) {
+            MiscSalesTargetDTO target = (MiscSalesTargetDTO) item;
+            title = getString(R.string.market_level_and_name_tv, target.getMarket() == null ? "" : target.getMarket().getMarketName(),
+                    target.getName());
         }
         TargetAchievementDTO target = (TargetAchievementDTO) item;
         return TargetRowAdapter.of(requireContext(), title, target.getAchievedAmount(), target.getTargetAmount());

@@ -74,6 +74,11 @@ public abstract class TargetRowListFragment extends Fragment implements ResultLi
      * what is wrong with the response.
      */
     protected <T extends BaseResponse> ApiCallback<T> showList(Function<T, List<?>> content) {
+        return showList(0, content);
+    }
+
+    /** The same, with the request code the list comes under. */
+    protected <T extends BaseResponse> ApiCallback<T> showList(int requestCode, Function<T, List<?>> content) {
         return new ApiCallback<T>(requireActivity()) {
             @Override
             public void onSuccess(Response<T> response) {
@@ -82,7 +87,7 @@ public abstract class TargetRowListFragment extends Fragment implements ResultLi
                     BasePresenter.checkResponse(source, response.body());
                     List<?> list = content.apply(response.body());
                     if (list == null) throw new ValidationException(source, "List");
-                    onResult(new Result(list, 0));
+                    onResult(new Result(list, requestCode));
                 } catch (Exception e) {
                     DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
                 }

@@ -127,23 +127,28 @@ public class TargetAndReportTest extends StandInTest {
     }
 
     @Test
-    public void theTargetTabsShowEachChannelsMarketProductTargetsAndTheDailyReport() throws Exception {
-        String gulshan = "market: {id: 2, marketName: 'Gulshan'}, product: {id: 1, name: 'Mango Juice 250 ml'}, " + thisMonth;
-        store("marketProductPrimaryTarget", gulshan + ", targetAmount: 200, achievedAmount: 50");
-        store("marketProductSecondaryTarget", gulshan + ", targetAmount: 100, achievedAmount: 100");
-        store("marketProductDealerTarget", gulshan + ", targetAmount: 80, achievedAmount: 20");
+    public void theTargetTabsShowEachChannelsMarketProductGroupAndProductTargetsAsAllowedAndTheDailyReport() throws Exception {
+        String gulshan = "market: {id: 2, marketName: 'Gulshan'}, " + thisMonth;
+        String mango = gulshan + ", product: {id: 1, name: 'Mango Juice 250 ml'}";
+        store("marketPrimaryTarget", gulshan + ", targetAmount: 500, achievedAmount: 40");
+        store("marketProductPrimaryTarget", mango + ", targetAmount: 200, achievedAmount: 50");
+        store("marketSecondaryTarget", gulshan + ", targetAmount: 100, achievedAmount: 100");
+        store("marketProductSecondaryTarget", mango + ", targetAmount: 1, achievedAmount: 1");
+        store("marketProductGroupDealerTarget", gulshan + ", productGroup: {id: 3, name: 'Juices'}, targetAmount: 80, achievedAmount: 20");
         store("marketSalesCollectionPerformance", "market: {id: 2, marketName: 'Gulshan'}, date: '"
                 + DateUtils.formatDate(now) + "', salesTargetAmount: 100, salesAmount: 80,"
                 + " collectionTargetAmount: 60, collectionAmount: 30");
-        openHomeAs("VIEW_MARKET_PRODUCT_WISE_PRIMARY_TARGET_ACHIEVEMENT", "VIEW_MARKET_WISE_SECONDARY_TARGET_ACHIEVEMENT",
-                "VIEW_MARKET_PRODUCT_GROUP_WISE_DEALER_TARGET_ACHIEVEMENT",
+        openHomeAs("VIEW_MARKET_WISE_PRIMARY_TARGET_ACHIEVEMENT", "VIEW_MARKET_PRODUCT_WISE_PRIMARY_TARGET_ACHIEVEMENT",
+                "VIEW_MARKET_WISE_SECONDARY_TARGET_ACHIEVEMENT", "VIEW_MARKET_PRODUCT_GROUP_WISE_DEALER_TARGET_ACHIEVEMENT",
                 "REPORT_MARKET_WISE_RETAILER_DAILY_SALES_COLLECTION_PERFORMANCE");
         navigate(R.id.dest_target_and_achievement_option);
 
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
-        String[] expected = {"Gulshan: Mango Juice 250 ml|50.00 / 200.00", "Gulshan: Mango Juice 250 ml|100.00 / 100.00",
-                "Gulshan: Mango Juice 250 ml|20.00 / 80.00", "Gulshan|Sales: 80.00 / 100.00, collection: 30.00 / 60.00"};
+        // Primary: market-wise and by product; secondary: market-wise only (its product targets are not
+        // allowed); dealer: by product group.
+        String[] expected = {"Gulshan|40.00 / 500.00|Gulshan: Mango Juice 250 ml|50.00 / 200.00", "Gulshan|100.00 / 100.00",
+                "Gulshan: Juices|20.00 / 80.00", "Gulshan|Sales: 80.00 / 100.00, collection: 30.00 / 60.00"};
         for (int tab = 0; tab < 4; tab++) {
             tabs.getTabAt(tab).select();
             String want = expected[tab];
@@ -163,14 +168,20 @@ public class TargetAndReportTest extends StandInTest {
         store("userMiscTarget", "name: 'New outlets', " + thisMonth + ", targetAmount: 10, achievedAmount: 10");
         store("salesTarget", "market: {id: 2, marketName: 'Gulshan'}, " + thisMonth + ", targetAmount: 800, achievedAmount: 200");
         store("salesTarget", "market: {id: 3, marketName: 'Banani'}, year: 2001, month: 1, targetAmount: 1, achievedAmount: 1");
+        store("productSalesTarget", "market: {id: 2, marketName: 'Gulshan'}, product: {id: 1, name: 'Mango Juice 250 ml'}, "
+                + thisMonth + ", targetAmount: 300, achievedAmount: 60");
+        store("miscSalesTarget", "market: {id: 2, marketName: 'Gulshan'}, name: 'Coolers placed', " + thisMonth
+                + ", targetAmount: 5, achievedAmount: 4");
         openHomeAs("VIEW_USER_TARGET_AND_ACHIEVEMENT", "VIEW_USER_PRODUCT_TARGET_AND_ACHIEVEMENT",
-                "VIEW_USER_MISC_TARGET_AND_ACHIEVEMENT", "VIEW_TARGET_FOR_MARKET");
+                "VIEW_USER_MISC_TARGET_AND_ACHIEVEMENT", "VIEW_TARGET_FOR_MARKET", "VIEW_PRODUCT_WISE_TARGET_FOR_MARKET",
+                "VIEW_MISC_SALES_TARGET");
         navigate(R.id.dest_target_and_achievement_option);
-        assertEquals(List.of("My target", "My product target", "My other target", "Market sales target"), menuTitles());
+        assertEquals(List.of("My target", "My product target", "My other target", "Market sales target",
+                "Market product target", "Market other sales target"), menuTitles());
 
         String[] expected = {"Sara Islam|125.00 / 500.00", "Mango Juice 250 ml|10.00 / 50.00", "New outlets|10.00 / 10.00",
-                "Gulshan|200.00 / 800.00"};
-        for (int i = 0; i < 4; i++) {
+                "Gulshan|200.00 / 800.00", "Gulshan: Mango Juice 250 ml|60.00 / 300.00", "Gulshan: Coolers placed|4.00 / 5.00"};
+        for (int i = 0; i < 6; i++) {
             open(menuTitles().get(i));
             String want = expected[i];
             assertEquals(want, await(() -> want.equals(texts(home.findViewById(R.id.recycler_view))) ? want : null));

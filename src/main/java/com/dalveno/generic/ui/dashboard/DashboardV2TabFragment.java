@@ -15,6 +15,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.dto.CustomerVisitSummaryDTO;
 import com.dalveno.generic.dto.OrderAmountAndCountDto;
+import com.dalveno.generic.response.BaseResponse;
+import com.dalveno.generic.response.DateWiseMarketSecondaryTargetAmountResponse;
+import com.dalveno.generic.response.MarketFenroBexAchievedAmountOfMonthResponse;
+import com.dalveno.generic.response.MarketFenroBexTargetAmountOfMonthResponse;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import api.target.VelviRenApi;
+import app.common.ApiClients;
 
 import app.dashboard.TargetViewModel;
 import app.dashboard2.DashboardViewModel;
@@ -27,17 +40,21 @@ import app.payment.total.CustomerPaymentTotalTask;
 import app.quadero.OrderTotalOfDayLoader;
 import app.quadero.OrderedRetailerCountLoader;
 import app.zaltaro.PlannedRetailerCountLoader;
+import mvp.ApiCallback;
 import mvp.ErrorResult;
 import mvp.Result;
 import mvp.ResultListener;
+import retrofit2.Response;
 import u1.DashboardV2TabFragmentBinding;
+import util.DateUtils;
 import util.DialogUtils;
 
 /**
  * The figures of dashboard v2 for the activity's selection, loaded again whenever the selection
  * changes: the orders (amount and count), the retailers who ordered, the invoice and payment
  * totals and the planned retailers; and, by permission, the distributor visits and the new
- * customers and distributors of the day.
+ * customers and distributors of the day, the markets' order, delivery and collection targets of the
+ * day and their order target of the month with the amount achieved.
  */
 public class DashboardV2TabFragment extends Fragment implements ResultListener {
     private DashboardV2TabFragmentBinding binding;
@@ -60,6 +77,10 @@ public class DashboardV2TabFragment extends Fragment implements ResultListener {
         DialogUtils.setVisible(binding.tvDistributorVisits, dashboardViewModel.getDashboardDistributorVisitSummary());
         DialogUtils.setVisible(binding.tvNewCustomers, dashboardViewModel.getNewCustomerCount());
         DialogUtils.setVisible(binding.tvNewDistributors, dashboardViewModel.getNewDistributorCount());
+        DialogUtils.setVisible(binding.tvOrderTarget, targetViewModel.isOrderTargetDayAllowed());
+        DialogUtils.setVisible(binding.tvDeliveryTarget, targetViewModel.isDeliveryTargetDayAllowed());
+        DialogUtils.setVisible(binding.tvCollectionTarget, targetViewModel.isCollectionTargetDayAllowed());
+        DialogUtils.setVisible(binding.tvMonthTarget, targetViewModel.isOrderTargetMonthAllowed());
 
         targetViewModel.getOrderValue().observe(getViewLifecycleOwner(), value -> showOrders());
         targetViewModel.getOrderCount().observe(getViewLifecycleOwner(), value -> showOrders());
@@ -76,12 +97,60 @@ public class DashboardV2TabFragment extends Fragment implements ResultListener {
                 show(binding.tvNewCustomers, R.string.dashboard_v2_new_customers, count));
         dashboardViewModel.getNewDistributorCountLive().observe(getViewLifecycleOwner(), count ->
                 show(binding.tvNewDistributors, R.string.dashboard_v2_new_distributors, count));
+        targetViewModel.getDailyOrderTarget().observe(getViewLifecycleOwner(), amount ->
+                show(binding.tvOrderTarget, R.string.dashboard_v2_order_target, amount));
+        targetViewModel.getDeliveryTarget().observe(getViewLifecycleOwner(), amount ->
+                show(binding.tvDeliveryTarget, R.string.dashboard_v2_delivery_target, amount));
+        targetViewModel.getCollectionTarget().observe(getViewLifecycleOwner(), amount ->
+                show(binding.tvCollectionTarget, R.string.dashboard_v2_collection_target, amount));
+        targetViewModel.getMonthlyTarget().observe(getViewLifecycleOwner(), amount -> showMonthTarget());
+        targetViewModel.getAchievedTarget().observe(getViewLifecycleOwner(), amount -> showMonthTarget());
         targetViewModel.isTargetReached().observe(getViewLifecycleOwner(), reached -> load());
+    }
+
+    /** The markets' targets of the selected day and month, each the user may see. */
+    private void loadTargets(InvoiceSelection selection) {
+        VelviRenApi api = ApiClients.createFmcgService(requireContext()).create(VelviRenApi.class);
+        List<Long> markets = selection.getMarket() == null ? null
+                : Collections.singletonList(selection.getMarket().getId());
+        String date = DateUtils.formatDate(selection.getDate());
+        if (targetViewModel.isOrderTargetDayAllowed()) {
+            api.marketFenroBexTargetAmountOfDay(date, markets).enqueue(
+                    amount(DateWiseMarketSecondaryTargetAmountResponse::getData, targetViewModel::setDailyOrderTarget));
+        }
+        if (targetViewModel.isDeliveryTargetDayAllowed()) {
+            api.marketSecondaryDeliveryTargetAmountOfDay(date, markets).enqueue(
+                    amount(DateWiseMarketSecondaryTargetAmountResponse::getData, targetViewModel::setDeliveryTarget));
+        }
+        if (targetViewModel.isCollectionTargetDayAllowed()) {
+            api.marketSecondaryCollectionTargetAmountOfDay(date, markets).enqueue(
+                    amount(DateWiseMarketSecondaryTargetAmountResponse::getData, targetViewModel::setCollectionTarget));
+        }
+        if (targetViewModel.isOrderTargetMonthAllowed()) {
+            int year = selection.getDate().get(Calendar.YEAR);
+            int month = selection.getDate().get(Calendar.MONTH) + 1;
+            api.marketFenroBexTargetAmountOfMonth(markets, year, month).enqueue(
+                    amount(MarketFenroBexTargetAmountOfMonthResponse::getData, targetViewModel::setMonthlyTarget));
+            api.marketFenroBexAchievedAmountOfMonth(markets, year, month).enqueue(
+                    amount(MarketFenroBexAchievedAmountOfMonthResponse::getData, targetViewModel::setAchievedTarget));
+        }
+    }
+
+    /** Hands the amount a reply holds to the view model; a reply without one changes nothing. */
+    private <T extends BaseResponse> ApiCallback<T> amount(Function<T, Double> data, Consumer<Double> to) {
+        return new ApiCallback<T>(requireActivity()) {
+            @Override
+            public void onSuccess(Response<T> response) {
+                Double amount = response.body() == null ? null : data.apply(response.body());
+                if (amount != null) to.accept(amount);
+            }
+        };
     }
 
     private void load() {
         InvoiceSelection selection = targetViewModel.getSession();
         Context context = requireActivity();
+        loadTargets(selection);
         if (targetViewModel.isViewFenroBexAllowed()) {
             OrderTotalOfDayLoader orderTotal = new OrderTotalOfDayLoader(context, this);
             orderTotal.setFilter(selection);
@@ -140,6 +209,12 @@ public class DashboardV2TabFragment extends Fragment implements ResultListener {
         } else if (NewDistributorCountFetcher.requestId.equals(key)) {
             dashboardViewModel.postNewDistributorCount((Integer) data);
         }
+    }
+
+    private void showMonthTarget() {
+        binding.tvMonthTarget.setText(getString(R.string.dashboard_v2_month_target,
+                DialogUtils.formatAmount(requireContext(), targetViewModel.getAchievedTarget().getValue()),
+                DialogUtils.formatAmount(requireContext(), targetViewModel.getMonthlyTarget().getValue())));
     }
 
     private void showOrders() {

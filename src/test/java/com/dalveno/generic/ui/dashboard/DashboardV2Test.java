@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Dashboard v2, the home screen's third tab: the day's totals, for every market and for one. */
+/** Dashboard v2, the home screen's third tab: the day's totals and targets, for every market and for one. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardV2Test extends StandInTest {
     private static final String TODAY = LocalDate.now().toString();
@@ -39,7 +39,11 @@ public class DashboardV2Test extends StandInTest {
         server.add("user", item("{\"username\": \"analyst\", \"password\": \"analyst123\", \"userRole\": {\"id\": 3,"
                 + " \"moduleList\": [{\"moduleNameEnum\": \"ORDER\", \"isSubscribed\": true, \"resourceList\": ["
                 + resource("VIEW_SECONDARY_ORDER") + "," + resource("DASHBOARD_DISTRIBUTOR_VISIT_SUMMARY") + ","
-                + resource("DASHBOARD_NEW_CUSTOMER_COUNT") + "," + resource("DASHBOARD_NEW_DISTRIBUTOR_COUNT") + "]}]}}"));
+                + resource("DASHBOARD_NEW_CUSTOMER_COUNT") + "," + resource("DASHBOARD_NEW_DISTRIBUTOR_COUNT") + ","
+                + resource("MARKET_SECONDARY_ORDER_TARGET_AMOUNT_OF_DAY") + ","
+                + resource("MARKET_SECONDARY_DELIVERY_TARGET_AMOUNT_OF_DAY") + ","
+                + resource("MARKET_SECONDARY_COLLECTION_TARGET_AMOUNT_OF_DAY") + ","
+                + resource("MARKET_SECONDARY_ORDER_TARGET_AMOUNT_OF_MONTH") + "]}]}}"));
         order(TODAY, 2, 10, 100);
         order(TODAY, 2, 10, 50);
         order(TODAY, 3, 11, 70);
@@ -59,6 +63,16 @@ public class DashboardV2Test extends StandInTest {
         add("customer", "{\"customerName\": \"Old Shop\", \"createdDate\": \"" + YESTERDAY + "\"}");
         add("distributor", "{\"name\": \"North Traders\", \"createdDate\": \"" + TODAY + "\"}");
         add("distributor", "{\"name\": \"South Traders\", \"createdDate\": \"" + TODAY + "\"}");
+        dayTarget(TODAY, 2, 300, 200, 100);
+        dayTarget(TODAY, 3, 100, 50, 40);
+        dayTarget(YESTERDAY, 2, 999, 999, 999);
+        LocalDate now = LocalDate.now();
+        add("marketMonthTarget", "{\"year\": " + now.getYear() + ", \"month\": " + now.getMonthValue()
+                + ", \"marketId\": 2, \"targetAmount\": 5000, \"achievedAmount\": 1200}");
+        add("marketMonthTarget", "{\"year\": " + now.getYear() + ", \"month\": " + now.getMonthValue()
+                + ", \"marketId\": 3, \"targetAmount\": 1000, \"achievedAmount\": 300}");
+        add("marketMonthTarget", "{\"year\": " + (now.getYear() - 1) + ", \"month\": " + now.getMonthValue()
+                + ", \"marketId\": 2, \"targetAmount\": 9, \"achievedAmount\": 9}");
 
         Intent next = logIn(Robolectric.setupActivity(LoginActivity.class), "analyst", "analyst123");
         WorkManagerTestInitHelper.initializeTestWorkManager(app());
@@ -74,6 +88,10 @@ public class DashboardV2Test extends StandInTest {
         awaitText(R.id.tv_planned_retailers, "Planned retailers: 3");
         awaitText(R.id.tv_distributor_visits, "Distributor visits: 2 (30 min)");
         awaitText(R.id.tv_new_customers, "New customers: 1");
+        awaitText(R.id.tv_order_target, "Order target of the day: 400");
+        awaitText(R.id.tv_delivery_target, "Delivery target of the day: 250");
+        awaitText(R.id.tv_collection_target, "Collection target of the day: 140");
+        awaitText(R.id.tv_month_target, "Order target of the month: 1500 / 6000");
 
         home.findViewById(R.id.btn_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,6 +108,14 @@ public class DashboardV2Test extends StandInTest {
         awaitText(R.id.tv_ordered_retailers, "Retailers ordered: 1");
         awaitText(R.id.tv_invoice_total, "Invoiced: 120");
         awaitText(R.id.tv_planned_retailers, "Planned retailers: 2");
+        awaitText(R.id.tv_order_target, "Order target of the day: 300");
+        awaitText(R.id.tv_collection_target, "Collection target of the day: 100");
+        awaitText(R.id.tv_month_target, "Order target of the month: 1200 / 5000");
+    }
+
+    private void dayTarget(String date, long marketId, double order, double delivery, double collection) {
+        add("marketDayTarget", "{\"date\": \"" + date + "\", \"marketId\": " + marketId + ", \"orderTargetAmount\": "
+                + order + ", \"deliveryTargetAmount\": " + delivery + ", \"collectionTargetAmount\": " + collection + "}");
     }
 
     private void order(String date, long marketId, long customerId, double amount) {
