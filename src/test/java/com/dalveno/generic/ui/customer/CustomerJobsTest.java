@@ -47,6 +47,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.dalveno.drinkwell.R;
 import com.dalveno.generic.StandInTest;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.imageViewer.ImageViewerActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -195,7 +196,7 @@ public class CustomerJobsTest extends StandInTest {
     }
 
     @Test
-    public void theLocationAndPhotoAreSetFromTheDetailsAndTheLocationIsShown() throws Exception {
+    public void theLocationAndPhotoAreSetFromTheDetailsAndBothAreShown() throws Exception {
         logIn(Robolectric.setupActivity(LoginActivity.class), "officer", "officer123");
         JsonObject customer = server.items("customer").get(0);
         customer.remove("id");
@@ -237,6 +238,12 @@ public class CustomerJobsTest extends StandInTest {
         shadowOf(details).receiveResult(update.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         RecyclerView grid = details.findViewById(R.id.recycler_view);
         await(() -> menuItem(grid, "View location") != null);
+        // The photo opens full screen, fetched from where the server keeps it.
+        details.findViewById(R.id.iv_customer).performClick();
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        ImageView full = (ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> full.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) full.getDrawable()).getBitmap().getWidth() == 40);
         clickMenu(details, "View location");
         ViewCustomerLocationActivity map = Robolectric.buildActivity(ViewCustomerLocationActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
