@@ -1,5 +1,10 @@
 package com.dalveno.generic.response;
 
-/** A dashboard reply no screen reads yet; its data comes with the screen that reads it. */
+/** How often a user checked in over a period (dashBoard/attendanceCount). */
 public class AttendanceCountResponse extends BaseResponse {
+    private AttendanceCountResponseData data;
+
+    public AttendanceCountResponseData getData() {
+        return data;
+    }
 }
