@@ -78,8 +78,8 @@ public class SiteTest extends StandInTest {
         home.getSupportFragmentManager().executePendingTransactions();
 
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        await(() -> list.getChildCount() == 1);
-        assertEquals("1 sites", text(R.id.site_count_text));
+        // The list and the count are two queries of the site table, each answered when it comes.
+        await(() -> list.getChildCount() == 1 && "1 sites".equals(text(R.id.site_count_text)));
         type(R.id.search_input, "Dhaka");
         await(() -> list.getChildCount() == 1);
         type(R.id.search_input, "Chittagong");
