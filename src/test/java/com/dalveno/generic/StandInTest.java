@@ -3,13 +3,17 @@ package com.dalveno.generic;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.drinkwell.R;
@@ -134,6 +138,37 @@ public abstract class StandInTest {
             // what the start itself opens is not what the tests look at
         }
         return home;
+    }
+
+    /** The text of the view of that id below the parent, or null when there is none. */
+    protected static String text(View parent, int id) {
+        TextView view = parent == null ? null : parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Waits until the latest dialog but a progress dialog (a reload's progress may come after it)
+     * shows the message, and gives it.
+     */
+    protected static AlertDialog awaitDialog(String message) throws InterruptedException {
+        await(() -> dialog(message) != null);
+        return dialog(message);
+    }
+
+    private static AlertDialog dialog(String message) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog instanceof ProgressDialog) continue;
+            TextView view = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            boolean shows = dialog instanceof AlertDialog && view != null && message.equals(view.getText().toString());
+            return shows ? (AlertDialog) dialog : null;
+        }
+        return null;
     }
 
     /** Runs the main looper, layout passes included, until the condition holds (replies arrive on it). */

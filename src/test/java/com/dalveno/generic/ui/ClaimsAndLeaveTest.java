@@ -297,11 +297,6 @@ public class ClaimsAndLeaveTest extends StandInTest {
         return null;
     }
 
-    private static String text(View parent, int id) {
-        TextView view = parent.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

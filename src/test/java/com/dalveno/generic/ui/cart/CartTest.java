@@ -343,12 +343,4 @@ public class CartTest extends StandInTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view == null ? null : view.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
 }

@@ -338,10 +338,6 @@ public class CustomerJobsTest extends StandInTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @After
     public void realSpinnersOff() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
@@ -352,13 +348,4 @@ public class CustomerJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Waits for the latest dialog to show the message, and gives it. */
-    private AlertDialog awaitDialog(String message) throws InterruptedException {
-        await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return dialog != null && dialog.isShowing() && view != null && message.equals(view.getText().toString());
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 }

@@ -204,28 +204,4 @@ public class DeliveryTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a dialog showing the message (a reload's progress may come after it), and gives it. */
-    private static AlertDialog awaitDialog(String message) throws InterruptedException {
-        await(() -> dialog(message) != null);
-        return dialog(message);
-    }
-
-    private static AlertDialog dialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView view = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-            if (dialog instanceof AlertDialog && view != null && message.equals(view.getText().toString())) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view == null ? null : view.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
 }

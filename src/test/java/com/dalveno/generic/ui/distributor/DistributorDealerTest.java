@@ -145,7 +145,4 @@ public class DistributorDealerTest extends StandInTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -103,12 +103,4 @@ public class EngagementApprovalTest extends StandInTest {
         return null;
     }
 
-    private static AlertDialog awaitDialog(String message) throws InterruptedException {
-        await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return dialog != null && dialog.isShowing() && view != null && message.equals(view.getText().toString());
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 }

@@ -275,15 +275,6 @@ public class InvoiceTest extends StandInTest {
         return view == null ? "" : view.getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view == null ? null : view.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
-
     private static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
     }

@@ -376,18 +376,4 @@ public class OrderTest extends StandInTest {
         return view == null ? "" : view.getText().toString();
     }
 
-    /** Waits for the latest dialog to show the message, and gives it. */
-    private static AlertDialog awaitDialog(String message) throws InterruptedException {
-        await(() -> message.equals(message()));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view == null ? null : view.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
 }

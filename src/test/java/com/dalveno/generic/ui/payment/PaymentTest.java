@@ -213,23 +213,10 @@ public class PaymentTest extends StandInTest {
         menuItem(grid, title).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Presses OK, and runs what it posts (its listener and the dismissal). */
     private static void ok(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the latest dialog to show the message, and gives it. */
-    private static AlertDialog awaitDialog(String message) throws InterruptedException {
-        await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return dialog != null && dialog.isShowing() && view != null && message.equals(view.getText().toString());
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 }

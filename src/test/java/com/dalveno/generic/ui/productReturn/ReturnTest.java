@@ -231,16 +231,6 @@ public class ReturnTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the latest dialog to show the message, and gives it. */
-    private static AlertDialog awaitDialog(String message) throws InterruptedException {
-        await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return dialog != null && dialog.isShowing() && view != null && message.equals(view.getText().toString());
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** A returned line: its product, one piece and that piece's serial. */
     private static void assertLine(JsonObject line, long productId, String productName, String serial) {
         assertEquals(productId, line.getAsJsonObject("product").get("id").getAsLong());

@@ -113,7 +113,4 @@ public class SettingsActivityTest extends StandInTest {
         return null;
     }
 
-    private static String text(SettingsActivity settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
-    }
 }

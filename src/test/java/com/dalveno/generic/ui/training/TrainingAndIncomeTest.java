@@ -113,8 +113,4 @@ public class TrainingAndIncomeTest extends StandInTest {
         nav.navigate(destination, arguments);
     }
 
-    private static String text(android.view.View parent, int id) {
-        TextView view = parent.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
 }

@@ -259,12 +259,4 @@ public class VisitTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private static AlertDialog awaitDialog(String message) throws InterruptedException {
-        await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return dialog != null && dialog.isShowing() && view != null && message.equals(view.getText().toString());
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 }

@@ -169,8 +169,4 @@ public class TourPlanTest extends StandInTest {
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
-    private static String text(Object screen, int id) {
-        View view = screen instanceof View ? ((View) screen).findViewById(id) : ((android.app.Activity) screen).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -247,12 +247,4 @@ public class AkijFlourOrderTest extends StandInTest {
         return null;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view == null ? null : view.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
 }

@@ -296,12 +296,4 @@ public class AkijPlasticsOrderTest extends StandInTest {
         return null;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view == null ? null : view.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
 }
