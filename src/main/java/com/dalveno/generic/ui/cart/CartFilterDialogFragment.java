@@ -37,9 +37,9 @@ public class CartFilterDialogFragment extends DialogFragment {
                 R.layout.cart_filter_dialog_fragment, container, false);
         OrderViewModel viewModel = CartProductFragment.orderViewModel(requireParentFragment());
         ProductFilter current = viewModel.getOrderSingle().getValue();
-        viewModel.getProductGroups().observe(getViewLifecycleOwner(), lines -> fill(binding.spProductLine,
+        viewModel.getProductGroups().observe(getViewLifecycleOwner(), lines -> fill(binding.spProductLine, R.layout.cart_dialog_list_item,
                 productLines, ProductLineRepository.toOptions(lines), current == null ? null : current.getCategory()));
-        viewModel.getBrandLists().observe(getViewLifecycleOwner(), types -> fill(binding.spProductType,
+        viewModel.getBrandLists().observe(getViewLifecycleOwner(), types -> fill(binding.spProductType, R.layout.cart_dialog_list_item,
                 productTypes, ProductTypeRepository.toOptions(types), current == null ? null : current.getBrand()));
         binding.btnClear.setOnClickListener(v -> {
             viewModel.setOrderSingle(new ProductFilter());
@@ -47,28 +47,38 @@ public class CartFilterDialogFragment extends DialogFragment {
         });
         binding.btnApply.setOnClickListener(v -> {
             ProductFilter filter = new ProductFilter();
-            filter.setCategory(productLines.get(binding.spProductLine.getSelectedItemPosition()));
-            filter.setBrand(productTypes.get(binding.spProductType.getSelectedItemPosition()));
+            filter.setCategory(option(productLines, binding.spProductLine));
+            filter.setBrand(option(productTypes, binding.spProductType));
             viewModel.setOrderSingle(filter);
             dismiss();
         });
         return binding.getRoot();
     }
 
-    /** Fills the spinner with "all" (a null option) and the options, selecting the current one. */
-    private void fill(Spinner spinner, List<Holiday> target, List<Holiday> options, Holiday selected) {
+    /** The chosen option, or "all" (null) while the spinner's list has not come yet. */
+    public static Holiday option(List<Holiday> options, Spinner spinner) {
+        int position = spinner.getSelectedItemPosition();
+        return position < 0 || position >= options.size() ? null : options.get(position);
+    }
+
+    /**
+     * Fills the spinner (rows of that layout) with "all" (a null option) and the options, kept in
+     * target, selecting the current one.
+     */
+    public static void fill(Spinner spinner, int itemLayout, List<Holiday> target, List<Holiday> options,
+                            Holiday selected) {
         target.clear();
         target.add(null);
         if (options != null) target.addAll(options);
         List<String> names = new ArrayList<>();
         int position = 0;
         for (Holiday option : target) {
-            names.add(option == null ? getString(R.string.cart_all) : option.getName());
+            names.add(option == null ? spinner.getContext().getString(R.string.cart_all) : option.getName());
             if (option != null && selected != null && option.getId().equals(selected.getId())) {
                 position = names.size() - 1;
             }
         }
-        spinner.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.cart_dialog_list_item, names));
+        spinner.setAdapter(new ArrayAdapter<>(spinner.getContext(), itemLayout, names));
         spinner.setSelection(position);
     }
 }

@@ -1,11 +1,12 @@
 package com.dalveno.generic.akijPlastics.ui.order;
 
+import static com.dalveno.generic.ui.cart.CartFilterDialogFragment.fill;
+import static com.dalveno.generic.ui.cart.CartFilterDialogFragment.option;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -38,9 +39,9 @@ public class OrderProductFilterDialogFragment extends DialogFragment {
         OrderViewModel viewModel = OrderProductListFragment.orderScoped(requireParentFragment(), OrderViewModel.class);
         OrderFilter current = viewModel.getOrderEvent().getValue();
         // The view model's brand list holds the product lines and its unit list the product types.
-        viewModel.getBrandList().observe(getViewLifecycleOwner(), lines -> fill(binding.spProductLine,
+        viewModel.getBrandList().observe(getViewLifecycleOwner(), lines -> fill(binding.spProductLine, R.layout.akij_pastics_dialog_item,
                 productLines, ProductLineRepository.toOptions(lines), current == null ? null : current.getProductLine()));
-        viewModel.getUnitList().observe(getViewLifecycleOwner(), types -> fill(binding.spProductType,
+        viewModel.getUnitList().observe(getViewLifecycleOwner(), types -> fill(binding.spProductType, R.layout.akij_pastics_dialog_item,
                 productTypes, ProductTypeRepository.toOptions(types), current == null ? null : current.getProductType()));
         binding.btnClear.setOnClickListener(v -> {
             viewModel.setOrderEvent(new OrderFilter());
@@ -48,28 +49,11 @@ public class OrderProductFilterDialogFragment extends DialogFragment {
         });
         binding.btnApply.setOnClickListener(v -> {
             OrderFilter filter = new OrderFilter();
-            filter.setProductLine(productLines.get(binding.spProductLine.getSelectedItemPosition()));
-            filter.setProductType(productTypes.get(binding.spProductType.getSelectedItemPosition()));
+            filter.setProductLine(option(productLines, binding.spProductLine));
+            filter.setProductType(option(productTypes, binding.spProductType));
             viewModel.setOrderEvent(filter);
             dismiss();
         });
         return binding.getRoot();
-    }
-
-    /** Fills the spinner with "all" (a null option) and the options, selecting the current one. */
-    private void fill(Spinner spinner, List<Holiday> target, List<Holiday> options, Holiday selected) {
-        target.clear();
-        target.add(null);
-        if (options != null) target.addAll(options);
-        List<String> names = new ArrayList<>();
-        int position = 0;
-        for (Holiday option : target) {
-            names.add(option == null ? getString(R.string.cart_all) : option.getName());
-            if (option != null && selected != null && option.getId().equals(selected.getId())) {
-                position = names.size() - 1;
-            }
-        }
-        spinner.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.akij_pastics_dialog_item, names));
-        spinner.setSelection(position);
     }
 }
