@@ -34,11 +34,17 @@ public final class DialogUtils {
 
     /** An alert with a title, a message and an OK button; nothing without an open activity. */
     public static void showDialog(Context context, int titleId, String message) {
+        showDialog(context, titleId, message, null);
+    }
+
+    /** The same alert; onDismiss (may be null) runs when it closes. */
+    public static void showDialog(Context context, int titleId, String message, DialogInterface.OnDismissListener onDismiss) {
         if (!canShowDialog(context)) return;
         new AlertDialog.Builder(context)
                 .setTitle(titleId)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
+                .setOnDismissListener(onDismiss)
                 .show();
     }
 

@@ -40,7 +40,9 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
@@ -662,6 +664,19 @@ public class HomeActivity extends AppCompatActivity
             View navHost = findViewById(R.id.my_nav_host_fragment);
             NavController nav = Navigation.findNavController(navHost);
             nav.navigate(b.getDestinationId(), b.getArguments());
+            // When its screens end (back on the dashboard below them, or all popped), a new dashboard
+            // attaches, takes the middleware redirect and closes this activity.
+            FragmentManager hosted = getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager();
+            hosted.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    NavDestination current = nav.getCurrentDestination();
+                    if (current == null || current.getId() == R.id.dest_dashboard) {
+                        hosted.removeOnBackStackChangedListener(this);
+                        nav.navigate(R.id.dest_dashboard);
+                    }
+                }
+            });
         }
     }
 

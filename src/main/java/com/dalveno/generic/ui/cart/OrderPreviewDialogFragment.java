@@ -86,11 +86,11 @@ public class OrderPreviewDialogFragment extends DialogFragment implements Result
         close(getString(R.string.order_submit_successful) + "\n" + getString(R.string.order_id, String.valueOf(id)));
     }
 
-    /** Says what became of the order and closes the order screens. */
+    /** Says what became of the order and, once the user has read it, closes the order screens. */
     private void close(String message) {
-        DialogUtils.showDialog(requireActivity(), R.string.dialog_title_success, message);
         NavController navController = NavHostFragment.findNavController(requireParentFragment());
+        DialogUtils.showDialog(requireActivity(), R.string.dialog_title_success, message,
+                dialog -> navController.popBackStack(R.id.dest_cart, true));
         dismiss();
-        navController.popBackStack(R.id.dest_cart, true);
     }
 }

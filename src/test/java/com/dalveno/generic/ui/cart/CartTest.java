@@ -56,22 +56,14 @@ import model2.MenuItem2;
 public class CartTest extends StandInTest {
 
     @Test
-    public void twoProductsOrderedWithADiscountArePreviewedWithTheServersTotalsAndSubmitted() throws Exception {
+    public void twoProductsOrderedWithADiscountArePreviewedWithTheServersTotalsAndSubmittedThenTheNextOrderOpens() throws Exception {
         long customerId = server.add("customer", JsonParser.parseString("{\"customerName\": \"Rupa Store\", "
                 + "\"customerCode\": \"C-077\", \"isApproved\": true, \"marketList\": [{\"id\": 2, \"marketName\": \"Gulshan\"}]}")
                 .getAsJsonObject());
         openHome("officer", "officer123");
         sync();
         CustomerListActivity customers = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
-        ListView rows = customers.findViewById(R.id.lv_customer);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (((CustomerDTO) rows.getAdapter().getItem(i)).getId() == customerId) {
-                row.findViewById(R.id.iv_order_add).performClick();
-            }
-        }
-        HomeActivity cart = Robolectric.buildActivity(HomeActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+        HomeActivity cart = orderFrom(customers, customerId);
         RecyclerView products = cart.findViewById(R.id.rv_products);
         await(() -> products.getChildCount() == 3);
         assertEquals("Rupa Store", text(cart, R.id.tv_party));
@@ -107,6 +99,55 @@ public class CartTest extends StandInTest {
         assertEquals(4, lines.get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
         assertEquals(2, lines.get(0).getAsJsonObject().get("discount").getAsDouble(), 0.001);
         assertEquals("Order id: " + order.get("id").getAsLong(), message("The order was submitted").split("\n")[1]);
+        // Its OK closes the order screens back to the customer list, and the next order opens.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cart.isFinishing());
+        submitOneBottle(orderFrom(customers, customerId));
+        assertEquals(2, server.items("fenroBex").size());
+    }
+
+    @Test
+    public void leavingTheCartWithBackClosesItAndTheNextOrderOpens() throws Exception {
+        long customerId = server.add("customer", JsonParser.parseString("{\"customerName\": \"Rupa Store\", \"isApproved\": true}")
+                .getAsJsonObject());
+        openHome("officer", "officer123");
+        sync();
+        CustomerListActivity customers = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        HomeActivity cart = orderFrom(customers, customerId);
+        await(() -> ((RecyclerView) cart.findViewById(R.id.rv_products)).getChildCount() == 3);
+        cart.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cart.isFinishing());
+        submitOneBottle(orderFrom(customers, customerId));
+        assertEquals(customerId, server.items("fenroBex").get(0).getAsJsonObject("customer").get("id").getAsLong());
+    }
+
+    /** Taps "+" on the customer's row of the list and opens the order screen it starts. */
+    private HomeActivity orderFrom(CustomerListActivity customers, long customerId) throws InterruptedException {
+        ListView rows = customers.findViewById(R.id.lv_customer);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((CustomerDTO) rows.getAdapter().getItem(i)).getId() == customerId) {
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.iv_order_add).performClick();
+            }
+        }
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+    }
+
+    /** Orders one bottle of water in the open cart, submits it and closes the screens with OK. */
+    private void submitOneBottle(HomeActivity cart) throws InterruptedException {
+        RecyclerView products = cart.findViewById(R.id.rv_products);
+        await(() -> products.getChildCount() == 3);
+        type(product(products, "Mineral Water 1 l"), R.id.et_quantity, "1");
+        cart.findViewById(R.id.btn_cart).performClick();
+        await(() -> cart.findViewById(R.id.btn_preview) != null);
+        cart.findViewById(R.id.btn_preview).performClick();
+        awaitPreview(cart).findViewById(R.id.btn_submit).performClick();
+        await(() -> message("The order was submitted") != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cart.isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalveno.drinkwell.R;
@@ -121,9 +122,11 @@ public class OrderAddFragment extends Fragment implements ResultListener {
         } else if (FenroBexAddTask.requestCode.equals(code)) {
             previewViewModel.setLoading(false);
             if (!(result.getData() instanceof Long)) return;
+            NavController navController = NavHostFragment.findNavController(this);
+            // The order screens close once the user has read the message.
             DialogUtils.showDialog(requireActivity(), R.string.dialog_title_success,
-                    getString(R.string.order_submit_successful) + "\n" + getString(R.string.order_id, String.valueOf(result.getData())));
-            NavHostFragment.findNavController(this).popBackStack(R.id.dest_akij_flour_order_product_list, true);
+                    getString(R.string.order_submit_successful) + "\n" + getString(R.string.order_id, String.valueOf(result.getData())),
+                    dialog -> navController.popBackStack(R.id.dest_akij_flour_order_product_list, true));
         }
     }
 }

@@ -82,6 +82,11 @@ public class AkijFlourOrderTest extends StandInTest {
         JsonArray items = stored.getAsJsonArray("items");
         assertEquals(4, items.get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
         assertEquals(3, items.get(0).getAsJsonObject().get("discount").getAsDouble(), 0.001);
+        // Its OK closes the order screens back to where the order was opened.
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(order.isFinishing());
     }
 
     @Test

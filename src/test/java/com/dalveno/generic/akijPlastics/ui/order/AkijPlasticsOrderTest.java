@@ -111,6 +111,9 @@ public class AkijPlasticsOrderTest extends StandInTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString().endsWith(pdf.getName()));
+        // Sharing ends the order: its screens close back to the customer list.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(order.isFinishing());
     }
 
     @Test
