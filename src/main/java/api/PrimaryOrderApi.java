@@ -6,6 +6,7 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.OrderApproveResponse;
 import com.dalveno.generic.response.PrimaryOrderDetailsResponse;
+import com.dalveno.generic.response.OrderProductSummaryListResponse;
 import com.dalveno.generic.response.PrimaryOrderListResponse;
 
 import retrofit2.Call;
@@ -30,6 +31,10 @@ public interface PrimaryOrderApi {
 
     @POST("primaryOrder/list")
     Call<PrimaryOrderListResponse> listPrimaryOrders(@Body SearchCriteriaDTO searchCriteria);
+
+    /** The first commit names no path for it: chosen beside fenroBex/productSummary. */
+    @POST("primaryOrder/productSummary")
+    Call<OrderProductSummaryListResponse> primaryOrderProductSummary(@Body SearchCriteriaDTO searchCriteria);
 
     @GET("primaryOrder/{id}")
     Call<PrimaryOrderDetailsResponse> getPrimaryOrderDetails(@Path(value = "id", encoded = true) Long id);

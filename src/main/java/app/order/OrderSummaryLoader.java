@@ -15,6 +15,8 @@ import java.util.function.Function;
 
 import api.PrimaryOrderApi;
 import app.api.FenroBexApi;
+import app.api.GalriMexApi;
+import app.api.RetailerToGalriMexApi;
 import app.common.ApiClients;
 import exception.ValidationException;
 import mvp.ApiCallback;
@@ -29,9 +31,9 @@ import util.DialogUtils;
 import util.PreferenceUtils;
 
 /**
- * Loads what the order summary counts: the orders of a kind (secondary or primary), kept under
- * the preference ORDER_LIST where OrderSummaryViewModel.loadOrdersFromCache reads them, and the
- * ordered-product summary of secondary orders.
+ * Loads what the order summary counts: the orders of a kind (secondary, primary, retailer-to-dealer
+ * or dealer), kept under the preference ORDER_LIST where OrderSummaryViewModel.loadOrdersFromCache
+ * reads them, and the ordered-product summary of that kind.
  */
 public class OrderSummaryLoader extends BasePresenter {
     public static final Integer ordersLoaded = OrderSummaryLoader.class.getName().hashCode();
@@ -42,9 +44,15 @@ public class OrderSummaryLoader extends BasePresenter {
     }
 
     /** The listener gets the orders' count once they are kept. */
-    public void loadOrders(boolean primary) {
+    public void loadOrders(boolean primary, boolean dealerMode) {
         Retrofit client = ApiClients.createFmcgService(context);
-        if (primary) {
+        if (dealerMode && primary) {
+            fetch(client.create(GalriMexApi.class).galriMexList(new SearchCriteriaDTO()),
+                    response -> response.getData() == null ? null : response.getData().getContent(), ordersLoaded);
+        } else if (dealerMode) {
+            fetch(client.create(RetailerToGalriMexApi.class).retailerToGalriMexList(new SearchCriteriaDTO()),
+                    response -> response.getData() == null ? null : response.getData().getContent(), ordersLoaded);
+        } else if (primary) {
             fetch(client.create(PrimaryOrderApi.class).listPrimaryOrders(new SearchCriteriaDTO()),
                     response -> response.getData() == null ? null : response.getData().getContent(), ordersLoaded);
         } else {
@@ -53,10 +61,16 @@ public class OrderSummaryLoader extends BasePresenter {
         }
     }
 
-    /** The listener gets the list of OrderedProductSummaryDTO. */
-    public void loadProductSummaries() {
-        fetch(ApiClients.createFmcgService(context).create(FenroBexApi.class).fenroBexProductSummary(new SearchCriteriaDTO()),
-                response -> response.getData() == null ? null : response.getData().getContent(), productsLoaded);
+    /** The listener gets the list of OrderedProductSummaryDTO of the kind's orders. */
+    public void loadProductSummaries(boolean primary, boolean dealerMode) {
+        Retrofit client = ApiClients.createFmcgService(context);
+        SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+        Call<OrderProductSummaryListResponse> call = dealerMode
+                ? (primary ? client.create(GalriMexApi.class).galriMexProductSummary(criteria)
+                        : client.create(RetailerToGalriMexApi.class).retailerToGalriMexProductSummary(criteria))
+                : (primary ? client.create(PrimaryOrderApi.class).primaryOrderProductSummary(criteria)
+                        : client.create(FenroBexApi.class).fenroBexProductSummary(criteria));
+        fetch(call, response -> response.getData() == null ? null : response.getData().getContent(), productsLoaded);
     }
 
     private <T extends BaseResponse> void fetch(Call<T> call, Function<T, List<?>> content, Integer requestCode) {

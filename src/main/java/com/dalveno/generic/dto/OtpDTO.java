@@ -1,5 +1,6 @@
 package com.dalveno.generic.dto;
 
-/** A one-time password sent to the server (its fields come with the dialog that enters it). */
+/** A one-time password sent to the server: the code the user was given. */
 public class OtpDTO {
+    private String otp;
 }

@@ -22,8 +22,8 @@ import mvp.ResultListener;
  * The order summary of one kind of order (IS_PRIMARY_ORDER, FOR_DEALER_ORDER): the tabs
  * OrderSummaryViewModel builds (user, product, then dealer, customer or distributor), each with
  * its rows and a total row. With ORDER_TYPE SAVED_ORDER it sums the orders saved on the device
- * (order type 1); otherwise the orders on the server (order type 2), with the ordered-product
- * summary of secondary orders.
+ * (order type 1); otherwise the orders of that kind on the server (order type 2), with their
+ * ordered-product summary.
  */
 public class OrderSummaryActivity extends AppCompatActivity implements ResultListener {
     private OrderSummaryViewModel viewModel;
@@ -42,11 +42,10 @@ public class OrderSummaryActivity extends AppCompatActivity implements ResultLis
         // The user tab names the subordinates and lists those without orders too.
         viewModel.getCustomers().observe(this, viewModel::setCustomers);
         showTabs(this, viewModel.getTabs());
-        // Dealer and retailer-to-dealer orders are loaded by their own screens (not joined yet).
-        if (viewModel.getOrderType() == 2 && !dealerMode) {
+        if (viewModel.getOrderType() == 2) {
             OrderSummaryLoader loader = new OrderSummaryLoader(this, this);
-            loader.loadOrders(primary);
-            if (!primary && viewModel.isProductSummaryEnabled()) loader.loadProductSummaries();
+            loader.loadOrders(primary, dealerMode);
+            if (viewModel.isProductSummaryEnabled()) loader.loadProductSummaries(primary, dealerMode);
         }
     }
 

@@ -22,7 +22,9 @@ import com.dalveno.generic.StandInTest;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.FenroBexDTO;
+import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.dto.ProductDTO;
+import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -40,11 +42,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.PreferenceHelper;
+import app.norvolia.RetailerOrderSaveTask;
 import app.quadero.FenroBexSaver;
 import app.visittype.mapper.ProductMapper;
 import dao.CustomerDao;
 import dao.OrderDao;
 import model.OrderSetting;
+import primaryorder.PrimaryOrderSubmitter;
 
 /**
  * The order summary, reached from the report tab's summary screen: the orders on the stand-in
@@ -92,19 +96,59 @@ public class OrderSummaryTest extends StandInTest {
     }
 
     @Test
-    public void primaryOrdersAreCountedPerDistributorWithoutUserOrProductTabs() throws Exception {
+    public void primaryOrdersAreCountedPerDistributorAndSummedPerProductWithoutAUserTab() throws Exception {
         long padma = server.add("distributor", item("{name: 'Padma Beverages', code: 'D-11'}"));
-        for (int amount : new int[] {300, 200}) {
-            server.add("primaryOrder", item("{distributor: {id: " + padma + ", name: 'Padma Beverages'},"
-                    + " totalAmount: " + amount + ", orderDetails: []}"));
-        }
-        addUser("buyer", "Tania Akter", "REPORT_RETAILER_SALES_PERFORMANCE");
+        addUser("buyer", "Tania Akter", "REPORT_RETAILER_SALES_PERFORMANCE", "PRIMARY_ORDER_ORDERED_PRODUCT_SUMMARY");
         home = openHome("buyer", "manager123");
+        // Two orders the buyer submits for the distributor: 2 and 1 cases of water.
+        for (int cases : new int[] {2, 1}) {
+            new PrimaryOrderSubmitter(home, listener).submitOrder(new Gson().fromJson("{distributor: {id: " + padma
+                    + ", name: 'Padma Beverages'}, orderDetails: [{product: {id: 3, name: 'Mineral Water 1 l'}, quantity: "
+                    + cases + ", totalAmount: " + cases * 210 + "}]}", PrimaryOrderDTO.class));
+            awaitResult(results.size() + 1);
+        }
 
         Activity summary = openSummary(R.string.order_option_primary);
-        // Sales performance by user is for retailers' orders, and no product summary is granted.
-        assertEquals(List.of("Distributor"), tabTitles((TabLayout) summary.findViewById(R.id.tab_layout)));
-        assertEquals(List.of("Padma Beverages|2|500", "Total|2|500"), rows(summary, 2));
+        // Sales performance by user is for retailers' orders.
+        TabLayout tabs = summary.findViewById(R.id.tab_layout);
+        assertEquals(List.of("Product", "Distributor"), tabTitles(tabs));
+        assertEquals(List.of("Mineral Water 1 l|3|630", "Total|3|630"), rows(summary, 2));
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("Padma Beverages|2|630", "Total|2|630"), rows(summary, 2));
+    }
+
+    @Test
+    public void retailerToDealerAndDealerOrdersAreSummedPerProductAndParty() throws Exception {
+        long rupa = server.add("customer", item("{customerName: 'Rupa Store', isApproved: true}"));
+        long meghna = server.add("dealer", item("{name: 'Meghna Traders'}"));
+        // The dealer's own order: no screen adds one, so it is kept on the server.
+        server.add("galriMex", item("{dealer: {id: " + meghna + ", name: 'Meghna Traders'}, totalAmount: 960,"
+                + " orderDetails: [{product: {id: 1, name: 'Mango Juice 250 ml'}, quantity: 2, totalAmount: 960}]}"));
+        addUser("agent", "Dina Das", "RETAILER_TO_DEALER_ORDER_ORDERED_PRODUCT_SUMMARY", "DEALER_ORDER_ORDERED_PRODUCT_SUMMARY");
+        home = openHome("agent", "manager123");
+        // Two orders Rupa Store places with the dealer, sent as the retailer order screen sends them.
+        for (String line : new String[] {"{product: {id: 1, name: 'Mango Juice 250 ml'}, quantity: 4, totalAmount: 100}",
+                "{product: {id: 2, name: 'Orange Drink 500 ml'}, quantity: 2, totalAmount: 80}"}) {
+            new RetailerOrderSaveTask(home, listener).saveOrder(new Gson().fromJson("{customer: {id: " + rupa
+                    + ", customerName: 'Rupa Store'}, dealer: {id: " + meghna + "}, orderDetails: [" + line + "]}",
+                    RetailerToGalriMexDTO.class));
+            awaitResult(results.size() + 1);
+        }
+
+        Activity options = openOptions();
+        Activity summary = summary(options, R.string.order_option_retailer_to_dealer);
+        TabLayout tabs = summary.findViewById(R.id.tab_layout);
+        assertEquals(List.of("Product", "Customer"), tabTitles(tabs));
+        assertEquals(List.of("Mango Juice 250 ml|4|100", "Orange Drink 500 ml|2|80", "Total|6|180"), rows(summary, 3));
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("Rupa Store|2|180", "Total|2|180"), rows(summary, 2));
+
+        summary = summary(options, R.string.order_option_dealer);
+        tabs = summary.findViewById(R.id.tab_layout);
+        assertEquals(List.of("Product", "Dealer"), tabTitles(tabs));
+        assertEquals(List.of("Mango Juice 250 ml|2|960", "Total|2|960"), rows(summary, 2));
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("Meghna Traders|1|960", "Total|1|960"), rows(summary, 2));
     }
 
     @Test
@@ -163,12 +207,19 @@ public class OrderSummaryTest extends StandInTest {
 
     /** Report tab, Summary, Order, then the kind of order: the summary screen it opens. */
     private Activity openSummary(int kind) throws InterruptedException {
+        return summary(openOptions(), kind);
+    }
+
+    /** Report tab, Summary, Order: the screen of the kinds of order. */
+    private Activity openOptions() throws InterruptedException {
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_report);
         shadowOf(Looper.getMainLooper()).idle();
         open(home.findViewById(R.id.menu_recycler), home.getString(R.string.navigation_summary));
         open(home.findViewById(R.id.menu_recycler), "Order");
-        Activity options = Robolectric.buildActivity(OrderOptionActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        return Robolectric.buildActivity(OrderOptionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static Activity summary(Activity options, int kind) {
         open(options.findViewById(R.id.recycler_view), options.getString(kind));
         return Robolectric.buildActivity(OrderSummaryActivity.class, shadowOf(options).getNextStartedActivity())
                 .setup().get();

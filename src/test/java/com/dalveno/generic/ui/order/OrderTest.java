@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import app.order.SavedOrderAdapter;
+import app.quadero.FenroBexAddPresenter;
 import dao.OrderDao;
 import model2.MenuItem2;
 
@@ -257,33 +258,42 @@ public class OrderTest extends StandInTest {
     }
 
     @Test
-    public void anOrderByTheSerialsOfADistributorsPiecesIsPreviewedAndSubmitted() throws Exception {
-        server.add("distributorSerial", json("{'serial': 'MJ-7001', 'product': {'id': 1, 'name': 'Mango Juice 250 ml',"
-                + " 'retailerPrice': 25}, 'distributorId': 1, 'stock': 'MAIN'}"));
-        server.add("distributorSerial", json("{'serial': 'MJ-7002', 'product': {'id': 1, 'name': 'Mango Juice 250 ml',"
-                + " 'retailerPrice': 25}, 'distributorId': 1, 'stock': 'MAIN'}"));
+    public void anOrderByTheSerialsOfADistributorsPiecesIsPreviewedAndSubmittedWithItsAmount() throws Exception {
         JsonObject customer = item("customer", 1);
         customer.add("customerDistributorList", JsonParser.parseString("[{'distributor': {'id': 1, 'name': 'Rahman Traders'}}]"));
         server.add("customer", customer);
         CustomerDetailsActivity details = customerDetails("serialOrders", "CREATE_CUSTOMER_PRODUCT_DELIVERY_BY_ORDER");
         OrderAddActivity add = open(details, R.id.recycler_view, "Add order by serial", OrderAddActivity.class);
         ListView pieces = add.findViewById(R.id.lv_items);
-        await(() -> pieces.getAdapter() != null && pieces.getAdapter().getCount() == 4);
-        assertEquals("MJ-7001 (Mango Juice 250 ml)", pieces.getAdapter().getItem(2));
+        await(() -> pieces.getAdapter() != null && pieces.getAdapter().getCount() == 2);
+        assertEquals("MJ-1001 (Mango Juice 250 ml)", pieces.getAdapter().getItem(0));
         add.findViewById(R.id.btn_preview).performClick();
         awaitDialog("Tick the pieces to order").dismiss();
 
-        pieces.performItemClick(null, 2, 2);
-        pieces.performItemClick(null, 3, 3);
+        pieces.performItemClick(null, 0, 0);
+        pieces.performItemClick(null, 1, 1);
         add.findViewById(R.id.btn_preview).performClick();
         awaitDialog("Mango Juice 250 ml: 2, Tk 50\nSub-total: Tk 50\nDiscount: Tk 0\nTotal: Tk 50")
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitDialog("The order was submitted\nOrder id: 1");
         JsonObject order = server.items("fenroBex").get(0);
         assertEquals(1, order.getAsJsonObject("distributor").get("id").getAsLong());
+        assertEquals(50, order.get("totalAmount").getAsDouble(), 0.001);
         JsonObject line = order.getAsJsonArray("orderDetails").get(0).getAsJsonObject();
         assertEquals(2, line.get("quantity").getAsDouble(), 0);
-        assertEquals("[\"MJ-7001\",\"MJ-7002\"]", line.getAsJsonArray("serialList").toString());
+        assertEquals("[\"MJ-1001\",\"MJ-1002\"]", line.getAsJsonArray("serialList").toString());
+    }
+
+    @Test
+    public void aReOrderIsStoredAsASecondaryOrderOfTheSignedInUser() throws Exception {
+        HomeActivity home = openHome("officer", "officer123");
+        new FenroBexAddPresenter(home, listener).submitFenroBex(
+                new Gson().fromJson("{'customer': {'id': 1, 'customerName': 'Karim Store'}, " + LINES + "}", FenroBexDTO.class));
+        awaitDialog("The order was submitted");
+        JsonObject order = server.items("fenroBex").get(0);
+        assertEquals(1, order.getAsJsonObject("customer").get("id").getAsLong());
+        assertEquals(172, order.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals("officer", order.getAsJsonObject("createdBy").get("username").getAsString());
     }
 
     @Test
