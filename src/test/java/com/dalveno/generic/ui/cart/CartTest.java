@@ -226,7 +226,7 @@ public class CartTest extends StandInTest {
         await(() -> cart.findViewById(R.id.ll_campaigns) != null && ((ViewGroup) cart.findViewById(R.id.ll_campaigns)).getChildCount() == 1);
         View campaign = ((ViewGroup) cart.findViewById(R.id.ll_campaigns)).getChildAt(0);
         assertEquals("Mango festival", text(campaign, R.id.tv_campaign_name));
-        assertEquals("Campaign offer product quantity: Mango Juice 250 ml, 2.0", text(campaign, R.id.tv_offers));
+        assertEquals("2.0 of Mango Juice 250 ml free", text(campaign, R.id.tv_offers));
         View line = ((RecyclerView) cart.findViewById(R.id.rv_lines)).getChildAt(0);
         assertTrue("the offer's line is highlighted", line.getBackground() != null);
 

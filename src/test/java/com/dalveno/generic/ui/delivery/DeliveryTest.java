@@ -100,7 +100,7 @@ public class DeliveryTest extends StandInTest {
         assertEquals("Challan 1: Karim Store \u2190 Sonali Store\nIN_PROGRESS", rows.getAdapter().getItem(0));
         DeliveryDetailsActivity details = openRow(option, 0);
         await(() -> "Karim Store".equals(text(details, R.id.tv_customer_name)));
-        assertEquals("Order dealer name: Sonali Store", text(details, R.id.tv_dealer_name));
+        assertEquals("Dealer: Sonali Store", text(details, R.id.tv_dealer_name));
         assertEquals(View.GONE, details.findViewById(R.id.btn_receive).getVisibility());
 
         details.findViewById(R.id.btn_cancel).performClick();

@@ -53,13 +53,13 @@ public class DistributorDealerTest extends StandInTest {
         HomeActivity home = openHome("manager", "manager123");
         ListView list = (ListView) open(home, "Distributor", DistributorListActivity.class).findViewById(R.id.lv_distributor);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        assertTrue(list.getAdapter().getItem(2).toString().startsWith("Padma Beverages\nDistributor code: D-009"));
+        assertTrue(list.getAdapter().getItem(2).toString().startsWith("Padma Beverages\nCode: D-009"));
 
         list.performItemClick(null, 2, 2);
         Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         DistributorDetailsActivity details = Robolectric.buildActivity(DistributorDetailsActivity.class, next).setup().get();
         assertEquals("Padma Beverages", text(details, R.id.tv_distributor_name));
-        assertEquals("Distributor address: Savar", text(details, R.id.tv_distributor_address));
+        assertEquals("Address: Savar", text(details, R.id.tv_distributor_address));
 
         RecyclerView menu = details.findViewById(R.id.recycler_view);
         assertEquals("New primary order", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_title)).getText().toString());
@@ -72,7 +72,7 @@ public class DistributorDealerTest extends StandInTest {
         menu.getChildAt(4).performClick();
         HomeActivity qr = Robolectric.buildActivity(HomeActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Distributor code: D-009", text(qr, R.id.tv_distributor_code));
+        assertEquals("Code: D-009", text(qr, R.id.tv_distributor_code));
         assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
     }
 

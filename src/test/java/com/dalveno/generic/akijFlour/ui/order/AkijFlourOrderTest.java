@@ -112,7 +112,7 @@ public class AkijFlourOrderTest extends StandInTest {
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Rupa Store", text(row, R.id.tv_customer));
-        assertEquals("Order distributor name: Rahman Traders", text(row, R.id.tv_distributor));
+        assertEquals("Distributor: Rahman Traders", text(row, R.id.tv_distributor));
         assertEquals("Pending", text(row, R.id.tv_status));
 
         rows.performItemClick(row, 0, 0);
@@ -141,7 +141,7 @@ public class AkijFlourOrderTest extends StandInTest {
 
         type(mango, R.id.et_quantity, "2");
         type(mango, R.id.et_offer_price, "30");
-        assertEquals("Akij order offer price can not be grater than trade price",
+        assertEquals("The offer price can not be greater than the trade price",
                 ((EditText) mango.findViewById(R.id.et_offer_price)).getError().toString());
         assertEquals("1 products, total Tk 50", text(order, R.id.tv_cart_total));
         type(mango, R.id.et_quantity, ".");

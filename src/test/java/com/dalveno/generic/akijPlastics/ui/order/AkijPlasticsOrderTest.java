@@ -167,7 +167,7 @@ public class AkijPlasticsOrderTest extends StandInTest {
         View mango = product(products, "Mango Juice 250 ml");
         type(mango, R.id.et_quantity, "2");
         type(mango, R.id.et_offer_price, "30");
-        assertEquals("Akij order offer price can not be grater than trade price", ShadowToast.getTextOfLatestToast());
+        assertEquals("The offer price can not be greater than the trade price", ShadowToast.getTextOfLatestToast());
         assertNotNull(((EditText) mango.findViewById(R.id.et_offer_price)).getError());
         assertEquals("Tk 50", text(mango, R.id.tv_sub_total));
         // Text that is no number leaves the other rows' typing working.
