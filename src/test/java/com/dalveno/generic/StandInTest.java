@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.drinkwell.R;
+import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.response.TokenResponse;
+import com.dalveno.generic.ui.customer.CustomerListActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -138,6 +141,18 @@ public abstract class StandInTest {
             // what the start itself opens is not what the tests look at
         }
         return home;
+    }
+
+    /** Taps "+" on the customer's row of the list and opens the order screen it starts. */
+    protected static HomeActivity orderFrom(CustomerListActivity customers, long customerId) throws InterruptedException {
+        ListView rows = customers.findViewById(R.id.lv_customer);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((CustomerDTO) rows.getAdapter().getItem(i)).getId() == customerId) {
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.iv_order_add).performClick();
+            }
+        }
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
     }
 
     /** The text of the view of that id below the parent, or null when there is none. */

@@ -123,18 +123,6 @@ public class CartTest extends StandInTest {
         assertEquals(customerId, server.items("fenroBex").get(0).getAsJsonObject("customer").get("id").getAsLong());
     }
 
-    /** Taps "+" on the customer's row of the list and opens the order screen it starts. */
-    private HomeActivity orderFrom(CustomerListActivity customers, long customerId) throws InterruptedException {
-        ListView rows = customers.findViewById(R.id.lv_customer);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((CustomerDTO) rows.getAdapter().getItem(i)).getId() == customerId) {
-                rows.getAdapter().getView(i, null, rows).findViewById(R.id.iv_order_add).performClick();
-            }
-        }
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
-    }
-
     /** Orders one bottle of water in the open cart, submits it and closes the screens with OK. */
     private void submitOneBottle(HomeActivity cart) throws InterruptedException {
         RecyclerView products = cart.findViewById(R.id.rv_products);

@@ -177,16 +177,7 @@ public class AkijFlourOrderTest extends StandInTest {
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).setup().get();
         ViewGroup steps = sync.findViewById(R.id.sync_list);
         await(() -> text(steps.getChildAt(steps.getChildCount() - 1), R.id.tv_sync_status).endsWith(" synced"));
-        CustomerListActivity customers = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
-        ListView rows = customers.findViewById(R.id.lv_customer);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (((CustomerDTO) rows.getAdapter().getItem(i)).getId() == customerId) {
-                row.findViewById(R.id.iv_order_add).performClick();
-            }
-        }
-        HomeActivity order = Robolectric.buildActivity(HomeActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+        HomeActivity order = orderFrom(Robolectric.buildActivity(CustomerListActivity.class).setup().get(), customerId);
         RecyclerView products = order.findViewById(R.id.rv_products);
         await(() -> products.getChildCount() == 3);
         return order;

@@ -218,15 +218,7 @@ public class AkijPlasticsOrderTest extends StandInTest {
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).setup().get();
         ViewGroup list = sync.findViewById(R.id.sync_list);
         await(() -> text(list.getChildAt(list.getChildCount() - 1), R.id.tv_sync_status).endsWith(" synced"));
-        CustomerListActivity customers = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
-        ListView rows = customers.findViewById(R.id.lv_customer);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((CustomerDTO) rows.getAdapter().getItem(i)).getId() == customerId) {
-                rows.getAdapter().getView(i, null, rows).findViewById(R.id.iv_order_add).performClick();
-            }
-        }
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+        return orderFrom(Robolectric.buildActivity(CustomerListActivity.class).setup().get(), customerId);
     }
 
     /** Opens the customer list and the details of the customer of the id. */
