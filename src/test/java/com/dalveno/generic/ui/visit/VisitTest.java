@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ import java.time.Duration;
 
 import app.common.AppPrefs;
 import dao.EngagementSelectionDao;
+import model2.MenuItem2;
 import util.PreferenceUtils;
 
 /** Visits at a customer and a distributor: start, audio, stop, the summary with its attachment, offline, and the list. */
@@ -144,6 +146,36 @@ public class VisitTest extends StandInTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Karim Store", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Visit type: Order collection", ((TextView) row.findViewById(R.id.tv_visit_type)).getText().toString());
+    }
+
+    /** With the device's text sizes, the details above the menu leave it less than its height once a visit ends. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterAVisitTheLastMenuEntryIsReached() throws Exception {
+        CustomerDetailsActivity details = openDetails();
+        details.findViewById(R.id.iv_engagement_start).performClick();
+        details.findViewById(R.id.iv_engagement_stop).performClick();
+        shadowOf(details).getNextStartedActivityForResult(); // the summary
+        idle();
+        RecyclerView menu = details.findViewById(R.id.recycler_view);
+        View last = menu.getLayoutManager().findViewByPosition(menu.getAdapter().getItemCount() - 1);
+        assertEquals("QR code", text(last, R.id.tv_menu_title));
+        last.performClick();
+        MenuItem2 opened = (MenuItem2) shadowOf(details).getNextStartedActivity().getSerializableExtra("MIDDLEWARE_BUNDLE");
+        assertEquals(R.id.dest_customer_qr_preview, opened.getDestinationId());
+    }
+
+    @Test
+    public void aVisitIsNotStartedTooFarFromTheShop() throws Exception {
+        CustomerDetailsActivity details = customerDetails();
+        Location away = new Location(LocationManager.GPS_PROVIDER);
+        away.setLatitude(23.7945); // some 220 m north of Karim Store
+        away.setLongitude(90.4078);
+        details.onLocationChanged(away);
+        await(() -> details.findViewById(R.id.ll_engagement_add).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.iv_engagement_start).performClick();
+        awaitDialog("You are too far from the customer: start the visit within 100 m of the shop");
+        assertEquals(View.GONE, details.findViewById(R.id.ll_engagement_stop).getVisibility());
     }
 
     @Test
