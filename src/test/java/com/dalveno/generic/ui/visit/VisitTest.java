@@ -45,8 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,12 +167,7 @@ public class VisitTest extends StandInTest {
 
     @Test
     public void aVisitIsNotStartedTooFarFromTheShop() throws Exception {
-        CustomerDetailsActivity details = customerDetails();
-        Location away = new Location(LocationManager.GPS_PROVIDER);
-        away.setLatitude(23.7945); // some 220 m north of Karim Store
-        away.setLongitude(90.4078);
-        details.onLocationChanged(away);
-        await(() -> details.findViewById(R.id.ll_engagement_add).getVisibility() == View.VISIBLE);
+        CustomerDetailsActivity details = openDetails(23.7945); // some 220 m north of Karim Store
         details.findViewById(R.id.iv_engagement_start).performClick();
         awaitDialog("You are too far from the customer: start the visit within 100 m of the shop");
         assertEquals(View.GONE, details.findViewById(R.id.ll_engagement_stop).getVisibility());
@@ -260,9 +255,14 @@ public class VisitTest extends StandInTest {
     }
 
     private CustomerDetailsActivity openDetails() throws InterruptedException {
+        return openDetails(23.7925);
+    }
+
+    /** The details with the device at that latitude on the shop's longitude. */
+    private CustomerDetailsActivity openDetails(double latitude) throws InterruptedException {
         CustomerDetailsActivity details = customerDetails();
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(23.7925);
+        here.setLatitude(latitude);
         here.setLongitude(90.4078);
         details.onLocationChanged(here);
         await(() -> details.findViewById(R.id.ll_engagement_add).getVisibility() == View.VISIBLE);
