@@ -91,6 +91,7 @@ public class BillingOrganizationLoader extends BasePresenter {
                         handleListResponse(res);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showError(R.string.dialog_title_error, ex.getMessage());
                     }
                 } else {
                     BillingOrganizationListForUserResponse listResponse = response.body();
