@@ -108,9 +108,10 @@ public class CampaignListLoader extends BasePresenter {
                         handleCampaignResponse(campaignListResponse);
                     }
                 } catch (Exception e) {
-                    // Exceptions here, including an error body that fails to parse, are only
-                    // printed, so no dialog is shown.
+                    // Exceptions here, including an error body that fails to parse, are printed
+                    // and shown in an error dialog.
                     e.printStackTrace();
+                    showErrorMessage(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
