@@ -273,7 +273,7 @@ public class ApiClients {
          * This stays false until the first value is delivered to setNetworkActive, so requests
          * made before then throw NoConnectivityException.
          */
-        private boolean networkActive;
+        private volatile boolean networkActive;
 
         public ConnectivityInterceptor(Observable<Boolean> networkActive) {
             networkActive.subscribe(this::setNetworkActive, ConnectivityInterceptor::logNetworkError);
@@ -310,17 +310,22 @@ public class ApiClients {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                                 Request request = chain.request();
                                 IOException lastException = null;
+                                boolean idempotent = !"POST".equals(request.method())
+                                        && !"PATCH".equals(request.method());
 
                                 // i runs from 0 to maxRetries inclusive. maxRetries = 5 therefore
                                 // gives 6 attempts and at most 5 sleeps.
                                 for (int i = 0; i <= maxRetries; i++) {
                                     try {
                                                         Response response = chain.proceed(request);
-                                                        // The response is returned only when isSuccessful() is true.
-                                                        // Otherwise the loop tries again.
-                                                        if (response.isSuccessful()) {
+                                                        // The response is returned when isSuccessful() is true, when it is
+                                                        // not a server error, when the request is not idempotent, or on the
+                                                        // final attempt. Otherwise it is closed and the loop tries again.
+                                                        if (response.isSuccessful() || response.code() < 500
+                                                                || !idempotent || i == maxRetries) {
                                 return response;
                 }
+                                                        response.close();
                 } catch (IOException e) {
                         lastException = e;
 }
@@ -338,9 +343,9 @@ public class ApiClients {
                                 }
                 }
 
-                            // lastException holds the latest IOException from any attempt. If
-                            // every attempt returned a response with isSuccessful() false, a generic
-                            // IOException is thrown and no response reaches the caller.
+                            // lastException holds the latest IOException from any attempt. A
+                            // response from the final attempt is returned to the caller, so the
+                            // generic IOException is only a fallback.
                             if (lastException != null) {
                                 throw lastException;
                             } else {
