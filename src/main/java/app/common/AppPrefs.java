@@ -127,7 +127,9 @@ public class AppPrefs {
     }
 
     public static boolean isInSubmittedToday(Context context) {
-        return PreferenceUtils.getBoolean(context, "PREF_IS_IN_SUBMITTED_TODAY", false);
+        String inTime = getLastAttendanceInTime(context);
+        return PreferenceUtils.getBoolean(context, "PREF_IS_IN_SUBMITTED_TODAY", false)
+                && (inTime == null || AttendanceHelper.isToday(inTime));
     }
 
     public static boolean isLoggedIn(Context context) {
