@@ -9,6 +9,7 @@ import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.util.Locale;
 
 import data.FileAttachment;
 import util.FileUtils;
@@ -41,7 +42,10 @@ public class FilePicker {
         Uri uri = data != null ? data.getData() : null;
         if (uri == null || callback == null) return;
         String name = queryDisplayName(activity, uri);
-        if (name == null) name = "file_" + System.currentTimeMillis();
+        if (name != null) name = new File(name).getName();
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
+            name = "file_" + System.currentTimeMillis();
+        }
         File folder = new File(activity.getFilesDir(), "picked");
         folder.mkdirs();
         File file = new File(folder, name);
@@ -65,7 +69,9 @@ public class FilePicker {
 
     /** The MIME type of a file name's extension, or null when unknown. */
     public static String getMimeType(String fileName) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(fileName);
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        String extension = dot >= 0 && dot > fileName.lastIndexOf('/')
+                ? fileName.substring(dot + 1).toLowerCase(Locale.ROOT) : null;
         return extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 }
