@@ -51,7 +51,12 @@ public class ImageCompressor {
 
 
             FileInputStream inputStream2 = new FileInputStream(fileCompress);
-            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
+            Bitmap selectedBitmap;
+            try {
+                selectedBitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
+            } finally {
+                inputStream2.close();
+            }
 
             //image rotation
             ExifInterface ei = new ExifInterface(fileCompress.getAbsolutePath());
@@ -75,7 +80,6 @@ public class ImageCompressor {
                     break;
             }
 
-            inputStream2.close();
             // A file with the same name already in the folder is deleted and replaced.
             File folder = new File(context.getFilesDir() + "/FolderName");
             boolean success = true;
@@ -89,14 +93,18 @@ public class ImageCompressor {
                     destination.delete();
                 }
                 FileOutputStream outputStream = new FileOutputStream(destination);
-                if (CollectionUtils.isImageFile(fileCompress.getName())) {
-                    // Only "png" or "PNG" keeps PNG output, and everything else becomes JPEG at
-                    // quality 80. PNG ignores the quality value.
-                    selectedBitmap.compress(getFileExtension(fileCompress.getName()).equals("png") || getFileExtension(fileCompress.getName()).equals("PNG") ? Bitmap.CompressFormat.PNG : compressFormat, 80, outputStream);
-                    newFile = destination;
-                    Log.d("ImageFileSize", getFileSizeText(newFile));
-                } else {
-                    return fileCompress;
+                try {
+                    if (CollectionUtils.isImageFile(fileCompress.getName())) {
+                        // Only "png" or "PNG" keeps PNG output, and everything else becomes JPEG at
+                        // quality 80. PNG ignores the quality value.
+                        selectedBitmap.compress(getFileExtension(fileCompress.getName()).equals("png") || getFileExtension(fileCompress.getName()).equals("PNG") ? Bitmap.CompressFormat.PNG : compressFormat, 80, outputStream);
+                        newFile = destination;
+                        Log.d("ImageFileSize", getFileSizeText(newFile));
+                    } else {
+                        return fileCompress;
+                    }
+                } finally {
+                    outputStream.close();
                 }
             }
         } catch (Exception e) {
