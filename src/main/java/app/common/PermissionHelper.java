@@ -103,9 +103,9 @@ public class PermissionHelper {
       permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
       permissionList.add(Manifest.permission.READ_PHONE_STATE);
       permissionList.add(Manifest.permission.CAMERA);
-      // External storage read is asked for only up to API 31. From API 33, media image access is
+      // External storage read is asked for only up to API 32. From API 33, media image access is
       // asked for instead.
-      if (sdk <= 31) {
+      if (sdk < Build.VERSION_CODES.TIRAMISU) {
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
       }
       if (sdk >= Build.VERSION_CODES.TIRAMISU) {
@@ -138,20 +138,20 @@ public class PermissionHelper {
           permissionCount += 1;
         }
         else {
-          // Any denied permission for which a rationale should be shown selects the
+          // Any denied permission for which no rationale should be shown selects the
           // permanent-denial message.
           boolean rationale =
               ActivityCompat.shouldShowRequestPermissionRationale(
                   (Activity) context, permissions[i]);
-          if (rationale) {neverAsk = true;}
+          if (!rationale) {neverAsk = true;}
         }
       }
       int message;
       if (neverAsk) {message = R.string.permission_denied_permanently_message;}
       else {
-        // An empty result array, which the system sends when a request is interrupted, passes as
-        // granted.
-        if (permissionCount >= grantResults.length) {
+        // An empty result array, which the system sends when a request is interrupted, does not
+        // pass as granted.
+        if (grantResults.length > 0 && permissionCount >= grantResults.length) {
           callback.onPermissionsGranted();
           return;
         }
