@@ -212,6 +212,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
         viewHolder.plannedText.setVisibility(View.GONE);
         viewHolder.visitedText.setVisibility(View.GONE);
         // distance
+        viewHolder.distanceText.setText("");
         if (showDistance) {
             viewHolder.distanceLayout.setVisibility(View.VISIBLE);
         }
@@ -221,7 +222,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustomerDTO> {
                 viewHolder.nameText.setVisibility(View.VISIBLE);
                 viewHolder.nameText.setText(String.format("%s", CustomerListAdapter.formatNameAndCode(context, customerDTO)));
             }
-            if (customerDTO.getCustomerType() != null) {
+            if (customerDTO.getCustomerType() != null && customerDTO.getCustomerType().getCustomerTypeName() != null) {
                 viewHolder.retailerTypeText.setVisibility(View.VISIBLE);
                 CustomerTypeDTO customerType = customerDTO.getCustomerType();
                 if (customerType.getCustomerTypeName() != null) {
