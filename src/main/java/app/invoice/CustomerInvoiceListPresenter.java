@@ -84,6 +84,9 @@ public class CustomerInvoiceListPresenter extends BasePresenter {
         // service
         Retrofit service = ApiClients.createFmcgService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+        if (orderId != null) {
+            criteria.setOrderId(orderId);
+        }
         // filter
         if (filter != null) {
             // With a filter present, the status and both dates are copied even when they are null.
