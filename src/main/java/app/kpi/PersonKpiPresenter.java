@@ -80,7 +80,7 @@ public class PersonKpiPresenter extends BasePresenter {
                             try {
                                 // Parsed into the same response type, so the server's error
                                 // content goes through the same checks and dialogs. Parse failures
-                                // are only printed, and no dialog or result follows.
+                                // show an error dialog, and no result follows.
                                 String json = response.errorBody().string();
                                 PersonWiseMonthlyKpiResponse errorResponse =
                                         new ObjectMapper()
@@ -88,6 +88,7 @@ public class PersonKpiPresenter extends BasePresenter {
                                 showKpi(errorResponse);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showError(R.string.dialog_title_error, e.getMessage());
                             }
                         }
                     }
