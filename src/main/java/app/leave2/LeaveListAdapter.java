@@ -93,6 +93,9 @@ public class LeaveListAdapter extends ArrayAdapter<UserLeaveDTO> {
             if(dto.getUser() != null){
                 holder.nameView.setText(DialogUtils.textOrDash(context, dto.getUser().getUserName()));
                 holder.codeView.setText(DialogUtils.textOrDash(context, dto.getUser().getUserCode()));
+            } else {
+                holder.nameView.setText("");
+                holder.codeView.setText("");
             }
             // Uses the single-date format when both dates fall on the same day, and the range
             // format otherwise.
@@ -103,6 +106,8 @@ public class LeaveListAdapter extends ArrayAdapter<UserLeaveDTO> {
             }
             if(dto.getLeaveType() != null) {
                 holder.leaveTypeView.setText(DialogUtils.formatWithLabel(context, R.string.leave_type_tv, dto.getLeaveType().getName()));
+            } else {
+                holder.leaveTypeView.setText("");
             }
             // Passed as SPANNABLE so any styling in the status text is kept.
             holder.statusView.setText(DialogUtils.statusText(context, dto.getStatus()), TextView.BufferType.SPANNABLE);
