@@ -95,12 +95,13 @@ public class ProductLineListTask extends BasePresenter {
                         try {
                             // Otherwise the error body is parsed as the same response type, so
                             // server error fields still reach the error dialog. If the body is
-                            // missing or unreadable, the failure is only logged.
+                            // missing or unreadable, the failure is logged and shown.
                             String jsonBody = response.errorBody().string();
                             ProductLineListResponse productLineListResponse = new ObjectMapper().readValue(jsonBody, ProductLineListResponse.class);
                             handleProductLineList(productLineListResponse);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showErrorDialog(R.string.dialog_title_error, e.getMessage());
                         }
                     }
                 }
