@@ -93,12 +93,13 @@ public class TourTypeListTask extends BasePresenter {
                     } else {
                         try {
                             // The error body is read as a TourTypeListResponse so checkResponse
-                            // can surface its message. Parse or read failures are only printed.
+                            // can surface its message. Parse or read failures are shown in a dialog.
                             String jsonBody = response.errorBody().string();
                             TourTypeListResponse tourTypeListResponse = new ObjectMapper().readValue(jsonBody, TourTypeListResponse.class);
                             handleTourTypeList(tourTypeListResponse);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showErrorDialog(R.string.dialog_title_error, e.getMessage());
                         }
                     }
                 }
