@@ -190,6 +190,7 @@ public class OrderSummaryViewModel extends AndroidViewModel {
                     if (CollectionUtils.isNotEmpty(detailsList)) {
                         for (OrderDetailsBaseDTO orderDetail : detailsList) {
                             if (orderDetail == null) continue;
+                            try {
                             // The detail's product is replaced with the locally stored product
                             // before the summary is created, so the summary holds the stored copy.
                             // This also changes the order entity in place.
@@ -210,6 +211,9 @@ public class OrderSummaryViewModel extends AndroidViewModel {
                                     discountInPercentage, calculateVatOnDeclaredPrice,
                                     calculateVatOnDiscountedPrice, calculateSubTotalWithDiscount));
                             productSummaries.put(productId, orderSummary);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } catch (Exception e) {
