@@ -114,6 +114,7 @@ public class SavedOrderAdapter extends ArrayAdapter<OrderBaseDTO> {
     orderViewHolder.createdByText.setText("");
     orderViewHolder.dateText.setText("");
     orderViewHolder.idText.setText("");
+    orderViewHolder.totalText.setText("");
     OrderBaseDTO order = getItem(position);
     if (order != null) {
       // This placeholder is shown when the order has no distributor or no distributor name.
