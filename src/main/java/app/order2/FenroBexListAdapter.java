@@ -104,9 +104,13 @@ public class FenroBexListAdapter extends ArrayAdapter<FenroBexListDto> {
 
 			if (order.getOrderCreatedBy() != null && order.getOrderCreatedBy().getName() != null) {
 				holder.createdBy.setText(String.format(context.getResources().getString(R.string.order_created_by), order.getOrderCreatedBy().getName()));
+			} else {
+				holder.createdBy.setText("");
 			}
 			if (order.getCreatedAt() != null) {
 				holder.date.setText(String.format(context.getResources().getString(R.string.order_created_at), order.getCreatedAt()));
+			} else {
+				holder.date.setText("");
 			}
 			// Visibility is set both ways because a recycled row may have hidden the status
 			// before.
@@ -125,6 +129,8 @@ public class FenroBexListAdapter extends ArrayAdapter<FenroBexListDto> {
 			}
 			if (order.getTotalAmount() != null) {
 				holder.total.setText(String.format("%s", AmountFormatter.format(order.getTotalAmount())));
+			} else {
+				holder.total.setText("");
 			}
 		}
 		return convertView;
