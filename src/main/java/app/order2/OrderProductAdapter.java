@@ -158,7 +158,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         Double offerPrice = offerPrices != null ? offerPrices.get(product.getId()) : null;
         if (offerPrice != null) {
-            holder.binding.etOfferPrice.setText(DialogUtils.getFormattedString(context, R.string.common_taka_tv, offerPrice));
+            holder.binding.etOfferPrice.setText(offerPrice.toString());
         } else {
             holder.binding.etOfferPrice.setHint(DialogUtils.getFormattedString(context, R.string.common_taka_tv, product.getTradePrice()));
         }

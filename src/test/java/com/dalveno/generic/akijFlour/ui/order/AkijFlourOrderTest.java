@@ -57,6 +57,15 @@ public class AkijFlourOrderTest extends StandInTest {
         type(product(products, "Orange Drink 500 ml"), R.id.et_quantity, "2");
         assertEquals("Tk 88.0", text(product(products, "Mango Juice 250 ml"), R.id.tv_sub_total));
         assertEquals("2 products, total Tk 168", text(order, R.id.tv_cart_total));
+        // Back from the cart, a new quantity keeps the offer price the list shows again.
+        order.findViewById(R.id.btn_cart).performClick();
+        await(() -> order.findViewById(R.id.btn_preview) != null);
+        order.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> order.findViewById(R.id.rv_products) != null
+                && ((RecyclerView) order.findViewById(R.id.rv_products)).getChildCount() == 3);
+        RecyclerView again = order.findViewById(R.id.rv_products);
+        type(product(again, "Mango Juice 250 ml"), R.id.et_quantity, "4");
+        assertEquals("Tk 88.0", text(product(again, "Mango Juice 250 ml"), R.id.tv_sub_total));
 
         order.findViewById(R.id.btn_cart).performClick();
         await(() -> order.findViewById(R.id.btn_preview) != null);
