@@ -119,11 +119,15 @@ public class FenroBexListAdapter extends ArrayAdapter<FenroBexListDto> {
             String.format(
                 context.getResources().getString(R.string.order_created_by),
                 order.getOrderCreatedBy().getName()));
+      } else {
+        holder.createdByText.setText("");
       }
       if (order.getCreatedAt() != null) {
         holder.dateText.setText(
             String.format(
                 context.getResources().getString(R.string.order_created_at), order.getCreatedAt()));
+      } else {
+        holder.dateText.setText("");
       }
       // approved has three states: null shows pending, true shows approved and false shows
       // rejected.
@@ -144,10 +148,11 @@ public class FenroBexListAdapter extends ArrayAdapter<FenroBexListDto> {
                   "%s", context.getResources().getString(R.string.order_status_rejected)));
         }
       }
-      // A null total leaves the text as it was.
       if (order.getTotalAmount() != null) {
         holder.totalText.setText(
             String.format("%s", AmountFormatter.format(order.getTotalAmount())));
+      } else {
+        holder.totalText.setText("");
       }
     }
     return convertView;
