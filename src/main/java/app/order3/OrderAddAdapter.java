@@ -100,10 +100,10 @@ public class OrderAddAdapter extends RecyclerView
 
     /**
      * This is the saving against the retailer price. For example, price 100, offer 90 and quantity
-     * 2 give 20. An offer of 0 gives the full price times the quantity.
+     * 2 give 20. An offer of 0 or less falls back to the trade price and gives 0.
      */
     private double computeDiscount(double tradePrice, double offerPrice, double quantity) {
-        return (tradePrice - offerPrice) * quantity;
+        return (tradePrice - (offerPrice > 0 ? offerPrice : tradePrice)) * quantity;
     }
 
     /**
@@ -283,7 +283,7 @@ public class OrderAddAdapter extends RecyclerView
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try {
-                    if (!TextUtils.isEmpty(charSequence) && holder.binding.etQuantity.getTag() != null) {
+                    if (charSequence != null && holder.binding.etQuantity.getTag() != null) {
                         // One flag is shared by all rows. Callbacks that fire while an update is
                         // running return early.
                         if (isUpdating) return;
