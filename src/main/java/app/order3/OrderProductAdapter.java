@@ -142,7 +142,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             offerPrice = offerPrices.get(product.getId());
         }
         if (offerPrice != null) {
-            holder.binding.etOfferPrice.setText(DialogUtils.formatAmount(context, R.string.common_taka_tv, offerPrice));
+            holder.binding.etOfferPrice.setText(offerPrice + "");
         } else {
 
             // With no stored offer price, the trade price is shown only as a hint, so the field
