@@ -83,9 +83,10 @@ public class FenroBexAddPresenter extends BasePresenter {
                         handleAddResponse(errorResponse);
                     }
                 } catch (Exception e) {
-                    // Failures while reading or parsing the error body are only logged, so the
-                    // user sees no dialog in that case.
+                    // Failures while reading or parsing the error body are logged and reported
+                    // to the user in an error dialog.
                     e.printStackTrace();
+                    showError(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
