@@ -97,9 +97,10 @@ public class FenroBexDetailPresenter extends BasePresenter {
                         handleDetailsResponse(errorResponse, preview);
                     }
                 } catch (Exception e) {
-                    // Errors while reading or parsing the error body are only logged, and no
-                    // dialog is shown for them.
+                    // Errors while reading or parsing the error body are logged and shown
+                    // as an error dialog.
                     e.printStackTrace();
+                    showError(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
