@@ -101,9 +101,10 @@ public class FenroBexDetailsLoader extends BasePresenter {
                         ex = e;
                     }
                 }
-                // Reached only when the refresh or the parse threw. The error is printed, and no
-                // dialog or result follows.
+                // Reached only when the refresh or the parse threw. The error is printed and shown
+                // in a dialog, as the other failures are.
                 ex.printStackTrace();
+                showErrorMessage(R.string.dialog_title_error, ex.getMessage());
             }
         });
     }
