@@ -100,9 +100,10 @@ public class OrderBySerialLoader extends BasePresenter {
                         ex = e;
                     }
                 }
-                // Reached only when the refresh or the parse threw. The error is printed, and no
-                // dialog or result follows.
+                // Reached only when the refresh or the parse threw. The error is printed and shown
+                // in a dialog; no result follows.
                 ex.printStackTrace();
+                showErrorMessage(R.string.dialog_title_error, ex.getMessage());
             }
         });
     }
