@@ -92,8 +92,8 @@ public class DistributorReturnStockTask extends BasePresenter {
                         handleResponse(res.body());
                     } else {
                         // Other errors are parsed from the error body as the same response type,
-                        // so handleResponse can show the server's message. Parse failures are only
-                        // printed.
+                        // so handleResponse can show the server's message. Parse failures are shown
+                        // as an error.
                         String rawResponse = res.errorBody().string();
                         ObjectMapper objectMapper = new ObjectMapper();
                         DistributorReturnStockListResponse response = objectMapper.readValue(rawResponse, DistributorReturnStockListResponse.class);
@@ -101,6 +101,7 @@ public class DistributorReturnStockTask extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError(R.string.dialog_title_error, e.getMessage());
                 }
             }
         });
