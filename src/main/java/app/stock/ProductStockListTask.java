@@ -94,8 +94,8 @@ public class ProductStockListTask extends BasePresenter {
                         handleResponse(res.body());
                     } else {
                         // Other errors are parsed from the error body as the same response type,
-                        // so handleResponse can show the server's message. Parse failures are only
-                        // printed.
+                        // so handleResponse can show the server's message. Parse failures are
+                        // shown to the user.
                         String rawResponse = res.errorBody().string();
                         ObjectMapper objectMapper = new ObjectMapper();
                         CurrentStockOfProductsListResponse response = objectMapper.readValue(rawResponse, CurrentStockOfProductsListResponse.class);
@@ -103,6 +103,7 @@ public class ProductStockListTask extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError(R.string.dialog_title_error, e.getMessage());
                 }
             }
         });
