@@ -63,13 +63,14 @@ public abstract class AbstractDailyTaDaClaimAddPresenter extends BasePresenter {
                     // Read the response out of the error body
                     try {
                         // On the error-body path, a failure from parsing or from handleAddResponse
-                        // is only printed, not shown.
+                        // becomes an error dialog.
                         String errorBody = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse listResponse = mapper.readValue(errorBody, BaseAddResponse.class);
                         handleAddResponse(listResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showErrorDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
