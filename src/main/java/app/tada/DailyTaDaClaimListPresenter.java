@@ -67,9 +67,10 @@ public class DailyTaDaClaimListPresenter extends BasePresenter {
                         DailyTaDaClaimListResponse listResponse = mapper.readValue(errorBody, DailyTaDaClaimListResponse.class);
                         handleListResponse(listResponse);
                     } catch (Exception e) {
-                        // A parse failure is only printed. Neither the listener nor the user hears
-                        // of it.
+                        // A parse failure is printed and shown to the user; the listener gets no
+                        // result.
                         e.printStackTrace();
+                        showErrorDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
