@@ -189,6 +189,7 @@ public class TargetAchievementAdapter extends RecyclerView.Adapter<TargetAchieve
             marketCode = "";
         }
         // process product related information
+        holder.binding.setShowProduct(false);
         if (level == 2) {
             ProductDTO product = targetItem.getProduct();
             if (product != null) {
