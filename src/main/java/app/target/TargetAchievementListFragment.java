@@ -94,6 +94,7 @@ public class TargetAchievementListFragment extends Fragment implements ResultLis
         // place.
         MarketFilter selection = MarketFilter.copy(period);
         viewModel.setSelection(selection);
+        storeSolnoTo(viewModel.getSolnoTo());
     }
 
     /**

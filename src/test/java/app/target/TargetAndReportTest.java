@@ -52,7 +52,7 @@ public class TargetAndReportTest extends StandInTest {
 
     @Test
     public void aMarketsSalesTargetsShowWithTheirAmountsAndProgress() throws Exception {
-        store("v3/marketSalesTarget", "market: {id: 2, marketName: 'Gulshan', marketCode: 'DN-GL'}, solnoTo: {id: 2}, "
+        store("v3/marketSalesTarget", "market: {id: 2, marketName: 'Gulshan', marketCode: 'DN-GL'}, solnoTo: {id: 1}, "
                 + thisMonth + ", primaryTargetAmount: 1000, primaryAchievedAmount: 250,"
                 + " secondaryTargetAmount: 400, secondaryAchievedAmount: 500");
         openHomeAs("V_3_VIEW_MARKET_PRIMARY_SALES_TARGET", "V_3_VIEW_MARKET_SECONDARY_SALES_TARGET");
@@ -101,8 +101,8 @@ public class TargetAndReportTest extends StandInTest {
         openHomeAs("V_3_VIEW_MARKET_PRIMARY_SALES_TARGET");
         navigate(R.id.dest_target_and_achievement_option);
         open("Sales");
-        // The first load, with no level chosen yet (the user's level is not sent), shows both levels.
-        assertEquals("Dhaka North (DN)|Primary|Amount|90.00 / 900.00|Gulshan (DN-GL)|Primary|Amount|30.00 / 300.00",
+        // The first load asks for the user's own level, Region, whose chip is checked.
+        assertEquals("Dhaka North (DN)|Primary|Amount|90.00 / 900.00",
                 await(() -> texts(home.findViewById(R.id.recycler_view))));
 
         ChipGroup chips = home.findViewById(R.id.chip_group);
