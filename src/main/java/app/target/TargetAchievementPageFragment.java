@@ -93,6 +93,7 @@ public class TargetAchievementPageFragment extends Fragment implements ResultLis
         // storeSolnoTo later changes the market level on the object stored here, in place.
         MarketFilter selection = MarketFilter.copy(period);
         viewModel.setFilter(selection);
+        storeSolnoTo(viewModel.getSolnoTo());
     }
 
     /**
