@@ -64,14 +64,17 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     Site site = sites.get(position);
     holder.binding.setSite(site);
     holder.binding.executePendingBindings();
-    // An image load starts only when the site has image text. Otherwise no request is made for
-    // this holder.
+    // An image load starts only when the site has image text. Otherwise any earlier request for
+    // this holder is cancelled and the layout's project image is shown.
     if (site != null && CollectionUtils.hasText(site.getImage())) {
       Picasso.get()
           .load(CollectionUtils.orEmpty(site.getImage()))
           .error(R.drawable.baseline_sync_problem_24)
           .transform(new CropCircleTransformation())
           .into(holder.binding.siteImage);
+    } else {
+      Picasso.get().cancelRequest(holder.binding.siteImage);
+      holder.binding.siteImage.setImageResource(R.drawable.ic_project);
     }
     // The lambda captures the site bound at this position, so a click opens the site that was
     // shown when the row was bound.
