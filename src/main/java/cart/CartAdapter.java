@@ -304,7 +304,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             } else {
                 od = orderDetails.get(index);
                 od.setQuantity(quantity);
-                od.setDiscount(ProductHelper.getDiscount(product, isDistributor, taxEnabled, isPercentage));
+                if (od.getDiscount() == null) {
+                    od.setDiscount(ProductHelper.getDiscount(product, isDistributor, taxEnabled, isPercentage));
+                }
                 od = AmountCalculator.calculateLine(
                         od,
                         isDistributor,
@@ -569,7 +571,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             holder.binding.layoutCampaign.setBackground(null);
             holder.binding.campaignBadge.setVisibility(View.GONE);
         }
-        basePrices.put(product.getId(), getBasePrice(product));
+        if (!basePrices.containsKey(product.getId())) {
+            basePrices.put(product.getId(), getBasePrice(product));
+        }
         holder.binding.tvDiscountSign.setText(
                 (isPercentage) ? R.string.cart_percentage_sign : R.string.cart_taka_sing);
         // Shows the distributor or the customer price to match the adapter mode.

@@ -67,8 +67,10 @@ public class CartTest extends StandInTest {
         RecyclerView products = cart.findViewById(R.id.rv_products);
         await(() -> products.getChildCount() == 3);
         assertEquals("Rupa Store", text(cart, R.id.tv_party));
-        type(product(products, "Mango Juice 250 ml"), R.id.et_quantity, "4");
+        type(product(products, "Mango Juice 250 ml"), R.id.et_quantity, "5");
         type(product(products, "Mango Juice 250 ml"), R.id.et_discount, "2");
+        // A new quantity keeps the discount typed for the line.
+        type(product(products, "Mango Juice 250 ml"), R.id.et_quantity, "4");
         type(product(products, "Orange Drink 500 ml"), R.id.et_quantity, "2");
         assertEquals("92.0", text(product(products, "Mango Juice 250 ml"), R.id.tv_total_amount));
         assertEquals("2 products, total Tk 172", text(cart, R.id.tv_cart_total));
