@@ -522,7 +522,9 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
                                             holder.binding.etDiscount,
                                             s.toString(),
                                             item.getProduct());
-                            applyDiscount(item.getProduct(), tempDiscount);
+                            if (holder.binding.etDiscount.getError() == null) {
+                                applyDiscount(item.getProduct(), tempDiscount);
+                            }
                         }
                     }
 
@@ -698,6 +700,9 @@ public class CartDetailsAdapter extends RecyclerView.Adapter<CartDetailsAdapter.
                                 item.getProduct(), isDistributor, isDealer),
                         QuantityType.UNIT.getName());
         if (checkQuantity) {
+            if (Math.abs(tempQuantity - Math.rint(tempQuantity)) < 1e-9) {
+                tempQuantity = Math.rint(tempQuantity);
+            }
             String quantity = Double.toString(tempQuantity);
             int preDot = quantity.indexOf(".");
             if (preDot >= 0) {
