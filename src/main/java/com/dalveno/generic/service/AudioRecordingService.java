@@ -78,7 +78,9 @@ public class AudioRecordingService extends Service {
         // public Downloads directory, not the directory where the segments are recorded.
         String fileName = Long.toString(System.currentTimeMillis() / 1000) + "_combined.m4a";
         combinedFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + fileName;
-        mergeAudioFiles(segmentFiles, combinedFile);
+        if (!mergeAudioFiles(segmentFiles, combinedFile)) {
+            combinedFile = null;
+        }
     }
 
     /**
@@ -176,6 +178,7 @@ public class AudioRecordingService extends Service {
             } catch (IOException e) {
                 DialogUtils.showMessage(this, "Exception : " + e.getMessage());
                 Log.e("TAG", "prepare() failed");
+                releaseRecorder();
             }
         } else {
             // Without permission the service stops itself instead of recording.
@@ -218,12 +221,15 @@ public class AudioRecordingService extends Service {
      * service stops.
      */
     private void stopRecording() {
+        boolean wasRecording = recorder != null;
         if (recorder != null) {
             recorder.stop();
             releaseRecorder();
         }
         if (mergeOnStop) {
-            segmentFiles.add(outputFile);
+            if (wasRecording) {
+                segmentFiles.add(outputFile);
+            }
             if (segmentFiles.size() > 1) {
                 mergeSegments();
             }
@@ -259,6 +265,9 @@ public class AudioRecordingService extends Service {
             mediaMuxer = new MediaMuxer(outputFilePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
             int audioTrackIndex = -1;
+            long timeOffsetUs = 0;
+            long lastTimeUs = 0;
+            long sampleDurationUs = 0;
 
             for (String inputFilePath : audioFilePaths) {
                 mediaExtractor.setDataSource(inputFilePath);
@@ -282,13 +291,16 @@ public class AudioRecordingService extends Service {
                         int sampleSize;
                         while ((sampleSize = mediaExtractor.readSampleData(buffer, 0)) >= 0) {
                             bufferInfo.size = sampleSize;
-                            bufferInfo.presentationTimeUs = mediaExtractor.getSampleTime();
+                            bufferInfo.presentationTimeUs = timeOffsetUs + mediaExtractor.getSampleTime();
+                            sampleDurationUs = bufferInfo.presentationTimeUs - lastTimeUs;
+                            lastTimeUs = bufferInfo.presentationTimeUs;
                             bufferInfo.flags = mediaExtractor.getSampleFlags();
                             mediaMuxer.writeSampleData(audioTrackIndex, buffer, bufferInfo);
                             mediaExtractor.advance();
                         }
 
                         mediaExtractor.unselectTrack(trackIndex);
+                        timeOffsetUs = lastTimeUs + Math.max(sampleDurationUs, 1);
                     }
                 }
 
@@ -327,7 +339,7 @@ public class AudioRecordingService extends Service {
         }
         String recordingOutputFile = this.outputFile;
         AppPrefs.setAudioRecordingState(this, AudioRecordingState.STOP.name());
-        if (mergeOnStop && segmentFiles.size() > 1) {
+        if (mergeOnStop && segmentFiles.size() > 1 && combinedFile != null) {
             recordingOutputFile = combinedFile;
         }
         AppPrefs.setString(this, recordingLabel, recordingOutputFile);
@@ -353,6 +365,11 @@ public class AudioRecordingService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy()");
+        if (autoStopTimer != null) {
+            autoStopTimer.cancel();
+            autoStopTimer = null;
+        }
+        releaseRecorder();
         super.onDestroy();
         // Tells listeners that the recording service has ended.
         sendBroadcast(new Intent("com.dalveno.generic.service.AUDIO_SERVICE_STOPPED"));
