@@ -16,6 +16,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
@@ -54,6 +55,7 @@ public class LocationMonitoringService extends Service {
     LocationRequest locationRequest;
     private LocationCallback locationCallback;
     private LocationLogger logger;
+    private final HandlerThread locationThread = new HandlerThread(TAG);
 
     private LocationProvidersReceiver providerReceiver;
 
@@ -100,6 +102,7 @@ public class LocationMonitoringService extends Service {
             locationClient = LocationServices.getFusedLocationProviderClient(this);
             configureLocationRequest();
             createLocationCallback();
+            locationThread.start();
             requestLocationUpdates();
         }
     }
@@ -148,7 +151,7 @@ public class LocationMonitoringService extends Service {
         // Permission is checked again here because requestLocationUpdates throws without it.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, locationThread.getLooper());
         }
     }
 
@@ -211,6 +214,7 @@ public class LocationMonitoringService extends Service {
         // unregistering so it is never unregistered twice.
         if (locationClient != null) {
             locationClient.removeLocationUpdates(locationCallback);
+            locationThread.quitSafely();
         }
         if (providerReceiver != null) {
             unregisterReceiver(providerReceiver);
