@@ -256,7 +256,7 @@ public class HomeActivity extends AppCompatActivity
             int downloadedSofar = queryDownloadBytes(true);
             appLogger.log("ApkInstall: totalApkSize- " + totalApkSize);
             apkDownloadViewModel.setDownloadedBytes(downloadedSofar);
-            if (downloadedSofar < totalApkSize) {
+            if (isDownloadActive()) {
                 appLogger.log("ApkInstall: downloaded so far - " + downloadedSofar + " totalSize - " + totalApkSize);
                 rescheduleProgressCheck();
             } else
@@ -326,7 +326,7 @@ public class HomeActivity extends AppCompatActivity
         if (totalApkSize == 0){
             return 100;
         } else {
-            return progress * 100 / totalApkSize;
+            return (int) ((long) progress * 100 / totalApkSize);
         }
     }
 
@@ -345,8 +345,33 @@ public class HomeActivity extends AppCompatActivity
                 Log.d("asdDownloadManager", "download list is empty");
         } catch (Exception e) {
             appLogger.log("ApkInstall: error in size calculating - " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return downloadingStatus;
+    }
+
+    private boolean isDownloadActive() {
+        Cursor cursor = null;
+        try {
+            cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+            if (cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                int status = index >= 0 ? cursor.getInt(index) : 0;
+                return status == DownloadManager.STATUS_PENDING
+                        || status == DownloadManager.STATUS_RUNNING
+                        || status == DownloadManager.STATUS_PAUSED;
+            }
+        } catch (Exception e) {
+            appLogger.log("ApkInstall: error in status query - " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return false;
     }
 
     private void installDownloadedApk() {
