@@ -449,6 +449,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         } else {
             showConfirmDialog(R.string.dialog_title_warning, getString(R.string.engagement_add_submit_confirm), (dialog, which) -> onSubmitConfirmed(dialog, which), null);
         }
+        engagementStarted = false;
         actionHandled = true;
     }
 
@@ -655,6 +656,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
      * through onLocationChanged.
      */
     private void setupLocationClient() {
+        releaseLocationClient();
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10 * 1000);
@@ -665,6 +667,17 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 .addOnConnectionFailedListener(this).build();
         googleApiClient.connect();
 
+    }
+
+    private void releaseLocationClient() {
+        if (googleApiClient == null) {
+            return;
+        }
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
+        googleApiClient = null;
     }
 
     @Override
@@ -956,8 +969,13 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         }
         customerTypeText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customerType));
         marketText.setText(marketNames(customer.getMarketList()));
-        // Expects at least one market whose market level is set.
-        solnoToText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customer.getMarketList().get(0).getSolnoTo().getSolnoToName()));
+        // Uses the market level of the first market when one is set.
+        List<MarketDTO> markets = customer.getMarketList();
+        String solnoToName = null;
+        if (CollectionUtils.isNotEmpty(markets) && markets.get(0) != null && markets.get(0).getSolnoTo() != null) {
+            solnoToName = markets.get(0).getSolnoTo().getSolnoToName();
+        }
+        solnoToText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", solnoToName));
         mobileText.setText(String.format("%s", customer.getMobile() == null ? getResources().getString(R.string.dummy_string) : customer.getMobile()));
         ownerNameText.setText(DialogUtils.formatText(CustomerDetailsActivity.this, "%s", customer.getOwnerName()));
         creditLimitText.setText(String.format("%s", customer.getCreditLimit() == null ? getResources().getString(R.string.dummy_string) : customer.getCreditLimit()));
@@ -1734,6 +1752,12 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        releaseLocationClient();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -1804,7 +1828,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                 }
             } else {
                 boolean recordPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean mediaPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean mediaPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 
                 if (recordPermission && mediaPermission) {
                     if (autoStartRecording) {
@@ -1947,7 +1971,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
         } else {
             int mediaPermission = ContextCompat.checkSelfPermission(CustomerDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int permission = ContextCompat.checkSelfPermission(CustomerDetailsActivity.this, Manifest.permission.RECORD_AUDIO);
-            return mediaPermission == PackageManager.PERMISSION_GRANTED && permission == PackageManager.PERMISSION_GRANTED;
+            return (mediaPermission == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) && permission == PackageManager.PERMISSION_GRANTED;
 
         }
     }
