@@ -151,6 +151,10 @@ public class CustomerListActivity extends BaseActivity implements ResultListener
         for (CustomerDTO customer : content) {
             if (market == null || inMarket(customer)) customers.add(customer);
         }
+        if (market != null && !lastPage && customers.isEmpty()) {
+            page++;
+            fetchPage();
+        }
         viewModel.appendCustomers(customers);
     }
 
