@@ -425,6 +425,7 @@ public class CustomerRequestActivity extends BaseActivity
                 bmOptions.inSampleSize = 4;
 
                 Bitmap originalBitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
+                if (originalBitmap == null) return;
                 // scale to a width of 800 keeping the aspect ratio
                 Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, 800,
                         (int) (originalBitmap.getHeight() * (800.0 / originalBitmap.getWidth())), true);
@@ -1044,13 +1045,14 @@ public class CustomerRequestActivity extends BaseActivity
         Map<Long, DistributorDTO> distributorMap = new HashMap<>();
         if (distributors != null) {
             List<CustomerDistributorDTO> customerDistributorList = new ArrayList<>();
+            List<CustomerProductLineDTO> customerProductLineList = new ArrayList<>();
+            List<CustomerProductBrandDTO> customerProductBrandList = new ArrayList<>();
             for (DistributorDTO d : distributors) {
                 CustomerDistributorDTO customerDistributorDTO = new CustomerDistributorDTO();
                 customerDistributorDTO.setDistributor(d);
                 distributorMap.put(d.getId(), d);
                 customerDistributorList.add(customerDistributorDTO);
                 if (d.getProductLineList() != null) {
-                    List<CustomerProductLineDTO> customerProductLineList = new ArrayList<>();
                     for (ProductLineDTO productLine : d.getProductLineList()) {
                         CustomerProductLineDTO cpl = new CustomerProductLineDTO();
                         cpl.setProductLine(productLine);
@@ -1059,7 +1061,6 @@ public class CustomerRequestActivity extends BaseActivity
                     customer.setCustomerProductLineList(customerProductLineList);
                 }
                 if (d.getProductBrandList() != null) {
-                    List<CustomerProductBrandDTO> customerProductBrandList = new ArrayList<>();
                     for (ProductBrandDTO productBrandDTO : d.getProductBrandList()) {
                         CustomerProductBrandDTO cpl = new CustomerProductBrandDTO();
                         cpl.setProductBrand(productBrandDTO);
@@ -1246,7 +1247,7 @@ public class CustomerRequestActivity extends BaseActivity
         int currentLevel = solnoTo;
         // The position chosen here is remembered, so the callback fired for the initial selection
         // does not count as a user change.
-        final int initial = index;
+        final int initial = names.size() == 2 ? 1 : index;
         marketSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
