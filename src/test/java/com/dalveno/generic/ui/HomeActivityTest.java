@@ -72,6 +72,19 @@ public class HomeActivityTest extends StandInTest {
 
     @Test
     public void logoutAfterConfirmingReturnsToLogin() throws Exception {
+        assertEquals(LoginActivity.class.getName(), confirmLogout().getComponent().getClassName());
+        assertFalse(AppPrefs.isLoggedIn(home));
+    }
+
+    @Test
+    public void logoutCompletesWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        assertEquals(LoginActivity.class.getName(), confirmLogout().getComponent().getClassName());
+        assertFalse(AppPrefs.isLoggedIn(home));
+    }
+
+    /** Confirms the header's logout and gives the screen it opens. */
+    private Intent confirmLogout() throws InterruptedException {
         Toolbar header = home.findViewById(R.id.nav_header);
         header.getMenu().performIdentifierAction(R.id.logout, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -83,8 +96,7 @@ public class HomeActivityTest extends StandInTest {
             next = shadowOf(home).getNextStartedActivity();
             Thread.sleep(10);
         }
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(AppPrefs.isLoggedIn(home));
+        return next;
     }
 
     @Test

@@ -129,8 +129,8 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
     public void onResult(Result result) {
         if (result == null) return;
         try {
-            // Results are routed by request id. An ErrorResult is thrown into the catch, which
-            // only logs it, so the refresh or the sync completion is skipped.
+            // Results are routed by request id. An ErrorResult from the notice fetch is thrown into
+            // the catch, which only logs it, so the refresh is skipped.
             if (CollectionUtils.isEqual(result.getRequestId(), NoticeHasUpdateFetcher.requestId)) {
                 if (result.getData() instanceof ErrorResult) {
                     throw new Exception();
@@ -148,7 +148,7 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                 updateNotificationBadge();
             } else if (CollectionUtils.isEqual(result.getRequestId(), UserFirebaseApproveTask.requestKey)) {
                 if (result.getData() instanceof ErrorResult) {
-                    throw new Exception();
+                    onSyncCompleted();
                 } else {
                     // Reached after the device-token approval succeeds, which is the end of the
                     // logout chain started in clearFcmToken.
@@ -756,16 +756,17 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
     }
 
     /**
-     * Auto-init is turned off first. getToken is started before deleteToken is called. The
-     * listener sends a token only when its request succeeds; on failure logout stops here and the
-     * host is never told.
+     * Auto-init is turned off first. deleteToken is called only once getToken has completed. The
+     * listener sends a token only when its request succeeds; on failure logout completes at once.
      */
     private void clearFcmToken() {
         FirebaseMessaging.getInstance().setAutoInitEnabled(false);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
+                FirebaseMessaging.getInstance().deleteToken();
                 if (!task.isSuccessful()) {
+                    onSyncCompleted();
                     return;
                 }
 
@@ -773,8 +774,6 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                 sendDeviceToken(deviceToken);
             }
         });
-
-        FirebaseMessaging.getInstance().deleteToken();
     }
     //endregion
 }
