@@ -136,13 +136,13 @@ public class DashboardV2TabFragment extends Fragment implements ResultListener {
         }
     }
 
-    /** Hands the amount a reply holds to the view model; a reply without one changes nothing. */
+    /** Hands the amount a reply holds to the view model; a reply without one clears it. */
     private <T extends BaseResponse> ApiCallback<T> amount(Function<T, Double> data, Consumer<Double> to) {
         return new ApiCallback<T>(requireActivity()) {
             @Override
             public void onSuccess(Response<T> response) {
                 Double amount = response.body() == null ? null : data.apply(response.body());
-                if (amount != null) to.accept(amount);
+                to.accept(amount);
             }
         };
     }
