@@ -80,6 +80,10 @@ public class ClaimsAndLeaveTest extends StandInTest {
         assertEquals(2, subTypes.getAdapter().getCount());
         form.findViewById(R.id.submit_button).performClick();
         assertEquals("Enter the amount", dialogMessage());
+        ShadowDialog.reset();
+        ((TextView) form.findViewById(R.id.amount_input)).setText(".");
+        form.findViewById(R.id.submit_button).performClick();
+        assertEquals("Enter the amount", dialogMessage());
 
         subTypes.setSelection(1);
         ((TextView) form.findViewById(R.id.amount_input)).setText("120");

@@ -106,6 +106,13 @@ public class ExpenseClaimAddActivity extends AppCompatActivity implements Result
             DialogUtils.showDialog(this, R.string.dialog_title_warning, R.string.claim_amount_required);
             return;
         }
+        Double amountValue;
+        try {
+            amountValue = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            DialogUtils.showDialog(this, R.string.dialog_title_warning, R.string.claim_amount_required);
+            return;
+        }
         if (date == null) {
             DialogUtils.showDialog(this, R.string.dialog_title_warning, R.string.claim_date_invalid);
             return;
@@ -115,7 +122,7 @@ public class ExpenseClaimAddActivity extends AppCompatActivity implements Result
         claim.setExpenseType((ExpenseTypeDTO) typeSpinner.getSelectedItem());
         claim.setExpenseSubType((ExpenseSubTypeDTO) subTypeSpinner.getSelectedItem());
         claim.setExpensePurpose((ExpensePurposeDTO) purposeSpinner.getSelectedItem());
-        claim.setAmount(Double.valueOf(amount));
+        claim.setAmount(amountValue);
         claim.setDescription(((EditText) findViewById(R.id.description_input)).getText().toString());
         claim.setUser(UserPrefs.getUserSummary(this));
         ApiClients.createFmcgService(this).create(ExpenseClaimApi.class).add(claim)
