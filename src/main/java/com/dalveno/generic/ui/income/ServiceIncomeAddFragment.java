@@ -58,7 +58,12 @@ public class ServiceIncomeAddFragment extends Fragment implements ResultListener
         NewIncomeRequestDto request = new NewIncomeRequestDto();
         request.setDistributorId(UserPrefs.getUserId(getContext()));
         request.setDate(DateUtils.formatDate(date));
-        request.setAmount(Double.valueOf(amount));
+        try {
+            request.setAmount(Double.valueOf(amount));
+        } catch (NumberFormatException e) {
+            DialogUtils.showDialog(getContext(), R.string.dialog_title_warning, R.string.service_income_amount_required);
+            return;
+        }
         request.setDescription(binding.descriptionInput.getText().toString());
         submitter.setRequest(request);
         submitter.submitNewIncome();
