@@ -48,6 +48,7 @@ public class MapFragment extends Fragment implements ResultListener, OnMapReadyC
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        markers.clear();
         binding = DataBindingUtil.inflate(inflater, R.layout.map_fragment, container, false);
         binding.mapView.onCreate(savedInstanceState);
         binding.mapView.getMapAsync(this);
