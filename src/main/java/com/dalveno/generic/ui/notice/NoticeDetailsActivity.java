@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.notice;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import app.notice.NoticeDetailsFetcher;
 import mvp.Result;
 import mvp.ResultListener;
 import u1.ActivityNoticeDetailsBinding;
+import util.DialogUtils;
 
 /**
  * One notice, loaded by the id in NOTICE_ID: its title, date and text, and its file, which opens
@@ -45,6 +47,12 @@ public class NoticeDetailsActivity extends AppCompatActivity implements ResultLi
         MyNoticeDTO notice = (MyNoticeDTO) result.getData();
         binding.setNotice(notice);
         binding.fileDisplay.getRoot().setOnClickListener(
-                v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(notice.getFileUrl()))));
+                v -> {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(notice.getFileUrl())));
+                    } catch (ActivityNotFoundException e) {
+                        DialogUtils.showToast(this, R.string.notice_file_cannot_open);
+                    }
+                });
     }
 }
