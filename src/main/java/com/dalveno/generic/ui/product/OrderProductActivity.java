@@ -50,7 +50,9 @@ public class OrderProductActivity extends AppCompatActivity implements ProductEx
                         byLine.get(line).add(dto);
                     }
                     groups.setAdapter(new ProductExpandableAdapter(this, this, new ArrayList<>(byLine.keySet()), byLine));
-                    found.setAdapter(new ProductAdapter(this, list));
+                    ProductAdapter adapter = new ProductAdapter(this, list);
+                    found.setAdapter(adapter);
+                    adapter.getFilter().filter(((EditText) findViewById(R.id.et_search)).getText());
                 });
         ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new TextWatcher() {
             @Override
