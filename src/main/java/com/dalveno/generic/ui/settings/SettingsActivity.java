@@ -101,6 +101,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
      */
     private int totalBatches;
     private int completedBatches;
+    private boolean batchFailed;
 
     @Override
     protected void initData() {
@@ -298,7 +299,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                 else {
                     // The error body is parsed with Jackson as a CheckResponse, so the server's
                     // own error goes through the same validation and dialogs. If reading or
-                    // parsing fails, the error is only printed and no dialog appears.
+                    // parsing fails, the error is printed and a generic error dialog appears.
                     try {
                         String text = response.errorBody().string();
                         ObjectMapper objectMapper = new ObjectMapper();
@@ -306,6 +307,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                         handleCheckResponse(error);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showErrorDialog(R.string.dialog_title_error, getResources().getString(R.string.settings_internet_cant_connect));
                     }
                 }
             }
@@ -485,6 +487,7 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                     throw new Exception();
                 } else if (result.getData() instanceof EventResult) {
                     EventResult response = (EventResult) result.getData();
+                    if (!CollectionUtils.isSuccessful(response.getStatus())) throw new Exception();
                     // Logs are marked uploaded only for ids echoed back in the response, and only
                     // when the response status counts as successful.
                     if (response != null && response.getData() instanceof AppLogDTO) {
@@ -504,16 +507,19 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                 // for the next upload.
                 if (completedBatches == totalBatches) {
                     completedBatches = 0;
-                    showResultDialog(R.string.app_log_uploaded_successfully);
+                    showResultDialog(batchFailed ? R.string.app_log_upload_error : R.string.app_log_uploaded_successfully);
+                    batchFailed = false;
                 }
             } catch (Exception e) {
-                // A failure in an earlier batch is only printed. Which dialog appears depends on
-                // the outcome of the batch that completes last.
+                // A failure in an earlier batch is recorded and printed. The error dialog appears
+                // once the last batch completes.
                 if (completedBatches != totalBatches) {
+                    batchFailed = true;
                     e.printStackTrace();
                     return;
                 }
                 completedBatches = 0;
+                batchFailed = false;
                 showResultDialog(R.string.app_log_upload_error);
                 e.printStackTrace();
             }
@@ -531,15 +537,17 @@ public class SettingsActivity extends BaseActivity implements ResultListener {
                                 eventIds.add(event.getId());
                             }
                             // Marking events uploaded and the success dialog both require a
-                            // successful status and a non-empty echoed event list. Otherwise no
-                            // dialog is shown on this path.
+                            // successful status and a non-empty echoed event list. Otherwise the
+                            // error dialog is shown.
                             if (CollectionUtils.isSuccessful(response.getStatus())) {
                                 viewModel.markDeviceEventsUploaded(eventIds);
                                 showResultDialog(R.string.app_log_uploaded_successfully);
+                                return;
                             }
                         }
                     }
                 }
+                throw new Exception();
             } catch (Exception e) {
                 showResultDialog(R.string.app_log_upload_error);
                 e.printStackTrace();
