@@ -292,6 +292,17 @@ public class VisitAddActivity extends BaseActivity
   public void onConnectionFailed(ConnectionResult arg0) {}
 
   @Override
+  protected void onDestroy() {
+    if (googleApiClient != null) {
+      if (googleApiClient.isConnected()) {
+        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+      }
+      googleApiClient.disconnect();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onLocationChanged(Location location) {
     try {
       latitude = location.getLatitude();
@@ -654,6 +665,7 @@ public class VisitAddActivity extends BaseActivity
    * field values.
    */
   private void submitVisit() {
+    skipVisit = false;
     if (validateVisit()) {
       if (!saveEngagement) uploadNextAttachment();
       else submitEngagement();
@@ -999,11 +1011,12 @@ public class VisitAddActivity extends BaseActivity
   }
 
   /**
-   * Submits without validation. The flag stays set for the rest of this activity's life.
+   * Submits without validation. The flag stays set until Submit is tapped.
    */
   private void skipVisitSubmit() {
     skipVisit = true;
-    submitEngagement();
+    if (!saveEngagement) uploadAudioOrSubmit();
+    else submitEngagement();
   }
 
   private void updateSubmitButtonVisibility() {
@@ -1024,7 +1037,20 @@ public class VisitAddActivity extends BaseActivity
     return CollectionUtils.isNotEmpty(description)
         || (position > 0 && (visitTypeCount > 2))
         || posSummary != 0
-        || imageViews.size() != 0;
+        || imageViews.size() != 0
+        || hasFieldValues();
+  }
+
+  private boolean hasFieldValues() {
+    List<VisitKey> visitIds = viewModel.getVisitIds().getValue();
+    if (CollectionUtils.isNotEmpty(visitIds)) {
+      for (VisitKey id : visitIds) {
+        if (id == null) continue;
+        Object extra = viewModel.getExtra(id);
+        if (extra != null && !"".equals(extra)) return true;
+      }
+    }
+    return false;
   }
 
   /**
@@ -1046,6 +1072,7 @@ public class VisitAddActivity extends BaseActivity
             } else if (radioButtonId == binding.noButton.getId()) {
               viewModel.putExtra(id, false);
             }
+            updateSubmitButtonVisibility();
           }
         });
     fieldLayout.addView(binding.getRoot());
@@ -1094,6 +1121,7 @@ public class VisitAddActivity extends BaseActivity
               binding.setFileName(file.getName());
               binding.setFileSelected(true);
             }
+            updateSubmitButtonVisibility();
           }
         };
     binding.pickButton.setOnClickListener(view -> onAudioPickClick(callback, view));
@@ -1164,6 +1192,7 @@ public class VisitAddActivity extends BaseActivity
                   image.setPath(imageHelper.getImagePath());
                   viewModel.putExtra(id, image);
                   binding.imageView.setImageBitmap(myBitmap);
+                  updateSubmitButtonVisibility();
                 }
               }
             } catch (Exception ex) {
@@ -1203,6 +1232,7 @@ public class VisitAddActivity extends BaseActivity
           @Override
           public void afterTextChanged(Editable s) {
             if (s != null) viewModel.putExtra(id, s.toString());
+            updateSubmitButtonVisibility();
           }
         });
     fieldLayout.addView(binding.getRoot());

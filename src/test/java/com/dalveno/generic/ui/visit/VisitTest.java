@@ -98,26 +98,14 @@ public class VisitTest extends StandInTest {
         CustomerDetailsActivity details = openDetails();
         details.findViewById(R.id.iv_engagement_start).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_engagement_stop).getVisibility());
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.FOREGROUND_SERVICE_MICROPHONE);
-        details.findViewById(R.id.iv_start_recording).performClick();
-        ServiceController<AudioRecordingService> recorder = Robolectric.buildService(AudioRecordingService.class,
-                shadowOf((Application) app()).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<AudioRecordingService> recorder = startRecording(details);
         details.findViewById(R.id.iv_pause).performClick();
         recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 2);
         assertEquals(View.VISIBLE, details.findViewById(R.id.iv_resume).getVisibility());
         details.findViewById(R.id.iv_resume).performClick();
         recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 3);
 
-        // Stopping the visit stops the recorder, whose end opens the summary.
-        details.findViewById(R.id.iv_engagement_stop).performClick();
-        recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, 4);
-        String uuid = PreferenceUtils.getString(app(), "PREF_ENGAGEMENT", null).split(",")[5];
-        try (FileOutputStream out = new FileOutputStream(AppPrefs.getString(app(), uuid))) {
-            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}); // what the device's recorder writes
-        }
-        recorder.destroy();
-        idle();
+        stopRecordedVisit(details, recorder, 4);
         VisitAddActivity visit = fillSummary(details);
         visit.findViewById(R.id.btn_visit_submit).performClick();
         assertEquals("Please set Shop photo", ShadowToast.getTextOfLatestToast());
@@ -146,6 +134,40 @@ public class VisitTest extends StandInTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Karim Store", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Visit type: Order collection", ((TextView) row.findViewById(R.id.tv_visit_type)).getText().toString());
+    }
+
+    @Test
+    public void aRecordedVisitWithNothingToSubmitSendsItsAudio() throws Exception {
+        CustomerDetailsActivity details = openDetails();
+        details.findViewById(R.id.iv_engagement_start).performClick();
+        stopRecordedVisit(details, startRecording(details), 2);
+        VisitAddActivity visit = Robolectric.buildActivity(VisitAddActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        visit.findViewById(R.id.btn_nothing_to_submit).performClick();
+        awaitDialog("Submit successful");
+        assertEquals('f', server.file(server.items("engagement").get(0).get("audioRecording").getAsLong())[4]);
+    }
+
+    /** Grants the microphone and starts the recorder from the details of a running visit. */
+    private ServiceController<AudioRecordingService> startRecording(CustomerDetailsActivity details) {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.FOREGROUND_SERVICE_MICROPHONE);
+        details.findViewById(R.id.iv_start_recording).performClick();
+        return Robolectric.buildService(AudioRecordingService.class,
+                shadowOf((Application) app()).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** Stopping the visit stops the recorder (its start id), whose end opens the summary. */
+    private void stopRecordedVisit(CustomerDetailsActivity details, ServiceController<AudioRecordingService> recorder,
+                                   int startId) throws Exception {
+        details.findViewById(R.id.iv_engagement_stop).performClick();
+        recorder.withIntent(shadowOf((Application) app()).getNextStartedService()).startCommand(0, startId);
+        String uuid = PreferenceUtils.getString(app(), "PREF_ENGAGEMENT", null).split(",")[5];
+        try (FileOutputStream out = new FileOutputStream(AppPrefs.getString(app(), uuid))) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}); // what the device's recorder writes
+        }
+        recorder.destroy();
+        idle();
     }
 
     /** With the device's text sizes, the details above the menu leave it less than its height once a visit ends. */
