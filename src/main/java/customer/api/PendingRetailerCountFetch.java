@@ -41,9 +41,11 @@ public class PendingRetailerCountFetch extends BasePresenter{
             if (listener != null)
                 listener.onResult(new Result(pendingRetailerCount, requestCode));
         } catch (Exception e){
-            // Any exception here is only printed; the listener gets no result, unlike the network
-            // failure path, which reports an ErrorResult.
+            // Any exception here is printed and reported to the listener as an ErrorResult,
+            // like the network failure path.
             e.printStackTrace();
+            if (listener != null)
+                listener.onResult(new Result(new ErrorResult(), requestCode));
         }
 
     }
