@@ -63,8 +63,8 @@ public class PrimaryOrderDetailsFetcher extends BasePresenter {
               }
             } else {
               // When neither check holds, the text from response.errorBody() is parsed with Jackson into
-              // the same type so it still goes through handleDetailsResult. Parse errors are only
-              // printed.
+              // the same type so it still goes through handleDetailsResult. Parse errors are shown
+              // by dialog.
               if (response.isSuccessful() || response.body() != null) {
                 handleDetailsResult(response.body(), forResponse);
               } else {
@@ -76,6 +76,7 @@ public class PrimaryOrderDetailsFetcher extends BasePresenter {
                   handleDetailsResult(converted, forResponse);
                 } catch (Exception ex) {
                   ex.printStackTrace();
+                  showError(R.string.dialog_title_error, ex.getMessage());
                 }
               }
             }
