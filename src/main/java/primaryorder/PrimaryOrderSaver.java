@@ -60,7 +60,7 @@ public class PrimaryOrderSaver extends BasePresenter {
               }
             } else {
               // When neither check holds, the text from response.errorBody() is parsed with Jackson into
-              // BaseAddResponse and validated as usual. Parse errors are only printed.
+              // BaseAddResponse and validated as usual. Parse errors are shown as an error dialog.
               if (response.isSuccessful() || response.body() != null) {
                 handleSaveResponse(response.body());
               } else {
@@ -71,6 +71,7 @@ public class PrimaryOrderSaver extends BasePresenter {
                   handleSaveResponse(converted);
                 } catch (Exception ex) {
                   ex.printStackTrace();
+                  showError(R.string.dialog_title_error, ex.getMessage());
                 }
               }
             }
