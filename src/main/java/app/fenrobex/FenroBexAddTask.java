@@ -68,6 +68,7 @@ public class FenroBexAddTask extends BasePresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 hideLoading();
+                DialogUtils.showDialog(context, R.string.dialog_title_error, throwable.getMessage());
                 if (listener != null) listener.onResult(new Result(new ErrorResult(), requestCode));
             }
 

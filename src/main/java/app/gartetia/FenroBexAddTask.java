@@ -73,12 +73,13 @@ public class FenroBexAddTask extends BasePresenter {
         Call<FenroBexAddResponse> call = ApiClients.createService(context).create(SecondaryOrderService.class).add(dto);
         showProgress();
         trackCall(call);
-        // A network failure reports an ErrorResult without a dialog. Progress is hidden first on
-        // both paths.
+        // A network failure shows its message and reports an ErrorResult. Progress is hidden
+        // first on both paths.
         call.enqueue(new ApiCallback<FenroBexAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
+                DialogUtils.showErrorDialog(context, R.string.dialog_title_error, t.getMessage());
                 if (listener != null) {
                     listener.onResult(new Result(new ErrorResult(), taskId));
                 }
