@@ -431,8 +431,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             }
         } catch (NumberFormatException ignored) {
         }
-        // An out-of-range value only sets the field error. The value is still returned and applied
-        // by the caller; with min 0 and max 10, "12" shows the error and returns 12. Empty or
+        // An out-of-range value sets the field error, and the caller does not apply it; with min 0
+        // and max 10, "12" shows the error and returns 12. Empty or
         // unparseable text counts as 0. Locale.US keeps a dot as the decimal separator in the
         // message.
         String errorMessage =
@@ -826,11 +826,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                                                 holder.binding.etDiscount,
                                                 s.toString(),
                                                 product);
-                                // The typed discount becomes this product's base value so a later
-                                // bind shows it. An extra price for the same id still wins in the
-                                // merge.
-                                basePrices.put(product.getId(), discount);
-                                updateDiscount(ProductMapper.toDto(product), discount, holder.binding.tvTotalAmount);
+                                // A typed discount within the limits becomes this product's base
+                                // value so a later bind shows it. An extra price for the same id
+                                // still wins in the merge.
+                                if (holder.binding.etDiscount.getError() == null) {
+                                    basePrices.put(product.getId(), discount);
+                                    updateDiscount(ProductMapper.toDto(product), discount, holder.binding.tvTotalAmount);
+                                }
                             }
                         }
                     }
