@@ -65,7 +65,12 @@ public class TaDaClaimAddActivity extends AppCompatActivity implements ResultLis
         DailyTaDaClaimDTO claim = new DailyTaDaClaimDTO();
         claim.setDate(DateUtils.formatDate(date));
         claim.setShift((DailyShiftDto) shiftSpinner.getSelectedItem());
-        claim.setAmount(Double.valueOf(amount));
+        try {
+            claim.setAmount(Double.valueOf(amount));
+        } catch (NumberFormatException e) {
+            DialogUtils.showDialog(this, R.string.dialog_title_warning, R.string.claim_amount_required);
+            return;
+        }
         claim.setDescription(((EditText) findViewById(R.id.description_input)).getText().toString());
         claim.setUser(UserPrefs.getUserSummary(this));
         addPresenter.addClaim(claim);

@@ -70,7 +70,12 @@ public class TourAllowanceClaimAddFragment extends Fragment implements ResultLis
         claim.setTourType((TourTypeDTO) binding.tourTypeSpinner.getSelectedItem());
         claim.setFromDate(DateUtils.formatDate(from));
         claim.setToDate(DateUtils.formatDate(to));
-        claim.setAmount(Double.valueOf(amount));
+        try {
+            claim.setAmount(Double.valueOf(amount));
+        } catch (NumberFormatException e) {
+            DialogUtils.showDialog(getContext(), R.string.dialog_title_warning, R.string.claim_amount_required);
+            return;
+        }
         claim.setDescription(binding.descriptionInput.getText().toString());
         claim.setUser(UserPrefs.getUserSummary(getContext()));
         ApiClients.createFmcgService(requireContext()).create(TourAllowanceClaimApi.class).add(claim)
