@@ -1472,6 +1472,7 @@ public class CustomerDetailsActivity extends BaseActivity implements GoogleApiCl
                         onCustomerDetailsLoaded(dataResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }

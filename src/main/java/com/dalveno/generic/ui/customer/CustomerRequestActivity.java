@@ -685,6 +685,7 @@ public class CustomerRequestActivity extends BaseActivity
                         handleMarketListResponse(data, id);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
@@ -744,6 +745,7 @@ public class CustomerRequestActivity extends BaseActivity
                         handleCustomerTypeResponse(data);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
@@ -808,6 +810,7 @@ public class CustomerRequestActivity extends BaseActivity
                         handleDistributorListResponse(data);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
@@ -1130,6 +1133,7 @@ public class CustomerRequestActivity extends BaseActivity
                             handleCustomerAddResponse(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
                 }

@@ -802,8 +802,8 @@ public class DeliveryDetailsActivity extends BaseActivity
               // read the response from the error body
               try {
                 // The error body is parsed as the same response type so that the server's failure
-                // data still reaches the handler. If parsing fails, the error is only logged and
-                // no dialog appears.
+                // data still reaches the handler. If parsing fails, the error is logged and shown
+                // in a dialog.
                 String responseStr = response.errorBody().string();
                 ObjectMapper mapper = new ObjectMapper();
                 BaseApproveResponse recentResponse =
@@ -811,6 +811,7 @@ public class DeliveryDetailsActivity extends BaseActivity
                 handleCancelResponse(recentResponse);
               } catch (Exception e) {
                 e.printStackTrace();
+                showErrorMessage(R.string.dialog_title_error, e.getMessage());
               }
             }
           }
@@ -921,6 +922,7 @@ public class DeliveryDetailsActivity extends BaseActivity
                 handleReceiveResponse(recentResponse);
               } catch (Exception e) {
                 e.printStackTrace();
+                showErrorMessage(R.string.dialog_title_error, e.getMessage());
               }
             }
           }
@@ -1005,6 +1007,7 @@ public class DeliveryDetailsActivity extends BaseActivity
                 handleDistributorDetailsResponse(recentResponse);
               } catch (Exception e) {
                 e.printStackTrace();
+                showErrorMessage(R.string.dialog_title_error, e.getMessage());
               }
             }
           }
@@ -1087,6 +1090,7 @@ public class DeliveryDetailsActivity extends BaseActivity
                 handleCustomerDetailsResponse(recentResponse);
               } catch (Exception e) {
                 e.printStackTrace();
+                showErrorMessage(R.string.dialog_title_error, e.getMessage());
               }
             }
           }
