@@ -1483,7 +1483,7 @@ public class CustomerRequestActivity extends BaseActivity
     }
 
     private void loadExistingMarkets() {
-        if (customer != null && customer.getMarketList() != null) {
+        if (customer != null && CollectionUtils.isNotEmpty(customer.getMarketList())) {
             this.selectedMarketIds = new HashSet<>();
             // Preselection uses the customer's first market plus its parent chain, so each level's
             // spinner can find its match.

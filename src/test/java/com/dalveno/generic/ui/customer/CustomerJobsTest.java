@@ -253,6 +253,21 @@ public class CustomerJobsTest extends StandInTest {
     }
 
     @Test
+    public void aCustomerWithoutMarketsOpensItsDetailsAndItsEditForm() throws Exception {
+        logIn(Robolectric.setupActivity(LoginActivity.class), "officer", "officer123");
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customerName", "Lake View Cafe");
+        customer.add("marketList", new JsonArray());
+        server.add("customer", customer);
+        CustomerDetailsActivity details = openDetails(2);
+        assertEquals("Lake View Cafe", text(details, R.id.tv_customer_name));
+        details.findViewById(R.id.btn_edit).performClick();
+        CustomerRequestActivity edit = Robolectric.buildActivity(CustomerRequestActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Lake View Cafe", text(edit, R.id.et_customer_request_shop_name));
+    }
+
+    @Test
     public void theQrCodeOfACustomerHoldsItsId() throws Exception {
         logIn(Robolectric.setupActivity(LoginActivity.class), "officer", "officer123");
         CustomerDetailsActivity details = openDetails(0);
