@@ -304,7 +304,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             } else {
                 od = orderDetails.get(index);
                 od.setQuantity(quantity);
-                od.setDiscount(ProductHelper.getDiscount(product, isDistributor, taxEnabled, isPercentage));
+                if (od.getDiscount() == null) {
+                    od.setDiscount(ProductHelper.getDiscount(product, isDistributor, taxEnabled, isPercentage));
+                }
                 od = AmountCalculator.calculateLine(
                         od,
                         isDistributor,
@@ -429,8 +431,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             }
         } catch (NumberFormatException ignored) {
         }
-        // An out-of-range value only sets the field error. The value is still returned and applied
-        // by the caller; with min 0 and max 10, "12" shows the error and returns 12. Empty or
+        // An out-of-range value sets the field error, and the caller does not apply it; with min 0
+        // and max 10, "12" shows the error and returns 12. Empty or
         // unparseable text counts as 0. Locale.US keeps a dot as the decimal separator in the
         // message.
         String errorMessage =
@@ -569,7 +571,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             holder.binding.layoutCampaign.setBackground(null);
             holder.binding.campaignBadge.setVisibility(View.GONE);
         }
-        basePrices.put(product.getId(), getBasePrice(product));
+        if (!basePrices.containsKey(product.getId())) {
+            basePrices.put(product.getId(), getBasePrice(product));
+        }
         holder.binding.tvDiscountSign.setText(
                 (isPercentage) ? R.string.cart_percentage_sign : R.string.cart_taka_sing);
         // Shows the distributor or the customer price to match the adapter mode.
@@ -822,11 +826,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                                                 holder.binding.etDiscount,
                                                 s.toString(),
                                                 product);
-                                // The typed discount becomes this product's base value so a later
-                                // bind shows it. An extra price for the same id still wins in the
-                                // merge.
-                                basePrices.put(product.getId(), discount);
-                                updateDiscount(ProductMapper.toDto(product), discount, holder.binding.tvTotalAmount);
+                                // A typed discount within the limits becomes this product's base
+                                // value so a later bind shows it. An extra price for the same id
+                                // still wins in the merge.
+                                if (holder.binding.etDiscount.getError() == null) {
+                                    basePrices.put(product.getId(), discount);
+                                    updateDiscount(ProductMapper.toDto(product), discount, holder.binding.tvTotalAmount);
+                                }
                             }
                         }
                     }

@@ -425,6 +425,7 @@ public class CustomerRequestActivity extends BaseActivity
                 bmOptions.inSampleSize = 4;
 
                 Bitmap originalBitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
+                if (originalBitmap == null) return;
                 // scale to a width of 800 keeping the aspect ratio
                 Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, 800,
                         (int) (originalBitmap.getHeight() * (800.0 / originalBitmap.getWidth())), true);
@@ -684,6 +685,7 @@ public class CustomerRequestActivity extends BaseActivity
                         handleMarketListResponse(data, id);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
@@ -743,6 +745,7 @@ public class CustomerRequestActivity extends BaseActivity
                         handleCustomerTypeResponse(data);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
@@ -807,6 +810,7 @@ public class CustomerRequestActivity extends BaseActivity
                         handleDistributorListResponse(data);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
@@ -1044,13 +1048,14 @@ public class CustomerRequestActivity extends BaseActivity
         Map<Long, DistributorDTO> distributorMap = new HashMap<>();
         if (distributors != null) {
             List<CustomerDistributorDTO> customerDistributorList = new ArrayList<>();
+            List<CustomerProductLineDTO> customerProductLineList = new ArrayList<>();
+            List<CustomerProductBrandDTO> customerProductBrandList = new ArrayList<>();
             for (DistributorDTO d : distributors) {
                 CustomerDistributorDTO customerDistributorDTO = new CustomerDistributorDTO();
                 customerDistributorDTO.setDistributor(d);
                 distributorMap.put(d.getId(), d);
                 customerDistributorList.add(customerDistributorDTO);
                 if (d.getProductLineList() != null) {
-                    List<CustomerProductLineDTO> customerProductLineList = new ArrayList<>();
                     for (ProductLineDTO productLine : d.getProductLineList()) {
                         CustomerProductLineDTO cpl = new CustomerProductLineDTO();
                         cpl.setProductLine(productLine);
@@ -1059,7 +1064,6 @@ public class CustomerRequestActivity extends BaseActivity
                     customer.setCustomerProductLineList(customerProductLineList);
                 }
                 if (d.getProductBrandList() != null) {
-                    List<CustomerProductBrandDTO> customerProductBrandList = new ArrayList<>();
                     for (ProductBrandDTO productBrandDTO : d.getProductBrandList()) {
                         CustomerProductBrandDTO cpl = new CustomerProductBrandDTO();
                         cpl.setProductBrand(productBrandDTO);
@@ -1129,6 +1133,7 @@ public class CustomerRequestActivity extends BaseActivity
                             handleCustomerAddResponse(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
                 }
@@ -1246,7 +1251,7 @@ public class CustomerRequestActivity extends BaseActivity
         int currentLevel = solnoTo;
         // The position chosen here is remembered, so the callback fired for the initial selection
         // does not count as a user change.
-        final int initial = index;
+        final int initial = names.size() == 2 ? 1 : index;
         marketSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
@@ -1478,7 +1483,7 @@ public class CustomerRequestActivity extends BaseActivity
     }
 
     private void loadExistingMarkets() {
-        if (customer != null && customer.getMarketList() != null) {
+        if (customer != null && CollectionUtils.isNotEmpty(customer.getMarketList())) {
             this.selectedMarketIds = new HashSet<>();
             // Preselection uses the customer's first market plus its parent chain, so each level's
             // spinner can find its match.
