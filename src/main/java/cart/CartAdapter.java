@@ -63,7 +63,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
     private boolean showBasePrice;
     private boolean showExtraPrice;
     private boolean showTotal;
-    private boolean allowFractions;
+    private boolean quantityNotFractional;
     private boolean showDiscount;
     private boolean showVolumeUnits;
     private boolean taxEnabled = false;
@@ -86,7 +86,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             boolean showBasePrice,
             boolean showExtraPrice,
             boolean showTotal,
-            boolean allowFractions,
+            boolean quantityNotFractional,
             boolean showDiscount,
             boolean showVolumeUnits) {
         this.context = context;
@@ -96,7 +96,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
         this.showBasePrice = showBasePrice;
         this.showExtraPrice = showExtraPrice;
         this.showTotal = showTotal;
-        this.allowFractions = allowFractions;
+        this.quantityNotFractional = quantityNotFractional;
         this.showDiscount = showDiscount;
         this.showVolumeUnits = showVolumeUnits;
         this.clickListener = clickListener;
@@ -234,7 +234,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
     private void onQuantityChanged(Product product, String quantityAsText, TextView tvTotalAmount) {
         // The toast only warns. It is shown once for each non-zero digit after the dot, so "2.50"
         // shows it once. The typed value, fraction included, is still stored below.
-        if (allowFractions
+        if (quantityNotFractional
                 || CollectionUtils.isSameString(
                 ProductHelper.getOrderQuantityType(
                         ProductMapper.toDto(product), isDistributor, taxEnabled),
@@ -841,13 +841,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                     public void afterTextChanged(Editable s) {}
                 });
         updating = false;
-        boolean allowFractionValue =
+        boolean wholeQuantityOnly =
                 CollectionUtils.isSameString(
                         ProductHelper.getOrderQuantityType(
                                 ProductMapper.toDto(product), isDistributor, taxEnabled),
                         QuantityType.UNIT.getName())
-                        || allowFractions;
-        if (CollectionUtils.isTrue(allowFractionValue)) {
+                        || quantityNotFractional;
+        if (CollectionUtils.isTrue(wholeQuantityOnly)) {
             holder.binding.etQuantity.setInputType(2);
         } else {
             holder.binding.etQuantity.setInputType(8194);
