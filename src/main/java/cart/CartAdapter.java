@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -613,7 +614,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
         if (price_ != null) {
             holder.binding.etDiscount.setText(price_.toString());
         }
-        holder.binding.etDiscount.setInputType(8194);
+        holder.binding.etDiscount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         if (showVolumeUnits) {
             // The order unit type decides which field holds the stored quantity; the other two are
             // derived from it.
@@ -633,9 +634,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
             holder.binding.tvUnit.setText(unitText);
             holder.binding.tvVolume.setText(volumeText);
             holder.binding.tvPack.setText(packText);
-            holder.binding.etUnit.setInputType(8194);
-            holder.binding.etPack.setInputType(8194);
-            holder.binding.etVolume.setInputType(8194);
+            holder.binding.etUnit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            holder.binding.etPack.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            holder.binding.etVolume.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             ValueHolder tracker = new ValueHolder();
             if (CollectionUtils.isSameString(unitType, QuantityType.UNIT.getName())) {
                 tracker.setValue(holder.binding.etUnit.getText().toString());
@@ -848,9 +849,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                         QuantityType.UNIT.getName())
                         || quantityNotFractional;
         if (CollectionUtils.isTrue(wholeQuantityOnly)) {
-            holder.binding.etQuantity.setInputType(2);
+            holder.binding.etQuantity.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            holder.binding.etQuantity.setInputType(8194);
+            holder.binding.etQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         holder.binding.etQuantity.setOnFocusChangeListener(
                 new View.OnFocusChangeListener() {
