@@ -371,9 +371,9 @@ public class ProjectFormViewModel extends AndroidViewModel {
       // Project properties
       for (ProjectPropertiesValueDTO propertyValue : projectPropertiesValues) {
         if (propertyValue != null) {
-          BaseEntityDTO projectPropertiesDTO = propertyValue.getProjectProperties();
+          ProjectPropertiesDTO projectPropertiesDTO = propertyValue.getProjectProperties();
           if (projectPropertiesDTO != null) {
-            ((Map) propertiesById).put(projectPropertiesDTO.getId(), projectPropertiesDTO);
+            propertiesById.put(projectPropertiesDTO.getId(), projectPropertiesDTO);
             // Values sharing a property id are collected in one list. propertiesById keeps the
             // last DTO put for that id.
             List<ProjectPropertiesValueDTO> list =
