@@ -107,13 +107,11 @@ public class FenroBexListAdapter extends ArrayAdapter<FenroBexListDto> {
       if (order.getCustomer() != null && order.getCustomer().getName() != null) {
         customerName = order.getCustomer().getName();
       }
-      String str = String.format("%s", customerName);
-      holder.customerText.setText(str);
+      holder.customerText.setText(String.format("%s", customerName));
       distributorName =
           String.format(
               context.getResources().getString(R.string.order_distributor_name), distributorName);
-      String dName = String.format("%s", distributorName);
-      holder.distributorText.setText(dName);
+      holder.distributorText.setText(String.format("%s", distributorName));
       if (order.getOrderCreatedBy() != null && order.getOrderCreatedBy().getName() != null) {
         holder.createdByText.setText(
             String.format(

@@ -151,16 +151,14 @@ public class OrderListAdapter extends ArrayAdapter<OrderBaseDTO> {
         holder.customerText.setVisibility(View.VISIBLE);
         holder.distributorText.setVisibility(View.VISIBLE);
         if (o.getCustomer() != null && o.getCustomer().getCustomerName() != null) {
-          String str = String.format("%s", o.getCustomer().getCustomerName());
-          holder.customerText.setText(str);
+          holder.customerText.setText(String.format("%s", o.getCustomer().getCustomerName()));
         }
         // Only secondary orders wrap the distributor name in the order_distributor_name format.
         distributorName =
             String.format(
                 context.getResources().getString(R.string.order_distributor_name), distributorName);
       }
-      String dName = String.format("%s", distributorName);
-      holder.distributorText.setText(dName);
+      holder.distributorText.setText(String.format("%s", distributorName));
       if (order.getCreatedBy() != null && order.getCreatedBy().getUserName() != null) {
         holder.createdByText.setText(
             String.format(
