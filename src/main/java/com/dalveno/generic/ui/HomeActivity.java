@@ -331,15 +331,19 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private int queryDownloadBytes(boolean downloaded) {
+        return queryDownloadColumn(downloaded ? DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR
+                : DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+    }
+
+    /** The download's value in that column, or 0 when it can't be read. */
+    private int queryDownloadColumn(String column) {
         Cursor cursor = null;
         int downloadingStatus = 0;
         int sofar;
         try {
             cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
             if (cursor.moveToFirst()) {
-                String columnTotalSize = DownloadManager.COLUMN_TOTAL_SIZE_BYTES;
-                String columnDownloadedSofar = DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR;
-                sofar = cursor.getColumnIndex(downloaded ? columnDownloadedSofar : columnTotalSize);
+                sofar = cursor.getColumnIndex(column);
                 downloadingStatus = sofar >= 0 ? cursor.getInt(sofar) : 0;
             } else
                 Log.d("asdDownloadManager", "download list is empty");
@@ -354,24 +358,10 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private boolean isDownloadActive() {
-        Cursor cursor = null;
-        try {
-            cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
-            if (cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                int status = index >= 0 ? cursor.getInt(index) : 0;
-                return status == DownloadManager.STATUS_PENDING
-                        || status == DownloadManager.STATUS_RUNNING
-                        || status == DownloadManager.STATUS_PAUSED;
-            }
-        } catch (Exception e) {
-            appLogger.log("ApkInstall: error in status query - " + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return false;
+        int status = queryDownloadColumn(DownloadManager.COLUMN_STATUS);
+        return status == DownloadManager.STATUS_PENDING
+                || status == DownloadManager.STATUS_RUNNING
+                || status == DownloadManager.STATUS_PAUSED;
     }
 
     private void installDownloadedApk() {
