@@ -147,13 +147,9 @@ public class DashboardFragment extends Fragment implements ResultListener, Boole
                 refreshEmptyView();
                 updateNotificationBadge();
             } else if (CollectionUtils.isEqual(result.getRequestId(), UserFirebaseApproveTask.requestKey)) {
-                if (result.getData() instanceof ErrorResult) {
-                    onSyncCompleted();
-                } else {
-                    // Reached after the device-token approval succeeds, which is the end of the
-                    // logout chain started in clearFcmToken.
-                    onSyncCompleted();
-                }
+                // Reached once the device-token approval ends, whether it succeeded or not, which
+                // is the end of the logout chain started in clearFcmToken.
+                onSyncCompleted();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
