@@ -858,13 +858,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         // Clearing on focus is ignored by the quantity watcher because the text is
-                        // empty. Writing "0" on blur is not ignored, so leaving the field empty
-                        // removes the product's order line.
+                        // empty. Leaving the field empty restores the product's stored quantity, or
+                        // "0" when it has none, so the order line stays as it was.
                         if (hasFocus) {
                             holder.binding.etQuantity.setText("");
                         } else {
                             if (holder.binding.etQuantity.getText().toString().isEmpty()) {
-                                holder.binding.etQuantity.setText("0");
+                                Double quantity = quantities.get(product.getId());
+                                holder.binding.etQuantity.setText(quantity == null ? "0" : DialogUtils.formatValue(context, quantity));
                             }
                         }
                     }

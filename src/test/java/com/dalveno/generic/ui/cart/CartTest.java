@@ -72,6 +72,11 @@ public class CartTest extends StandInTest {
         // A new quantity keeps the discount typed for the line.
         type(product(products, "Mango Juice 250 ml"), R.id.et_quantity, "4");
         type(product(products, "Orange Drink 500 ml"), R.id.et_quantity, "2");
+        // Tapping a quantity and leaving it untyped keeps the line.
+        EditText orange = product(products, "Orange Drink 500 ml").findViewById(R.id.et_quantity);
+        orange.getOnFocusChangeListener().onFocusChange(orange, true);
+        orange.getOnFocusChangeListener().onFocusChange(orange, false);
+        assertEquals("2", orange.getText().toString());
         assertEquals("92.0", text(product(products, "Mango Juice 250 ml"), R.id.tv_total_amount));
         assertEquals("2 products, total Tk 172", text(cart, R.id.tv_cart_total));
 
