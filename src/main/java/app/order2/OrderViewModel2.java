@@ -12,10 +12,12 @@ import com.dalveno.generic.dto.CampaignDTO;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 
+import model.Feature;
 import model.OrderSetting;
 
 import java.util.List;
 
+import app.common.ModulePermissions;
 import app.common.PreferenceHelper;
 
 /**
@@ -73,6 +75,7 @@ public class OrderViewModel2 extends AndroidViewModel {
         fractionalQuantityDisallowed = PreferenceHelper.getPreferenceBoolean(context, orderSetting);
         orderSetting = OrderSetting.PRODUCT_FILTER_HIERARCHY_VIEW;
         productFilterHierarchy = PreferenceHelper.getPreferenceBoolean(context, orderSetting);
+        campaignEnabled = ModulePermissions.hasModule(context, Feature.CAMPAIGN);
 
     }
 

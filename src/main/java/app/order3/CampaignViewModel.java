@@ -11,8 +11,10 @@ import com.dalveno.generic.dto.CampaignDTO;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 
+import app.common.ModulePermissions;
 import app.common.PreferenceHelper;
 
+import model.Feature;
 import model.OrderSetting;
 
 import java.util.List;
@@ -102,6 +104,7 @@ public class CampaignViewModel extends AndroidViewModel {
             context, OrderSetting.ORDER_QUANTITY_CAN_NOT_BE_FRACTIONAL);
     this.productFilterHierarchyView =
         PreferenceHelper.getPreferenceBoolean(context, OrderSetting.PRODUCT_FILTER_HIERARCHY_VIEW);
+    this.campaignEnabled = ModulePermissions.hasModule(context, Feature.CAMPAIGN);
   }
 
   /**
