@@ -11,8 +11,8 @@ import java.util.Calendar;
  */
 public class DatePickerHelper {
     /**
-     * The limits are static and stay set across calls, so later plain showDatePicker calls keep
-     * the last limits. showDatePickerWithMinDate leaves maxDateEnabled unchanged.
+     * The limits of the picker being shown; showing it clears them, so a later plain showDatePicker
+     * has none.
      */
     private static boolean minDateEnabled;
     private static boolean maxDateEnabled;
@@ -65,6 +65,8 @@ public class DatePickerHelper {
         }
 
 
+        minDateEnabled = false;
+        maxDateEnabled = false;
         dialog.show();
     }
 
